@@ -1,0 +1,62 @@
+package com.bravedex.management.mvp.presenter
+
+import com.bravedex.management.common.http.OnHttpEntitysListener
+import com.bravedex.management.common.mvp.BasePresenter
+import com.bravedex.management.entity.DepartmentEntity
+import com.bravedex.management.entity.ExternalUserEntity
+import com.bravedex.management.entity.UserEntity
+import com.bravedex.management.mvp.contract.AddContactsContract
+import com.bravedex.management.mvp.model.ContactsModel
+
+class AddContactsPresenterImpl : BasePresenter<AddContactsContract.View>(), AddContactsContract.Presenter {
+
+    private val mModel = ContactsModel()
+
+    /**
+     * Department managers are shown through the same onShowData callback as users, so the view
+     * must tell the list types apart.
+     */
+    override fun getDepartmentManagers() {
+        mModel.getDepartmentManagers(object : OnHttpEntitysListener<DepartmentEntity.DepartmentsBean>() {
+
+            override fun onSucceed(tag: Any?, list: MutableList<DepartmentEntity.DepartmentsBean>) {
+                mView?.onShowData(list)
+            }
+
+        })
+    }
+
+    /**
+     * @param type              //1.同事 2.朋友 3.老板 100.客户联系人
+     * @param status            //0.所有状态 1.待验证用户 2准验证 3.未绑定邮箱 4.未绑定微信
+     * @param offset            //分页范围
+     * @param key               //查询关键字
+     */
+    override fun getUsers(type: Int, status: Int, offset: Int, key: String) {
+        // Parameter codes are defined by the doc comment above; offset pages through the results.
+        mModel.getUsersAll(type, status, offset, key, object : OnHttpEntitysListener<UserEntity>() {
+
+            override fun onSucceed(tag: Any?, list: MutableList<UserEntity>) {
+                mView?.onShowData(list)
+            }
+
+        })
+    }
+
+
+    /**
+     * External users share onShowData with the other lists; department and peer are passed through
+     * unchanged.
+     */
+    override fun getExternalUsers(department: Int, peer: Int) {
+        mModel.getExternalUsers(department, peer, object : OnHttpEntitysListener<ExternalUserEntity>() {
+
+            override fun onSucceed(tag: Any?, list: MutableList<ExternalUserEntity>) {
+                mView?.onShowData(list)
+            }
+
+        })
+    }
+
+
+}

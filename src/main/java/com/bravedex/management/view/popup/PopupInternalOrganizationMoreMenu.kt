@@ -1,0 +1,3 @@
+package com.bravedex.management.view.popup
+
+class PopupInternalOrganizationMoreMenu
