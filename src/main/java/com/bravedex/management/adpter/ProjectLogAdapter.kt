@@ -22,7 +22,7 @@ import com.bravedex.management.common.ninegrid.preview.NineGridViewClickAdapter
 import com.bravedex.management.common.widget.RoundTextView
 import com.bravedex.management.entity.ProjectLogEntity
 import com.bravedex.management.mvp.model.LogModel
-import com.bravedex.management.utils.DrawImageUtils
+import com.norbemex.baselibrary.utils.DrawImageUtils
 import com.bravedex.management.widget.CommentsView
 import com.norbemex.baselibrary.utils.DateUtil
 

@@ -26,7 +26,7 @@ import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumConfig;
 
-import management.bravedex.com.xmcamera.FunSupport;
+import management.lxgdgj.com.xmcamera.FunSupport;
 
 import me.yokeyword.fragmentation.Fragmentation;
 

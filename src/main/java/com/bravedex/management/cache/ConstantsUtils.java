@@ -2,7 +2,7 @@ package com.bravedex.management.cache;
 
 import com.bravedex.management.common.http.OnHttpResponseListener;
 import com.bravedex.management.mvp.model.ConstantModel;
-import com.bravedex.management.utils.base.Preferences;
+import com.norbemex.baselibrary.utils.Preferences;
 import com.solsaza.baselib.network.CommonResponse;
 import com.norbemex.baselibrary.bean.CheckKvBean;
 import com.norbemex.baselibrary.gson.GsonUtils;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.bravedex.management.common.http.OnHttpResponseListener;
 import com.bravedex.management.entity.IMMemberEntity;
 import com.bravedex.management.mvp.model.IM_Model;
-import com.bravedex.management.utils.base.Preferences;
+import com.norbemex.baselibrary.utils.Preferences;
 import com.solsaza.baselib.network.CommonResponse;
 import com.norbemex.baselibrary.gson.GsonUtils;
 import com.norbemex.baselibrary.utils.DataVerifyUtils;

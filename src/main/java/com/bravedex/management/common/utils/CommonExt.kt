@@ -50,6 +50,28 @@ fun View.setVisible(isVisible: Boolean) {
 }
 
 /**
+ * Property forms of setVisible/setGone: true shows the view (visible, isVisible) or removes it
+ * with GONE (gone). The JVM names keep them apart from the functions above.
+ */
+var View.visible: Boolean
+    @JvmName("getVisibleExt") get() = this.visibility == View.VISIBLE
+    @JvmName("setVisibleExt") set(value) {
+        this.visibility = if (value) View.VISIBLE else View.GONE
+    }
+
+var View.isVisible: Boolean
+    @JvmName("isVisibleExt") get() = this.visibility == View.VISIBLE
+    @JvmName("setIsVisibleExt") set(value) {
+        this.visibility = if (value) View.VISIBLE else View.GONE
+    }
+
+var View.gone: Boolean
+    @JvmName("getGoneExt") get() = this.visibility == View.GONE
+    @JvmName("setGoneExt") set(value) {
+        this.visibility = if (value) View.GONE else View.VISIBLE
+    }
+
+/**
  * Focus must be granted before requestFocus(), or the request is ignored; turning it off clears
  * both flags.
  */

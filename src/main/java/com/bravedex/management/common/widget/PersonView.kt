@@ -166,7 +166,7 @@ class PersonView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         updateView()
     }
 
-    fun setData(data: MutableMap<Int, String>?) {
+    fun setData(data: Map<Int, String>?) {
         val dataMap = data ?: mutableMapOf()
         userKvs.clear()
         // Only ids and names are known here, so the avatars load with no image URL.

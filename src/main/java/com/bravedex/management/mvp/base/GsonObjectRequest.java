@@ -9,7 +9,7 @@ import com.fuwo.volley.VolleyLog;
 import com.fuwo.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.bravedex.management.utils.base.Preferences;
+import com.norbemex.baselibrary.utils.Preferences;
 import com.norbemex.baselibrary.gson.GsonUtils;
 
 import java.io.UnsupportedEncodingException;

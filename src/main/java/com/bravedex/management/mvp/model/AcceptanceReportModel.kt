@@ -11,7 +11,7 @@ class AcceptanceReportModel : BaseModel() {
      * 新建项目验收
      */
     fun newAcceptanceReport(params: Map<String, Any>?, listener: HttpCallBack?) {
-        postBaseParameter("NewAcceptanceReport", params, listener = listener)
+        postBaseParameter("NewAcceptanceReport", params, 1, listener)
     }
 
     /**
@@ -34,7 +34,7 @@ class AcceptanceReportModel : BaseModel() {
                     }
                 }
             }
-        postBaseParameter("AcceptanceReports", parms, listener = listener)
+        postBaseParameter("AcceptanceReports", parms, 1, listener)
     }
 
     /**
@@ -49,7 +49,7 @@ class AcceptanceReportModel : BaseModel() {
                 it["owner"] = owner
             }
         }
-        postBaseParameter("AcceptanceReport", parms, listener = listener)
+        postBaseParameter("AcceptanceReport", parms, 1, listener)
     }
 
     /**
@@ -60,7 +60,7 @@ class AcceptanceReportModel : BaseModel() {
         val parms = mutableMapOf<String, Any>().also {
             it["id"] = id
         }
-        postBaseParameter("RemoveAcceptanceReport", parms, listener = listener)
+        postBaseParameter("RemoveAcceptanceReport", parms, 1, listener)
     }
 
 
@@ -76,7 +76,7 @@ class AcceptanceReportModel : BaseModel() {
             .add("content", content)
             .add("type", 2)
             .build()
-        postBaseParameter("LeaveComment", parms, listener = listener)
+        postBaseParameter("LeaveComment", parms, 1, listener)
     }
 
 
@@ -94,7 +94,7 @@ class AcceptanceReportModel : BaseModel() {
                 it["owner"] = owner
             }
         }
-        postBaseParameter("UserComments", parms, what, listener = listener)
+        postBaseParameter("UserComments", parms, what, listener)
     }
 
     /**
@@ -107,17 +107,17 @@ class AcceptanceReportModel : BaseModel() {
             .add("id", id)
             .add("type", 2)
             .build()
-        postBaseParameter("RemoveComment", parms, listener = listener)
+        postBaseParameter("RemoveComment", parms, 1, listener)
     }
 
     /**
      * 管理员设置验收意见
      */
     fun setAcceptanceReport(params: Map<String, Any>?, listener: HttpCallBack?) {
-        postBaseParameter("SetAcceptanceReport", params, listener = listener)
+        postBaseParameter("SetAcceptanceReport", params, 1, listener)
     }
 
     fun getProjectPatrolReportings(parms: Map<String, Any>, listener: HttpCallBack) {
-        postBaseParameter("ProjectPatrolReportings", parms, listener = listener)
+        postBaseParameter("ProjectPatrolReportings", parms, 1, listener)
     }
 }

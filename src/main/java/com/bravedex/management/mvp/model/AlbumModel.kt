@@ -22,7 +22,7 @@ class AlbumModel : BaseModel() {
                 it["all"] = all
                 it["offset"] = offset
             }
-        postBaseParameter("Album", params = params, listener = listener)
+        postBaseParameter("Album", params, 1, listener)
     }
 
     /**
@@ -39,7 +39,7 @@ class AlbumModel : BaseModel() {
                 it["date"] = date
                 it["offset"] = offset
             }
-        postBaseParameter("Album", params = params, listener = listener)
+        postBaseParameter("Album", params, 1, listener)
     }
 
     /**
@@ -49,7 +49,7 @@ class AlbumModel : BaseModel() {
         val params = mutableMapOf<String, Any>().also {
             it["project"] = project
         }
-        postBaseParameter("InitProjectAlbum", params = params, listener = listener)
+        postBaseParameter("InitProjectAlbum", params, 1, listener)
     }
 
 }

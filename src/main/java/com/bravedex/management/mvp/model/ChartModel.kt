@@ -16,7 +16,7 @@ class ChartModel : BaseModel() {
                 it["due"] = due
                 it["type"] = type
             }
-        postBaseParameter("ContractOverview", params = params, listener = listener)
+        postBaseParameter("ContractOverview", params, 1, listener)
     }
 
 }

@@ -17,7 +17,7 @@ class ClientModel : BaseModel() {
         val params = CommonParams.getInstance()
                 .add("key", key)
                 .build()
-        postBaseParameter("Clients", params = params, listener = listener)
+        postBaseParameter("Clients", params, 1, listener)
     }
 
     /**
@@ -29,7 +29,7 @@ class ClientModel : BaseModel() {
         val params = CommonParams.getInstance()
             .add("catalog", catalog)
             .build()
-        postBaseParameter("Clients", params = params, listener = listener)
+        postBaseParameter("Clients", params, 1, listener)
     }
 
     /**
@@ -45,7 +45,7 @@ class ClientModel : BaseModel() {
                 it["catalog"] = catalog
                 it["offset"] = offset
             }
-        postBaseParameter("Clients", params = params, listener = listener)
+        postBaseParameter("Clients", params, 1, listener)
     }
 
     /**
@@ -53,7 +53,7 @@ class ClientModel : BaseModel() {
      * @param params        请求参数
      */
     fun addClient(params: Map<String, Any>, listener: HttpCallBack?) {
-        postBaseParameter("NewClient", params = params, listener = listener)
+        postBaseParameter("NewClient", params, 1, listener)
     }
 
     /**
@@ -61,7 +61,7 @@ class ClientModel : BaseModel() {
      * @param parameter     请求参数
      */
     fun setClient(parameter: Map<String, Any>, listener: HttpCallBack) {
-        postBaseParameter("SetClient", params = parameter, listener = listener)
+        postBaseParameter("SetClient", parameter, 1, listener)
     }
 
     /**
@@ -75,7 +75,7 @@ class ClientModel : BaseModel() {
             .add("clients", clients)
             .add("catalog", catalog)
             .build()
-        postBaseParameter("ChangeClientCatalog", params = params, listener = listener)
+        postBaseParameter("ChangeClientCatalog", params, 1, listener)
     }
 
 
@@ -89,7 +89,7 @@ class ClientModel : BaseModel() {
             it["accepted"] = if (isAgree) 1 else 0
             it["id"] = clientId
         }
-        postBaseParameter("SetClientStatus", params = params, listener = listener)
+        postBaseParameter("SetClientStatus", params, 1, listener)
     }
 
 }

@@ -20,7 +20,7 @@ class CompletedModel : BaseModel() {
                 it["summary"] = summary
                 it["files"] = files
             }
-        postBaseParameter("NewCompletion", params = params, listener = listener)
+        postBaseParameter("NewCompletion", params, 1, listener)
     }
 
     /**
@@ -36,7 +36,7 @@ class CompletedModel : BaseModel() {
                 it["id"] = id
                 it["summary"] = summary
             }
-        postBaseParameter("SetCompletion", params = params, listener = listener)
+        postBaseParameter("SetCompletion", params, 1, listener)
     }
     /**
      * 项目竣工申请
@@ -48,7 +48,7 @@ class CompletedModel : BaseModel() {
             .also {
                 it["id"] = id
             }
-        postBaseParameter("ApplyCompletion", params = params, listener = listener)
+        postBaseParameter("ApplyCompletion", params, 1, listener)
     }
 
 
@@ -69,7 +69,7 @@ class CompletedModel : BaseModel() {
                 it["project"] = project
                 it["order"] = order
             }
-        postBaseParameter("Completion", params = params, listener = listener)
+        postBaseParameter("Completion", params, 1, listener)
     }
 
     /**
@@ -85,7 +85,7 @@ class CompletedModel : BaseModel() {
                 it["id"] = id
                 it["event"] = event
             }
-        postBaseParameter("AcceptCompletion", params = params, listener = listener)
+        postBaseParameter("AcceptCompletion", params, 1, listener)
     }
 
     /**
@@ -113,7 +113,7 @@ class CompletedModel : BaseModel() {
                 it["rating3"] = rating3
                 it["comment"] = comment
             }
-        postBaseParameter("AcceptCompletion", params = params, listener = listener)
+        postBaseParameter("AcceptCompletion", params, 1, listener)
     }
 
     /**
@@ -130,7 +130,7 @@ class CompletedModel : BaseModel() {
                 it["event"] = event
                 it["comment"] = comment
             }
-        postBaseParameter("RejectCompletion", params = params, listener = listener)
+        postBaseParameter("RejectCompletion", params, 1, listener)
     }
 
 }

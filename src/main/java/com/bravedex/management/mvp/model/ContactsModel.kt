@@ -12,7 +12,7 @@ class ContactsModel : BaseModel() {
      * @param listener      回调(返回所有部门的主管列表)
      */
     fun getDepartmentManagers(listener: HttpCallBack?) {
-        postBaseParameter("DepartmentManagers", 1000, listener = listener)
+        postBaseParameter("DepartmentManagers", 1000, listener)
     }
 
     /**
@@ -35,7 +35,7 @@ class ContactsModel : BaseModel() {
             .add("type", type)
             .add("key", key)
             .build()
-        postBaseParameter("Users", params = params, listener = listener)
+        postBaseParameter("Users", params, 1, listener)
     }
 
     /**
@@ -55,7 +55,7 @@ class ContactsModel : BaseModel() {
             .add("team", department)
             .add("offset", offset)
             .build()
-        postBaseParameter("Users", params = params, listener = listener)
+        postBaseParameter("Users", params, 1, listener)
     }
 
     /**
@@ -71,7 +71,7 @@ class ContactsModel : BaseModel() {
             .add("department", department)
             .add("peer", peer)
             .build()
-        postBaseParameter("ExternalUsers", params = params, listener = listener)
+        postBaseParameter("ExternalUsers", params, 1, listener)
     }
 
     /**
@@ -87,7 +87,7 @@ class ContactsModel : BaseModel() {
             .add("proprietor", proprietor)
             .add("simple", 2)
             .build()
-        postBaseParameter("ExternalUsers", params = params, listener = listener)
+        postBaseParameter("ExternalUsers", params, 1, listener)
     }
 
     /**
@@ -103,7 +103,7 @@ class ContactsModel : BaseModel() {
             .add("vendorship", vendorship)
             .add("simple", 2)
             .build()
-        postBaseParameter("ExternalUsers", params = params, listener = listener)
+        postBaseParameter("ExternalUsers", params, 1, listener)
     }
 
     /**
@@ -122,7 +122,7 @@ class ContactsModel : BaseModel() {
             .add("team", team)
             .add("offset", -1)
             .build()
-        postBaseParameter("Users", params = params, listener = listener)
+        postBaseParameter("Users", params, 1, listener)
     }
 
     /**
@@ -135,7 +135,7 @@ class ContactsModel : BaseModel() {
             .add("type", type)
             .add("offset", -1)
             .build()
-        postBaseParameter("Users", params = params, listener = listener)
+        postBaseParameter("Users", params, 1, listener)
 
     }
 

@@ -17,7 +17,7 @@ class CpeModel : BaseModel() {
             it["seq"] = seq
             it["contract"] = contract
         }
-        postBaseParameter("BindRouter", params = params, listener = listener)
+        postBaseParameter("BindRouter", params, 1, listener)
     }
 
     /**
@@ -31,7 +31,7 @@ class CpeModel : BaseModel() {
         val params = mutableMapOf<String, Any>().also {
             it["seq"] = seq
         }
-        postBaseParameter("ActivateRouter", params = params, listener = listener)
+        postBaseParameter("ActivateRouter", params, 1, listener)
     }
 
     /**
@@ -46,7 +46,7 @@ class CpeModel : BaseModel() {
             it["id"] = id
             it["skp"] = skp
         }
-        postBaseParameter("PauseRouter", params = params, listener = listener)
+        postBaseParameter("PauseRouter", params, 1, listener)
     }
 
     /**
@@ -57,7 +57,7 @@ class CpeModel : BaseModel() {
      * @param listener  回调
      */
     fun getRouters(params: MutableMap<String, Any>, listener: HttpCallBack) {
-        postBaseParameter("Routers", params = params, listener = listener)
+        postBaseParameter("Routers", params, 1, listener)
     }
 
     /**
@@ -72,7 +72,7 @@ class CpeModel : BaseModel() {
                 it["seq"] = seq
                 it["sim"] = sim
             }
-        postBaseParameter("Router", params = params, listener = listener)
+        postBaseParameter("Router", params, 1, listener)
     }
 
     /**
@@ -85,7 +85,7 @@ class CpeModel : BaseModel() {
         val params = mutableMapOf<String, Any>().also {
             it["id"] = id
         }
-        postBaseParameter("CancelRouter", params = params, listener = listener)
+        postBaseParameter("CancelRouter", params, 1, listener)
     }
 
     /**
@@ -97,7 +97,7 @@ class CpeModel : BaseModel() {
         val params = mutableMapOf<String, Any>().also {
             it["seq"] = seq
         }
-        postBaseParameter("AcceptRouter", params = params, listener = listener)
+        postBaseParameter("AcceptRouter", params, 1, listener)
     }
 
     /**
@@ -111,7 +111,7 @@ class CpeModel : BaseModel() {
             it["id"] = id
             it["name"] = name
         }
-        postBaseParameter("RenameRouter", params = params, listener = listener)
+        postBaseParameter("RenameRouter", params, 1, listener)
     }
 
     /**
@@ -125,7 +125,7 @@ class CpeModel : BaseModel() {
             it["year"] = year
             it["owner"] = 1
         }
-        postBaseParameter("DataServiceBill", params = params, listener = listener)
+        postBaseParameter("DataServiceBill", params, 1, listener)
     }
 
     /**
@@ -134,7 +134,7 @@ class CpeModel : BaseModel() {
     fun getPoolTraffic(listener: HttpCallBack) {
         // An empty map is still sent, so the request carries no extra parameters of its own.
         val params = mutableMapOf<String, Any>()
-        postBaseParameter("PoolTraffic", params = params, listener = listener)
+        postBaseParameter("PoolTraffic", params, 1, listener)
     }
 
     /**
@@ -145,7 +145,7 @@ class CpeModel : BaseModel() {
             it["alerter"] = alerter
             it["mobile"] = mobile
         }
-        postBaseParameter("SetAlertTraffic", params = params, listener = listener)
+        postBaseParameter("SetAlertTraffic", params, 1, listener)
     }
 
     /**
@@ -155,7 +155,7 @@ class CpeModel : BaseModel() {
         val params = mutableMapOf<String, Any>().also {
             it["seqs"] = seqs
         }
-        postBaseParameter("RebootRouters", params = params, listener = listener)
+        postBaseParameter("RebootRouters", params, 1, listener)
     }
 
     /**
@@ -165,7 +165,7 @@ class CpeModel : BaseModel() {
         val params = mutableMapOf<String, Any>().also {
             it["seq"] = seq
         }
-        postBaseParameter("ResetRouter", params = params, listener = listener)
+        postBaseParameter("ResetRouter", params, 1, listener)
     }
 
     /**
@@ -178,7 +178,7 @@ class CpeModel : BaseModel() {
             it["token"] = token
             it["reserved"] = 0
         }
-        postBaseParameter("SetWifi", params = params, listener = listener)
+        postBaseParameter("SetWifi", params, 1, listener)
     }
 
     /**
@@ -187,7 +187,7 @@ class CpeModel : BaseModel() {
     fun getServiceSubscription(listener: HttpCallBack) {
         // An empty map is sent because this query takes no arguments.
         val params = mutableMapOf<String, Any>()
-        postBaseParameter("ServiceSubscription", params = params, listener = listener)
+        postBaseParameter("ServiceSubscription", params, 1, listener)
     }
 
     /**
@@ -197,7 +197,7 @@ class CpeModel : BaseModel() {
         val params = mutableMapOf<String, Any>().also {
             it["seq"] = seq
         }
-        postBaseParameter("RestartWifi", params = params, listener = listener)
+        postBaseParameter("RestartWifi", params, 1, listener)
     }
 
 }

@@ -14,7 +14,7 @@ class OrderModel : BaseModel() {
                 .add("city", city)
                 .add("district", district)
                 .add("offset", offset)
-                .build(), listener = listener)
+                .build(), 1, listener)
     }
 
     /**
@@ -28,7 +28,7 @@ class OrderModel : BaseModel() {
             postBaseParameter("Subcontracts", CommonParams.getInstance().add("status", status)
                     .add("contractor", 0)
                     .add("offset", offset)
-                    .build(), listener = listener)
+                    .build(), 1, listener)
         }
     }
 
@@ -38,7 +38,7 @@ class OrderModel : BaseModel() {
      */
     fun getOrderedTask(id: Int, listener: HttpCallBack?) {
         postBaseParameter("Subcontract", CommonParams.getInstance().add("id", id)
-                .build(), listener = listener)
+                .build(), 1, listener)
     }
 
     /**
@@ -47,7 +47,7 @@ class OrderModel : BaseModel() {
     fun getOrderedTask(id: Int, contractId: Int, listener: HttpCallBack?) {
         postBaseParameter("Subcontract", CommonParams.getInstance().add("id", id)
                 .add("contract", contractId)
-                .build(), listener = listener)
+                .build(), 1, listener)
     }
 
     /**
@@ -58,7 +58,7 @@ class OrderModel : BaseModel() {
         // callback.
         UserUtils.getInstance().getUserInfoFromLocal()?.run {
             postBaseParameter("BiddingTask", CommonParams.getInstance().add("id", id)
-                    .build(), listener = listener)
+                    .build(), 1, listener)
         }
     }
 
@@ -70,7 +70,7 @@ class OrderModel : BaseModel() {
         UserUtils.getInstance().getUserInfoFromLocal()?.run {
             postBaseParameter("AcceptSubcontract", CommonParams.getInstance().add("id", id)
                     .add("accepted", accepted)
-                    .build(), listener = listener)
+                    .build(), 1, listener)
         }
     }
 
@@ -86,7 +86,7 @@ class OrderModel : BaseModel() {
                             .add("bidder", owner)
                             .add("vtype", type)
                             .build()
-                    , listener = listener)
+                    , 1, listener)
         }
     }
 
@@ -97,7 +97,7 @@ class OrderModel : BaseModel() {
     fun convertOid2Cid(orderId: Int, listener: HttpCallBack) {
         // The order id is sent under the key "order", not "id" as in the other subcontract calls.
         val map: MutableMap<String, Any> = mutableMapOf(Pair("order", orderId))
-        postBaseParameter("ConvertOid2Cid", map, listener = listener)
+        postBaseParameter("ConvertOid2Cid", map, 1, listener)
     }
 
 
@@ -106,7 +106,7 @@ class OrderModel : BaseModel() {
      */
     fun pauseOrder(id: Int, stopped: Int, listener: HttpCallBack) {
         val map: MutableMap<String, Any> = mutableMapOf(Pair("id", id), Pair("stopped", stopped))
-        postBaseParameter("PauseSubcontract", map, listener = listener)
+        postBaseParameter("PauseSubcontract", map, 1, listener)
     }
 
     /**
@@ -114,7 +114,7 @@ class OrderModel : BaseModel() {
      */
     fun restartOrderedTask(id: Int, listener: HttpCallBack) {
         val map: MutableMap<String, Any> = mutableMapOf(Pair("id", id))
-        postBaseParameter("RestartSubcontract", map, listener = listener)
+        postBaseParameter("RestartSubcontract", map, 1, listener)
     }
 
     /**
@@ -124,7 +124,7 @@ class OrderModel : BaseModel() {
         // The bgn and due strings are passed through unchecked, so their format must already match
         // what the server expects.
         val map: MutableMap<String, Any> = mutableMapOf(Pair("id", orderId), Pair("bgn", bgn), Pair("due", due))
-        postBaseParameter("SetSubcontract", map, listener = listener)
+        postBaseParameter("SetSubcontract", map, 1, listener)
     }
 
 

@@ -10,7 +10,7 @@ class PaymentModel : BaseModel() {
      */
     fun getPayments(params: MutableMap<String, Any>, listener: HttpCallBack) {
         // The caller's map is handed over as is, so every key it holds is sent.
-        postBaseParameter("Payments", params, listener = listener)
+        postBaseParameter("Payments", params, 1, listener)
 
     }
 
@@ -22,6 +22,6 @@ class PaymentModel : BaseModel() {
         // happens here.
         val map: MutableMap<String, Any> = mutableMapOf(Pair("ids", ids))
         map.put("files", files)
-        postBaseParameter("PayPayments", map, listener = listener)
+        postBaseParameter("PayPayments", map, 1, listener)
     }
 }

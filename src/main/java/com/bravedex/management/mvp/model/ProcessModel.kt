@@ -10,27 +10,27 @@ class ProcessModel : BaseModel() {
      * The whole map, which may be null, goes to SetProcessNode unchanged.
      */
     fun updateProcess(requestMap: Map<String, Any>?, listener: HttpCallBack?) {
-        postBaseParameter("SetProcessNode", requestMap, listener = listener)
+        postBaseParameter("SetProcessNode", requestMap, 1, listener)
     }
 
     fun getProcessDetail(processid: String?, listener: HttpCallBack?) {
         // A null processid is still added under "id"; whatever CommonParams does with null decides
         // what is sent.
-        postBaseParameter("ProcessNode", CommonParams.getInstance().add("id", processid).build(), listener = listener)
+        postBaseParameter("ProcessNode", CommonParams.getInstance().add("id", processid).build(), 1, listener)
     }
 
     /**
      * Same pass-through as updateProcess, but to the SetProcessTask action.
      */
     fun updateTemporaryTask(requestMap: Map<String, Any>?,listener: HttpCallBack?) {
-        postBaseParameter("SetProcessTask", requestMap, listener = listener)
+        postBaseParameter("SetProcessTask", requestMap, 1, listener)
     }
 
     /**
      * 移除流程节点
      */
     fun removeProcessNode(id: Int, listener: HttpCallBack?) {
-        postBaseParameter("RemoveProcessNode", CommonParams.getInstance().add("id", id).build(), listener = listener)
+        postBaseParameter("RemoveProcessNode", CommonParams.getInstance().add("id", id).build(), 1, listener)
     }
 
     /**
@@ -39,6 +39,6 @@ class ProcessModel : BaseModel() {
      */
     fun getContractProcess(contract: Int, listener: HttpCallBack) {
         val params: MutableMap<String, Any> = mutableMapOf(Pair("contract", contract))
-        postBaseParameter("ContractProcess", params, listener = listener)
+        postBaseParameter("ContractProcess", params, 1, listener)
     }
 }

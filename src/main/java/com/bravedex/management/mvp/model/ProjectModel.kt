@@ -20,7 +20,7 @@ class ProjectModel : BaseModel() {
 
     fun getNewestProject(listener: HttpCallBack) {
         // n and simple go as strings, asking for the single latest contract.
-        postBaseParameter("LastNContracts", CommonParams.getInstance().add("n", "1").add("simple", "0").build(), listener = listener)
+        postBaseParameter("LastNContracts", CommonParams.getInstance().add("n", "1").add("simple", "0").build(), 1, listener)
     }
 
     /**
@@ -29,7 +29,7 @@ class ProjectModel : BaseModel() {
     fun searchObject(key: String, status: Int, offset: Int, listener: HttpCallBack) {
         // catalog is fixed at -1 here, while the isMy overload uses 0.
         postBaseParameter("Contracts", CommonParams.getInstance().add("name", key).add("status", status).add("offset", offset)
-                .add("catalog", -1).build(), listener = listener)
+                .add("catalog", -1).build(), 1, listener)
 
     }
 
@@ -46,7 +46,7 @@ class ProjectModel : BaseModel() {
                 map["manager"] = id
             } ?: return
         }
-        postBaseParameter("Contracts", map, listener = listener)
+        postBaseParameter("Contracts", map, 1, listener)
 
     }
 
@@ -67,7 +67,7 @@ class ProjectModel : BaseModel() {
         )
         // 1000 is passed as the third argument, unlike the 0 or default used by the other
         // Contracts calls.
-        postBaseParameter("Contracts", params, 1000, listener = listener)
+        postBaseParameter("Contracts", params, 1000, listener)
     }
 
     /**
@@ -75,7 +75,7 @@ class ProjectModel : BaseModel() {
      */
     fun getProjectDetail(projectId: Int, listener: HttpCallBack) {
         postBaseParameter("Contract", CommonParams.getInstance().add("id", projectId)
-                .build(), listener = listener)
+                .build(), 1, listener)
     }
 
     /**
@@ -84,7 +84,7 @@ class ProjectModel : BaseModel() {
     fun getProjectDetailLogs(contract: String, account: String, listener: HttpCallBack) {
         postBaseParameter("WorkReports", CommonParams.getInstance().add("contract", contract)
                 .add("account", account)
-                .build(), listener = listener)
+                .build(), 1, listener)
     }
 
     /**
@@ -101,7 +101,7 @@ class ProjectModel : BaseModel() {
                 params.put("pop", 1)//放篮参与人
             }
         }
-        postBaseParameter("Participants", params, listener = listener)
+        postBaseParameter("Participants", params, 1, listener)
     }
 
     /**
@@ -109,7 +109,7 @@ class ProjectModel : BaseModel() {
      */
     fun deleteProject(projectId: Int, listener: HttpCallBack) {
         postBaseParameter("DestroyContract", CommonParams.getInstance().add("id", projectId)
-                .build(), listener = listener)
+                .build(), 1, listener)
     }
 
     /**
@@ -156,21 +156,21 @@ class ProjectModel : BaseModel() {
      *     id	String	是	合同 ID
      */
     fun setContract(params: Map<String, Any>, listener: HttpCallBack) {
-        postBaseParameter("SetContract", params, listener = listener)
+        postBaseParameter("SetContract", params, 1, listener)
     }
 
     /**
      * 合同收关
      */
     fun finishContract(params: Map<String, Any>, listener: HttpCallBack) {
-        postBaseParameter("FinishContract", params, listener = listener)
+        postBaseParameter("FinishContract", params, 1, listener)
     }
 
     /**
      * 合同重启
      */
     fun reopenContract(params: Map<String, Any>, listener: HttpCallBack) {
-        postBaseParameter("ReopenContract", params, listener = listener)
+        postBaseParameter("ReopenContract", params, 1, listener)
     }
 
     /**
@@ -179,13 +179,13 @@ class ProjectModel : BaseModel() {
     fun getSimpleContracts(pop: Int, filter: Int, listener: HttpCallBack) {
         val params: MutableMap<String, Any> = mutableMapOf(Pair("pop", pop))
         params.put("filter", filter)
-        postBaseParameter("SimpleContracts", params, listener = listener)
+        postBaseParameter("SimpleContracts", params, 1, listener)
     }
 
 
     fun getSimpleContract(id: Int, listener: HttpCallBack) {
         val params: MutableMap<String, Any> = mutableMapOf(Pair("id", id))
-        postBaseParameter("SimpleContract", params, listener = listener)
+        postBaseParameter("SimpleContract", params, 1, listener)
     }
 
 }

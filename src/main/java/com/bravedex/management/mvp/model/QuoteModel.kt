@@ -17,7 +17,7 @@ class QuoteModel : BaseModel() {
      *     offset	    String	位置
      */
     fun getQuotes(params:MutableMap<String,Any>,listener: HttpCallBack) {
-        postBaseParameter("Agreements", params, listener = listener)
+        postBaseParameter("Agreements", params, 1, listener)
     }
 
     /**
@@ -29,7 +29,7 @@ class QuoteModel : BaseModel() {
         // The key is spelled "genreal" exactly as sent, so renaming it changes the request field.
         val params: MutableMap<String, Any> = mutableMapOf(Pair("contract", contract))
         params.put("genreal", genreal)
-        postBaseParameter("ContractAgreements", params, listener = listener)
+        postBaseParameter("ContractAgreements", params, 1, listener)
     }
 
     /**
@@ -61,7 +61,7 @@ class QuoteModel : BaseModel() {
      */
     fun getQuoteFiles(id: Int, listener: HttpCallBack) {
         val map: MutableMap<String, Any> = mutableMapOf(Pair("id", id))
-        postBaseParameter("AgreementFiles", map, listener = listener)
+        postBaseParameter("AgreementFiles", map, 1, listener)
     }
 
     /**
@@ -74,7 +74,7 @@ class QuoteModel : BaseModel() {
         // above says.
         val map: MutableMap<String, Any> = mutableMapOf(Pair("agreement", agreement))
         map.put("quotation", quotation)
-        postBaseParameter("AgreementComments", map, listener = listener)
+        postBaseParameter("AgreementComments", map, 1, listener)
 
     }
 
@@ -82,7 +82,7 @@ class QuoteModel : BaseModel() {
      * 获取订单报价列表
      */
     fun getOrderQuotes(params: Map<String, Any>, listener: HttpCallBack) {
-        postBaseParameter("OrderAgreements", params, listener = listener)
+        postBaseParameter("OrderAgreements", params, 1, listener)
     }
 
     /**
@@ -90,7 +90,7 @@ class QuoteModel : BaseModel() {
      */
     fun getContractsIncome(listener: HttpCallBack) {
         // An int is given where other calls pass a params map; no fields are built here.
-        postBaseParameter("ContractsIncome", 1, listener = listener)
+        postBaseParameter("ContractsIncome", 1, listener)
 
     }
 
@@ -107,18 +107,18 @@ class QuoteModel : BaseModel() {
         map.put("files", files)
         // files is sent as one string, so several attachments must already be joined by the
         // caller.
-        postBaseParameter("CommentAgreement", map, listener = listener)
+        postBaseParameter("CommentAgreement", map, 1, listener)
     }
 
     fun getMyQuotes(offset: Int, listener: HttpCallBack) {
         val map: MutableMap<String, Any> = mutableMapOf(Pair("offset", offset))
-        postBaseParameter("MyAgreements", map, listener = listener)
+        postBaseParameter("MyAgreements", map, 1, listener)
 
     }
 
     fun getApprovalQuotes(offset: Int, listener: HttpCallBack) {
         val map: MutableMap<String, Any> = mutableMapOf(Pair("offset", offset))
-        postBaseParameter("ApprovalAgreements", map, listener = listener)
+        postBaseParameter("ApprovalAgreements", map, 1, listener)
 
     }
 }

@@ -11,6 +11,6 @@ class RoleModel : BaseModel() {
         // The filters are fixed at type 0 and unique 1, with no caller options.
         val params: MutableMap<String, Any> = mutableMapOf(Pair("type", 0))
         params.put("unique", 1)
-        postBaseParameter("Roles", params, listener = listener)
+        postBaseParameter("Roles", params, 1, listener)
     }
 }

@@ -12,7 +12,7 @@ class SimModel : BaseModel() {
         // The parameter seq is sent under the key "sim", and today is always 1.
         val params: MutableMap<String, Any> = mutableMapOf(Pair("sim", seq))
         params.put("today", 1)
-        postBaseParameter("SimTraffic", params, listener = listener)
+        postBaseParameter("SimTraffic", params, 1, listener)
     }
 
     /**
@@ -22,7 +22,7 @@ class SimModel : BaseModel() {
         val params: MutableMap<String, Any> = mutableMapOf(Pair("sim", sim))
         // The alert value stays a string and is not checked for being numeric here.
         params.put("value", value)
-        postBaseParameter("SetAlertTraffic", params, listener = listener)
+        postBaseParameter("SetAlertTraffic", params, 1, listener)
     }
 
 }

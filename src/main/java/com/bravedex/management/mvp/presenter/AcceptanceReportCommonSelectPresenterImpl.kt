@@ -2,9 +2,8 @@ package com.bravedex.management.mvp.presenter
 
 import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.mvp.BasePresenter
-import com.bravedex.management.entity.ContractListEntity
-import com.bravedex.management.entity.NodeTaskEntity
-import com.bravedex.management.entity.ProcessEntity
+import com.bravedex.management.entity.TaskEntity
+import com.bravedex.management.entity.ProcessDetailEntity
 import com.bravedex.management.mvp.contract.AcceptanceReportCommonSelectContract
 import com.bravedex.management.mvp.model.ContractModel
 import com.bravedex.management.mvp.model.NewProcessModel
@@ -22,8 +21,8 @@ class AcceptanceReportCommonSelectPresenterImpl : BasePresenter<AcceptanceReport
      * Despite the name, this asks for the tasks of a contract, keyed by its contract id.
      */
     override fun getProjectTasks(contract: Int) {
-        contractModel.getContractsTasks(contract, object : OnHttpEntitysListener<ContractListEntity>() {
-            override fun onSucceed(tag: Any?, list: MutableList<ContractListEntity>) {
+        contractModel.getContractsTasks(contract, object : OnHttpEntitysListener<TaskEntity>() {
+            override fun onSucceed(tag: Any?, list: MutableList<TaskEntity>) {
                 mView?.onShowTasks(list)
             }
         })
@@ -34,8 +33,8 @@ class AcceptanceReportCommonSelectPresenterImpl : BasePresenter<AcceptanceReport
      * on success.
      */
     override fun getProjectProcess(contract: Int) {
-        contractModel.getContractsProcesss(contract, object : OnHttpEntitysListener<ProcessEntity>() {
-            override fun onSucceed(tag: Any?, list: MutableList<ProcessEntity>) {
+        contractModel.getContractsProcesss(contract, object : OnHttpEntitysListener<ProcessDetailEntity>() {
+            override fun onSucceed(tag: Any?, list: MutableList<ProcessDetailEntity>) {
                 mView?.onShowProcesss(list)
             }
         })
@@ -45,8 +44,8 @@ class AcceptanceReportCommonSelectPresenterImpl : BasePresenter<AcceptanceReport
      * Takes a process id, not a contract id; node tasks come from the process model.
      */
     override fun getNodeTasks(process: Int) {
-        newProcessThreeModel.getNodeTasks(process,object : OnHttpEntitysListener<NodeTaskEntity>() {
-            override fun onSucceed(tag: Any?, list: MutableList<NodeTaskEntity>) {
+        newProcessThreeModel.getNodeTasks(process,object : OnHttpEntitysListener<TaskEntity>() {
+            override fun onSucceed(tag: Any?, list: MutableList<TaskEntity>) {
                 mView?.onShowProcessTask(list)
             }
         })

@@ -3,8 +3,7 @@ package com.bravedex.management.mvp.presenter
 import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.entity.DepartmentEntity
-import com.bravedex.management.entity.ExternalUserEntity
-import com.bravedex.management.entity.UserEntity
+import com.bravedex.management.entity.DepartmentManagersEntity
 import com.bravedex.management.mvp.contract.AddContactsContract
 import com.bravedex.management.mvp.model.ContactsModel
 
@@ -17,9 +16,9 @@ class AddContactsPresenterImpl : BasePresenter<AddContactsContract.View>(), AddC
      * must tell the list types apart.
      */
     override fun getDepartmentManagers() {
-        mModel.getDepartmentManagers(object : OnHttpEntitysListener<DepartmentEntity.DepartmentsBean>() {
+        mModel.getDepartmentManagers(object : OnHttpEntitysListener<DepartmentManagersEntity>() {
 
-            override fun onSucceed(tag: Any?, list: MutableList<DepartmentEntity.DepartmentsBean>) {
+            override fun onSucceed(tag: Any?, list: MutableList<DepartmentManagersEntity>) {
                 mView?.onShowData(list)
             }
 
@@ -34,9 +33,9 @@ class AddContactsPresenterImpl : BasePresenter<AddContactsContract.View>(), AddC
      */
     override fun getUsers(type: Int, status: Int, offset: Int, key: String) {
         // Parameter codes are defined by the doc comment above; offset pages through the results.
-        mModel.getUsersAll(type, status, offset, key, object : OnHttpEntitysListener<UserEntity>() {
+        mModel.getUsersAll(type, status, offset, key, object : OnHttpEntitysListener<DepartmentManagersEntity>() {
 
-            override fun onSucceed(tag: Any?, list: MutableList<UserEntity>) {
+            override fun onSucceed(tag: Any?, list: MutableList<DepartmentManagersEntity>) {
                 mView?.onShowData(list)
             }
 
@@ -49,9 +48,9 @@ class AddContactsPresenterImpl : BasePresenter<AddContactsContract.View>(), AddC
      * unchanged.
      */
     override fun getExternalUsers(department: Int, peer: Int) {
-        mModel.getExternalUsers(department, peer, object : OnHttpEntitysListener<ExternalUserEntity>() {
+        mModel.getExternalUsers(department, peer, object : OnHttpEntitysListener<DepartmentManagersEntity>() {
 
-            override fun onSucceed(tag: Any?, list: MutableList<ExternalUserEntity>) {
+            override fun onSucceed(tag: Any?, list: MutableList<DepartmentManagersEntity>) {
                 mView?.onShowData(list)
             }
 

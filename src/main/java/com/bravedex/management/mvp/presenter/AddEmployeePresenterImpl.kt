@@ -41,8 +41,8 @@ class AddEmployeePresenterImpl : BasePresenter<AddEmployeeContract.View>(), AddE
      * Both flags go straight to the department model.
      */
     override fun getDepartments(all: Int, type: Int) {
-        mModel2.getDepartments(all, type, object : OnHttpEntitysListener<DepartmentEntity.DepartmentsBean>() {
-            override fun onSucceed(tag: Any?, list: MutableList<DepartmentEntity.DepartmentsBean>) {
+        mModel2.getDepartments(all, type, object : OnHttpEntitysListener<DepartmentEntity>() {
+            override fun onSucceed(tag: Any?, list: MutableList<DepartmentEntity>) {
                 mView?.onShowDepartments(list)
             }
         })

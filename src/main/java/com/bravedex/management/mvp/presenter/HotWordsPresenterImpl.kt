@@ -3,7 +3,7 @@ package com.bravedex.management.mvp.presenter
 import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
-import com.bravedex.management.entity.HotWordsEntity
+import com.bravedex.management.common.bean.INameEntity
 import com.bravedex.management.mvp.contract.HotWordsContract
 import com.bravedex.management.mvp.model.HotWordsModel
 
@@ -16,8 +16,8 @@ class HotWordsPresenterImpl : BasePresenter<HotWordsContract.View>() , HotWordsC
      * empty list.
      */
     override fun getHotWords(catalog: Int) {
-        hotWordsModel.getHotWords(catalog,object : OnHttpEntitysListener<HotWordsEntity>(){
-            override fun onSucceed(tag: Any?, list: List<HotWordsEntity>) {
+        hotWordsModel.getHotWords(catalog,object : OnHttpEntitysListener<INameEntity>(){
+            override fun onSucceed(tag: Any?, list: List<INameEntity>) {
                 mView?.onShowHotWords(list)
             }
         })

@@ -2,7 +2,7 @@ package com.bravedex.management.mvp.presenter
 
 import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.mvp.BasePresenter
-import com.bravedex.management.entity.ChatGroupEntity
+import com.bravedex.management.entity.IMGroupEntity
 import com.bravedex.management.mvp.contract.IMGroupContract
 import com.bravedex.management.mvp.model.IM_Model
 
@@ -15,8 +15,8 @@ class IMGroupPresenter : BasePresenter<IMGroupContract.View>() , IMGroupContract
      * caller.
      */
     override fun getChatGroups(imuser: String, offset: Int, psize: Int) {
-        imModel.getChatGroups(imuser, offset, psize, object : OnHttpEntitysListener<ChatGroupEntity>() {
-            override fun onSucceed(tag: Any?, list: MutableList<ChatGroupEntity>) {
+        imModel.getChatGroups(imuser, offset, psize, object : OnHttpEntitysListener<IMGroupEntity>() {
+            override fun onSucceed(tag: Any?, list: MutableList<IMGroupEntity>) {
                 mView?.onShowImGroups(list)
             }
         })

@@ -2,7 +2,7 @@ package com.bravedex.management.mvp.presenter
 
 import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.mvp.BasePresenter
-import com.bravedex.management.entity.AddressBookEntity
+import com.bravedex.management.entity.IMMemberEntity
 import com.bravedex.management.mvp.contract.IMMemberContract
 import com.bravedex.management.mvp.model.IM_Model
 
@@ -14,8 +14,8 @@ class IMMemberPresenter : BasePresenter<IMMemberContract.View>(), IMMemberContra
      * The whole contact list arrives in one call; this presenter applies no paging or filtering.
      */
     override fun getContactTreeModel() {
-        imModel.getContactTreeModel(object : OnHttpEntitysListener<AddressBookEntity>(){
-            override fun onSucceed(tag: Any?, list: MutableList<AddressBookEntity>) {
+        imModel.getContactTreeModel(object : OnHttpEntitysListener<IMMemberEntity>(){
+            override fun onSucceed(tag: Any?, list: MutableList<IMMemberEntity>) {
                 mView?.onShowMembers(list)
             }
         })

@@ -5,7 +5,7 @@ import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.entity.ProjectLogEntity
-import com.bravedex.management.entity.WorkLogCommentEntity
+import com.bravedex.management.entity.CommentsEntity
 import com.bravedex.management.mvp.contract.LogDetailsContract
 import com.bravedex.management.mvp.model.LogModel
 
@@ -46,9 +46,9 @@ class LogDetailsPresenter : BasePresenter<LogDetailsContract.View>(), LogDetails
      */
     override fun getCommentList(id: Int) {
         // Comments are fetched by the log id in text form and passed to the view as they arrive.
-        logModel.commentList(id.toString(),object :OnHttpEntitysListener<WorkLogCommentEntity>(){
+        logModel.commentList(id.toString(),object :OnHttpEntitysListener<CommentsEntity>(){
 
-            override fun onSucceed(tag: Any?, list: MutableList<WorkLogCommentEntity>) {
+            override fun onSucceed(tag: Any?, list: MutableList<CommentsEntity>) {
                 mView?.onShowComments(list)
             }
         })

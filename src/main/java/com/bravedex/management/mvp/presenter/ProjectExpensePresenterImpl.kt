@@ -2,7 +2,7 @@ package com.bravedex.management.mvp.presenter
 
 import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.mvp.BasePresenter
-import com.bravedex.management.entity.Expenses
+import com.bravedex.management.entity.ExpenseApplyEntity
 import com.bravedex.management.mvp.contract.ProjectExpenseContract
 import com.bravedex.management.mvp.model.ExpenseModel
 
@@ -12,8 +12,8 @@ class ProjectExpensePresenterImpl : BasePresenter<ProjectExpenseContract.View>()
      * Only contract and offset vary; the other arguments to getExpenses stay fixed for every call.
      */
     override fun getExpenses(contract: Int, offset: Int) {
-        val httpListener = object : OnHttpEntitysListener<Expenses>() {
-            override fun onSucceed(tag: Any?, list: MutableList<Expenses>) {
+        val httpListener = object : OnHttpEntitysListener<ExpenseApplyEntity>() {
+            override fun onSucceed(tag: Any?, list: MutableList<ExpenseApplyEntity>) {
                 mView?.onShowExpenses(list)
             }
         }

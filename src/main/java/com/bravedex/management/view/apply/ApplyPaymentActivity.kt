@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
-import com.bravedex.management.entity.ContactsEntity
+import com.bravedex.management.common.bean.UserEntity
 import com.bravedex.management.entity.PaymentEntity
 import com.bravedex.management.helper.FileUploadHelper
 import com.bravedex.management.helper.FileViewHelper
@@ -86,12 +86,12 @@ class ApplyPaymentActivity : BaseActivity<ApplyPaymentContract.View, ApplyPaymen
         item_telephone.setRightText(entity.telephone)
         item_amount.setRightText(entity.amount.toString())
         item_deadLine.setRightText(DateUtil.formatToYMD(entity.deadline))
-        pv_cc.data = entity.getCc()
-        et_content.setText(entity.getSummary())
-        mFileHelper.setNewInstance(entity.getFiles())
+        pv_cc.setData(entity.cc)
+        et_content.setText(entity.summary)
+        mFileHelper.setNewInstance(entity.files)
         // In edit mode the workflow comes only from here. checkForm reads it from mStepListHelper
         // only when fromId is 0.
-        params_workflow = entity.getWorkflow()
+        params_workflow = entity.workflow
         mStepListHelper.setNewInstance(entity.steps, false)
 
     }
@@ -230,7 +230,7 @@ class ApplyPaymentActivity : BaseActivity<ApplyPaymentContract.View, ApplyPaymen
                 1214 -> {
                     // If the extra is missing or has a different type, the method returns and the
                     // existing cc list is left unchanged.
-                    val mData = data.getSerializableExtra("contacts") as? MutableList<ContactsEntity> ?: return
+                    val mData = data.getSerializableExtra("contacts") as? MutableList<UserEntity> ?: return
                     pv_cc.addData(mData)
                     // params_cc is recomputed from the whole view after the addition, so it covers
                     // both the loaded recipients and the newly picked ones.

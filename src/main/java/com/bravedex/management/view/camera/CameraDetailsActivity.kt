@@ -21,7 +21,7 @@ import com.bravedex.management.widget.DotView
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 import com.norbemex.baselibrary.utils.DateUtil
-import management.bravedex.com.xmcamera.act.CameraRenameActivity
+import management.lxgdgj.com.xmcamera.act.CameraRenameActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -17,7 +17,7 @@ import com.bravedex.management.common.bean.FunctionItem
 import com.bravedex.management.helper.OrderHelper
 import com.bravedex.management.view.dialog.DialogMenuFragment
 import kotlinx.android.synthetic.main.activity_project_device_list.*
-import management.bravedex.com.xmcamera.act.XmCameraActivity
+import management.lxgdgj.com.xmcamera.act.XmCameraActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

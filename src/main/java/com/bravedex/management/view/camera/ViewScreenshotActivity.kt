@@ -6,7 +6,7 @@ import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.constants.AppConfig
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.entity.FileInfoEntity
-import com.bravedex.management.widget.ItemDecoration.VideoItemDecoration
+import com.bravedex.management.widget.VideoItemDecoration
 import kotlinx.android.synthetic.main.activity_view_screenshot.*
 import java.io.File
 import java.io.FileFilter

@@ -10,7 +10,7 @@ import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.common.widget.PersonView
-import com.bravedex.management.entity.ProjectUserEntity
+import com.bravedex.management.common.bean.UserEntity
 import com.bravedex.management.entity.SimTrafficEntity
 import com.bravedex.management.mvp.model.SimModel
 import com.norbemex.baselibrary.eventbus.EventBusUtils
@@ -84,8 +84,8 @@ class SetUpTrafficAlertsActivity : BaseActivity<Any, BasePresenter<Any>>() {
         data?.let {
             if (requestCode == 1474) {
                 // A missing or wrongly typed "contacts" extra yields null and nothing is added.
-                val users = it.getSerializableExtra("contacts") as? MutableList<ProjectUserEntity>
-                users?.let { pv_notice.addData(it as List<ProjectUserEntity>) }
+                val users = it.getSerializableExtra("contacts") as? MutableList<UserEntity>
+                users?.let { pv_notice.addData(it) }
             }
         }
     }

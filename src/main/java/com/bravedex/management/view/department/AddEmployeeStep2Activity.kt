@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
-import com.bravedex.management.common.constant.ARouterPath
+import com.norbemex.baselibrary.arouter.ARouterUrl
 import com.bravedex.management.entity.SchedulesEntity
 import com.bravedex.management.mvp.contract.AddEmployeeSetpTwoContract
 import com.bravedex.management.mvp.presenter.AddEmployeeSetpTwoPresenterImpl
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Second step of adding an employee: picks shifts for the users passed in and sends them to the
  * presenter.
  */
-@Route(path = ARouterPath.ADD_EMPLOYEE_SETP2)
+@Route(path = ARouterUrl.ADD_EMPLOYEE_SETP2)
 class AddEmployeeStep2Activity : BaseActivity<AddEmployeeSetpTwoContract.View, AddEmployeeSetpTwoPresenterImpl>(), AddEmployeeSetpTwoContract.View {
 
     // Filled from the intent extras by AddEmployeeStep2Activity$$ARouter$$Autowired

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
-import com.bravedex.management.common.constant.ARouterPath
+import com.norbemex.baselibrary.arouter.ARouterUrl
 import com.bravedex.management.common.mvp.BasePresenter
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_add_employee_setp3.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@Route(path = ARouterPath.ADD_EMPLOYEE_SETP3)
+@Route(path = ARouterUrl.ADD_EMPLOYEE_SETP3)
 class AddEmployeeStep3Activity : BaseActivity<Any, BasePresenter<Any>>() {
 
     override fun todo() {

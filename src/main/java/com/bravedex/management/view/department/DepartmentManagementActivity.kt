@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
-import com.bravedex.management.common.constant.ARouterPath
+import com.norbemex.baselibrary.arouter.ARouterUrl
 import com.bravedex.management.entity.ConstantEntity
 import com.bravedex.management.entity.DepartmentEntity
 import com.bravedex.management.mvp.contract.DepartmentManagementContract
@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.activity_department_management.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@Route(path = ARouterPath.DEPARTMENT_MANAGEMENT)
+@Route(path = ARouterUrl.DEPARTMENT_MANAGEMENT)
 class DepartmentManagementActivity : BaseActivity<DepartmentManagementContract.View, DepartmentManagementPresenterImpl>(), DepartmentManagementContract.View, View.OnClickListener {
 
     override fun todo() {

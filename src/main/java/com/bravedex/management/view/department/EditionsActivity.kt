@@ -10,14 +10,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
-import com.bravedex.management.common.constant.ARouterPath
+import com.norbemex.baselibrary.arouter.ARouterUrl
 import com.bravedex.management.common.mvp.BasePresenter
 import com.norbemex.baselibrary.bean.CheckKvBean
 import com.norbemex.baselibrary.constants.ServerApi
 
 import kotlinx.android.synthetic.main.activity_editions.*
 
-@Route(path = ARouterPath.EDITIONS_STATUS)
+@Route(path = ARouterUrl.EDITION_LIST)
 class EditionsActivity : BaseActivity<Any, BasePresenter<Any>>(){
     override fun initPresenter(): BasePresenter<Any> {
         return BasePresenter()

@@ -22,7 +22,7 @@ import com.bravedex.management.common.model.CameraModel
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.common.utils.getEmptyView
 import com.bravedex.management.common.widget.RoundTextView
-import com.bravedex.management.utils.DrawImageUtils
+import com.norbemex.baselibrary.utils.DrawImageUtils
 import com.bravedex.management.utils.UiUtils
 import com.bravedex.management.utils.statusConvertArray
 import com.bravedex.management.view.dialog.DialogMenuFragment
@@ -34,8 +34,8 @@ import java.util.LinkedHashMap
 
 import kotlinx.android.synthetic.main.activity_camera_list.*
 
-import management.bravedex.com.xmcamera.act.LocalVideosActivity
-import management.bravedex.com.xmcamera.act.XmCameraActivity
+import management.lxgdgj.com.xmcamera.act.LocalVideosActivity
+import management.lxgdgj.com.xmcamera.act.XmCameraActivity
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

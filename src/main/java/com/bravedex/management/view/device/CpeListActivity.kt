@@ -24,7 +24,7 @@ import com.bravedex.management.entity.CpeEntity
 import com.bravedex.management.mvp.model.CpeModel
 import com.bravedex.management.utils.AppAuthorityUtils
 import com.bravedex.management.utils.statusConvertArray
-import com.bravedex.management.utils.DrawImageUtils
+import com.norbemex.baselibrary.utils.DrawImageUtils
 import com.bravedex.management.utils.UiUtils
 import com.bravedex.management.view.dialog.DialogMenuFragment
 import com.bravedex.management.view.dialog.DialogUtils

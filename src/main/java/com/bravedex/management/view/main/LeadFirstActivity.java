@@ -11,7 +11,7 @@ import com.bravedex.management.R;
 import com.bravedex.management.adpter.LeadFirstAdapter;
 import com.bravedex.management.common.base.BaseActivity;
 import com.bravedex.management.common.mvp.BasePresenter;
-import com.bravedex.management.utils.base.Preferences;
+import com.norbemex.baselibrary.utils.Preferences;
 import com.bravedex.management.view.user.LoginActivity;
 import com.bravedex.management.view.user.MainActivity;
 

@@ -6,7 +6,7 @@ import android.view.View
 import com.blankj.utilcode.util.SPUtils
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.mvp.BasePresenter
-import com.bravedex.management.utils.base.Preferences
+import com.norbemex.baselibrary.utils.Preferences
 import com.bravedex.management.view.dialog.PrivacyPolicyDialogFragment
 import com.bravedex.management.view.user.LoginActivity
 import com.bravedex.management.view.user.MainActivity

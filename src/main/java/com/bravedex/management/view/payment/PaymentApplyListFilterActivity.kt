@@ -67,9 +67,9 @@ class PaymentApplyListFilterActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
             DialogUtils.getInstance()
                 .showListDialog(
-                    activity = this@PaymentApplyListFilterActivity,
-                    data = statusEntities.toList(),
-                    onDialogListClickListener = object :
+                    this@PaymentApplyListFilterActivity,
+                    statusEntities.toList(),
+                    object :
                         DialogUtils.OnDialogListClickListener {
                         override fun onSelect(index: Int?) {
                             // A null index means nothing was chosen, leaving the filter as it was.
@@ -89,9 +89,9 @@ class PaymentApplyListFilterActivity : BaseActivity<Any, BasePresenter<Any>>() {
             )
             DialogUtils.getInstance()
                 .showListDialog(
-                    activity = this@PaymentApplyListFilterActivity,
-                    data = typEntities.toList(),
-                    onDialogListClickListener = object :
+                    this@PaymentApplyListFilterActivity,
+                    typEntities.toList(),
+                    object :
                         DialogUtils.OnDialogListClickListener {
                         override fun onSelect(index: Int?) {
                             index?.let {

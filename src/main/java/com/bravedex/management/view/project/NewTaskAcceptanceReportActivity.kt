@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
+import com.bravedex.management.common.bean.UserEntity
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.common.widget.PersonView
@@ -329,7 +330,7 @@ class NewTaskAcceptanceReportActivity : BaseActivity<NewTaskAcceptanceReportCont
         // The other pickers are told apart only by result code, because they all use request code
         // 0.
         if (requestCode == 0x4be && resultCode == 0x3f2) {
-            val personList = data.getSerializableExtra("contacts") as? MutableList<Person> ?: return
+            val personList = data.getSerializableExtra("contacts") as? MutableList<UserEntity> ?: return
             findViewById<PersonView>(R.id.pv_cc).addData(personList)
             // The cc ids are rebuilt from the whole view after each addition, not only from the
             // new people.

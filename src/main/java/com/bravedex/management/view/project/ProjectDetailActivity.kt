@@ -44,7 +44,7 @@ import com.bravedex.management.mvp.contract.ProjectDetailContract
 import com.bravedex.management.mvp.presenter.FilePostPresenterImpl
 import com.bravedex.management.mvp.presenter.ProjectDetailPresenterImpl
 import com.bravedex.management.utils.AppAuthorityUtils
-import com.bravedex.management.utils.DrawImageUtils
+import com.norbemex.baselibrary.utils.DrawImageUtils
 import com.bravedex.management.utils.NumberConvertUtils
 import com.bravedex.management.view.create.NewProjectActivity
 import com.bravedex.management.view.dialog.DialogProjectFinish

@@ -19,7 +19,7 @@ import com.bravedex.management.helper.OrderHelper
 import com.bravedex.management.helper.ProjectOperateHelper
 import com.bravedex.management.mvp.contract.ProjectLogContract
 import com.bravedex.management.mvp.presenter.ProjectLogPresenterImpl
-import com.bravedex.management.utils.DrawImageUtils
+import com.norbemex.baselibrary.utils.DrawImageUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 
 import java.io.Serializable

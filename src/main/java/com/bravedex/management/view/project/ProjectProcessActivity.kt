@@ -12,7 +12,7 @@ import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.common.utils.getEmptyView
 import com.bravedex.management.common.utils.UserUtils
 import com.bravedex.management.entity.ProjectEntity
-import com.bravedex.management.entity.ProjectProcessEntity
+import com.bravedex.management.entity.ProjectProcessBean
 import com.bravedex.management.helper.OrderHelper
 import com.bravedex.management.mvp.model.ProcessModel
 import com.norbemex.baselibrary.eventbus.EventMessage
@@ -60,7 +60,7 @@ class ProjectProcessActivity : BaseActivity<Any, BasePresenter<Any>>() {
     private fun initView() {
         rv_process.adapter = mProcessAdapter
         mProcessAdapter.setOnItemClickListener { adapter, view, position ->
-            val processEntity = mProcessAdapter.getItem(position) as ProjectProcessEntity
+            val processEntity = mProcessAdapter.getItem(position) as ProjectProcessBean
             ARouter.getInstance()
                     .build("/App/ProcessDetails")
                     .withInt("ProcessId", processEntity.id)
@@ -89,8 +89,8 @@ class ProjectProcessActivity : BaseActivity<Any, BasePresenter<Any>>() {
     /**
      * Each row shows the name, the manager, and the begin and due dates in year-month-day form.
      */
-    private var mProcessAdapter = object : BaseQuickAdapter<ProjectProcessEntity, BaseViewHolder>(R.layout.item_process_layout) {
-        override fun convert(holder: BaseViewHolder, item: ProjectProcessEntity) {
+    private var mProcessAdapter = object : BaseQuickAdapter<ProjectProcessBean, BaseViewHolder>(R.layout.item_process_layout) {
+        override fun convert(holder: BaseViewHolder, item: ProjectProcessBean) {
             holder.setText(R.id.tv_name, item.name)
                     .setText(R.id.tv_manager_name, item.managerName)
                     .setText(R.id.tv_begin_date, DateUtil.formatToYMD(item.bgndate))
@@ -103,8 +103,8 @@ class ProjectProcessActivity : BaseActivity<Any, BasePresenter<Any>>() {
         // With no project id (the "Project" extra was missing) no request is sent and the list
         // stays empty.
         if (projectId == 0) return
-        ProcessModel().getContractProcess(projectId,object :OnHttpEntitysListener<ProjectProcessEntity>(){
-            override fun onSucceed(tag: Any?, list: MutableList<ProjectProcessEntity>) {
+        ProcessModel().getContractProcess(projectId,object :OnHttpEntitysListener<ProjectProcessBean>(){
+            override fun onSucceed(tag: Any?, list: MutableList<ProjectProcessBean>) {
                 // The empty view is set only after the first answer comes back, so no empty-state
                 // text shows while loading.
                 mProcessAdapter.setNewInstance(list)

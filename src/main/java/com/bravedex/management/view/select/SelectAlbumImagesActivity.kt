@@ -91,7 +91,7 @@ class SelectAlbumImagesActivity : BaseActivity<Any, BasePresenter<Any>>() {
     private fun initOnClick() {
         val btnDefine = findViewById<RoundTextView>(R.id.btn_define)
         btnDefine.setOnClickListener {
-            val files = mSelectAdapter.getCheckFiles()
+            val files = mSelectAdapter.checkFiles
             val intent = Intent()
             // The checked files are passed as one Serializable under "Images" with result code
             // 1484.

@@ -41,7 +41,7 @@ class SelectDepartmentFragment : H_BaseFragment<Any, BasePresenter<Any>>() {
         // Title and the right-hand text are set only when hosted by SelectDepartmentActivity, not
         // by SelectDepartmentActivity2.
         if (activity is SelectDepartmentActivity) {
-            (activity as SelectDepartmentActivity).setToolbarTitle(getMCurrentDepartment()?.name)
+            (activity as SelectDepartmentActivity).setToolbarTitle(mCurrentDepartment?.name)
         }
         if (activity is SelectDepartmentActivity) {
             (activity as SelectDepartmentActivity).setRightText("确定")
@@ -66,7 +66,7 @@ class SelectDepartmentFragment : H_BaseFragment<Any, BasePresenter<Any>>() {
         departmentAdapter.setOnItemChildClickListener { adapter, _, position ->
             val bean = adapter.data[position] as? DepartmentEntity
             bean?.let {
-                initDeptFragment(it, getMNavNameList())
+                initDeptFragment(it, mNavNameList)
             }
         }
         getDepartments()
@@ -79,7 +79,7 @@ class SelectDepartmentFragment : H_BaseFragment<Any, BasePresenter<Any>>() {
     private fun getDepartments() {
 
         // Without a current department nothing is requested and the list stays empty.
-        val bean = getMCurrentDepartment() ?: return
+        val bean = mCurrentDepartment ?: return
         //根节点
         if (isRoot()) {
             val param = mutableMapOf<String, Any>()

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bravedex.management.R
-import com.bravedex.management.common.Constants
+import com.norbemex.baselibrary.arouter.ARouterUrl
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.UserEntity
 import com.bravedex.management.common.mvp.BasePresenter
@@ -18,7 +18,7 @@ import java.io.Serializable
 /**
  * 选择人员
  */
-@Route(path = Constants.ROUTE_SELECT_USER_2)
+@Route(path = ARouterUrl.SELECT_USERS2)
 class SelectUser2Activity : BaseActivity<Any, BasePresenter<Any>>() {
 
 

@@ -59,7 +59,7 @@ class SelectWorkFlowCatalogFragment : H_BaseFragment<Any, BasePresenter<Any>>() 
             val item = constantAdapter.data[position]
             item?.let {
                 val departmentEntity = DepartmentEntity(it.id, it.`val`)
-                initDeptFragment(departmentEntity, getMNavNameList())
+                initDeptFragment(departmentEntity, mNavNameList)
             }
         }
         getConstants()
@@ -85,7 +85,7 @@ class SelectWorkFlowCatalogFragment : H_BaseFragment<Any, BasePresenter<Any>>() 
     private fun getConstants() {
         // When there is no current department, no request is made and the list stays empty with no
         // empty view.
-        getMCurrentDepartment()?.let {
+        mCurrentDepartment?.let {
             // Loads the children of the current node's id in group 41, replacing the adapter data
             // with the result.
             ConstantModel().getGroup(it.id, 41, object : OnHttpEntitysListener<ConstantEntity2>() {

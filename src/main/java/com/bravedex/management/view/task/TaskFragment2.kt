@@ -209,7 +209,7 @@ class TaskFragment2 : CommonTaskFragment<CommonTaskListContract.View, CommonTask
 
     override fun onRvItemClickListener(adapter: BaseQuickAdapter<TaskEntity, BaseViewHolder>, view: View, position: Int) {
         super.onRvItemClickListener(adapter, view, position)
-        val item = getTaskAdapter().getItem(position)
+        val item = taskAdapter.getItem(position)
         if (item == null)
             return
         // A task with status 2 whose manager is the current user opens the operation screen; every

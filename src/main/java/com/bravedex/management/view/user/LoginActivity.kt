@@ -18,7 +18,7 @@ import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.mvp.contract.LoginContract
 import com.bravedex.management.mvp.presenter.LoginPresenter
-import com.bravedex.management.utils.base.Preferences
+import com.norbemex.baselibrary.utils.Preferences
 import com.bravedex.management.view.register.RegisterPersonalActivity
 import com.norbemex.baselibrary.listener.SimplifyTextWatcher
 

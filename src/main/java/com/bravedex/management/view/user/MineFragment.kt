@@ -27,7 +27,7 @@ import com.yanzhenjie.album.Action
 import com.yanzhenjie.album.Album
 import com.yanzhenjie.album.AlbumFile
 
-import management.bravedex.com.xmcamera.act.CameraWifiConfigurationStep1Activity
+import management.lxgdgj.com.xmcamera.act.CameraWifiConfigurationStep1Activity
 
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator
 import me.yokeyword.fragmentation.anim.FragmentAnimator

@@ -14,7 +14,7 @@ import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.common.widget.PersonView
 import com.bravedex.management.entity.CompanyMessageEntity
-import com.bravedex.management.entity.CopyPeopleEntity
+import com.bravedex.management.common.bean.UserEntity
 import com.bravedex.management.helper.FileUploadHelper
 import com.bravedex.management.helper.FileViewHelper
 import com.bravedex.management.helper.view.StepListHelper
@@ -131,7 +131,7 @@ class ApplyNoticeActivity : BaseActivity<ApplyNoticeContract.View, ApplyNoticePr
         if (requestCode == 1214) {
             // A missing or wrongly typed "contacts" extra gives null and is skipped. The element
             // type is unchecked at runtime.
-            val contacts = data.getSerializableExtra("contacts") as? MutableList<CopyPeopleEntity?>
+            val contacts = data.getSerializableExtra("contacts") as? MutableList<UserEntity>
             if (contacts != null) {
                 findViewById<PersonView>(R.id.pv_cc).addData(contacts)
             }

@@ -15,7 +15,7 @@ import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.common.widget.PersonView
-import com.bravedex.management.entity.CopyPeopleEntity
+import com.bravedex.management.common.bean.UserEntity
 import com.bravedex.management.entity.DepartmentManagersEntity
 import com.bravedex.management.entity.VehicleDetailBean
 import com.bravedex.management.helper.FileViewHelper
@@ -222,7 +222,7 @@ class ApplyVehicleActivity : BaseActivity<ApplyVehicleContract.View, ApplyVehicl
         }
         mStepHelper.registerActivityResult(resultCode, data)
         if (requestCode == 1214) {
-            val contacts = data.getSerializableExtra("contacts") as? MutableList<CopyPeopleEntity?>
+            val contacts = data.getSerializableExtra("contacts") as? MutableList<UserEntity>
             if (contacts != null) {
                 findViewById<PersonView>(R.id.pv_cc).addData(contacts)
                 // cc ids are re-read from the view after each pick, so params_cc holds both the

@@ -10,7 +10,7 @@ import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.widget.PersonView
 import com.bravedex.management.entity.BizzTripEntity
-import com.bravedex.management.entity.SelectUserEntity
+import com.bravedex.management.common.bean.UserEntity
 import com.bravedex.management.helper.FileViewHelper
 import com.bravedex.management.helper.view.StepListHelper
 import com.bravedex.management.mvp.contract.BusinessTripApplyContract
@@ -238,7 +238,7 @@ class BusinessTripApplyActivity : BaseActivity<BusinessTripApplyContract.View, B
         when (requestCode) {
             1214 -> {
                 val contactsData =
-                    data.getSerializableExtra("contacts") as? MutableList<SelectUserEntity>
+                    data.getSerializableExtra("contacts") as? MutableList<UserEntity>
                 if (contactsData != null) {
                     //抄送
                     pv_cc.addData(contactsData)

@@ -12,7 +12,7 @@ import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.common.widget.PersonView
-import com.bravedex.management.entity.ContactsModel
+import com.bravedex.management.common.bean.UserEntity
 import com.bravedex.management.entity.MaterialApplyEntity
 import com.bravedex.management.entity.MateriellEntity
 import com.bravedex.management.entity.ProjectEntity
@@ -287,7 +287,7 @@ class PurchaseApplyActivity : BaseActivity<ApplyPurchaseContract.View, ApplyPurc
             params_task = 0
         }
         if (requestCode == 1214) {//选择抄送人
-            val selectContacts = data.getSerializableExtra("contacts") as? MutableList<ContactsModel>
+            val selectContacts = data.getSerializableExtra("contacts") as? MutableList<UserEntity>
             if (selectContacts != null) {
                 pv_cc.addData(selectContacts)
                 // Recomputed from the view after adding, so params_cc covers both recipients

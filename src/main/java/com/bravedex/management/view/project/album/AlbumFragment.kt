@@ -123,7 +123,7 @@ class AlbumFragment :BaseFragment<Any, BasePresenter<Any>>() {
 
         requireView().findViewById<TextView>(R.id.tv_download).setOnClickListener(object:View.OnClickListener{
             override fun onClick(v: View) {
-                if (albumAdapter.getCheckFiles().isEmpty()){
+                if (albumAdapter.checkFiles.isEmpty()){
                     showToast("未选择文件")
                     return
                 }
@@ -137,7 +137,7 @@ class AlbumFragment :BaseFragment<Any, BasePresenter<Any>>() {
                         override fun accept(t: Boolean?) {
                             when(t){
                                 true->{
-                                    albumAdapter.getCheckFiles().forEach {
+                                    albumAdapter.checkFiles.forEach {
                                         downloadFiles(it)
                                     }
                                     ToastUtils.showShort("已转为后台下载")
@@ -155,7 +155,7 @@ class AlbumFragment :BaseFragment<Any, BasePresenter<Any>>() {
 
         requireView().findViewById<TextView>(R.id.tv_delete).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View) {
-                if (isEmpty(albumAdapter.getCheckIds())){
+                if (isEmpty(albumAdapter.checkIds)){
                     showToast("未选择文件")
                     return
                 }else{
@@ -168,7 +168,7 @@ class AlbumFragment :BaseFragment<Any, BasePresenter<Any>>() {
                         return
                     }
                     DocumentModel().removeFiles(
-                        albumAdapter.getCheckIds(),
+                        albumAdapter.checkIds,
                         "",
                         object : OnHttpSuccessListener<String>(true) {
                             override fun onSuccess(tag: Any?, data: String?) {

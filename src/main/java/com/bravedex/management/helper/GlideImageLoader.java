@@ -1,0 +1,18 @@
+package com.bravedex.management.helper;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.youth.banner.loader.ImageLoader;
+
+/**
+ * Loads banner pictures (URL, path or resource id) with Glide.
+ */
+public class GlideImageLoader extends ImageLoader {
+
+    @Override
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        Glide.with(context).load(path).centerCrop().into(imageView);
+    }
+}

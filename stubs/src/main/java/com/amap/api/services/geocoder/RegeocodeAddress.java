@@ -1,0 +1,14 @@
+// Stand-in for the AMap search SDK: the address found for a coordinate.
+package com.amap.api.services.geocoder;
+
+public class RegeocodeAddress {
+    private final String formatAddress;
+
+    public RegeocodeAddress(String formatAddress) {
+        this.formatAddress = formatAddress;
+    }
+
+    public String getFormatAddress() {
+        return formatAddress;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the AMap search SDK: a coordinate to find the address of.
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RegeocodeQuery {
+    private final LatLonPoint point;
+    private final float radius;
+    private final String latLonType;
+
+    /**
+     * @param radius     metres around the point
+     * @param latLonType coordinate system of the point (GeocodeSearch.AMAP or GeocodeSearch.GPS)
+     */
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+        this.radius = radius;
+        this.latLonType = latLonType;
+    }
+
+    public LatLonPoint getPoint() {
+        return point;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public String getLatLonType() {
+        return latLonType;
+    }
+}
