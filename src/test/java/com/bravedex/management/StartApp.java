@@ -49,7 +49,7 @@ public class StartApp {
         DialogFragment privacy = findDialog(activity);
         if (privacy != null) {
             save(privacy.getDialog().getWindow().getDecorView(), activity, "privacy");
-            View agree = privacy.getDialog().findViewById(R.id.btn_agree);
+            View agree = privacy.getDialog().findViewById(R.id.tv_privacy_agree);
             agree.performClick();
         }
         for (int i = 0; i < 5 && activity != null; i++) {

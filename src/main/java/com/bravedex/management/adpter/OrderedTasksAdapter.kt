@@ -27,7 +27,7 @@ class OrderedTasksAdapter(data: MutableList<OrderedTaskEntity>?)
         }
         val label = holder.getView<RoundTextView>(R.id.label)
         // Hidden first so that a status with no mapping shows no label instead of a stale one.
-        setGone(label, true)
+        label.setGone(true)
         var orderStatus=XConstant.getOrderStatus(item.status,false)
         if (orderStatus!=null){
             label.visibility=View.VISIBLE

@@ -25,6 +25,7 @@ import com.bravedex.management.mvp.model.LogModel
 import com.norbemex.baselibrary.utils.DrawImageUtils
 import com.bravedex.management.widget.CommentsView
 import com.norbemex.baselibrary.utils.DateUtil
+import com.bravedex.management.entity.CommentsEntity
 
 /**
  * Log list adapter; the expand/collapse state of each summary is kept per log id in
@@ -179,8 +180,8 @@ class ProjectLogAdapter(data: MutableList<ProjectLogEntity>?) : BaseQuickAdapter
 
     private fun getComments(item: ProjectLogEntity, commentsView: CommentsView) {
         val mModel = LogModel()
-        mModel.commentList(item.id.toString(), object : OnHttpEntitysListener() {
-            override fun onSucceed(data: Any?, comments: List<*>) {
+        mModel.commentList(item.id.toString(), object : OnHttpEntitysListener<CommentsEntity>() {
+            override fun onSucceed(data: Any?, comments: List<CommentsEntity>) {
                 commentsView.setList(comments)
                 commentsView.notifyDataSetChanged()
             }

@@ -55,7 +55,7 @@ class FileUploadHelper2 private constructor() {
         if(TextUtils.isEmpty(token)) {
             // The token is fetched only while none is cached; on an empty result or an error the
             // dialog closes and the callback is never called.
-            FileUploadModel().getToken(object : OnHttpSuccessListener<String>() {
+            FileUploadModel().getToken(object : OnHttpSuccessListener() {
                 override fun onSuccess(tag: Any, result: String) {
                     if(!TextUtils.isEmpty(result)) {
                         this@FileUploadHelper2.token=result
@@ -91,7 +91,7 @@ class FileUploadHelper2 private constructor() {
             call?.onSuccess(ArrayList(), "")
         }
         files?.forEach { file ->
-            FileUploadModel().uploadFiles(token, file.path, file.type, file.target,true,1, object : OnHttpSuccessListener<String>() {
+            FileUploadModel().uploadFiles(token, file.path, file.type, file.target,true,1, object : OnHttpSuccessListener() {
                 override fun onSuccess(tag: Any?, id: String?) {
                     // The id counts as success only if it is actually an Int above zero; any other
                     // value, including a non-null string, counts as failure.

@@ -131,7 +131,7 @@ class ChatGroupMembersActivity : BaseActivity<ChatGroupMembersContract.View, Cha
         return ChatGroupMembersPresenter()
     }
 
-    override fun onShowChatGroupMembers(memberBeans: List<ImGroupMemberEntity>) {
+    override fun onShowChatGroupMembers(memberBeans: MutableList<ImGroupMemberEntity>) {
         this.memberBeans = memberBeans
         // Every reload replaces the adapter and its listeners, so edit mode set on the previous
         // adapter is not carried over.

@@ -190,7 +190,7 @@ class PersonView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     //获取
-    fun getUserIds(): String {
+    val userIds: String get() {
         // Ids are joined with commas with the placeholder left out, e.g. keys {5, 9, 0} give
         // "5,9"; with only the placeholder the result is "".
         val builder = StringBuffer()

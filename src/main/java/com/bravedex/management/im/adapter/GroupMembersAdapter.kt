@@ -50,7 +50,7 @@ class GroupMembersAdapter constructor(data: MutableList<ImGroupMemberEntity>?) :
     }
 
     private fun clearSelectStatus() {
-        for (entity in getData()) {
+        for (entity in data) {
             entity.setP_checke(false)
         }
     }

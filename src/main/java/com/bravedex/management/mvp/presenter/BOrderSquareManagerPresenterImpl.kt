@@ -5,6 +5,7 @@ import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.mvp.contract.BOrderSquareManagerContract
 import com.bravedex.management.mvp.model.OrderModel
+import com.bravedex.management.entity.OrderSquareEntity
 
 class BOrderSquareManagerPresenterImpl : BasePresenter<BOrderSquareManagerContract.View>(),
     BOrderSquareManagerContract.Presenter {
@@ -13,8 +14,8 @@ class BOrderSquareManagerPresenterImpl : BasePresenter<BOrderSquareManagerContra
     override fun getOrders(province: Int, city: Int, district: Int, offset: Int) {
         // The three region codes and the page offset pass straight through to the bidding-task
         // query; this presenter does not check them.
-        orderModel.getBiddingTasks(province, city, district, offset, object : OnHttpEntitysListener<Any>() {
-            override fun onSucceed(tag: Any?, list: List<Any>) {
+        orderModel.getBiddingTasks(province, city, district, offset, object : OnHttpEntitysListener<OrderSquareEntity>() {
+            override fun onSucceed(tag: Any?, list: List<OrderSquareEntity>) {
                 mView?.onShowOrders(list)
             }
         })

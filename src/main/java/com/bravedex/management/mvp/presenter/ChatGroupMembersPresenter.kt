@@ -5,6 +5,7 @@ import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.mvp.contract.ChatGroupMembersContract
 import com.bravedex.management.mvp.model.IM_Model
+import com.bravedex.management.entity.ImGroupMemberEntity
 
 class ChatGroupMembersPresenter : BasePresenter<ChatGroupMembersContract.View>(), ChatGroupMembersContract.Presenter {
     private var imModel = IM_Model()
@@ -12,8 +13,8 @@ class ChatGroupMembersPresenter : BasePresenter<ChatGroupMembersContract.View>()
      * The group identifier is a string, unlike the integer ids used by the other presenters.
      */
     override fun getChatGroupMembers(group: String) {
-        imModel.getChatGroupMembers(group, object : OnHttpEntitysListener<Any>() {
-            override fun onSucceed(tag: Any?, list: List<Any>) {
+        imModel.getChatGroupMembers(group, object : OnHttpEntitysListener<ImGroupMemberEntity>() {
+            override fun onSucceed(tag: Any?, list: List<ImGroupMemberEntity>) {
                 mView?.onShowChatGroupMembers(list)
 
             }

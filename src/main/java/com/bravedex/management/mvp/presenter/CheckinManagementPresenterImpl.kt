@@ -5,6 +5,7 @@ import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.mvp.contract.CheckinManagementContract
 import com.bravedex.management.mvp.model.SchedulingModel
+import com.bravedex.management.entity.SchedulesEntity
 
 class CheckinManagementPresenterImpl : BasePresenter<CheckinManagementContract.View>(), CheckinManagementContract.Presenter {
     private var model = SchedulingModel()
@@ -12,8 +13,8 @@ class CheckinManagementPresenterImpl : BasePresenter<CheckinManagementContract.V
      * Both filters are strings and go straight to the schedule query.
      */
     override fun getSchedules(simple: String, name: String) {
-        model.getSchedules(simple, name, object : OnHttpEntitysListener<Any>() {
-            override fun onSucceed(tag: Any?, list: List<Any>) {
+        model.getSchedules(simple, name, object : OnHttpEntitysListener<SchedulesEntity>() {
+            override fun onSucceed(tag: Any?, list: List<SchedulesEntity>) {
                 mView?.onShowData(list)
             }
         })

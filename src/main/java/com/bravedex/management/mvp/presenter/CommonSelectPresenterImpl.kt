@@ -4,6 +4,7 @@ import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.mvp.contract.CommonSelectContract
 import com.bravedex.management.mvp.model.ConstantModel
+import com.bravedex.management.entity.ConstantEntity
 
 class CommonSelectPresenterImpl : BasePresenter<CommonSelectContract.View>(), CommonSelectContract.Presenter {
     /**
@@ -12,8 +13,8 @@ class CommonSelectPresenterImpl : BasePresenter<CommonSelectContract.View>(), Co
      */
     private var contactsModel = ConstantModel()
     override fun getConstants(type: Int) {
-        contactsModel.getConstants(type, object : OnHttpEntitysListener<Any>() {
-            override fun onSucceed(tag: Any?, list: List<Any>) {
+        contactsModel.getConstants(type, object : OnHttpEntitysListener<ConstantEntity>() {
+            override fun onSucceed(tag: Any?, list: List<ConstantEntity>) {
                 mView?.onShowConstants(list)
             }
         })

@@ -4,6 +4,7 @@ import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.mvp.contract.CompanyPostContract
 import com.bravedex.management.mvp.model.NotificationModel
+import com.bravedex.management.entity.CompanyMessageEntity
 
 /**
  * Each call forwards the server list to the view as it arrives; mView is nullable, so a reply
@@ -17,9 +18,9 @@ class CompanyPostPresenterImpl: BasePresenter<CompanyPostContract.View>(), Compa
      * The offset passes straight to the model unchanged.
      */
     override fun getMessages(offset: Int) {
-        notificationModel.getMessages(offset, object : OnHttpEntitysListener<List<*>>() {
+        notificationModel.getMessages(offset, object : OnHttpEntitysListener<CompanyMessageEntity>() {
 
-            override fun onSucceed(tag: Any?, list: List<*>) {
+            override fun onSucceed(tag: Any?, list: List<CompanyMessageEntity>) {
                 mView?.onShowMessages(list)
             }
 

@@ -12,7 +12,7 @@ class CreateCompanyPresenter: BasePresenter<CreateCompanyContract.View>(), Creat
 
     var uModel: UModel = UModel()
 
-    override fun registeredCompany(params: Map<String, *>) {
+    override fun registeredCompany(params: Map<String, Any>) {
         // OnHttpSuccessListener gets true here, unlike the no-argument form used for plain reads
         // elsewhere.
         uModel.registerCompany2(params, object: OnHttpSuccessListener(true) {

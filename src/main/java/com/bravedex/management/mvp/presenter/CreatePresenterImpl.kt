@@ -27,7 +27,7 @@ class CreatePresenterImpl: BasePresenter<CreateContract.View>(), CreateContract.
      * Success reports onUpdateSuccess rather than onCreateSuccess, so the view can tell an edit
      * from a create.
      */
-    override fun setContract(params: Map<String, *>) {
+    override fun setContract(params: Map<String, Any>) {
         projectModel.setContract(params, object : OnHttpSuccessListener(true){
             override fun onSuccess(tag: Any?, data: String) {
                 mView?.onUpdateSuccess()

@@ -5,6 +5,7 @@ import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.mvp.contract.CustomerGroupRedactContract
 import com.bravedex.management.mvp.model.ConstantModel
+import com.bravedex.management.entity.ConstantEntity
 
 /**
  * Lists, creates, renames and deletes customer groups through ConstantModel.
@@ -16,8 +17,8 @@ class CustomerGroupRedactPresenter: BasePresenter<CustomerGroupRedactContract.Vi
     override fun getCustomerGroup(parent: Int) {
         // The second argument stays fixed at 15, so only the parent changes between calls;
         // CustomerSortPresenter passes the same 15.
-        constantModel.getGroup(parent, 15, object : OnHttpEntitysListener<List<*>>() {
-            override fun onSucceed(tag: Any?, list: List<*>) {
+        constantModel.getGroup(parent, 15, object : OnHttpEntitysListener<ConstantEntity>() {
+            override fun onSucceed(tag: Any?, list: List<ConstantEntity>) {
                 mView?.onShowCustomersGroup(list)
             }
         })

@@ -8,6 +8,8 @@ import com.bravedex.management.mvp.model.ClientModel
 import com.bravedex.management.mvp.model.ConstantModel
 import com.bravedex.management.mvp.model.DepartmentModel
 import com.bravedex.management.mvp.model.MemberSetModel
+import com.bravedex.management.entity.ConstantEntity
+import com.bravedex.management.entity.DepartmentEntity
 
 /**
  * Holds four models because one screen lists departments or sorts and moves users or clients
@@ -24,8 +26,8 @@ class DepartmentManagementPresenterImpl: BasePresenter<DepartmentManagementContr
      * parent and type pass through unchanged, so the caller picks the level and kind to list.
      */
     override fun getDepartments(parent: Int, type: Int) {
-        mModel.getDepartments(parent, type, object : OnHttpEntitysListener<List<*>>() {
-            override fun onSucceed(tag: Any?, list: List<*>) {
+        mModel.getDepartments(parent, type, object : OnHttpEntitysListener<DepartmentEntity>() {
+            override fun onSucceed(tag: Any?, list: List<DepartmentEntity>) {
                 mView?.onShowDepartments(list)
             }
         })
@@ -36,8 +38,8 @@ class DepartmentManagementPresenterImpl: BasePresenter<DepartmentManagementContr
      * the customer presenters.
      */
     override fun getSorts(parent: Int, type: Int) {
-        constantModel.getGroup(parent, type, object : OnHttpEntitysListener<List<*>>() {
-            override fun onSucceed(tag: Any?, list: List<*>) {
+        constantModel.getGroup(parent, type, object : OnHttpEntitysListener<ConstantEntity>() {
+            override fun onSucceed(tag: Any?, list: List<ConstantEntity>) {
                 mView?.onShowSorts(list)
             }
         })

@@ -8,6 +8,8 @@ import com.bravedex.management.mvp.model.ContactsModel
 import com.bravedex.management.mvp.model.CustomerModel
 import com.bravedex.management.mvp.model.DepartmentModel
 import com.bravedex.management.mvp.model.SchedulingModel
+import com.bravedex.management.entity.ClientEntity
+import com.bravedex.management.common.bean.UserEntity
 
 /**
  * Members, clients and user cancellation share one screen. mModel2 is created but no method here
@@ -23,9 +25,9 @@ class DepartmentMembersPresenterImpl: BasePresenter<DepartmentMembersContract.Vi
 
     private val customerModel: CustomerModel = CustomerModel()
     override fun getDepartmentMembers(status: String, department: String, type: Int) {
-        mModel.getUsers(status, department, type, object : OnHttpEntitysListener<List<*>>() {
+        mModel.getUsers(status, department, type, object : OnHttpEntitysListener<UserEntity>() {
 
-            override fun onSucceed(tag: Any?, list: List<*>) {
+            override fun onSucceed(tag: Any?, list: List<UserEntity>) {
                 mView?.onShowDepartmentMembers(list)
             }
 
@@ -40,8 +42,8 @@ class DepartmentMembersPresenterImpl: BasePresenter<DepartmentMembersContract.Vi
 
     override fun getClients(catalog: Int, offset: Int) {
         // An empty string is passed as the second argument, so this call never narrows by it.
-        customerModel.getClients(catalog, "", offset, object : OnHttpEntitysListener<List<*>>() {
-            override fun onSucceed(tag: Any?, list: List<*>) {
+        customerModel.getClients(catalog, "", offset, object : OnHttpEntitysListener<ClientEntity>() {
+            override fun onSucceed(tag: Any?, list: List<ClientEntity>) {
                 mView?.onShowClients(list)
             }
 

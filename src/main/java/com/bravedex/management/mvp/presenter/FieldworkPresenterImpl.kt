@@ -5,6 +5,7 @@ import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.mvp.contract.FieldworkContract
 import com.bravedex.management.mvp.model.FieldworkModelImpl
+import com.bravedex.management.entity.PresenterListEntity
 
 /**
  * Presenter for fieldwork sign-in: loads the list and sends a punch.
@@ -14,8 +15,8 @@ class FieldworkPresenterImpl : BasePresenter<FieldworkContract.View>(), Fieldwor
     private val model = FieldworkModelImpl()
 
     override fun getObtainList() {
-        model.getFieldworkListData(object : OnHttpEntitysListener() {
-            override fun onSucceed(tag: Any?, list: MutableList<*>) {
+        model.getFieldworkListData(object : OnHttpEntitysListener<PresenterListEntity>() {
+            override fun onSucceed(tag: Any?, list: MutableList<PresenterListEntity>) {
                 mView?.onObtainListSucceed(list)
             }
         })

@@ -3,6 +3,8 @@ package com.bravedex.management.mvp.presenter
 import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.mvp.contract.MyApplyContract
 import com.bravedex.management.mvp.model.ApplyModel
+import com.bravedex.management.entity.ApprovalEntity
+import com.bravedex.management.entity.base.CcApplyBean
 
 /**
  * Presenter for the three apply lists; each call forwards the model's result list to the view
@@ -25,8 +27,8 @@ class MyApplyPresenterImpl : com.bravedex.management.common.mvp.BasePresenter<My
     override fun getApproveds(offset: Int) {
         // Elements are typed Any?, so the view must cast each item itself; no casting happens
         // here.
-        applyModel.getApproveds(offset, object : OnHttpEntitysListener<Any?>() {
-            override fun onSucceed(tag: Any?, list: MutableList<Any?>) {
+        applyModel.getApproveds(offset, object : OnHttpEntitysListener<ApprovalEntity>() {
+            override fun onSucceed(tag: Any?, list: MutableList<ApprovalEntity>) {
                 mView?.onShowApproval(list)
             }
 
@@ -34,8 +36,8 @@ class MyApplyPresenterImpl : com.bravedex.management.common.mvp.BasePresenter<My
     }
 
     override fun getApprovalCopies(offset: Int) {
-        applyModel.getApprovalCopies(offset, object : OnHttpEntitysListener<Any?>() {
-            override fun onSucceed(tag: Any?, list: MutableList<Any?>) {
+        applyModel.getApprovalCopies(offset, object : OnHttpEntitysListener<CcApplyBean>() {
+            override fun onSucceed(tag: Any?, list: MutableList<CcApplyBean>) {
                 mView?.onShowCCApply(list)
             }
 

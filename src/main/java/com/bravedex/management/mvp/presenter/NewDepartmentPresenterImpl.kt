@@ -4,6 +4,7 @@ import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.mvp.contract.NewDepartmentContract
 import com.bravedex.management.mvp.model.DepartmentModel
+import com.bravedex.management.entity.DepartmentEntity
 
 /**
  * Presenter for a new-department form: loads candidate departments and submits a new one.
@@ -13,8 +14,8 @@ class NewDepartmentPresenterImpl : com.bravedex.management.common.mvp.BasePresen
     private val mModel: DepartmentModel = DepartmentModel()
     override fun getDepartments(all: Int, type: Int) {
         // The all and type values go straight to the model; the view defines what they select.
-        mModel.getDepartments(all, type, object : OnHttpEntitysListener<Any?>() {
-            override fun onSucceed(tag: Any?, list: MutableList<Any?>) {
+        mModel.getDepartments(all, type, object : OnHttpEntitysListener<DepartmentEntity>() {
+            override fun onSucceed(tag: Any?, list: MutableList<DepartmentEntity>) {
                 mView?.onShowDepartments(list)
             }
 

@@ -5,6 +5,8 @@ import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.mvp.contract.NewProcessThreeContract
 import com.bravedex.management.mvp.model.NewProcessModel
 import com.bravedex.management.mvp.model.TemplateModelImpl
+import com.bravedex.management.entity.TaskEntity
+import com.bravedex.management.entity.TemplateBean
 
 /**
  * Presenter for step three of process creation, combining the task tree of a contract with
@@ -16,8 +18,8 @@ class NewProcessThreePresenterImpl : com.bravedex.management.common.mvp.BasePres
     private val mTemplateModel: TemplateModelImpl = TemplateModelImpl()
 
     override fun genTaskTreeMode(contract: Int) {
-        mModel.genTaskTreeMode(contract, object : OnHttpEntitysListener<Any?>() {
-            override fun onSucceed(tag: Any?, list: MutableList<Any?>) {
+        mModel.genTaskTreeMode(contract, object : OnHttpEntitysListener<TaskEntity>() {
+            override fun onSucceed(tag: Any?, list: MutableList<TaskEntity>) {
                 mView?.onShowData(list)
             }
 
@@ -36,8 +38,8 @@ class NewProcessThreePresenterImpl : com.bravedex.management.common.mvp.BasePres
 
     override fun getTemplateList() {
         // The template list takes no arguments, so every call fetches the full list.
-        mTemplateModel.getTemplateList(object : OnHttpEntitysListener<Any?>() {
-            override fun onSucceed(tag: Any?, list: MutableList<Any?>) {
+        mTemplateModel.getTemplateList(object : OnHttpEntitysListener<TemplateBean>() {
+            override fun onSucceed(tag: Any?, list: MutableList<TemplateBean>) {
                 mView?.onShowTemplatesDataSuccess(list)
             }
 

@@ -7,6 +7,7 @@ import com.bravedex.management.mvp.contract.NewProcess_TwoContract
 import com.bravedex.management.mvp.model.NewProcessModel
 import com.bravedex.management.mvp.model.ProcessModel
 import com.bravedex.management.mvp.model.ProjectModel
+import com.bravedex.management.entity.ProjectSimpleEntity
 
 /**
  * Presenter for step two of process creation; it uses three models for nodes and project models,
@@ -28,8 +29,8 @@ class NewProcess_TwoPresenterImpl : com.bravedex.management.common.mvp.BasePrese
     }
 
     override fun getProjectModels() {
-        mModel.getProjectModels(object : OnHttpEntitysListener<Any?>() {
-            override fun onSucceed(tag: Any?, list: MutableList<Any?>) {
+        mModel.getProjectModels(object : OnHttpEntitysListener<ProjectSimpleEntity>() {
+            override fun onSucceed(tag: Any?, list: MutableList<ProjectSimpleEntity>) {
                 mView?.onShowProjectModels(list)
             }
 

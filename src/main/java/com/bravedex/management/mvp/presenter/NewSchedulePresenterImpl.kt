@@ -5,6 +5,7 @@ import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.mvp.contract.NewScheduleContract
 import com.bravedex.management.mvp.model.CheckingModel
 import com.bravedex.management.mvp.model.SchedulingModel
+import com.bravedex.management.entity.AttendanceAddressEntity
 
 /**
  * Presenter for creating a schedule; it also loads attendance places so the view can pick an
@@ -26,8 +27,8 @@ class NewSchedulePresenterImpl : com.bravedex.management.common.mvp.BasePresente
 
     override fun getAllAttendancePlaces() {
         // The places list arrives untyped, so the view must cast each element.
-        model2.getAllAttendancePlaces(object :OnHttpEntitysListener<Any?>(){
-            override fun onSucceed(tag: Any?, list: MutableList<Any?>) {
+        model2.getAllAttendancePlaces(object :OnHttpEntitysListener<AttendanceAddressEntity>(){
+            override fun onSucceed(tag: Any?, list: MutableList<AttendanceAddressEntity>) {
                 mView?.onShowAddress(list)
             }
         })

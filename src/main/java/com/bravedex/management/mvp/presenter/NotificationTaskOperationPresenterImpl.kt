@@ -8,6 +8,7 @@ import com.bravedex.management.entity.TaskEntity
 import com.bravedex.management.mvp.contract.NotificationTaskOperationContract
 import com.bravedex.management.mvp.model.NotificationModel
 import com.bravedex.management.mvp.model.TaskModel
+import com.bravedex.management.entity.NotificationEntity
 
 /**
  * Presenter for acting on task notifications; every operation shares one success listener that
@@ -76,8 +77,8 @@ class NotificationTaskOperationPresenterImpl : BasePresenter<NotificationTaskOpe
 
 
     override fun getTaskEventFlows(taskId: Int) {
-        notificationModel.getTaskEventFlows(taskId, object : OnHttpEntitysListener() {
-            override fun onSucceed(tag: Any?, list: MutableList<*>) {
+        notificationModel.getTaskEventFlows(taskId, object : OnHttpEntitysListener<NotificationEntity>() {
+            override fun onSucceed(tag: Any?, list: MutableList<NotificationEntity>) {
                 mView?.onShowNotifications(list)
             }
         })

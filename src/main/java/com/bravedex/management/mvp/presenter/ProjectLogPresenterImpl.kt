@@ -6,6 +6,8 @@ import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.mvp.contract.ProjectLogContract
 import com.bravedex.management.mvp.model.LogModel
 import com.bravedex.management.mvp.model.ProjectModel
+import com.bravedex.management.entity.ProjectEntity
+import com.bravedex.management.entity.ProjectLogEntity
 
 class ProjectLogPresenterImpl : BasePresenter<ProjectLogContract.View>(), ProjectLogContract.Presenter {
     var logModel = LogModel()
@@ -14,8 +16,8 @@ class ProjectLogPresenterImpl : BasePresenter<ProjectLogContract.View>(), Projec
      * The list is typed as Any, so the view receives items without a fixed entity type.
      */
     override fun getLogs(owner: Int, contract: Int, account: String, offset: Int) {
-        val httpListener = object : OnHttpEntitysListener<Any>(){
-            override fun onSucceed(tag: Any?, list: MutableList<Any>) {
+        val httpListener = object : OnHttpEntitysListener<ProjectLogEntity>(){
+            override fun onSucceed(tag: Any?, list: MutableList<ProjectLogEntity>) {
                 // The safe call drops the result if the view has been detached before the reply.
                 mView?.onShowLogs(list)
             }
@@ -40,8 +42,8 @@ class ProjectLogPresenterImpl : BasePresenter<ProjectLogContract.View>(), Projec
      * view as Any.
      */
     override fun searchObject(key: String, status: Int, offset: Int) {
-        val httpListener = object : OnHttpEntitysListener<Any>(){
-            override fun onSucceed(tag: Any?, list: MutableList<Any>) {
+        val httpListener = object : OnHttpEntitysListener<ProjectEntity>(){
+            override fun onSucceed(tag: Any?, list: MutableList<ProjectEntity>) {
                 mView?.onShowData(list)
             }
         }

@@ -4,6 +4,7 @@ import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.mvp.contract.SelectConstructionManagerContract
 import com.bravedex.management.mvp.model.CreateModelImpl
+import com.bravedex.management.entity.DepartmentManagersEntity
 
 /**
  * Loads the list of project managers with no filter and passes the untyped result list to the view
@@ -12,8 +13,8 @@ import com.bravedex.management.mvp.model.CreateModelImpl
 class SelectConstructionManagerPresenter : BasePresenter<SelectConstructionManagerContract.View>(), SelectConstructionManagerContract.Presenter {
     var createModel = CreateModelImpl()
     override fun getProjectManagers() {
-        createModel.getProjectManagers(object : OnHttpEntitysListener<Any>() {
-            override fun onSucceed(tag: Any?, list: List<Any>) {
+        createModel.getProjectManagers(object : OnHttpEntitysListener<DepartmentManagersEntity>() {
+            override fun onSucceed(tag: Any?, list: List<DepartmentManagersEntity>) {
                 mView?.onShowConstruction(list)
             }
         })

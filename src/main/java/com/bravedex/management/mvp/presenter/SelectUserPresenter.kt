@@ -5,6 +5,8 @@ import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.mvp.contract.SelectUserContract
 import com.bravedex.management.mvp.model.ContactsModel
 import com.bravedex.management.mvp.model.DepartmentModel
+import com.bravedex.management.entity.DepartmentEntity
+import com.bravedex.management.common.bean.UserEntity
 
 /**
  * Supplies department lists and department members for user selection, using separate department
@@ -15,20 +17,20 @@ class SelectUserPresenter : BasePresenter<SelectUserContract.View>(), SelectUser
     private val departmentModel = DepartmentModel()
 
     override fun getDepartments(parent: Int, type: Int) {
-        departmentModel.getDepartments(parent, type, object : OnHttpEntitysListener<Any>() {
-            override fun onSucceed(tag: Any?, list: List<Any>) {
+        departmentModel.getDepartments(parent, type, object : OnHttpEntitysListener<DepartmentEntity>() {
+            override fun onSucceed(tag: Any?, list: List<DepartmentEntity>) {
                 // The list is cast to MutableList because the view expects one; that cast fails
                 // unless the returned list is actually mutable.
-                mView?.onShowDepartments(list as MutableList<Any>)
+                mView?.onShowDepartments(list as MutableList<DepartmentEntity>)
             }
         })
     }
 
     override fun getDepartmentMembers(status: String, department: String, type: Int) {
-        contactsModel.getUsers(status, department, type, object : OnHttpEntitysListener<Any>() {
-            override fun onSucceed(tag: Any?, list: List<Any>) {
+        contactsModel.getUsers(status, department, type, object : OnHttpEntitysListener<UserEntity>() {
+            override fun onSucceed(tag: Any?, list: List<UserEntity>) {
                 // The same mutable-list cast applies to the member list.
-                mView?.onShowDepartmentMembers(list as MutableList<Any>)
+                mView?.onShowDepartmentMembers(list as MutableList<UserEntity>)
             }
         })
     }

@@ -5,6 +5,7 @@ import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.mvp.contract.SetScheduleContract
 import com.bravedex.management.mvp.model.SchedulingModel
+import com.bravedex.management.entity.SchedulesEntity
 
 /**
  * Presenter for assigning schedules to users and loading the schedule list.
@@ -26,8 +27,8 @@ class SetSchedulePresenterImpl : BasePresenter<SetScheduleContract.View>(), SetS
 
     override fun getSchedules(simple: String, name: String) {
         // The list reaches the view untyped (List<*>), so the view must cast the elements itself.
-        schedulingModel.getSchedules(simple, name, object : OnHttpEntitysListener() {
-            override fun onSucceed(tag: Any?, list: List<*>) {
+        schedulingModel.getSchedules(simple, name, object : OnHttpEntitysListener<SchedulesEntity>() {
+            override fun onSucceed(tag: Any?, list: List<SchedulesEntity>) {
                 mView?.onShowData(list)
             }
         })

@@ -9,6 +9,9 @@ import com.bravedex.management.mvp.model.ContractModel
 import com.bravedex.management.mvp.model.DepartmentModel
 import com.bravedex.management.mvp.model.DocumentModel
 import com.bravedex.management.utils.CommonParams
+import com.bravedex.management.entity.DepartmentEntity
+import com.bravedex.management.entity.DepartmentManagersEntity
+import com.bravedex.management.entity.ProjectEntity
 
 /**
  * Loads departments, users and projects as share targets, then shares files to the chosen ones.
@@ -22,8 +25,8 @@ class ShareSelectPresenterImpl : BasePresenter<ShareSelectContract.View>(), Shar
 
     override fun getDepartments() {
         // The two 1 arguments are fixed, so every call asks for the same department listing.
-        departmentModel.getDepartments(1, 1, object : OnHttpEntitysListener() {
-            override fun onSucceed(tag: Any?, list: List<*>) {
+        departmentModel.getDepartments(1, 1, object : OnHttpEntitysListener<DepartmentEntity>() {
+            override fun onSucceed(tag: Any?, list: List<DepartmentEntity>) {
                 mView?.onShowDepartments(list)
             }
         })
@@ -31,8 +34,8 @@ class ShareSelectPresenterImpl : BasePresenter<ShareSelectContract.View>(), Shar
 
     override fun getUsers() {
         // Both filters are fixed at "-1", so every call requests the same user list.
-        contactsModel.getUsers("-1", "-1", object : OnHttpEntitysListener() {
-            override fun onSucceed(tag: Any?, list: List<*>) {
+        contactsModel.getUsers("-1", "-1", object : OnHttpEntitysListener<DepartmentManagersEntity>() {
+            override fun onSucceed(tag: Any?, list: List<DepartmentManagersEntity>) {
                 mView?.onShowUsers(list)
             }
         })
@@ -40,8 +43,8 @@ class ShareSelectPresenterImpl : BasePresenter<ShareSelectContract.View>(), Shar
 
     override fun getProjects() {
         // Takes no arguments, so how many contracts come back is decided by the model.
-        contractModel.getLastNContracts(object : OnHttpEntitysListener() {
-            override fun onSucceed(tag: Any?, list: List<*>) {
+        contractModel.getLastNContracts(object : OnHttpEntitysListener<ProjectEntity>() {
+            override fun onSucceed(tag: Any?, list: List<ProjectEntity>) {
                 mView?.onShowProjects(list)
             }
         })

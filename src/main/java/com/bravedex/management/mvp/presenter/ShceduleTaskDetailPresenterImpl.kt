@@ -10,6 +10,7 @@ import com.bravedex.management.mvp.contract.ShceduleTaskDetailContract
 import com.bravedex.management.mvp.model.NotificationModel
 import com.bravedex.management.mvp.model.TaskModel
 import com.bravedex.management.utils.CommonParams
+import com.bravedex.management.entity.NotificationEntity
 
 /**
  * Two constructors let the view be given now or set later; both go through initModel, so the
@@ -70,8 +71,8 @@ class ShceduleTaskDetailPresenterImpl : BasePresenter<ShceduleTaskDetailContract
     }
 
     override fun getTaskEventFlows(taskid: Int) {
-        notificationModel.getTaskEventFlows(taskid, object : OnHttpEntitysListener() {
-            override fun onSucceed(tag: Any?, list: List<*>) {
+        notificationModel.getTaskEventFlows(taskid, object : OnHttpEntitysListener<NotificationEntity>() {
+            override fun onSucceed(tag: Any?, list: List<NotificationEntity>) {
                 mView?.onShowNotifications(list)
             }
         })

@@ -29,7 +29,7 @@ class TemporayDutyPresenterImpl : BasePresenter<TemporayDutyContract.View>(), Te
         })
     }
 
-    override fun newTask(params: MutableMap<String, Any>?) {
+    override fun newTask(params: MutableMap<String, Any>) {
         // Only new tasks pass true to the listener, while updateTask below does not, so the two
         // calls build their listeners differently.
         mTaskModel.newProcessTask(params, object : OnHttpSuccessListener(true) {
@@ -39,7 +39,7 @@ class TemporayDutyPresenterImpl : BasePresenter<TemporayDutyContract.View>(), Te
         })
     }
 
-    override fun updateTask(params: MutableMap<String, Any>?) {
+    override fun updateTask(params: MutableMap<String, Any>) {
         mTaskModel.updateTask(params, object : OnHttpSuccessListener() {
             override fun onSuccess(tag: Any?, data: String) {
                 // Saving shows its toast here in the presenter, so the view callback must not show

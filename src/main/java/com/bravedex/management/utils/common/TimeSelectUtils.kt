@@ -224,9 +224,9 @@ class TimeSelectUtils private constructor() {
         private const val YM = "yyyy年MM月"
         private const val YEAR_SPAN = 50
 
-        private val instance: TimeSelectUtils by lazy { TimeSelectUtils() }
+        private val singleton: TimeSelectUtils by lazy { TimeSelectUtils() }
 
         @JvmStatic
-        fun getInstance(): TimeSelectUtils = instance
+        fun getInstance(): TimeSelectUtils = singleton
     }
 }

@@ -58,7 +58,7 @@ class WorkFlowListActivity : BaseActivity<WorkFlowListContract.View, WorkFlowLis
     override fun onShowWorkFlows(workFlows: MutableList<WorkFlowEntity>) {
         mWorkFlowAdapter.setNewInstance(workFlows)
         // Shown when no flow templates exist for this type and catalog.
-        mWorkFlowAdapter.setEmptyView(getEmptyView(msg = "暂未设置流程模板,请前往审批设置"))
+        mWorkFlowAdapter.setEmptyView(getEmptyView(content = "暂未设置流程模板,请前往审批设置"))
 
     }
 

@@ -141,7 +141,7 @@ class ProjectDeviceListActivity : BaseActivity<Any, BasePresenter<Any>>() {
                     // Replaces the whole list with the response. The empty view then shows when
                     // the response has no items.
                     camerasAdapter?.setNewInstance(response)
-                    camerasAdapter?.setEmptyView(getEmptyView(this@ProjectDeviceListActivity))
+                    camerasAdapter?.setEmptyView(getEmptyView())
                     // Closes whichever indicator is running, refresh or load-more.
                     refreshLayout?.closeHeaderOrFooter()
                 }

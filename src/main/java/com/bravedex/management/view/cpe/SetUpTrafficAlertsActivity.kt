@@ -44,7 +44,7 @@ class SetUpTrafficAlertsActivity : BaseActivity<Any, BasePresenter<Any>>() {
                 if (!isEmpty(value)) {
                     SimModel().setAlertTraffic(
                         mSim ?: "", value,
-                        object : OnHttpSuccessListener<String>() {
+                        object : OnHttpSuccessListener() {
                             override fun onSuccess(tag: Any?, data: String?) {
                                 showToast("保存成功")
                                 // Other screens listening for this event code refresh after a
@@ -73,7 +73,7 @@ class SetUpTrafficAlertsActivity : BaseActivity<Any, BasePresenter<Any>>() {
                 // Request code 1474 must match the check in onActivityResult, and the current ids
                 // are passed so the picker can preselect them.
                 ARouter.getInstance().build("/App/selectUsers2")
-                    .withString("id", pv_notice.getUserIds())
+                    .withString("id", pv_notice.userIds)
                     .navigation(this@SetUpTrafficAlertsActivity, 1474)
             }
         })

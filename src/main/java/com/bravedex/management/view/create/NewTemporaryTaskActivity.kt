@@ -404,14 +404,14 @@ class NewTemporaryTaskActivity : BaseActivity<TemporayDutyContract.View, Tempora
             return false
         }
 
-        param_executors = findViewById<PersonView>(R.id.pv_executive).getUserIds()
+        param_executors = findViewById<PersonView>(R.id.pv_executive).userIds
         // An empty executor list is allowed when editing and on the subcontractor page, where the
         // executor picker is hidden.
         if (TextUtils.isEmpty(param_executors) && !isUpdate && pageType != TYPE_PARTY_B) {
             showToast(getString(R.string.executive_empty))
             return false
         }
-        param_cc = findViewById<PersonView>(R.id.pv_cc).getUserIds()
+        param_cc = findViewById<PersonView>(R.id.pv_cc).userIds
 
         return true
     }
@@ -419,7 +419,7 @@ class NewTemporaryTaskActivity : BaseActivity<TemporayDutyContract.View, Tempora
 
     private fun updateTask(files: String) {
         presenter.run {
-            val map = HashMap<String, Any?>().apply {
+            val map = HashMap<String, Any>().apply {
                 put("name", this@NewTemporaryTaskActivity.param_taskName)
                 put("bgn", "" + this@NewTemporaryTaskActivity.param_startTime)
                 put("due", "" + this@NewTemporaryTaskActivity.param_endTime)
@@ -435,7 +435,7 @@ class NewTemporaryTaskActivity : BaseActivity<TemporayDutyContract.View, Tempora
 
     private fun newTask(files: String) {
         presenter.run {
-            val map = HashMap<String, Any?>().apply {
+            val map = HashMap<String, Any>().apply {
                 put("name", this@NewTemporaryTaskActivity.param_taskName)
                 put("bgn", "" + this@NewTemporaryTaskActivity.param_startTime)
                 put("due", "" + this@NewTemporaryTaskActivity.param_endTime)

@@ -117,7 +117,7 @@ class DialogFileRename : BaseFullScreenDialog(), View.OnClickListener {
         // Both branches run if both entities were set; with newInstance only one of them ever is.
         if (mDocumentEntity != null) {
             mDocModel?.renameFile(mDocumentEntity!!.id, name, mDocumentEntity!!.isFolder,
-                    object : OnHttpSuccessListener<String>(true) {
+                    object : OnHttpSuccessListener(true) {
                         override fun onSuccess(tag: Any, data: String) {
                             // The listener is notified before dismiss, and only on success.
                             listener?.onSuccess()
@@ -128,7 +128,7 @@ class DialogFileRename : BaseFullScreenDialog(), View.OnClickListener {
         }
         if (mAlbumEntity !=null){
             // Album files are always sent with false as the folder flag.
-            mDocModel?.renameFile(mAlbumEntity!!.id,name,false,object :OnHttpSuccessListener<String>(true){
+            mDocModel?.renameFile(mAlbumEntity!!.id,name,false,object :OnHttpSuccessListener(true){
                 override fun onSuccess(tag: Any, data: String) {
                     listener?.onSuccess()
                     ToastUtils.showShort(R.string.renameSuccess)

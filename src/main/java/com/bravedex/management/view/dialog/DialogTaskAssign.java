@@ -118,7 +118,7 @@ public class DialogTaskAssign extends BaseFullScreenDialog implements View.OnCli
 
         // The dialog closes only on success; there is no failure callback here, so it stays open
         // if the call fails.
-        taskModel.assignTask(params, new OnHttpSuccessListener<Object>() {
+        taskModel.assignTask(params, new OnHttpSuccessListener() {
             @Override
             public void onSuccess(Object data, String successMessage) {
                 ToastUtils.showShort(R.string.successful_operation);

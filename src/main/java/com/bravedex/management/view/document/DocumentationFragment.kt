@@ -470,7 +470,7 @@ class DocumentationFragment : BaseFragment<DocumentMainContract.View, DocumentMa
         // Re-applies the current mode so that newly bound rows match the selection state (normal,
         // batch delete or batch share).
         folderAdapter.setType(folderAdapter.currentType)
-        folderAdapter.setEmptyView(getEmptyView(this@DocumentationFragment, text = "空空如也！"))
+        folderAdapter.setEmptyView(getEmptyView(content = "空空如也！"))
         // Advancing only after data arrives means a failed request leaves the offset unchanged, so
         // the next load-more asks for the same page again.
         param_offset++

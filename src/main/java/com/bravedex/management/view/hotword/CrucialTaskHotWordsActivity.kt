@@ -98,7 +98,7 @@ class CrucialTaskHotWordsActivity : BaseActivity<Any, BasePresenter<Any>>() {
             override fun onSucceed(p0: Any?, data: MutableList<HotWordEntity>?) {
                 allData = data!!
                 hotWordAdapter.setNewInstance(data)
-                hotWordAdapter.setEmptyView(getEmptyView(this@CrucialTaskHotWordsActivity))
+                hotWordAdapter.setEmptyView(getEmptyView())
             }
         })
     }

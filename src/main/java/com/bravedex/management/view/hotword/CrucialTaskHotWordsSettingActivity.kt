@@ -70,7 +70,7 @@ class CrucialTaskHotWordsSettingActivity : BaseActivity<Any, BasePresenter<Any>>
         HotWordsModel().getHotWords(2, 1, object : OnHttpEntitysListener<HotWordEntity>() {
             override fun onSucceed(p0: Any?, data: MutableList<HotWordEntity>?) {
                 hotWordAdapter.setNewInstance(data)
-                hotWordAdapter.setEmptyView(getEmptyView(this@CrucialTaskHotWordsSettingActivity))
+                hotWordAdapter.setEmptyView(getEmptyView())
             }
         })
     }

@@ -136,7 +136,7 @@ class NewCrucialTaskHotWordActivity : BaseActivity<Any, BasePresenter<Any>>() {
         val view = LayoutInflater.from(this).inflate(R.layout.crucial_task_item_layout, null)
         view.findViewById<EditText>(R.id.edit_content)?.setText(content)
         view.findViewById<View>(R.id.iv_delete_item)?.let {
-            setGone(it, !canDelete)
+            it.setGone(!canDelete)
         }
         mViews.add(view)
         findViewById<LinearLayout>(R.id.li_content).addView(view)

@@ -93,7 +93,7 @@ class UpdatePersonalInformationActivity : BaseActivity<Any?, BasePresenter<Any?>
                     .build()
 
                 UModel()
-                    .modify(map, object : OnHttpSuccessListener<Any?>() {
+                    .modify(map, object : OnHttpSuccessListener() {
                         override fun onSuccess(tag: Any?, data: String) {
                             showToast(UiUtils.getString(R.string.successfully_modified))
                             // Other screens are told of the change by this fixed event code, so

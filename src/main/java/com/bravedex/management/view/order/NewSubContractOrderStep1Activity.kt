@@ -181,7 +181,7 @@ class NewSubContractOrderStep1Activity : BaseActivity<NewSubOrderStep1Contract.V
     }
 
     private fun editSubContract(files:String) {
-        SubContractModel().setSubcontract(initRequestParams(files),object :OnHttpSuccessListener<String>(true){
+        SubContractModel().setSubcontract(initRequestParams(files),object :OnHttpSuccessListener(true){
             override fun onSuccess(tag: Any?, bean: String?) {
                 showToast("保存成功")
                 // Code 1128594 is also handled in onReceiver, so every open step screen subscribed
@@ -193,7 +193,7 @@ class NewSubContractOrderStep1Activity : BaseActivity<NewSubOrderStep1Contract.V
     }
 
     private fun newSubContract(files:String) {
-        SubContractModel().newSubcontract(initRequestParams(files),object :OnHttpSuccessListener<String>(true){
+        SubContractModel().newSubcontract(initRequestParams(files),object :OnHttpSuccessListener(true){
             override fun onSuccess(tag: Any?, bean: String?) {
                 showToast("保存成功")
                 EventBusUtils.post(EventMessage<Any>(1128594))
@@ -319,16 +319,16 @@ class NewSubContractOrderStep1Activity : BaseActivity<NewSubOrderStep1Contract.V
             findViewById<ItemViewGroup>(R.id.item_bgn).isEnabled = false
             findViewById<ItemViewGroup>(R.id.item_due).isEnabled = false
         }
-        setVisible(findViewById<Button>(R.id.savePlan),false)
-        setVisible(findViewById<Button>(R.id.chooseToSendAWay),false)
-        setVisible(findViewById<Button>(R.id.btn_save),false)
+        findViewById<Button>(R.id.savePlan).setVisible(false)
+        findViewById<Button>(R.id.chooseToSendAWay).setVisible(false)
+        findViewById<Button>(R.id.btn_save).setVisible(false)
         // Statuses 1 and 5 get the save-plan and send-onward buttons; every other status gets only
         // the plain save button.
         if (order.status == 1 || order.status == 5) {
-            setVisible(findViewById<Button>(R.id.savePlan),true)
-            setVisible(findViewById<Button>(R.id.chooseToSendAWay),true)
+            findViewById<Button>(R.id.savePlan).setVisible(true)
+            findViewById<Button>(R.id.chooseToSendAWay).setVisible(true)
         }else{
-            setVisible(findViewById<Button>(R.id.btn_save),true)
+            findViewById<Button>(R.id.btn_save).setVisible(true)
         }
     }
     /**

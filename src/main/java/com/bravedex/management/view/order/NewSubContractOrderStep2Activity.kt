@@ -102,7 +102,7 @@ class NewSubContractOrderStep2Activity : BaseActivity<Any, BasePresenter<Any>>()
     }
 
     private fun newSubContract(params: Map<String, Any>) {
-        SubContractModel().newSubcontract(params, object : OnHttpSuccessListener<Any>(true) {
+        SubContractModel().newSubcontract(params, object : OnHttpSuccessListener(true) {
             override fun onSuccess(tag: Any?, data: String?) {
                 showToast("发布成功")
                 // Both events are posted before finish() so that other screens can react to the

@@ -55,7 +55,7 @@ class OrderFragment : BaseFragment<MyOrderContract.View, MyOrderPresenterImpl>()
             rv_orders.addItemDecoration(RvItemDecoration(horizontalSpace))
         }
 
-        orderTaskAdapter.setEmptyView(getEmptyView(this, R.drawable.img_no_order, "还没有订单哦～"))
+        orderTaskAdapter.setEmptyView(getEmptyView(R.drawable.img_no_order, "还没有订单哦～"))
         orderTaskAdapter.setOnItemClickListener { adapter, view, i ->
             val orderTask = adapter.data[i] as? OrderedTaskEntity
             if (orderTask != null) {

@@ -133,7 +133,7 @@ class ProjectOrderListActivity : BaseActivity<Any, BasePresenter<Any>>() {
                     }
                     param_offset++
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).closeHeaderOrFooter()
-                    orderTaskAdapter.setEmptyView(getEmptyView(this@ProjectOrderListActivity))
+                    orderTaskAdapter.setEmptyView(getEmptyView())
                 }
             })
     }

@@ -176,7 +176,7 @@ class ProjectProcessDetailsActivity : BaseActivity<ProjectProcessDetailsContract
                 if (mProcessEntity != null) {
                     // Deletion runs only after the user confirms, and only when a detail has been
                     // loaded.
-                    ProcessModel().removeProcessNode(mProcessEntity!!.id, object : OnHttpSuccessListener<String>(true) {
+                    ProcessModel().removeProcessNode(mProcessEntity!!.id, object : OnHttpSuccessListener(true) {
                         override fun onSuccess(tag: Any?, data: String) {
                             finish()
                             // Event code 1128599 is posted after finishing so other screens can

@@ -36,8 +36,8 @@ class CommonProjectTasksActivity : BaseActivity<Any, BasePresenter<Any>>() {
             return
         }
         model = ContractModel()
-        model!!.getContractsMyTasks(contract!!, object : OnHttpEntitysListener() {
-            override fun onSucceed(tag: Any?, list: MutableList<*>) {
+        model!!.getContractsMyTasks(contract!!, object : OnHttpEntitysListener<TaskEntity>() {
+            override fun onSucceed(tag: Any?, list: MutableList<TaskEntity>) {
                 // The unchecked cast assumes the listener delivers TaskEntity items; a wrong
                 // element type fails only later, when the adapter uses it.
                 showData(list as MutableList<TaskEntity>)

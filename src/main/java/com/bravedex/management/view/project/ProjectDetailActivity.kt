@@ -598,7 +598,7 @@ class ProjectDetailActivity : BaseActivity<ProjectDetailContract.View, ProjectDe
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rv_logs).layoutManager = layoutManager
         projectAdapter?.run {
-            setEmptyView(this@ProjectDetailActivity.getEmptyView(text = "暂无日志"))
+            setEmptyView(this@ProjectDetailActivity.getEmptyView(content = "暂无日志"))
         }
 
         findViewById<RecyclerView>(R.id.rv_logs).adapter = projectAdapter

@@ -166,7 +166,7 @@ class ProjectLogActivity : BaseActivity<ProjectLogContract.View, ProjectLogPrese
     private fun initLogAdapter() {
         rv_logs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rv_logs.adapter = logsAdapter
-        logsAdapter.setEmptyView(getEmptyView(text = "暂无日志"))
+        logsAdapter.setEmptyView(getEmptyView(content = "暂无日志"))
         logsAdapter.setOnItemClickListener { adapter, view, position ->
             val bean = logsAdapter.getItem(position) as ProjectLogEntity
             ARouter.getInstance().build("/App/dynamic_details")

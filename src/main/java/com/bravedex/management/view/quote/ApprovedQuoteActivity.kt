@@ -64,7 +64,7 @@ class ApprovedQuoteActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
         })
         findViewById<RecyclerView>(R.id.rv_quote).adapter=approvalAdapter
-        approvalAdapter.setEmptyView(getEmptyView(this@ApprovedQuoteActivity))
+        approvalAdapter.setEmptyView(getEmptyView())
         approvalAdapter.setOnItemClickListener(object : OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val item = approvalAdapter.getItem(position) as ApprovalEntity? ?: return

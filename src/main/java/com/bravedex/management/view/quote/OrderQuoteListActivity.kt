@@ -69,7 +69,7 @@ class OrderQuoteListActivity :
 	private fun initView() {
 		val rv = findViewById<RecyclerView>(R.id.rv_quote)
 		rv.adapter = quoteAdapter
-		quoteAdapter.setEmptyView(getEmptyView(text = "暂无报价"))
+		quoteAdapter.setEmptyView(getEmptyView(content = "暂无报价"))
 		//item点击事件
 		quoteAdapter.setOnItemClickListener { adapter, view, position ->
 			val data = quoteAdapter.getItem(position)

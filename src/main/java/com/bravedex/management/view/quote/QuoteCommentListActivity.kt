@@ -126,7 +126,7 @@ class QuoteCommentListActivity : BaseActivity<Any, BasePresenter<Any>>() {
                     setNewInstance(entity)
                     // The empty view is set only after the first success, so no empty hint shows
                     // while the request is still running.
-                    setEmptyView(this@QuoteCommentListActivity.getEmptyView(text = "暂无批注哦～"))
+                    setEmptyView(this@QuoteCommentListActivity.getEmptyView(content = "暂无批注哦～"))
                 }
             }
         })

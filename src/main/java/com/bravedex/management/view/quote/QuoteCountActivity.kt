@@ -124,7 +124,7 @@ class QuoteCountActivity : BaseActivity<Any,BasePresenter<Any>>() {
 
         val rvQuote = findViewById<RecyclerView>(R.id.rv_quote)
         rvQuote.adapter = quoteAdapter
-        quoteAdapter.setEmptyView(getEmptyView(text = "暂无报价"))
+        quoteAdapter.setEmptyView(getEmptyView(content = "暂无报价"))
         quoteAdapter.setOnItemClickListener(object: OnItemClickListener{
             override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,

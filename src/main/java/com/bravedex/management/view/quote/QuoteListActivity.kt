@@ -64,7 +64,7 @@ class QuoteListActivity : BaseActivity<QuoteListContract.View, QuoteListPresente
                 ARouter.getInstance().build("/App/QuoteIncomeStatistics").navigation()
             }
         findViewById<RecyclerView>(R.id.rv_quote).adapter = quoteAdapter
-        quoteAdapter.setEmptyView(getEmptyView(text = "暂无报价"))
+        quoteAdapter.setEmptyView(getEmptyView(content = "暂无报价"))
         quoteAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,

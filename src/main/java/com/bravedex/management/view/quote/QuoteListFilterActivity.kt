@@ -45,11 +45,11 @@ class QuoteListFilterActivity : BaseActivity<Any, BasePresenter<Any>>(),View.OnC
     }
 
     private fun updateView() {
-        setGone(findViewById<ItemViewGroup>(R.id.item_type), true)
-        setGone(findViewById<ItemViewGroup>(R.id.item_client), true)
-        setGone(findViewById<ItemViewGroup>(R.id.item_object), true)
-        setGone(findViewById<ItemViewGroup>(R.id.item_status), true)
-        setGone(findViewById<ItemViewGroup>(R.id.item_income_type), true)
+        findViewById<ItemViewGroup>(R.id.item_type).setGone(true)
+        findViewById<ItemViewGroup>(R.id.item_client).setGone(true)
+        findViewById<ItemViewGroup>(R.id.item_object).setGone(true)
+        findViewById<ItemViewGroup>(R.id.item_status).setGone(true)
+        findViewById<ItemViewGroup>(R.id.item_income_type).setGone(true)
         filter?.apply {
             findViewById<ItemViewGroup>(R.id.item_type).setRightText(this.typeName)
             findViewById<ItemViewGroup>(R.id.item_client).setRightText(this.proprietorName)
@@ -58,19 +58,19 @@ class QuoteListFilterActivity : BaseActivity<Any, BasePresenter<Any>>(),View.OnC
             findViewById<ItemViewGroup>(R.id.item_income_type)
                 .setRightText(XConstant.INCOME_TYPE[this.income_type])
             if (pageType == 103){
-                setVisible(findViewById<ItemViewGroup>(R.id.item_type), true)
-                setVisible(findViewById<ItemViewGroup>(R.id.item_client), true)
-                setVisible(findViewById<ItemViewGroup>(R.id.item_object), true)
-                setVisible(findViewById<ItemViewGroup>(R.id.item_status), true)
+                findViewById<ItemViewGroup>(R.id.item_type).setVisible(true)
+                findViewById<ItemViewGroup>(R.id.item_client).setVisible(true)
+                findViewById<ItemViewGroup>(R.id.item_object).setVisible(true)
+                findViewById<ItemViewGroup>(R.id.item_status).setVisible(true)
             }
             if (pageType == 104){
-                setVisible(findViewById<ItemViewGroup>(R.id.item_type), true)
-                setVisible(findViewById<ItemViewGroup>(R.id.item_client), true)
-                setVisible(findViewById<ItemViewGroup>(R.id.item_object), true)
-                setVisible(findViewById<ItemViewGroup>(R.id.item_income_type), true)
+                findViewById<ItemViewGroup>(R.id.item_type).setVisible(true)
+                findViewById<ItemViewGroup>(R.id.item_client).setVisible(true)
+                findViewById<ItemViewGroup>(R.id.item_object).setVisible(true)
+                findViewById<ItemViewGroup>(R.id.item_income_type).setVisible(true)
             }
             if (pageType == 105){
-                setVisible(findViewById<ItemViewGroup>(R.id.item_status), true)
+                findViewById<ItemViewGroup>(R.id.item_status).setVisible(true)
             }
         }
     }

@@ -35,7 +35,7 @@ class ResponsibleQuotesActivity : BaseActivity<Any, BasePresenter<Any>>() {
         refreshLayout.setOnLoadMoreListener { getMyQuotes() }
 
         rv_quote.adapter = quoteAdapter
-        quoteAdapter.setEmptyView(getEmptyView(hintStr = "暂无报价"))
+        quoteAdapter.setEmptyView(getEmptyView(content = "暂无报价"))
         quoteAdapter.setOnItemClickListener { adapter, view, i ->
             quoteAdapter.getItem(i)?.let {
                 // Status 5 is handled as rejected: it only shows a message and does not open the

@@ -42,7 +42,7 @@ class SubContractQuoteListActivity : BaseActivity<Any, BasePresenter<Any>>() {
     private fun initView() {
 
         rv_quote.adapter = quoteAdapter
-        quoteAdapter.setEmptyView(getEmptyView(hintStr = "暂无报价"))
+        quoteAdapter.setEmptyView(getEmptyView(content = "暂无报价"))
         quoteAdapter.setOnItemClickListener { adapter, view, i ->
             val item = quoteAdapter.getItem(i)
             ARouter.getInstance().build("/App/QuoteDetail")

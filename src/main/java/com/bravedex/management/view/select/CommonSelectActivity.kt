@@ -64,7 +64,7 @@ class CommonSelectActivity : BaseActivity<CommonSelectContract.View, CommonSelec
     override fun onShowConstants(beans: MutableList<ConstantEntity>?) {
         if (beans == null) return
         constantAdapter.setNewInstance(beans)
-        constantAdapter.setEmptyView(getEmptyView(this))
+        constantAdapter.setEmptyView(getEmptyView())
         // The click handler is attached only after data arrives, so nothing is selectable before
         // the first load.
         initOnClik()

@@ -112,7 +112,7 @@ class SelectAlbumImagesActivity : BaseActivity<Any, BasePresenter<Any>>() {
                 // Page 0 replaces the list and sets the empty view; later pages append.
                 if (param_offset == 0) {
                     mSelectAdapter.setNewInstance(list)
-                    mSelectAdapter.setEmptyView(getEmptyView(this@SelectAlbumImagesActivity))
+                    mSelectAdapter.setEmptyView(getEmptyView())
                 } else
                     mSelectAdapter.addData(list)
                 // The counter only advances on success, so a failed load retries the same page.

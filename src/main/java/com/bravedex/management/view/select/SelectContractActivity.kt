@@ -104,7 +104,7 @@ class SelectContractActivity : BaseActivity<SearchObjectContract.View, SearchObj
         } else {
             projectAdapter.addData(list)
         }
-        projectAdapter.setEmptyView(getEmptyView(this))
+        projectAdapter.setEmptyView(getEmptyView())
         // Incremented after each result, so the next load-more asks for the following 20 items.
         offset++
     }

@@ -55,7 +55,7 @@ class SelectDepartmentActivity : BaseActivity<Any, BasePresenter<Any>>() {
         mDepartmentAdapter.setNewInstance(list)
         // The empty view is set only after a response, so an empty screen appears only when the
         // server returns no rows.
-        mDepartmentAdapter.setEmptyView(getEmptyView(this))
+        mDepartmentAdapter.setEmptyView(getEmptyView())
         mDepartmentAdapter.setOnItemClickListener { adapter, _, position ->
             val bean = adapter.data[position] as DepartmentEntity
             ToastUtils.showShort(bean.name)

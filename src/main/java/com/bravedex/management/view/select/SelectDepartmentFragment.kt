@@ -81,7 +81,7 @@ class SelectDepartmentFragment : H_BaseFragment<Any, BasePresenter<Any>>() {
         // Without a current department nothing is requested and the list stays empty.
         val bean = mCurrentDepartment ?: return
         //根节点
-        if (isRoot()) {
+        if (isRoot) {
             val param = mutableMapOf<String, Any>()
             param["topLevel"] = 1
             DepartmentModel().getAllDepartments(
@@ -92,7 +92,7 @@ class SelectDepartmentFragment : H_BaseFragment<Any, BasePresenter<Any>>() {
                         list: MutableList<DepartmentEntity>
                     ) {
                         departmentAdapter.setNewInstance(list)
-                        departmentAdapter.setEmptyView(getEmptyView(this@SelectDepartmentFragment))
+                        departmentAdapter.setEmptyView(getEmptyView())
                     }
                 })
         } else {
@@ -106,7 +106,7 @@ class SelectDepartmentFragment : H_BaseFragment<Any, BasePresenter<Any>>() {
                     ) {
                         departmentAdapter.setNewInstance(list)
                         departmentAdapter.setEmptyView(
-                            getEmptyView(this@SelectDepartmentFragment))
+                            getEmptyView())
                     }
                 })
         }
@@ -134,7 +134,7 @@ class SelectDepartmentFragment : H_BaseFragment<Any, BasePresenter<Any>>() {
 
     override fun onBackPressedSupport(): Boolean {
         // Returning false at the root lets the host handle back, which finishes the screen.
-        if (isRoot()) return false
+        if (isRoot) return false
         hostAct?.supportFragmentManager?.popBackStack()
         return true
     }

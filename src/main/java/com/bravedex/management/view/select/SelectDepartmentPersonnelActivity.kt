@@ -107,7 +107,7 @@ class SelectDepartmentPersonnelActivity : BaseActivity<Any, BasePresenter<Any>>(
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).closeHeaderOrFooter()
                     // Each response replaces the whole list rather than appending to it.
                     mUserAdapter.setNewInstance(list)
-                    mUserAdapter.setEmptyView(getEmptyView(this@SelectDepartmentPersonnelActivity))
+                    mUserAdapter.setEmptyView(getEmptyView())
                     // The page advances only after a successful response.
                     param_offset++
                 }

@@ -107,7 +107,7 @@ class SelectUserFragment : H_BaseFragment<SelectUserContract.View, SelectUserPre
         }
     }
 
-    override fun onShowDepartmentMembers(list: List<UserEntity>) {
+    override fun onShowDepartmentMembers(list: MutableList<UserEntity>) {
         isInit = true
         if (hostAct is SelectUser2Activity) {
             // If the host activity has no selection list yet, the method returns before
@@ -130,7 +130,7 @@ class SelectUserFragment : H_BaseFragment<SelectUserContract.View, SelectUserPre
         mUserAdapter.setEmptyView(getEmptyView())
     }
 
-    override fun onShowDepartments(list: List<DepartmentEntity>) {
+    override fun onShowDepartments(list: MutableList<DepartmentEntity>) {
         mDepartments = list
         departmentAdapter.setNewInstance(list)
     }
@@ -140,7 +140,7 @@ class SelectUserFragment : H_BaseFragment<SelectUserContract.View, SelectUserPre
      */
     private fun initDeptFragment(
         departmentBean: DepartmentEntity,
-        mNavNameList: List<DepartmentEntity?>?,
+        mNavNameList: MutableList<DepartmentEntity>,
         isRadio: Boolean
     ) {
         val fragment = SelectUserFragment()
@@ -149,7 +149,7 @@ class SelectUserFragment : H_BaseFragment<SelectUserContract.View, SelectUserPre
         // The child fragment for a sub-department inherits this fragment's type and selection
         // mode.
         bundle.putBoolean("Radio", isRadio)
-        startDeptFragment(fragment as H_BaseFragment<*, *>, bundle, departmentBean, mNavNameList)
+        startDeptFragment(fragment, bundle, departmentBean, mNavNameList)
     }
 
     /**

@@ -95,7 +95,7 @@ class InputNewMobileActivity : BaseActivity<Any, BasePresenter<Any>>() {
              showToast("请正确输入手机号")
              return
          }
-         UModel().sendCode(mobile, object : OnHttpSuccessListener<Any>() {
+         UModel().sendCode(mobile, object : OnHttpSuccessListener() {
              override fun onSuccess(tag: Any?, data: String?) {
                 showToast("发送成功");
              }
@@ -141,7 +141,7 @@ class InputNewMobileActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
 
         val model = UModel()
-        model.changeMobile(mobile, vcode,old_pass, object : OnHttpSuccessListener<Any>() {
+        model.changeMobile(mobile, vcode,old_pass, object : OnHttpSuccessListener() {
             override fun onSuccess(tag: Any?, data: String?) {
                 // The stored password is blanked before sign-out, so the login screen cannot reuse
                 // it for the old account.

@@ -101,7 +101,7 @@ class DispatchTaskDetailActivity : BaseActivity<ShceduleTaskDetailContract.View,
         tv_due.text = DateUtil.formatToYMD(model.duedate)
         tv_cc.text = DataUtils.getVs(model.cc)
         tv_summary.text = model.summary
-        setVisible(iv_crucial, model.critical > 0)
+        iv_crucial.setVisible(model.critical > 0)
         val status = XConstant.TASK_STATUS.get(model.status)
         // A status code missing from TASK_STATUS leaves the label as it was, hidden or showing the
         // last known status.

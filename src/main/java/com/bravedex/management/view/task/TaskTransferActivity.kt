@@ -66,7 +66,7 @@ class TaskTransferActivity : BaseActivity<Any, BasePresenter<Any>>() {
         requestParams["summary"] = param_summary
         requestParams["executors"] = param_executors
         requestParams["event"] = task.event
-        TaskModel().breakdownTask(requestParams, object : OnHttpSuccessListener<String>(true) {
+        TaskModel().breakdownTask(requestParams, object : OnHttpSuccessListener(true) {
             override fun onSuccess(tag: Any?, data: String?) {
                 EventBusUtils.post(EventMessage<String>(
                     1128593,

@@ -105,7 +105,7 @@ class RemoteVideosActivity : BaseActivity<Any, BasePresenter<Any>>(), OnFunDevic
         calendar = Calendar.getInstance()
         mFunDevice?.let { funDevice ->
             FunPath.onCreateSptTempPath(funDevice.getSerialNo());
-            fileAdapter.funDevice = funDevice
+            fileAdapter.setFunDevice(funDevice)
         }
         // These listeners are registered with the shared FunSupport instance, so callbacks may
         // arrive for any device. onDeviceFileListChanged filters them by id.

@@ -150,7 +150,7 @@ class ApplyCommonActivity :
         // Only new forms take the workflow from the step helper; an existing form keeps the loaded
         // one.
         if (formId == 0) {
-            params_workflow = mStepHelper.workflow
+            params_workflow = mStepHelper.getWorkflow()
         }
         // A workflow of 0 means none is chosen, and submit is blocked.
         if (params_workflow == 0) {

@@ -111,7 +111,7 @@ class ApplyNoticeActivity : BaseActivity<ApplyNoticeContract.View, ApplyNoticePr
             return false
         }
         // A workflow of 0 means no approval process was chosen, and submission is refused.
-        param_workflow = mStepHelper.workflow
+        param_workflow = mStepHelper.getWorkflow()
         if (param_workflow == 0) {
             showToast("请选择审批流程")
             return false

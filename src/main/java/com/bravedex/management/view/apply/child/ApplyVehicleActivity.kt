@@ -170,7 +170,7 @@ class ApplyVehicleActivity : BaseActivity<ApplyVehicleContract.View, ApplyVehicl
         // For a new form the workflow comes from the step helper. For an existing form it keeps
         // the value set by onShowVehicleDetail.
         if (formId == 0) {
-            params_workflow = mStepHelper.workflow
+            params_workflow = mStepHelper.getWorkflow()
         }
         if (params_workflow == 0) {
             ToastUtils.showShort("请选择审批流程")

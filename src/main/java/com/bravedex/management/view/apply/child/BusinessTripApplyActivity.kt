@@ -184,7 +184,7 @@ class BusinessTripApplyActivity : BaseActivity<BusinessTripApplyContract.View, B
         // For a new form the workflow comes from the step helper's selection. When editing, it
         // stays at the value loaded in showApplyDetail.
         if (formId == 0) {
-            params_workflow = mStepHelper.workflow
+            params_workflow = mStepHelper.getWorkflow()
         }
         // A workflow of zero means none is chosen, which blocks submission for both new and
         // existing forms.

@@ -185,7 +185,7 @@ class MaterialApplyActivity : BaseActivity<ApplyMaterialContract.View, ApplyMate
         } else {
             builder.toString()
         }
-        params_workflow = mStepHelper.workflow
+        params_workflow = mStepHelper.getWorkflow()
         // A workflow id of 0 means no approval process was chosen.
         if (params_workflow == 0) {
             ToastUtils.showShort("请选择审批流程")

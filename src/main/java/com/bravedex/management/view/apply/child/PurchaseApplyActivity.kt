@@ -228,7 +228,7 @@ class PurchaseApplyActivity : BaseActivity<ApplyPurchaseContract.View, ApplyPurc
 
         // Read at submit time because the step helper updates its workflow from its own activity
         // results.
-        params_workflow = mStepHelper.workflow
+        params_workflow = mStepHelper.getWorkflow()
         if (params_workflow == 0) {
             ToastUtils.showShort("请选择审批流程")
             return false
@@ -292,7 +292,7 @@ class PurchaseApplyActivity : BaseActivity<ApplyPurchaseContract.View, ApplyPurc
                 pv_cc.addData(selectContacts)
                 // Recomputed from the view after adding, so params_cc covers both recipients
                 // loaded from the form and newly picked ones.
-                params_cc = pv_cc.getUserIds()
+                params_cc = pv_cc.userIds
             }
         }
 

@@ -268,7 +268,7 @@ class RoutineAppCommonActivity : BaseActivity<NewRoutineAppContract.View, NewRou
         // When editing, the workflow comes from the loaded entity and is not replaced by the
         // helper's selection.
         if (formId == 0)
-            params_workflow = mStepHelper.workflow
+            params_workflow = mStepHelper.getWorkflow()
         when (formType) {
             6 -> { //加班
                 if (isEmpty(params_bgn)) {

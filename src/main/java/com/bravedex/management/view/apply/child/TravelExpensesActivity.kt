@@ -345,7 +345,7 @@ class TravelExpensesActivity : BaseActivity<TravelExpensesContract.View, TravelE
             findViewById<PersonView>(R.id.pv_cc).addData(contacts)
             // The cc ids are re-read from the view after adding, so params_cc covers both the
             // earlier and the newly picked people.
-            params_cc = findViewById<PersonView>(R.id.pv_cc).getUserIds()
+            params_cc = findViewById<PersonView>(R.id.pv_cc).userIds
         }
 
         // Every result with data that gets past the early returns is also handed to the step

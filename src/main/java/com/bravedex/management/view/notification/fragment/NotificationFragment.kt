@@ -75,7 +75,7 @@ class NotificationFragment : BaseFragment<Any, BasePresenter<Any>>() {
         }
         // This empty-state text is replaced by the default empty view after the first response in
         // showNotification.
-        mNotificationAdapter?.setEmptyView(getEmptyView(tips = "暂无通知哦～"))
+        mNotificationAdapter?.setEmptyView(getEmptyView(content = "暂无通知哦～"))
         mNotificationAdapter?.setOnItemClickListener { adapter, view, position ->
             val item = mNotificationAdapter?.getItem(position)
             if (item != null) {

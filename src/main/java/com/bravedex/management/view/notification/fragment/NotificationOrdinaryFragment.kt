@@ -88,7 +88,7 @@ class NotificationOrdinaryFragment : BaseFragment<Any, BasePresenter<Any>>() {
             adapter = mNotificationAdapter
             isNestedScrollingEnabled = false
         }
-        mNotificationAdapter?.setEmptyView(getEmptyView(text = "暂无通知哦～"))
+        mNotificationAdapter?.setEmptyView(getEmptyView(content = "暂无通知哦～"))
 
         // Tapping an item marks it read locally first, so the list updates without waiting for the
         // server.

@@ -96,14 +96,14 @@ class ClientFragment : BaseFragment<Any, BasePresenter<Any>>(), OnCommonSearchLi
                 val entity: ClientEntity = mClientAdapter.data[position] ?: return
                 when (view.id) {
                     R.id.btn_reject -> {
-                        ClientModel().agreeCustomer(true, entity.id, object : OnHttpSuccessListener<String>(true) {
+                        ClientModel().agreeCustomer(true, entity.id, object : OnHttpSuccessListener(true) {
                             override fun onSuccess(tag: Any?, data: String) {
                                 getClients()
                             }
                         })
                     }
                     R.id.btn_agree -> {
-                        ClientModel().agreeCustomer(true, entity.id, object : OnHttpSuccessListener<String>(true) {
+                        ClientModel().agreeCustomer(true, entity.id, object : OnHttpSuccessListener(true) {
                             override fun onSuccess(tag: Any?, data: String) {
                                 getClients()
                             }

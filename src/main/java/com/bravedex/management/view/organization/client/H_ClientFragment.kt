@@ -161,7 +161,7 @@ class H_ClientFragment : H_BaseFragment<ClientGroupManagementContract.View, Clie
                 item?.let {
                     when (view.id) {
                         R.id.btn_agree -> {
-                            ClientModel().agreeCustomer(true, it.id, object : OnHttpSuccessListener<Any>(true) {
+                            ClientModel().agreeCustomer(true, it.id, object : OnHttpSuccessListener(true) {
                                 override fun onSuccess(tag: Any?, data: String) {
                                     getClients()
                                 }
@@ -170,7 +170,7 @@ class H_ClientFragment : H_BaseFragment<ClientGroupManagementContract.View, Clie
                         // The reject button sends the same request as agree, with the same true
                         // flag.
                         R.id.btn_reject -> {
-                            ClientModel().agreeCustomer(true, it.id, object : OnHttpSuccessListener<Any>(true) {
+                            ClientModel().agreeCustomer(true, it.id, object : OnHttpSuccessListener(true) {
                                 override fun onSuccess(tag: Any?, data: String) {
                                     getClients()
                                 }

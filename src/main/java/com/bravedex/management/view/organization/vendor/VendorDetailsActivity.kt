@@ -81,9 +81,9 @@ class VendorDetailsActivity :BaseActivity<VendorDetailContract.View,VendorDetail
         // The contact button is shown only with external organization authority, the same rule
         // that shows the settings text.
         if (AppAuthorityUtils.canExternalOrganizationAuthority()){
-            setVisible(view,true)
+            view.setVisible(true)
         }else{
-            setVisible(view,false)
+            view.setVisible(false)
         }
         findViewById<Button>(R.id.btn_contactPerson).setOnClickListener {
             // Uses the vendorship from the intent entity, so this works even before the detail

@@ -55,7 +55,7 @@ class NewProcessTemplateActivity : BaseActivity<Any,BasePresenter<Any>>(){
             // param_summary.
             if(checkFrom()) {
                 var mProcessTemplateModel = ProcessTemplateModel()
-                mProcessTemplateModel.saveContractAsTemplate(param_contract,param_name,param_summary, object : OnHttpSuccessListener<String>() {
+                mProcessTemplateModel.saveContractAsTemplate(param_contract,param_name,param_summary, object : OnHttpSuccessListener() {
                     override fun onSuccess(tag: Any?, s: String) {
                         showToast("保存成功")
 

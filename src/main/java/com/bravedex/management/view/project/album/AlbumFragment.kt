@@ -170,7 +170,7 @@ class AlbumFragment :BaseFragment<Any, BasePresenter<Any>>() {
                     DocumentModel().removeFiles(
                         albumAdapter.checkIds,
                         "",
-                        object : OnHttpSuccessListener<String>(true) {
+                        object : OnHttpSuccessListener(true) {
                             override fun onSuccess(tag: Any?, data: String?) {
                                 EventBusUtils.post(EventMessage(1128706)) //删除文件
                                 if (hostAct is ProjectAlbumActivity){

@@ -71,7 +71,7 @@ class ProjectDetailLogFragment : BaseFragment<ProjectLogContract.View, ProjectLo
         val rv = requireView().findViewById<RecyclerView>(R.id.rv_common)
         rv.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         rv.adapter = projectAdapter
-        projectAdapter.setEmptyView(getEmptyView(msg = "暂无日志"))
+        projectAdapter.setEmptyView(getEmptyView(content = "暂无日志"))
         projectAdapter.setOnItemClickListener { adapter, view, position ->
             if (adapter.data[position] is ProjectLogEntity) {
                 val entity: ProjectLogEntity = adapter.data[position] as ProjectLogEntity

@@ -96,7 +96,7 @@ class ProjectQuoteListActivity : BaseActivity<QuoteListContract.View, QuoteListP
     private fun initView() {
         findViewById<RecyclerView>(R.id.rv_quote)?.apply {
             adapter = quoteAdapter
-            quoteAdapter.setEmptyView(this@ProjectQuoteListActivity.getEmptyView(text = "暂无报价"))
+            quoteAdapter.setEmptyView(this@ProjectQuoteListActivity.getEmptyView(content = "暂无报价"))
             quoteAdapter.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val quoteEntity = quoteAdapter.getItem(position) as QuoteEntity

@@ -1,0 +1,13 @@
+package com.bravedex.management.entity
+
+/**
+ * A material of the material catalogue; brand may be missing.
+ */
+class MateriellEntity {
+    var id = 0
+    var name = ""
+    var detail = ""
+    var brand: String? = null
+    var unit = ""
+    var price = 0.0
+}
