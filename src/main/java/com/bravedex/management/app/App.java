@@ -6,7 +6,10 @@ import android.content.Intent;
 
 import androidx.multidex.MultiDex;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$App;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.blankj.utilcode.util.Utils;
 import com.bravedex.management.R;
 import com.bravedex.management.common.ninegrid.NineGridView;
@@ -130,6 +133,14 @@ public class App extends DefaultApplicationLike {
         ARouter.openLog();// 打印日志
         // The debug switch only has to come before ARouter.init to take effect.
         ARouter.openDebug();// 开启调试模式(如果在InstantRun模式下运行，必须开启调试模式！线上版本需要关闭,否则有安全风险)
+        try {
+            // ARouter finds route tables by scanning the APK's dex files, which finds none here: the
+            // committed table and arouter-api's own services are registered before init looks them up.
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+            LogisticsCenter.addRouteGroupDynamic("App", new ARouter$$Group$$App());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ARouter.init(getApplication()); // 尽可能早，推荐在Application中初始化
         NineGridView.setImageLoader(new GlideImageLoaderTwo());
 

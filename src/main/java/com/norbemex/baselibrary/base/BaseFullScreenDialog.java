@@ -14,10 +14,7 @@ import com.bravedex.management.common.base.CommonDialog;
  * there; this class adds the host activity and the showing state its subclasses use.
  */
 public class BaseFullScreenDialog extends CommonDialog {
-    /**
-     * The activity the dialog is attached to; null before onAttach and after onDetach.
-     */
-    protected Activity hostAct;
+    private Activity hostAct;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -31,6 +28,13 @@ public class BaseFullScreenDialog extends CommonDialog {
     public void onDetach() {
         super.onDetach();
         hostAct = null;
+    }
+
+    /**
+     * The activity the dialog is attached to; null before onAttach and after onDetach.
+     */
+    public Activity getHostAct() {
+        return hostAct;
     }
 
     /**

@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.norbemex.baselibrary.bean.CheckKvBean;
 import com.norbemex.baselibrary.bean.KVEntity;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -59,6 +60,21 @@ public class GsonUtils {
         }
         try {
             return gson.fromJson(json, cls);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * For a generic type, such as one made with a TypeToken.
+     */
+    public static <T> T fromJson(String json, Type type) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return gson.fromJson(json, type);
         } catch (JsonParseException e) {
             e.printStackTrace();
             return null;

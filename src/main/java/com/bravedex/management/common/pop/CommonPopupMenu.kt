@@ -70,7 +70,7 @@ class CommonPopupMenu(private var mContext: Context?) {
         this.listener = listener
     }
 
-    interface OnItemListener {
+    fun interface OnItemListener {
         fun onClick(item: FunctionItem)
     }
 }

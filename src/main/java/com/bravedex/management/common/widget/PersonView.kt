@@ -110,7 +110,7 @@ class PersonView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         this.listener = listener
     }
 
-    interface OnIncreaseListener {
+    fun interface OnIncreaseListener {
         fun onClick()
     }
 

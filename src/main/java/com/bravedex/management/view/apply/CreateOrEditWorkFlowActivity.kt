@@ -92,7 +92,7 @@ class CreateOrEditWorkFlowActivity:BaseActivity<WorkFlowDetailsContract.View,Wor
         // steps and then only call notifyDataSetChanged.
         mReviewProcessAdapter.setNewInstance(steps)
         mReviewProcessAdapter.setOnItemChildClickListener(object: OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view:View, i: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view:View, i: Int) {
                 currentEditIndex=i
                 val currentItem=mReviewProcessAdapter.getItem(i) as ApplyProcessStepEntity?
                 currentItem?.run{

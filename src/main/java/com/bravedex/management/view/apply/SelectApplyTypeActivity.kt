@@ -58,7 +58,7 @@ class SelectApplyTypeActivity : BaseActivity<Any, BasePresenter<Any>>() {
     private fun getINameEntity(type: Int): INameEntity {
         // The title is taken from the lookup by type, so the entity keeps both the type and its
         // title.
-        return INameEntity(type, XConstant.APPROVAL_FORMTYPE_TITLE.get(type))
+        return INameEntity(type, XConstant.APPROVAL_FORMTYPE_TITLE.get(type) ?: "")
     }
 
     private fun initView() {

@@ -84,8 +84,8 @@ class ProjectDeviceListActivity : BaseActivity<Any, BasePresenter<Any>>() {
             val dialogMenu = DialogMenuFragment.newInstance(functions)
             dialogMenu.show(supportFragmentManager, "menu")
             dialogMenu?.setOnItemClickListener(object : DialogMenuFragment.OnItemListener {
-                override fun onClick(item: FunctionItem) {
-                    when (item.type) {
+                override fun onClick(item: FunctionItem?) {
+                    when (item?.type) {
                         125 -> {  //新增摄像头
                             mProject?.let {
                                 ARouter.getInstance().build("/App/DeviceSeqOperate")
@@ -137,7 +137,7 @@ class ProjectDeviceListActivity : BaseActivity<Any, BasePresenter<Any>>() {
         val cameraEntity = mProject
         if (cameraEntity != null)
             CameraModel().getProjectCameras(cameraEntity.project, cameraEntity.id, cameraEntity.owner, object : OnHttpEntitysListener<CameraEntity>() {
-                override fun onSucceed(tag: Any?, response: List<CameraEntity>) {
+                override fun onSucceed(tag: Any?, response: MutableList<CameraEntity>) {
                     // Replaces the whole list with the response. The empty view then shows when
                     // the response has no items.
                     camerasAdapter?.setNewInstance(response)

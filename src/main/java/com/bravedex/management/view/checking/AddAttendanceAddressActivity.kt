@@ -38,7 +38,7 @@ class AddAttendanceAddressActivity : BaseActivity<AddCheckinAddressContract.View
                 // verify() also writes name and error into the fields, so it must run before the
                 // params map is built.
                 if (verify()) {
-                    val params: Map<String, Any?> = CommonParams.getInstance()
+                    val params: Map<String, Any> = CommonParams.getInstance()
                         .add("name", name)
                         .add("address", address)
                         .add("coordinate", coordinate)

@@ -53,8 +53,7 @@ class CpeUnboundDetailsActivity : BaseActivity<Any, BasePresenter<Any>>() {
      */
     var deviceOwner = 0
 
-    override val isRegisterEventBus: Boolean
-        get() = true
+    override fun isRegisterEventBus(): Boolean = true
 
     override fun setLayID(): Int {
         return R.layout.activity_cpe_unbound_details
@@ -73,7 +72,7 @@ class CpeUnboundDetailsActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
 
     private fun getRouter() {
-        CpeModel().getRouter(router_seq, "", object : OnHttpEntityListener<CpeEntity>() {
+        CpeModel().getRouter(router_seq ?: "", "", object : OnHttpEntityListener<CpeEntity>() {
             override fun onSucceed(tag: Any?, bean: CpeEntity) {
                 mCpeEntity = bean
                 updateView(bean)

@@ -52,7 +52,7 @@ class SetUpWifiPassWordActivity : BaseActivity<Any, BasePresenter<Any>>() {
             if (isEmpty(seq)){
                 return@setOnClickListener
             }
-            CpeModel().setWifi(seq, name, pwd, object : OnHttpSuccessListener() {
+            CpeModel().setWifi(seq ?: "", name, pwd, object : OnHttpSuccessListener() {
                 override fun onSuccess(tag: Any?, data: String?) {
                     showToast("保存成功")
                     finish()

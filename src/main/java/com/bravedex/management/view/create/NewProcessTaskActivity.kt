@@ -78,7 +78,7 @@ class NewProcessTaskActivity : BaseActivity<NewProcessThreeContract.View, NewPro
                     if(param_contract <= 0){
                         return@OnClickListener
                     }
-                    var tempDialog = DialogCheckTemplate.newInstance(templateBeans!!,param_contract)
+                    var tempDialog = DialogCheckTemplate.newInstance(templateBeans!!.toMutableList(),param_contract)
                     tempDialog.setOnSelectData(object : DialogCheckTemplate.OnSelectData {
                         override fun onSuccess() {
                             // After a template is applied, the tree is reloaded for the same

@@ -342,12 +342,12 @@ class NewTaskActivity : BaseActivity<NewTaskContract.View, NewTaskPresenterImpl>
         if (resultCode == 1010) {
             when (requestCode) {
                 1214 -> {//抄送人
-                    (data.getSerializableExtra("contacts") as? MutableList<*> ?: return).let {
+                    (data.getSerializableExtra("contacts") as? MutableList<UserEntity> ?: return).let {
                         findViewById<PersonView>(R.id.pv_cc).addData(it)
                     }
                 }
                 1212 -> {//执行人
-                    (data.getSerializableExtra("contacts") as? MutableList<*> ?: return).let {
+                    (data.getSerializableExtra("contacts") as? MutableList<UserEntity> ?: return).let {
                         findViewById<PersonView>(R.id.pv_executive).setData(it)
                     }
                 }

@@ -93,7 +93,7 @@ class SchedulingActivity : BaseActivity<SetScheduleContract.View, SetSchedulePre
         finish()
     }
 
-    override fun onShowData(data: List<SchedulesEntity>?) {
+    override fun onShowData(data: MutableList<SchedulesEntity>?) {
         if (data != null) {
             // Keeps the same list the adapter holds, so the save click sees the ticks made in the
             // rows.

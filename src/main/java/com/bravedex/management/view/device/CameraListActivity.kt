@@ -149,8 +149,8 @@ class CameraListActivity : BaseActivity<Any, BasePresenter<Any>>() {
                 // any other type only dismisses the menu.
                 fragment?.setOnItemClickListener(object :
                     DialogMenuFragment.OnItemListener {
-                    override fun onClick(item: FunctionItem) {
-                        when (item.type) {
+                    override fun onClick(item: FunctionItem?) {
+                        when (item?.type) {
                             127 -> {
                                 startActivity(
                                     Intent(

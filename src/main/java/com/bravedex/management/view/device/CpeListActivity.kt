@@ -101,8 +101,8 @@ class CpeListActivity : BaseActivity<Any, BasePresenter<Any>>() {
             DialogMenuFragment.newInstance(items).apply {
                 show(supportFragmentManager, "menu")
                 setOnItemClickListener(object : DialogMenuFragment.OnItemListener {
-                    override fun onClick(item: FunctionItem) {
-                        when (item.type) {
+                    override fun onClick(item: FunctionItem?) {
+                        when (item?.type) {
                             118 -> {
                                 ARouter.getInstance().build("/App/DeviceSeqOperate").withInt("PageType", 2).navigation()
                             }

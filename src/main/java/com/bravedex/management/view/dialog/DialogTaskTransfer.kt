@@ -129,7 +129,7 @@ class DialogTaskTransfer : BaseFullScreenDialog(), TaskDistributionContract.View
                             stringBuffer.append(",")
                         }
                         if (stringBuffer.isNotEmpty()) {
-                            val map = hashMapOf<String, Any?>().apply {
+                            val map = hashMapOf<String, Any>().apply {
                                 put("task", task.id)
                                 put("contract", task.contract)
                                 val remark = view!!.findViewById<EditText>(R.id.remark)

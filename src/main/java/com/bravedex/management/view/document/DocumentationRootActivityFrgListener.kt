@@ -11,7 +11,7 @@ import com.bravedex.management.view.document.listener.OnDocFragmentEventListener
 
 class DocumentationRootActivityFrgListener(private val activity : DocumentationRootActivity) : OnDocFragmentEventListener {
 
-    override fun onToolbarTitle(title: String) {
+    override fun onToolbarTitle(title: String?) {
         activity.setToolbarTitle(title)
         // The title is written to both toolbars so it stays correct whichever one is showing.
         activity.findViewById<TextView>(R.id.toolbar_title2).text = title

@@ -125,7 +125,8 @@ class CrucialTaskHotWordsSettingActivity : BaseActivity<Any, BasePresenter<Any>>
             // The listener is set after show; it must be in place before the user taps a menu
             // item.
             dialogMenu.setOnItemClickListener(object : DialogMenuFragment.OnItemListener {
-                override fun onClick(item: FunctionItem) {
+                override fun onClick(item: FunctionItem?) {
+                    if (item == null) return
                     ARouter.getInstance().build("/App/NewCrucialTaskHotWord").withInt("type",item.type ).navigation()
 
                 }

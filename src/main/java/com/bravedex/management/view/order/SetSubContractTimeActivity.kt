@@ -57,7 +57,7 @@ class SetSubContractTimeActivity : BaseActivity<Any?, BasePresenter<Any?>>() {
         // Without a project id no detail request is made, and minTime and maxTime remain 0 for
         // both pickers.
         if (projectId != 0) {
-            ProjectModel().getProjectDetail(projectId, object : OnHttpEntityListener<ProjectEntity> {
+            ProjectModel().getProjectDetail(projectId, object : OnHttpEntityListener<ProjectEntity>() {
                 override fun onSucceed(tag: Any?, bean: ProjectEntity) {
                     // The picker's lower bound is never earlier than now, even if the project
                     // began in the past; until this request succeeds both bounds stay 0.

@@ -113,7 +113,7 @@ class DepartmentMembersActivity :
 
     }
 
-    override fun onShowDepartmentMembers(list: List<UserEntity>) {
+    override fun onShowDepartmentMembers(list: MutableList<UserEntity>) {
         findViewById<RecyclerView>(R.id.rv_members).run {
             layoutManager = LinearLayoutManager(this@DepartmentMembersActivity)
             // A new adapter and listener are made on every result, so any earlier selection is
@@ -156,7 +156,7 @@ class DepartmentMembersActivity :
             adapter = clienAdapter
         }
         clienAdapter?.setNewInstance(data);
-        clienAdapter?.setShowCheck(true);
+        clienAdapter?.isShowCheck = true;
         clienAdapter?.setOnDataChangeListener(object : OnBaseDataChangeListener<ClientEntity> {
             override fun onDataChange(data: MutableList<ClientEntity>?) {
 
@@ -166,7 +166,7 @@ class DepartmentMembersActivity :
                     val buffer = StringBuffer()
                     // For clients the ids come from the adapter's checks, not from the data passed
                     // to the listener.
-                    it.checks.forEach {
+                    it.getChecks().forEach {
                         buffer.append(it.id).append(",")
                     }
                     if (buffer.isNotEmpty()) {

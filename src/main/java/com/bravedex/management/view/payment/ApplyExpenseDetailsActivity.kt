@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @Route(path = "/App/ExpenseDetail")
-class ApplyExpenseDetailsActivity : BaseActivity<ApplyExpenseDetailsContract.View?, ApplyExpenseDetailsPresenter?>(), ApplyExpenseDetailsContract.View, View.OnClickListener {
+class ApplyExpenseDetailsActivity : BaseActivity<ApplyExpenseDetailsContract.View, ApplyExpenseDetailsPresenter>(), ApplyExpenseDetailsContract.View, View.OnClickListener {
     /**
      * 操作页面的id
      */

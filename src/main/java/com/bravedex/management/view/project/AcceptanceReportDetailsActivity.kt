@@ -197,7 +197,7 @@ class AcceptanceReportDetailsActivity : BaseActivity<AcceptanceReportDetailsCont
     private fun setCommentsData(comments: List<CommentsEntity>) {
         // The listeners are set again on every reload so they capture the current comments list;
         // positions index into that list.
-        commentsAdapter.setNewInstance(comments)
+        commentsAdapter.setNewInstance(comments.toMutableList())
         commentsAdapter.setEmptyView(R.layout.no_comment_layout)
         commentsAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.deleteComment) {

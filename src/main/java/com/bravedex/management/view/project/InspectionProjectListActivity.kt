@@ -83,7 +83,7 @@ class InspectionProjectListActivity : BaseActivity<Any, BasePresenter<Any>>() {
         }
         params.put("offset", offset.times(20))
         AcceptanceReportModel().getProjectPatrolReportings(params, object : OnHttpEntitysListener<InspectionProjectEntity>() {
-            override fun onSucceed(tag: Any?, entity: List<InspectionProjectEntity>) {
+            override fun onSucceed(tag: Any?, entity: MutableList<InspectionProjectEntity>) {
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).closeHeaderOrFooter()
                 // Page 0 replaces the list and later pages append; the offset moves forward only
                 // on success, so a failed load-more asks for the same page again.

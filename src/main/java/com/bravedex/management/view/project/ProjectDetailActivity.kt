@@ -643,7 +643,7 @@ class ProjectDetailActivity : BaseActivity<ProjectDetailContract.View, ProjectDe
 
         projectAdapter?.run {
             setOnItemChildClickListener(object : OnItemChildClickListener {
-                override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+                override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
                     var bean = projectAdapter!!.getItem(position)
                     when (view.id) {

@@ -67,7 +67,7 @@ class ProjectDynamicActivity : BaseActivity<Any, BasePresenter<Any>>() {
         if (notificationEntities == null) return
         // The first page replaces the data; later pages are appended after what is already shown.
         if (offset == 0) {
-            notificationAdapter.setNewInstance(notificationEntities)
+            notificationAdapter.setNewInstance(notificationEntities.toMutableList())
         } else {
             notificationAdapter.addData(notificationEntities)
         }

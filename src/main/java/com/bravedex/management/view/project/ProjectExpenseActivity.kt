@@ -87,7 +87,7 @@ class ProjectExpenseActivity : BaseActivity<ProjectExpenseContract.View, Project
     }
 
     // A null list is ignored, leaving the previous rows and total on screen.
-    override fun onShowExpenses(list: List<ExpenseApplyEntity>?) {
+    override fun onShowExpenses(list: MutableList<ExpenseApplyEntity>?) {
         if (list == null) return
         expenseAdapter.setNewInstance(list)
         expenseAdapter.setEmptyView(getEmptyView())

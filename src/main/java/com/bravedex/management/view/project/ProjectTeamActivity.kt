@@ -100,7 +100,7 @@ class ProjectTeamActivity : BaseActivity<ProjectTeamContract.View, ProjectTeamPr
         // With no project injected nothing is requested and the list stays empty.
         if (mProject != null && mProjectModel != null)
             mProjectModel!!.getParticipants(mProject!!.id, mProject!!.owner, object : OnHttpEntitysListener<TeamBean>() {
-                override fun onSucceed(tag: Any?, entity: List<TeamBean>) {
+                override fun onSucceed(tag: Any?, entity: MutableList<TeamBean>) {
                     // Replaces the whole list, so a reload after adding or changing members shows
                     // the server state and not a merge.
                     mTeamAdapter?.setNewInstance(entity)

@@ -27,7 +27,7 @@ class OrderQuoteListActivity :
 	 * Query parameters kept across requests; filter keys stay set until a new filter replaces
 	 * them.
 	 */
-	private val params = mutableMapOf<String, Any?>()
+	private val params = mutableMapOf<String, Any>()
 	var param_offset = 0
 
 	// 筛选
@@ -96,7 +96,7 @@ class OrderQuoteListActivity :
 			}
 	}
 
-	override fun onShowQuotes(quotes: List<QuoteEntity>) {
+	override fun onShowQuotes(quotes: MutableList<QuoteEntity>) {
 		// Page 0 replaces the list; any later page is appended to what is shown.
 		if (param_offset == 0) {
 			quoteAdapter.setNewInstance(quotes)

@@ -30,7 +30,7 @@ class QuoteCountActivity : BaseActivity<Any,BasePresenter<Any>>() {
      * Counts the pages already loaded; the request offset is this value times 20.
      */
     var param_offset = 0
-    val params:MutableMap<String,Any?> = mutableMapOf()
+    val params:MutableMap<String,Any> = mutableMapOf()
     private var filter: QuoteEntity? = null
 
     //报价列表

@@ -25,7 +25,7 @@ class QuoteListActivity : BaseActivity<QuoteListContract.View, QuoteListPresente
     QuoteListContract.View {
 
     var param_offset = 0
-    val params = mutableMapOf<String, Any?>()
+    val params = mutableMapOf<String, Any>()
     private var filter: QuoteEntity? = null
 
     override fun initPresenter(): QuoteListPresenter {

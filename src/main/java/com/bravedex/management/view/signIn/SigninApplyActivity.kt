@@ -77,7 +77,7 @@ class SigninApplyActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
         mImageAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 i: Int
             ) {

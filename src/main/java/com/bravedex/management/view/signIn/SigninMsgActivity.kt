@@ -157,9 +157,9 @@ class SigninMsgActivity : BaseActivity<Any, BasePresenter<Any>>() {
                 // redrawn because the previously checked row can be anywhere.
                 data.forEachIndexed { index, poitemEntity ->
                     if (index == position) {
-                        poitemEntity.p_checke = true
+                        poitemEntity.isP_checke = true
                     } else {
-                        poitemEntity.p_checke = false
+                        poitemEntity.isP_checke = false
                     }
                 }
                 poisAdapter.notifyDataSetChanged()

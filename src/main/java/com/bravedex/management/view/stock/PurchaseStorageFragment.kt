@@ -72,7 +72,7 @@ class PurchaseStorageFragment : BaseFragment<Any, BasePresenter<Any>>() {
 
     }
 
-    private fun TestData(): List<Int> {
+    private fun TestData(): MutableList<Int> {
         val list = ArrayList<Int>()
         for (i in 0..9) {
             list.add(i)

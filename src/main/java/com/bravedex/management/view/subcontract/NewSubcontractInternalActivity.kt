@@ -179,7 +179,7 @@ class NewSubcontractInternalActivity : BaseActivity<NewSubcontractInternalContra
         if (formValidation()) {
             presenterPostFile.PostFile(mImageListViewHelper.getPaths(), 20, "", true, object : FilePostContract.PostFileCall {
                 override fun next(files: String) {
-                    val map: MutableMap<String, Any?> = mutableMapOf()
+                    val map: MutableMap<String, Any> = mutableMapOf()
                     map["project"] = param_contract
                     map["bgn"] = param_bgn
                     map["due"] = param_due

@@ -27,7 +27,7 @@ import com.norbemex.baselibrary.utils.DateUtil
 /**
  * 承包详情界面
  */
-class SubcontractDetailsActivity : BaseActivity<OrderedTaskDetailsContract.View?, OrderedTaskDetailsPresenterImpl?>(), OrderedTaskDetailsContract.View {
+class SubcontractDetailsActivity : BaseActivity<OrderedTaskDetailsContract.View, OrderedTaskDetailsPresenterImpl>(), OrderedTaskDetailsContract.View {
     private val filesViewHelper = FilesViewHelper()
 
     /**

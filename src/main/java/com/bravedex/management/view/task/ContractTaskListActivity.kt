@@ -90,7 +90,8 @@ class ContractTaskListActivity : BaseActivity<Any, BasePresenter<Any>>() {
         dialogMenu?.setOnItemClickListener(object : DialogMenuFragment.OnItemListener {
 
 
-            override fun onClick(item: FunctionItem) {
+            override fun onClick(item: FunctionItem?) {
+                if (item == null) return
                 // These cases match the type codes given to the FunctionItems above. Code 151 is
                 // never added to this menu.
                 when (item.type) {

@@ -131,7 +131,7 @@ class OrderTaskListActivity : BaseActivity<Any, BasePresenter<Any>>(), View.OnCl
         if (param_contract == 0) return
 
         // LinkedHashMap keeps the parameters in insertion order.
-        val map: MutableMap<String, Any?> = LinkedHashMap()
+        val map: MutableMap<String, Any> = LinkedHashMap()
         if (param_contract != 0) {
             map["contract"] = param_contract
             // The owner filter is sent only for a positive owner id; zero or negative means no
@@ -155,7 +155,7 @@ class OrderTaskListActivity : BaseActivity<Any, BasePresenter<Any>>(), View.OnCl
     private fun showTasks(taskEntities: List<TaskEntity>) {
         allTasks =taskEntities
         // The full list is shown first; a tab tap then narrows it to one status bucket.
-        taskAdapter.setNewInstance(taskEntities)
+        taskAdapter.setNewInstance(taskEntities.toMutableList())
         showTaskNum()
     }
 

@@ -107,7 +107,8 @@ class TaskListActivity : BaseActivity<Any, BasePresenter<Any>>() {
         val dialogMenu: DialogMenuFragment = DialogMenuFragment.newInstance(items)
         dialogMenu.show(supportFragmentManager, "menu")
         dialogMenu.setOnItemClickListener(object : DialogMenuFragment.OnItemListener {
-            override fun onClick(item: FunctionItem) {
+            override fun onClick(item: FunctionItem?) {
+                if (item == null) return
                 // Item types 149 and 150 appear in both menus; with no project, null is passed as
                 // the project extra. Type 151 carries no project at all.
                 when (item.type) {

@@ -60,7 +60,7 @@ class TaskTransferActivity : BaseActivity<Any, BasePresenter<Any>>() {
             return
         }
 
-        val requestParams: MutableMap<String, Any?> = HashMap()
+        val requestParams: MutableMap<String, Any> = HashMap()
         requestParams["task"] = task.id
         requestParams["contract"] = task.contract
         requestParams["summary"] = param_summary

@@ -157,7 +157,7 @@ class LogDetailsActivity : BaseActivity<LogDetailsContract.View, LogDetailsPrese
     private fun setCommentsData(workreport: Int, comments: List<CommentsEntity>) {
         comment_title.text = "评论(" + comments.size + ")"
         commentsAdapter.setEmptyView(R.layout.no_comment_layout)
-        commentsAdapter.setNewInstance(comments)
+        commentsAdapter.setNewInstance(comments.toMutableList())
         commentsAdapter.setOnItemChildClickListener(listener@ { adapter, view: View, i: Int ->
             if (view.id == R.id.deleteComment) {
                 deleteComment(i, workreport, comments)

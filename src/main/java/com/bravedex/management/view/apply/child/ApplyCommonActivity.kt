@@ -18,6 +18,7 @@ import com.bravedex.management.mvp.presenter.ApplyCommonPresenterImpl
 import com.bravedex.management.mvp.presenter.FilePostPresenterImpl
 import com.bravedex.management.utils.CommonParams
 import com.bravedex.management.view.select.SelectContractActivity
+import com.bravedex.management.common.bean.UserEntity
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 import kotlinx.android.synthetic.main.activity_apply_common.*
@@ -175,7 +176,7 @@ class ApplyCommonActivity :
 
         if (requestCode == 1214) {
             // Cc users are matched by request code 1214; a missing or non-list extra is ignored.
-            val bean = data.getSerializableExtra("contacts") as? List<*> ?: return
+            val bean = data.getSerializableExtra("contacts") as? MutableList<UserEntity> ?: return
             pv_cc.addData(bean)
             params_cc = pv_cc.userIds
         }

@@ -27,6 +27,7 @@ import com.bravedex.management.view.apply.MaterialActivity
 import com.bravedex.management.view.project.CommonSelectActivity
 import com.bravedex.management.view.select.SelectContractActivity
 import com.bravedex.management.widget.ApplyMaterialItemView
+import com.bravedex.management.common.bean.UserEntity
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 import kotlinx.android.synthetic.main.activity_material_apply.*
@@ -288,7 +289,7 @@ class MaterialApplyActivity : BaseActivity<ApplyMaterialContract.View, ApplyMate
         // Contacts are matched by requestCode 1214 from the ARouter call, not by resultCode.
         if (requestCode == 1214) {
             val selectedContacts = data.getSerializableExtra("contacts")
-            val members = selectedContacts as? MutableList<DepartmentManagersEntity>
+            val members = selectedContacts as? MutableList<UserEntity>
             if (members != null) {
                 pv_cc.addData(members)
                 // params_cc is read back from pv_cc after adding, so it covers both loaded and

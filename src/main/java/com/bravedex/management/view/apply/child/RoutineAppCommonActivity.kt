@@ -31,6 +31,7 @@ import com.bravedex.management.utils.common.TimeSelectUtils
 import com.bravedex.management.view.dialog.DialogUtils
 import com.bravedex.management.view.project.CommonSelectActivity
 import com.bravedex.management.view.select.SelectContractActivity
+import com.bravedex.management.common.bean.UserEntity
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 import com.norbemex.baselibrary.utils.DateUtil
@@ -716,7 +717,7 @@ class RoutineAppCommonActivity : BaseActivity<NewRoutineAppContract.View, NewRou
         // picked contacts are added to the view, and the ids are read back from it so params_cc
         // covers all shown people.
         if (requestCode == 1214) {
-            val resultList: List<*>? = data.getSerializableExtra("contacts") as? MutableList<*>
+            val resultList = data.getSerializableExtra("contacts") as? MutableList<UserEntity>
             if (resultList != null) {//抄送人员
                 findViewById<PersonView>(R.id.pv_cc).addData(resultList)
                 params_cc = findViewById<PersonView>(R.id.pv_cc).userIds

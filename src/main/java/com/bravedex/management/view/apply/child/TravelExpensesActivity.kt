@@ -30,6 +30,7 @@ import com.bravedex.management.view.project.CommonSelectActivity
 import com.bravedex.management.view.select.SelectContractActivity
 import com.bravedex.management.widget.CommonEditFileView
 import com.bravedex.management.widget.ExpenseOneView
+import com.bravedex.management.common.bean.UserEntity
 import com.norbemex.baselibrary.bean.CheckKvBean
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
@@ -338,7 +339,7 @@ class TravelExpensesActivity : BaseActivity<TravelExpensesContract.View, TravelE
             params_task = entity.id
         }
         if (requestCode == 1214) {
-            val contacts = data.getSerializableExtra("contacts") as? MutableList<PersonView.Data>
+            val contacts = data.getSerializableExtra("contacts") as? MutableList<UserEntity>
             if (contacts == null) {
                 return
             }

@@ -14,5 +14,5 @@ interface OnDocActivityEventListener {
     /**
      * Hands over the activity's menu, cancel and select-all views; any of them may be null.
      */
-    fun onActivityViews(menuView: ImageView?,cancelView: View?,allSelectView: View?)
+    fun onActivityViews(menuView: ImageView,cancelView: View,allSelectView: View)
 }

@@ -115,7 +115,7 @@ class CompanyPostFragment : BaseFragment<CompanyPostContract.View, CompanyPostPr
         presenter.getMessages(param_offset * 20);
     }
 
-    override fun onShowMessages(messages: List<CompanyMessageEntity>) {
+    override fun onShowMessages(messages: MutableList<CompanyMessageEntity>) {
         // Page 0 replaces the adapter data; any later page is appended. The index then moves on,
         // so page 0 becomes 20 rows in and page 1 asks from offset 20.
         if (param_offset == 0) {

@@ -188,7 +188,7 @@ class NotificationFragment : BaseFragment<Any, BasePresenter<Any>>() {
         }
         // Page 0 replaces the data; later pages are appended; then offset moves to the next page.
         if (offset == 0) {
-            mNotificationAdapter?.setNewInstance(list)
+            mNotificationAdapter?.setNewInstance(list.toMutableList())
         } else {
             mNotificationAdapter?.addData(list)
         }

@@ -149,7 +149,7 @@ class ClientFragment : BaseFragment<Any, BasePresenter<Any>>(), OnCommonSearchLi
     /**
      * Every change to the search text triggers a full reload.
      */
-    override fun onInputCompleted(key: String) {
+    override fun onInputCompleted(key: String?) {
         getClients()
     }
 

@@ -155,7 +155,7 @@ class H_ClientFragment : H_BaseFragment<ClientGroupManagementContract.View, Clie
             }
         })
         mClientAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 // A position without a ClientEntity is ignored.
                 val item = mClientAdapter.data[i] as ClientEntity?
                 item?.let {
@@ -202,19 +202,19 @@ class H_ClientFragment : H_BaseFragment<ClientGroupManagementContract.View, Clie
         presenter.getClients(mCurrentDepartment!!.id, 0)
     }
 
-    override fun onShowClientsGroup(list: List<ConstantEntity>?) {
+    override fun onShowClientsGroup(list: MutableList<ConstantEntity>?) {
         // A null result leaves the list on screen as it was. An empty list clears it.
         if (null == list) return
         mDepartments = list;
         mClientGroupAdapter.setNewInstance(list)
     }
 
-    override fun onShowData(data: List<ClientEntity>?) {
+    override fun onShowData(data: MutableList<ClientEntity>?) {
         if (null == data) return
         mClientAdapter.setNewInstance(data)
     }
 
-    private fun initDeptFragment(dept: DepartmentEntity, mNavNameList: List<DepartmentEntity>?) {
+    private fun initDeptFragment(dept: DepartmentEntity, mNavNameList: MutableList<DepartmentEntity>) {
         val nextFragment = H_ClientFragment()
         val args = Bundle()
         //记录进入的下一级分类id
@@ -245,8 +245,7 @@ class H_ClientFragment : H_BaseFragment<ClientGroupManagementContract.View, Clie
     /**
      * Returns true so this fragment receives the rename events above.
      */
-    override val isRegisterEventBus: Boolean
-        get() = true
+    override fun isRegisterEventBus(): Boolean = true
 
     override fun onCreateClientGroupSuccess() {}
 

@@ -116,7 +116,7 @@ class UpdateDepartmentActivity :
         showToast("修改成功")
         // Only updates post this event, carrying the edited id and new name so subscribers can
         // refresh without reloading. Creation just finishes.
-        EventBusUtils.post(EventMessage(1128515, INameEntity(param_id, content)))
+        EventBusUtils.post(EventMessage(1128515, INameEntity(param_id, content ?: "")))
         finish()
     }
 

@@ -131,7 +131,7 @@ class EditDepartmentActivity : BaseActivity<Any, BasePresenter<Any>>() {
                         EventBusUtils.post(
                             EventMessage(
                                 1128515,
-                                INameEntity(param_id, param_content)
+                                INameEntity(param_id, param_content ?: "")
                             )
                         )
                         finish()

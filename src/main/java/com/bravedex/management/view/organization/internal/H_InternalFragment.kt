@@ -54,7 +54,7 @@ class H_InternalFragment :
                 // was, neither shown nor hidden.
                 if (AppAuthorityUtils.canInternalOrganizationAuthority())
                     // The root level never offers batch operations. Sub-departments show "批量操作".
-                    if (isRoot()) {
+                    if (isRoot) {
                         setRightMenuText(
                             "",
                             View.GONE
@@ -105,7 +105,7 @@ class H_InternalFragment :
         requireView().findViewById<TextView>(R.id.addDepartment).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.setupDepartment).setOnClickListener(this)
         // The root level cannot be edited, so its setup entry is hidden.
-        if (isRoot()) {
+        if (isRoot) {
             requireView().findViewById<TextView>(R.id.setupDepartment).visibility = View.GONE
         } else {
             requireView().findViewById<TextView>(R.id.setupDepartment).visibility = View.VISIBLE
@@ -191,7 +191,7 @@ class H_InternalFragment :
     override fun onDeleteUsersSuccess() {
     }
 
-    private fun initDeptFragment(d: DepartmentEntity, deptNav: List<DepartmentEntity>) {
+    private fun initDeptFragment(d: DepartmentEntity, deptNav: MutableList<DepartmentEntity>) {
         val deptFragment = H_InternalFragment()
         val bundle = Bundle()
         bundle.putInt("type", mType)
@@ -231,7 +231,7 @@ class H_InternalFragment :
     override fun onBackPressedSupport(): Boolean {
         // Returning false at the root lets the activity handle back. Otherwise one department
         // level is popped.
-        return if (isRoot()) {
+        return if (isRoot) {
             false
         } else {
             activity!!.supportFragmentManager.popBackStack()

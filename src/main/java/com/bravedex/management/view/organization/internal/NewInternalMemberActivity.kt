@@ -44,7 +44,7 @@ class NewInternalMemberActivity : BaseActivity<AddMemberContract.View, AddMember
     var param_contactor: String = ""
     var param_schedules: String = ""
     @get:JvmName("getParams_2")
-    var params: MutableMap<String, Any?> = mutableMapOf()
+    var params: MutableMap<String, Any> = mutableMapOf()
     var mPageType: Int = 1
 
     companion object {

@@ -110,7 +110,7 @@ class H_VendorFragment : H_BaseFragment<H_VendorsContract.View, H_VendorsPresent
     /**
      * A null result leaves the previous group list and mDepartments unchanged.
      */
-    override fun onShowGroups(groups: List<ConstantEntity>?) {
+    override fun onShowGroups(groups: MutableList<ConstantEntity>?) {
         if (groups != null) {
             mDepartments = groups
             mClientGroupAdapter.setNewInstance(groups)
@@ -120,7 +120,7 @@ class H_VendorFragment : H_BaseFragment<H_VendorsContract.View, H_VendorsPresent
     /**
      * A null result keeps the rows already shown, but the empty view is still set on every call.
      */
-    override fun onShowVendors(data: List<VendorEntity>?) {
+    override fun onShowVendors(data: MutableList<VendorEntity>?) {
         if (data != null) {
             vendorsAdapter.setNewInstance(data)
         }

@@ -84,7 +84,7 @@ class ProjectDetailTeamFragment : BaseFragment<Any, BasePresenter<Any>>() {
 
 
       //项目人员行集合Adapter
-    private fun initAdapter(data: List<TeamBean>) {
+    private fun initAdapter(data: MutableList<TeamBean>) {
         println(data)
         // A new adapter is built on every successful load and replaces the previous one on the
         // RecyclerView.

@@ -80,7 +80,7 @@ class ProjectQuoteListActivity : BaseActivity<QuoteListContract.View, QuoteListP
 
     private fun getQuotes() {
         if (param_project == 0) return
-        val map = mutableMapOf<String, Any?>()
+        val map = mutableMapOf<String, Any>()
         // Each request asks for the given contract with "general" set to 0.
         map["general"] = 0
         map["contract"] = param_project
