@@ -1,9 +1,10 @@
 package com.bravedex.management.entity
 
+import java.io.Serializable
 /**
  * A material of the material catalogue; brand may be missing.
  */
-class MateriellEntity {
+class MateriellEntity : Serializable {
     var id = 0
     var name = ""
     var detail = ""

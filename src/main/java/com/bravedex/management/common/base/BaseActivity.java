@@ -160,6 +160,13 @@ public abstract class BaseActivity<V, P extends BasePresenter> extends SupportAc
         findViewById(R.id.toolbar_back).setOnClickListener(listener);
     }
 
+    /**
+     * Hides the back arrow of the title bar (a screen that is the root of the app).
+     */
+    public void hideLeft() {
+        findViewById(R.id.toolbar_back).setVisibility(View.GONE);
+    }
+
     public void setRightTextClickListener(View.OnClickListener listener) {
         mRightTextView.setOnClickListener(listener);
     }

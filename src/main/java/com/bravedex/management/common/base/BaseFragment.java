@@ -1,6 +1,5 @@
 package com.bravedex.management.common.base;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.bravedex.management.common.mvp.BasePresenter;
@@ -31,7 +31,7 @@ public abstract class BaseFragment<V, P extends BasePresenter> extends SupportFr
      */
     public P presenter;
 
-    private Activity mHostAct;
+    private FragmentActivity mHostAct;
 
     public abstract int setLayID();
 
@@ -44,15 +44,15 @@ public abstract class BaseFragment<V, P extends BasePresenter> extends SupportFr
     /**
      * The activity this fragment is attached to, or null before attach.
      */
-    public Activity getHostAct() {
+    public FragmentActivity getHostAct() {
         return mHostAct;
     }
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        if (context instanceof Activity) {
-            mHostAct = (Activity) context;
+        if (context instanceof FragmentActivity) {
+            mHostAct = (FragmentActivity) context;
         }
     }
 

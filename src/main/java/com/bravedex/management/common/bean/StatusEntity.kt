@@ -9,4 +9,7 @@ import java.io.Serializable
 class StatusEntity(val bgcolor: Int, val textColor: Int, val text: String) : Serializable {
 
     constructor(bgcolor: Int, text: String) : this(bgcolor, 0, text)
+
+    /** The badge colour, as some screens name it. */
+    val color: Int get() = bgcolor
 }

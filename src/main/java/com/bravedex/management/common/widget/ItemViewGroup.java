@@ -95,6 +95,14 @@ public class ItemViewGroup extends LinearLayout {
         valueView().setText(text);
     }
 
+    public void setTitleColor(int color) {
+        mTitleView.setTextColor(color);
+    }
+
+    public void setRightColor(int color) {
+        valueView().setTextColor(color);
+    }
+
     public void setHintText(String hint) {
         mRightTextView.setHint(hint);
         mRightEditView.setHint(hint);

@@ -20,6 +20,7 @@ public class RoundTextView extends AppCompatTextView {
     private static final int BORDER_DP = 1;
 
     private GradientDrawable mShape;
+    private int mBorderColor;
 
     public RoundTextView(Context context) {
         this(context, null);
@@ -49,7 +50,12 @@ public class RoundTextView extends AppCompatTextView {
         invalidate();
     }
 
+    public int getBorderColor() {
+        return mBorderColor;
+    }
+
     public void setBorderColor(int color) {
+        mBorderColor = color;
         mShape.setStroke(Math.round(dp(BORDER_DP)), color);
         invalidate();
     }

@@ -2,7 +2,7 @@ package com.bravedex.management.mvp.presenter
 
 import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.mvp.BasePresenter
-import com.bravedex.management.entity.ProcessEntity
+import com.bravedex.management.entity.ProcessDetailEntity
 import com.bravedex.management.mvp.contract.ProjectDetailProcessContract
 import com.bravedex.management.mvp.model.ContractModel
 
@@ -15,8 +15,8 @@ class ProjectDetailProcessPresenterImpl : BasePresenter<ProjectDetailProcessCont
      * The id is handed to ContractModel, so processes are loaded through the contract.
      */
     override fun getProcessData(id: Int) {
-        val httpListener = object : OnHttpEntitysListener<ProcessEntity>() {
-            override fun onSucceed(tag: Any?, list: MutableList<ProcessEntity>) {
+        val httpListener = object : OnHttpEntitysListener<ProcessDetailEntity>() {
+            override fun onSucceed(tag: Any?, list: MutableList<ProcessDetailEntity>) {
                 // The list goes to the view as the model returns it, with no sorting or filtering
                 // here.
                 mView?.onShowData(list)

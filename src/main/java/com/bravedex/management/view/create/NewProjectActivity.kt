@@ -241,7 +241,7 @@ class NewProjectActivity : BaseActivity<CreateContract.View, CreatePresenterImpl
                 // while create and order-to-project both go through create.
                 if (next())
                     if (mUseType == PROJECT_UPDATE) {
-                        presenter.setContract(addRequestParams())
+                        presenter.setContract(addRequestParams() as Map<String, Any>)
                     } else {
                         presenter.create(addRequestParams())
                     }

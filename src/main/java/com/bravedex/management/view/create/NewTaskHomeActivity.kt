@@ -87,7 +87,7 @@ class NewTaskHomeActivity : BaseActivity<Any, BasePresenter<Any>>(), View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
         // Closes this screen when the event with code 1128466 is posted, on the main thread.
-        if (msg.getCode() == 1128466) {
+        if (msg.code == 1128466) {
             finish()
         }
     }

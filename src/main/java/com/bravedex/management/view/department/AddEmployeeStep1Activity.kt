@@ -133,7 +133,7 @@ class AddEmployeeStep1Activity : BaseActivity<AddEmployeeContract.View, AddEmplo
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(msg: EventMessage<*>) {
         // Code 1119527 closes this step, on the main thread.
-        if (msg.getCode() == 1119527) {
+        if (msg.code == 1119527) {
             finish()
         }
     }

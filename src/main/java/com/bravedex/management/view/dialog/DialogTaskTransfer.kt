@@ -152,6 +152,7 @@ class DialogTaskTransfer : BaseFullScreenDialog(), TaskDistributionContract.View
                         .withBoolean("single", true)
                         .navigation(hostAct, 1010)
                 }
+                else -> {}
             }
         }
     }

@@ -65,7 +65,7 @@ class UpdatePersonalInformationActivity : BaseActivity<Any?, BasePresenter<Any?>
                             // A null selection keeps the previous gender.
                             if (t == null) return
                             // The chosen item's id is what gets sent as "gender" on submit.
-                            currentSex = t.getId()
+                            currentSex = t.id
                         }
                     })
             }

@@ -135,7 +135,7 @@ class ExpenseApplyListActivity :BaseActivity<Any,BasePresenter<Any>>() {
 
                 } else {
 
-                    expenseAdapter.addData(result as Collection<ExpenseApplyEntity?>)
+                    expenseAdapter.addData(result as Collection<ExpenseApplyEntity>)
 
                 }
                 expenseAdapter.setEmptyView(this@ExpenseApplyListActivity.getEmptyView())

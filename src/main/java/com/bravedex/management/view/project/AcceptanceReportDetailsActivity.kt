@@ -338,11 +338,11 @@ class AcceptanceReportDetailsActivity : BaseActivity<AcceptanceReportDetailsCont
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
         // 1127937 reloads the details, for example after the report is edited elsewhere.
-        if (msg.getCode() == 1127937) {
+        if (msg.code == 1127937) {
             getReportDetails()
         }
         // 1127938 closes this screen; it is the same code this activity posts in onRemoveSuccess.
-        if (msg.getCode() == 1127938) {
+        if (msg.code == 1127938) {
             finish()
         }
     }

@@ -183,7 +183,7 @@ class AcceptanceReportsActivity() : BaseActivity<AcceptanceReportContract.View, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any?>) {
-        when (msg.getCode()) {
+        when (msg.code) {
             // event codes after which the report list is reloaded
             1119747, 1127937, 1127938 -> {
                 offset = 0

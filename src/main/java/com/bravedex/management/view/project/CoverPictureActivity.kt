@@ -83,7 +83,7 @@ class CoverPictureActivity : BaseActivity<Any, BasePresenter<Any>>() {
             .columnCount(3)
             .selectCount(1)
             .onResult(object : Action<ArrayList<AlbumFile>> {
-                override fun onAction(result: ArrayList<AlbumFile>?) {
+                override fun onAction(result: ArrayList<AlbumFile>) {
                     updateHeadPortrait(result)
                 }
             })
@@ -93,7 +93,7 @@ class CoverPictureActivity : BaseActivity<Any, BasePresenter<Any>>() {
     private fun updateHeadPortrait(result: java.util.ArrayList<AlbumFile>?) {
         // A null result is ignored; an empty one still posts an empty list.
         if (result == null) return
-        val list: ArrayList<String?> = ArrayList()
+        val list: ArrayList<String> = ArrayList()
         if (result.size > 0) {
             list.add(result[0].path)
         }

@@ -44,7 +44,7 @@ class SearchObject2Activity : BaseActivity<SearchObjectContract.View, SearchObje
         }
     }
 
-    private var searchKey: String? = ""
+    private var searchKey: String = ""
 
     override fun initPresenter(): SearchObjectPresenterImpl {
         return SearchObjectPresenterImpl()
@@ -65,7 +65,7 @@ class SearchObject2Activity : BaseActivity<SearchObjectContract.View, SearchObje
             }
         })
 
-        KeyboardUtils.showSoftInput(findViewById(R.id.et_search))
+        KeyboardUtils.showSoftInput(findViewById<EditText>(R.id.et_search))
         initView()
         initSearch()
         initRefreshLayout()

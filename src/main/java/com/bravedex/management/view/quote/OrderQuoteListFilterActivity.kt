@@ -82,7 +82,7 @@ class OrderQuoteListFilterActivity : BaseActivity<Any, BasePresenter<Any>>(),
 				DialogUtils.getInstance().showListDialog(
 					this@OrderQuoteListFilterActivity,
 					objects.toList(),
-					object : DialogUtils.OnDialogListClickListener<Int> {
+					object : DialogUtils.OnDialogListClickListener {
 						override fun onSelect(i: Int) {
 							// The picked row is cast to INameEntity, and its id and name are
 							// stored together so the label matches the query value.
@@ -99,7 +99,7 @@ class OrderQuoteListFilterActivity : BaseActivity<Any, BasePresenter<Any>>(),
 				DialogUtils.getInstance().showListDialog(
 					this@OrderQuoteListFilterActivity,
 					objects.toList(),
-					object : DialogUtils.OnDialogListClickListener<Int> {
+					object : DialogUtils.OnDialogListClickListener {
 						override fun onSelect(i: Int) {
 							val entity = objects[i] as INameEntity
 							findViewById<ItemViewGroup>(R.id.item_status).setRightText(entity.name)

@@ -108,8 +108,8 @@ class QuoteApplyDetailsActivity : BaseActivity<Any, BasePresenter<Any>>(), View.
         // 审核状态
         val approvalStatus = XConstant.APPROVAL_STATUS_TITLE_COLORS[bean.approval]
         approvalStatus?.let {
-            item_status.setRightText(approvalStatus.getText())
-            item_status.setRightColor(ContextCompat.getColor(this, approvalStatus.getBgcolor()))
+            item_status.setRightText(approvalStatus.text)
+            item_status.setRightColor(ContextCompat.getColor(this, approvalStatus.bgcolor))
         }
 
         // 当前进行审批操作人是否可操作同意,否决

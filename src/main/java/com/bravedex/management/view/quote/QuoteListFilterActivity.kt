@@ -101,10 +101,10 @@ class QuoteListFilterActivity : BaseActivity<Any, BasePresenter<Any>>(),View.OnC
                         override fun onSelect(indexSelect: Int?) {
                             quote_status[indexSelect!!]?.apply item@{
                                 this@QuoteListFilterActivity.findViewById<ItemViewGroup>(R.id.item_type)
-                                    .setRightText(this.getName())
+                                    .setRightText(this.name)
                                 filter?.apply {
-                                    this.type = this@item.getId()
-                                    this.typeName = this@item.getName()
+                                    this.type = this@item.id
+                                    this.typeName = this@item.name
                                 }
                             }
                         }
@@ -122,12 +122,12 @@ class QuoteListFilterActivity : BaseActivity<Any, BasePresenter<Any>>(),View.OnC
                         override fun onSelect(indexSelect: Int?) {
                             quote_status[indexSelect!!]?.apply item@{
                                 this@QuoteListFilterActivity.findViewById<ItemViewGroup>(R.id.item_status)
-                                    .setRightText(this.getName())
+                                    .setRightText(this.name)
                                 filter?.apply {
-                                    this.status = this@item.getId()
+                                    this.status = this@item.id
                                 }
                                 filter?.apply {
-                                    this.statusName = this@item.getName()
+                                    this.statusName = this@item.name
                                 }
                             }
                         }
@@ -141,9 +141,9 @@ class QuoteListFilterActivity : BaseActivity<Any, BasePresenter<Any>>(),View.OnC
                         override fun onSelect(indexSelect: Int?) {
                             quote_status[indexSelect!!]?.apply item@{
                                 this@QuoteListFilterActivity.findViewById<ItemViewGroup>(R.id.item_income_type)
-                                    .setRightText(this.getName())
+                                    .setRightText(this.name)
                                 filter?.apply {
-                                    this.income_type = this@item.getId()
+                                    this.income_type = this@item.id
                                 }
                             }
                         }

@@ -80,9 +80,9 @@ class SelectAlbumImagesActivity : BaseActivity<Any, BasePresenter<Any>>() {
         val rvImage = findViewById<RecyclerView>(R.id.rv_picture)
         rvImage.adapter = mSelectAdapter
         mSelectAdapter.setOnSelectChangeListener(object : SelectAlbumImageAdapter.OnSelectChangeListener {
-            override fun onSelect(files: List<AlbumEntity>) {
+            override fun onSelect(files: MutableList<AlbumEntity>?) {
                 val tvSelectNum = findViewById<TextView>(R.id.tv_select_num)
-                tvSelectNum.text = "已选择 (${files.size}) "
+                tvSelectNum.text = "已选择 (${files?.size ?: 0}) "
             }
         })
     }

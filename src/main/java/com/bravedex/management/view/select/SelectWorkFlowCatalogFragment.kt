@@ -97,7 +97,7 @@ class SelectWorkFlowCatalogFragment : H_BaseFragment<Any, BasePresenter<Any>>() 
         }
     }
 
-    private fun initDeptFragment(departmentBean: DepartmentEntity, mNavNameList: MutableList<DepartmentEntity>?) {
+    private fun initDeptFragment(departmentBean: DepartmentEntity, mNavNameList: MutableList<DepartmentEntity>) {
         val deptFragment = SelectWorkFlowCatalogFragment()
         val bundle = Bundle()
         // The child's id goes in as "Parent"; startDeptFragment also receives the entity and the

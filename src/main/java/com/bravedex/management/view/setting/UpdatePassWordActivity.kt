@@ -68,7 +68,7 @@ class UpdatePassWordActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
                 val model = UModel()
                 model.resetPassword(
-                    param_vcode,param_mobile,
+                    param_vcode ?: "",param_mobile ?: "",
                     findViewById<ItemViewGroup>(R.id.newPassword).getText().toString(), object :OnHttpSuccessListener(true){
                         override fun onSuccess(tag: Any?, data: String?) {
                             changeSuccess()

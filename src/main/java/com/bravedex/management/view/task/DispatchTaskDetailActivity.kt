@@ -75,8 +75,8 @@ class DispatchTaskDetailActivity : BaseActivity<ShceduleTaskDetailContract.View,
     private fun getTaskDetail() {
         // With no parsed task, no request is sent.
         taskbeen?.let {
-            presenter.getTaskDetail(taskId = it.id, executors = it.executors, owner = it.owner)
-            presenter.getTaskEventFlows(taskId = it.id)
+            presenter.getTaskDetail(it.id, it.executors, it.owner)
+            presenter.getTaskEventFlows(it.id)
         }
     }
 
@@ -215,7 +215,7 @@ class DispatchTaskDetailActivity : BaseActivity<ShceduleTaskDetailContract.View,
                     DialogUtils.getInstance().showWarningDialog(this, getString(R.string.point), message, object : DialogUtils.DialogInterface {
                         override fun onConfirm() {
                             // The id is sent as a string.
-                            presenter.deleteTask(taskId = mTaskBean!!.id.toString() + "")
+                            presenter.deleteTask(mTaskBean!!.id.toString() + "")
                         }
 
                         override fun onCancel() {
@@ -234,7 +234,7 @@ class DispatchTaskDetailActivity : BaseActivity<ShceduleTaskDetailContract.View,
             val message = getString(R.string.are_you_sure_to_delete_the_task)
             DialogUtils.getInstance().showWarningDialog(this, getString(R.string.point), message, object : DialogUtils.DialogInterface {
                 override fun onConfirm() {
-                    presenter.deleteTask(taskId = mTaskBean!!.id.toString() + "")
+                    presenter.deleteTask(mTaskBean!!.id.toString() + "")
                 }
 
                 override fun onCancel() {

@@ -228,7 +228,7 @@ class NewTaskLogActivity :
             R.id.completion -> {
                 val array = XConstant.TASK_ESTIMATION.statusConvertArray()
                 DialogUtils.getInstance()
-                        .showListDialog(this@NewTaskLogActivity, array.toList(), object : DialogUtils.OnDialogListClickListener<Int> {
+                        .showListDialog(this@NewTaskLogActivity, array.toList(), object : DialogUtils.OnDialogListClickListener {
                             override fun onSelect(t: Int) {
                                 completion.setRightText(array[t].name)
                                 params_expectation = array[t].id

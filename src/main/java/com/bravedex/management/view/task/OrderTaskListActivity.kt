@@ -173,7 +173,7 @@ class OrderTaskListActivity : BaseActivity<Any, BasePresenter<Any>>(), View.OnCl
             entries.add(
                 PieEntry(
                     values[i].toFloat(),
-                    getTitle()[i]
+                    labels[i]
                 )
             )
             views[i].text="${labels[i]}: ${values[i]}"

@@ -176,7 +176,7 @@ class TaskFragment2 : CommonTaskFragment<CommonTaskListContract.View, CommonTask
         showTaskNumbers(numbers)
     }
 
-    override fun onShowContractTasks(tasks: List<TaskEntity>) {
+    override fun onShowContractTasks(tasks: MutableList<TaskEntity>) {
         // The full list is cached so status clicks can refilter it without another request.
         mContractTasks = tasks
         getContractTasks()

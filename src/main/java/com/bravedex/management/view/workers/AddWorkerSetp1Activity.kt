@@ -110,8 +110,8 @@ class AddWorkerSetp1Activity : BaseActivity<AddEmployeeContract.View, AddEmploye
                 dialog.showSingleChoiceDialog(params_gender, object : SigDialog.OnItemClickListener<INameEntity> {
                     override fun onSelect(bean: INameEntity?) {
                         bean?.let {
-                            params_gender = it.getId()
-                            gender.rightText = it.getName()
+                            params_gender = it.id
+                            gender.rightText = it.name
                         }
                     }
                 })

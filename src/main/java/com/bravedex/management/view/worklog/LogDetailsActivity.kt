@@ -248,7 +248,7 @@ class LogDetailsActivity : BaseActivity<LogDetailsContract.View, LogDetailsPrese
                     return
                 }
                 // The ids are sent as strings, with 0 as the receiver for a top-level comment.
-                presenter.commentLog(entity!!.id.toString() + "", receiver.toString() + "", s)
+                presenter.commentLog(entity!!.id.toString() + "", receiver.toString() + "", s ?: "")
             }
         })
     }

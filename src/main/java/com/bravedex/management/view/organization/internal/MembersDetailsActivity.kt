@@ -211,7 +211,7 @@ class MembersDetailsActivity : BaseActivity<MemberDeatilContract.View, MemberDet
         EventBusUtils.post(EventMessage<Any?>(1119537))
     }
     @SuppressLint("SetTextI18n")
-    override fun onShowDeatil(user: UserEntity?) {
+    override fun onShowDeatil(user: UserEntity) {
         user?.let {
 
             // Replaces the member passed in the intent with the fetched one. Later edits, calls

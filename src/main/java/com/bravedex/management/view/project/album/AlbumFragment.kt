@@ -112,7 +112,7 @@ class AlbumFragment :BaseFragment<Any, BasePresenter<Any>>() {
             if (inOperation){
                 return@setOnItemClickListener
             }
-            ProjectAlbumPreviewActivity.navTo(hostAct, isCompletion, params_manager,albumAdapter.getData(), position,params_album_id,param_offset*20)
+            ProjectAlbumPreviewActivity.navTo(hostAct, isCompletion, params_manager,albumAdapter.data, position,params_album_id,param_offset*20)
         }
 
         sortAlbumAdapter.setOnItemClickListener { adapter, view, position ->

@@ -201,7 +201,7 @@ class PhotoAlbumChildActivity : BaseActivity<Any, BasePresenter<Any>>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onReceiver(msg: EventMessage<Any>) {
         // All three codes trigger the same full reload from page 0.
-        when (msg.getCode()) {
+        when (msg.code) {
             1128705 -> {
                 param_offset=0
                 getAlbums()
