@@ -53,6 +53,8 @@ class MyExpandableAdapter(private val mContext: Context, data: List<TaskEntity>)
         return childPosition.toLong()
     }
 
+    override fun isChildSelectable(groupPosition: Int, childPosition: Int): Boolean = false
+
     override fun hasStableIds(): Boolean {
         return false
     }

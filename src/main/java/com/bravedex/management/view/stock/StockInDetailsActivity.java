@@ -54,7 +54,7 @@ public class StockInDetailsActivity extends BaseActivity implements View.OnClick
 
         mPhotos.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new FieldworkGridAdapter(data);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only a tap on the last cell, the camera icon, opens the picker.
@@ -63,7 +63,7 @@ public class StockInDetailsActivity extends BaseActivity implements View.OnClick
                 }
             }
         });
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == com.tencent.qcloud.R.id.delete) {
