@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +53,7 @@ public class StartApp {
             agree.performClick();
         }
         for (int i = 0; i < 5 && activity != null; i++) {
-            ShadowLooper.idleMainLooper(Duration.ofSeconds(3));
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             save(activity.getWindow().getDecorView(), activity, null);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) break;
