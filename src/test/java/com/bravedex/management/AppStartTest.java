@@ -1,7 +1,6 @@
 package com.bravedex.management;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
@@ -78,10 +77,16 @@ public class AppStartTest {
     }
 
     @Test
-    public void committedRouteTableNavigates() {
-        ARouter.getInstance().build("/App/UserAgreement").navigation();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent next = shadowOf(app).getNextStartedActivity();
+    public void committedRouteTableNavigates() throws InterruptedException {
+        Activity welcome = startWelcome();
+        ARouter.getInstance().build("/App/UserAgreement").navigation(welcome);
+        // ARouter runs its interceptors on its own executor before it starts the activity
+        Intent next = null;
+        for (int i = 0; i < 40 && next == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(welcome).getNextStartedActivity();
+        }
         assertEquals(UserAgreementActivity.class.getName(), next.getComponent().getClassName());
     }
 }
