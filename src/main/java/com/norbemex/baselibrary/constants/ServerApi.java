@@ -34,6 +34,25 @@ public final class ServerApi {
     };
 
     /**
+     * The address the app uses for one of its hosts: with the system property app.server set to
+     * a base such as http://127.0.0.1:8099 (a stand-in backend), that base plus the address's path
+     * (so "http://api.example/services" becomes base + "/services"); unset or empty, the address
+     * itself.
+     */
+    public static String url(String address) {
+        String base = System.getProperty("app.server");
+        if (base == null || base.trim().isEmpty()) {
+            return address;
+        }
+        base = base.trim();
+        if (base.endsWith("/")) {
+            base = base.substring(0, base.length() - 1);
+        }
+        String path = java.net.URI.create(address).getRawPath();
+        return base + (path == null ? "" : path);
+    }
+
+    /**
      * Images of the home page banner.
      */
     public static final String[] BANNER_URLS2 = {

@@ -54,7 +54,7 @@ public class BaseModel {
     public String getServerUrl(String f) {
         String URL;
         UserInfo userInfo = UserUtils.getInstance().getUserInfoFromLocal();
-        String baseURL = "http://api.example/services";
+        String baseURL = com.norbemex.baselibrary.constants.ServerApi.url("http://api.example/services");
         if (userInfo != null && !TextUtils.isEmpty(userInfo.server) && !f.equals("Login")) {
             baseURL = userInfo.server;
         }

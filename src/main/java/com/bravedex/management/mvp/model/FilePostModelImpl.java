@@ -71,7 +71,7 @@ public class FilePostModelImpl extends BaseModel {
         // params is shared with the caller, so the file entry is added here just before the
         // request.
         params.put("file", new File(path));
-        HttpManager.INSTANCE.postFile("https://up.QINIUP.com", params,
+        HttpManager.INSTANCE.postFile(com.norbemex.baselibrary.constants.ServerApi.url("https://up.QINIUP.com"), params,
                 what, listener);
     }
 

@@ -172,7 +172,7 @@ public class FileUploadModel extends BaseModel {
             // The "file" entry is written into the caller's shared map, so it replaces any earlier
             // value under that key.
             params.put("file", new File(filePath));
-            HttpManager.INSTANCE.postFile("https://up.QINIUP.com", params, what, listener);
+            HttpManager.INSTANCE.postFile(com.norbemex.baselibrary.constants.ServerApi.url("https://up.QINIUP.com"), params, what, listener);
         } catch (Exception e) {
             e.printStackTrace();
             // Any exception thrown while posting is reported through the listener with error code

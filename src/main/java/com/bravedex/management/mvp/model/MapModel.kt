@@ -23,6 +23,6 @@ class MapModel : BaseModel() {
         map.put("s", "rsv3")
         // This is a direct GET to the geocode endpoint with request code 0, not a
         // postBaseParameter call.
-        HttpManager.get("https://restapi.amap.com/v3/geocode/geo", map, 0, callBack)
+        HttpManager.get(com.norbemex.baselibrary.constants.ServerApi.url("https://restapi.amap.com/v3/geocode/geo"), map, 0, callBack)
     }
 }

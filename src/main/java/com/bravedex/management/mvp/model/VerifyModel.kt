@@ -16,7 +16,7 @@ class VerifyModel : BaseModel() {
         val params = LinkedHashMap<String, Any>()
         // lv is always the string "1", not an Int.
         params["lv"] = "1"
-        HttpManager.post("http://captcha.example/sc/vpic", params, 0, listener)
+        HttpManager.post(com.norbemex.baselibrary.constants.ServerApi.url("http://captcha.example/sc/vpic"), params, 0, listener)
     }
 
     fun checkVerCode(mobile: String, code: String, listener: HttpCallBack) {

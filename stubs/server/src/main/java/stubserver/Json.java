@@ -1,0 +1,143 @@
+/*
+ * Stand-in for the app's backend: small readers for record fields and form values, and the
+ * {code, msg, data} reply envelope that the app's DataVerifyUtils decodes.
+ */
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Map;
+
+final class Json {
+
+    private Json() {
+    }
+
+    /** A successful reply: code 0 and the given data (an entity, a list or a plain value). */
+    static JsonObject ok(JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 0);
+        reply.addProperty("msg", "");
+        reply.add("data", data == null ? JsonNull.INSTANCE : data);
+        return reply;
+    }
+
+    static JsonObject ok(String data) {
+        return ok(new JsonPrimitive(data));
+    }
+
+    static JsonObject ok(Number data) {
+        return ok(new JsonPrimitive(data));
+    }
+
+    /** A refused request: a non-zero code and the message the app shows. */
+    static JsonObject fail(int code, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
+        return reply;
+    }
+
+    static String text(JsonObject record, String field, String fallback) {
+        JsonElement value = record == null ? null : record.get(field);
+        if (value == null || value.isJsonNull()) {
+            return fallback;
+        }
+        return value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    static int integer(JsonObject record, String field, int fallback) {
+        return toInt(text(record, field, null), fallback);
+    }
+
+    static long number(JsonObject record, String field, long fallback) {
+        return toLong(text(record, field, null), fallback);
+    }
+
+    static int toInt(String value, int fallback) {
+        return (int) toLong(value, fallback);
+    }
+
+    static long toLong(String value, long fallback) {
+        if (value == null) {
+            return fallback;
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            try {
+                return (long) Double.parseDouble(value.trim());
+            } catch (NumberFormatException e2) {
+                return fallback;
+            }
+        }
+    }
+
+    static double toDouble(String value, double fallback) {
+        if (value == null) {
+            return fallback;
+        }
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    static boolean isEmpty(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    /** A date the app sends as text ("yyyy-MM-dd", with or without a time) or as milliseconds. */
+    static Long date(String value) {
+        if (isEmpty(value)) {
+            return null;
+        }
+        String text = value.trim();
+        if (text.matches("\\d{9,}")) {
+            return Long.parseLong(text);
+        }
+        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
+            try {
+                SimpleDateFormat format = new SimpleDateFormat(pattern);
+                format.setLenient(false);
+                return format.parse(text).getTime();
+            } catch (ParseException e) {
+                // try the next pattern
+            }
+        }
+        return null;
+    }
+
+    /** Stores a form value in a record: as a number when the record's field or the value is one. */
+    static void put(JsonObject record, String field, String value) {
+        JsonElement old = record.get(field);
+        boolean numeric = old != null && old.isJsonPrimitive() && old.getAsJsonPrimitive().isNumber();
+        if (numeric || (old == null && value.matches("-?\\d{1,9}"))) {
+            if (value.matches("-?\\d+")) {
+                record.addProperty(field, Long.parseLong(value));
+                return;
+            }
+            if (value.matches("-?\\d+\\.\\d+")) {
+                record.addProperty(field, Double.parseDouble(value));
+                return;
+            }
+        }
+        record.addProperty(field, value);
+    }
+
+    /** Copies the listed form values that were sent into the record. */
+    static void putAll(JsonObject record, Map<String, String> params, String... fields) {
+        for (String field : fields) {
+            String value = params.get(field);
+            if (value != null) {
+                put(record, field, value);
+            }
+        }
+    }
+}
