@@ -130,6 +130,9 @@ List cmd = [prop('aapt.executable'), 'package', '-f', '-m', '--auto-add-overlay'
             '-M', prop('android.manifest'),
             '-S', prop('android.res')]
 libResDirs.each { cmd << '-S'; cmd << it.path }
+// the app's assets go into the resources apk that Robolectric reads
+File assets = new File(new File(prop('android.manifest')).parentFile, 'assets')
+if (assets.isDirectory()) { cmd << '-A'; cmd << assets.path }
 cmd += ['-I', prop('android.framework.res'),
         '-J', rDir.path,
         '-F', apk.path,
