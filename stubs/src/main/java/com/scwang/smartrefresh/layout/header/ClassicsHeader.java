@@ -3,119 +3,23 @@ package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshKernel;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
 
 /**
  * Plain header: a progress spinner while refreshing and a line of text for the current state.
  */
-public class ClassicsHeader extends LinearLayout implements RefreshHeader {
-
-    protected final TextView mTitleText;
-    protected final ProgressBar mProgressView;
+public class ClassicsHeader extends InternalClassics implements RefreshHeader {
 
     public ClassicsHeader(Context context) {
         this(context, null);
     }
 
     public ClassicsHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER);
-        float density = getResources().getDisplayMetrics().density;
-        setMinimumHeight((int) (60 * density));
-        mProgressView = new ProgressBar(context);
-        int size = (int) (20 * density);
-        LayoutParams lp = new LayoutParams(size, size);
-        lp.rightMargin = (int) (10 * density);
-        mProgressView.setVisibility(GONE);
-        addView(mProgressView, lp);
-        mTitleText = new TextView(context);
-        mTitleText.setText("下拉可以刷新");
-        addView(mTitleText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-    }
-
-    @Override
-    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
-        switch (newState) {
-            case None:
-            case PullDownToRefresh:
-                mTitleText.setText("下拉可以刷新");
-                mProgressView.setVisibility(GONE);
-                break;
-            case ReleaseToRefresh:
-                mTitleText.setText("释放立即刷新");
-                break;
-            case Refreshing:
-                mTitleText.setText("正在刷新...");
-                mProgressView.setVisibility(VISIBLE);
-                break;
-            default:
-                break;
-        }
-    }
-
-    @Override
-    public int onFinish(RefreshLayout refreshLayout, boolean success) {
-        mProgressView.setVisibility(GONE);
-        mTitleText.setText(success ? "刷新完成" : "刷新失败");
-        return 500;
-    }
-
-    /**
-     * colors[0] is the background, colors[1] the text colour.
-     */
-    @Override
-    public void setPrimaryColors(int... colors) {
-        if (colors.length > 0) {
-            setBackgroundColor(colors[0]);
-        }
-        if (colors.length > 1) {
-            mTitleText.setTextColor(colors[1]);
-        }
-    }
-
-    @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
-    public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.Translate;
-    }
-
-    @Override
-    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
-    }
-
-    @Override
-    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
-    }
-
-    @Override
-    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
-    }
-
-    @Override
-    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
-    }
-
-    @Override
-    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
-    }
-
-    @Override
-    public boolean isSupportHorizontalDrag() {
-        return false;
+        super(context, attrs,
+                new RefreshState[]{RefreshState.PullDownToRefresh, RefreshState.ReleaseToRefresh, RefreshState.Refreshing},
+                new String[]{"下拉可以刷新", "释放立即刷新", "正在刷新...", "刷新完成", "刷新失败"});
     }
 }
