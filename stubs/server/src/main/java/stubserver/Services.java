@@ -44,6 +44,7 @@ final class Services {
      * by; Login and RefreshOnlineUser hand it back as the user's server.
      */
     synchronized JsonObject call(String f, Map<String, String> p, String server) {
+        if (MainScreenServices.FUNCTIONS.contains(f)) return new MainScreenServices(store).call(f, p);
         switch (f) {
             case "Login":
                 return login(p, server);
@@ -156,7 +157,7 @@ final class Services {
         if (Json.isEmpty(mobile)) {
             return Json.fail(1, "手机号不能为空");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         store.verCodes.put(mobile, code);
         System.out.println("[stubserver] SendVerCode " + mobile + ": " + code);
         return Json.ok("");
