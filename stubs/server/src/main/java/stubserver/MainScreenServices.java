@@ -27,7 +27,6 @@ final class MainScreenServices {
     static final Set<String> FUNCTIONS = new HashSet<>(Arrays.asList("MyEvents", "EventFlows", "ReadEvent", "Message"));
 
     /** Page size of the lists when the app sends no limit. */
-    private static final int PAGE = 20;
 
     private static final int UNREAD = 1;
     private static final int READ = 2;
@@ -86,7 +85,7 @@ final class MainScreenServices {
             }
             result.add(event);
         }
-        return Json.ok(replies(page(newestFirst(result), p)));
+        return Json.ok(replies(Services.page(newestFirst(result), p)));
     }
 
     /** EventFlows: the events of the caller's company, of one contract when it is sent. */
@@ -107,7 +106,7 @@ final class MainScreenServices {
             }
             result.add(event);
         }
-        return Json.ok(replies(page(newestFirst(result), p)));
+        return Json.ok(replies(Services.page(newestFirst(result), p)));
     }
 
     private JsonObject readEvent(Map<String, String> p) {
@@ -151,18 +150,6 @@ final class MainScreenServices {
             }
         });
         return events;
-    }
-
-    private static List<JsonObject> page(List<JsonObject> records, Map<String, String> p) {
-        int offset = Math.max(0, Json.toInt(p.get("offset"), 0));
-        int limit = Json.toInt(p.get("limit"), PAGE);
-        if (limit <= 0) {
-            limit = PAGE;
-        }
-        if (offset >= records.size()) {
-            return new ArrayList<>();
-        }
-        return records.subList(offset, Math.min(records.size(), offset + limit));
     }
 
     /** The events as the app's NotificationEntity. */

@@ -617,7 +617,7 @@ final class Services {
         return wanted == 0 || Json.integer(record, field, 0) == wanted;
     }
 
-    private static List<JsonObject> page(List<JsonObject> records, Map<String, String> p) {
+    static List<JsonObject> page(List<JsonObject> records, Map<String, String> p) {
         int offset = Math.max(0, Json.toInt(p.get("offset"), 0));
         int limit = Json.toInt(p.get("limit"), PAGE);
         if (limit <= 0) {
