@@ -9,7 +9,7 @@
 //     app package and every library package (final ids) and a resources apk for Robolectric.
 //
 // Inputs: project properties android.package, android.extra.r.packages, android.manifest,
-// android.res, android.framework.res, aapt.executable, android.gen.dir, aar.dir.
+// android.res, android.framework.res, aapt.executable, android.gen.dir, aar.dir, android.jetify.
 
 import org.apache.maven.artifact.DefaultArtifact
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
@@ -59,12 +59,49 @@ def fixRes = { File res ->
 }
 
 String fixesStamp = "fixes-2;maxApi=${maxApi}"   // bump when fixRes changes: forces a re-explode
-def explode = { File aar, File dest ->
+// --- AARs listed in android.jetify that still use the old Support Library: rewritten to AndroidX
+//     (classes.jar, res/ XML, manifest) by the jetifier before they are exploded ---
+Set jetifyIds = (props.getProperty('android.jetify') ?: '').split(',')*.trim().findAll { it } as Set
+String jetifyStamp = 'jetifier-1.0.0-beta10'
+def usesSupportLib = { File aar ->
+    new ZipFile(aar).withCloseable { zip ->
+        def jar = zip.getEntry('classes.jar')
+        if (jar == null) return false
+        new java.util.zip.ZipInputStream(zip.getInputStream(jar)).withCloseable { zin ->
+            def e
+            while ((e = zin.nextEntry) != null) {
+                if (e.name.endsWith('.class') && new String(zin.readAllBytes(), 'ISO-8859-1').contains('android/support/')) return true
+            }
+            false
+        }
+    }
+}
+def jetify = { File aar, File out ->
+    def config = com.android.tools.build.jetifier.core.config.ConfigParser.INSTANCE.loadDefaultConfig()
+    // config, reversedMode, rewritingSupportLib, useFallbackIfTypeIsMissing, allowAmbiguousPackages,
+    // stripSignatures, dataBindingVersion
+    // Processor.Companion names the nested class in Groovy: take the companion object from its static field
+    def companion = com.android.tools.build.jetifier.processor.Processor.getField('Companion').get(null)
+    def processor = companion.createProcessor3(config, false, false, true, false, false, null)
+    out.delete()
+    out.parentFile.mkdirs()
+    def mapping = new com.android.tools.build.jetifier.processor.FileMapping(aar, out)
+    // copyUnmodifiedLibsAlso: the output is always written
+    processor.transform([mapping] as Set, true)
+    if (!out.isFile()) throw new IllegalStateException("jetifier wrote no ${out}")
+    out
+}
+
+def explode = { File aar, File dest, boolean jetifyIt ->
     File marker = new File(dest, '.exploded')
-    String stamp = aar.path + ';' + aar.lastModified() + ';' + fixesStamp
+    String stamp = aar.path + ';' + aar.lastModified() + ';' + fixesStamp + (jetifyIt ? ';' + jetifyStamp : '')
     if (marker.isFile() && marker.text == stamp) return
     dest.deleteDir()
     dest.mkdirs()
+    if (jetifyIt && usesSupportLib(aar)) {
+        aar = jetify(aar, new File(dest.parentFile, dest.name + '-jetified.aar'))
+        log.info("android-aar: jetified ${aar.name}")
+    }
     new ZipFile(aar).withCloseable { zip ->
         zip.entries().each { e ->
             File out = new File(dest, e.name)
@@ -95,7 +132,7 @@ current.each { a ->
     updated << a
     if (a.type != 'aar' || a.file == null) return
     File dest = new File(aarDir, "${a.groupId}/${a.artifactId}/${a.baseVersion}")
-    explode(a.file, dest)
+    explode(a.file, dest, "${a.groupId}:${a.artifactId}".toString() in jetifyIds)
     List jars = [new File(dest, 'classes.jar')]
     File libs = new File(dest, 'libs')
     if (libs.isDirectory()) jars.addAll(libs.listFiles().findAll { it.name.endsWith('.jar') }.sort { it.name })

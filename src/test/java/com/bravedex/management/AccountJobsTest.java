@@ -301,7 +301,11 @@ public class AccountJobsTest {
         assertEquals("精益求精", str(user(MOBILE), "motto"));
         View mine = fragment(main, MineFragment.class).requireView();
         waitFor(() -> "张总".equals(text(mine, R.id.tv_name)));
-
+        // the avatar row opens Album's picker
+        edit.findViewById(R.id.headPortrait_item).performClick();
+        Activity picker = start(com.yanzhenjie.album.app.album.AlbumActivity.class,
+                awaitStarted(com.yanzhenjie.album.app.album.AlbumActivity.class));
+        assertTrue(picker.findViewById(com.yanzhenjie.album.R.id.recycler_view) instanceof RecyclerView);
     }
 
     @Test
