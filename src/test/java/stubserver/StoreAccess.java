@@ -5,6 +5,15 @@
 package stubserver;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import java.lang.reflect.Field;
 
@@ -62,5 +71,29 @@ public final class StoreAccess {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Posts a form to a function of the stand-in, as the app's HttpManager does. */
+    public static JsonObject post(StubServer server, String f, String... pairs) throws Exception {
+        StringBuilder form = new StringBuilder("f=").append(f);
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + StubServer.SERVICES + "/" + f).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                body.write(buffer, 0, n);
+            }
+        }
+        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
     }
 }

@@ -55,7 +55,6 @@ import com.bravedex.management.view.wxlead.WeChatLeadActivity;
 import com.bravedex.management.view.wxlead.WeChatLeadOperateActivity;
 import com.bravedex.management.widget.ItemTwoView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.norbemex.baselibrary.utils.Preferences;
 
 import org.junit.After;
@@ -72,14 +71,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -793,25 +786,6 @@ public class AccountJobsTest {
 
     /** Posts a form to a function of the stand-in, as the app's HttpManager does. */
     JsonObject call(String f, String... pairs) throws Exception {
-        StringBuilder form = new StringBuilder("f=").append(f);
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + StubServer.SERVICES + "/" + f).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                body.write(buffer, 0, n);
-            }
-        }
-        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+        return StoreAccess.post(server, f, pairs);
     }
 }

@@ -43,7 +43,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.norbemex.baselibrary.utils.Preferences;
 
 import org.junit.After;
@@ -57,18 +56,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import management.lxgdgj.com.xmcamera.act.CameraWifiConfigurationStep1Activity;
+import stubserver.StoreAccess;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -314,26 +307,7 @@ public class MainScreenTest {
     }
 
     private JsonObject post(String f, String... pairs) throws Exception {
-        StringBuilder form = new StringBuilder("f=").append(f);
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.getBaseUrl() + "/services/" + f).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                body.write(buffer, 0, n);
-            }
-        }
-        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+        return StoreAccess.post(server, f, pairs);
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
