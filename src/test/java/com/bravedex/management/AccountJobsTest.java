@@ -113,11 +113,7 @@ public class AccountJobsTest {
     public void startServer() throws Exception {
         server.start(0);
         System.setProperty("app.server", server.getBaseUrl());
-        // ARouter keeps the Application of its first init in a static field, and App.onCreate
-        // does not init it again; each test has an Application of its own
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        StartApp.pointARouterAtThisApplication();
         // SPUtils keeps the preferences of the first Application too: start from a first start
         SPUtils.getInstance().clear(true);
     }

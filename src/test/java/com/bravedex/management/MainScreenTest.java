@@ -56,7 +56,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -90,11 +89,7 @@ public class MainScreenTest {
         server.start(0);
         System.setProperty("app.server", server.getBaseUrl());
         SPUtils.getInstance().put("privacy_policy", true);
-        // ARouter is initialised once per class loader and keeps the first test's Application to
-        // start activities from; point it at this test's one.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        StartApp.pointARouterAtThisApplication();
     }
 
     @After

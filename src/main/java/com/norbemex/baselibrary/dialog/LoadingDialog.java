@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.norbemex.baselibrary.BaseLibUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * A modal "please wait" box shown over the activity that is in front when show() is called.
@@ -39,7 +39,7 @@ public class LoadingDialog {
      * showing.
      */
     public void show() {
-        Activity activity = BaseLibUtils.getInstance().getTopActivity();
+        Activity activity = ActivityUtils.getTopActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
