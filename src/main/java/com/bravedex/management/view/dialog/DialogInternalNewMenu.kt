@@ -41,13 +41,12 @@ class DialogInternalNewMenu : BaseDialogFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // requestFeature must come before the dialog's content is set, which happens once the view is created.
+        dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.dialog_member_new_menu_layout, null)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // requestFeature must come before super.onActivityCreated, which sets the dialog content;
-        // afterwards the window would throw.
-        dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Size and background are set after super so they apply to the created window.

@@ -21,12 +21,12 @@ import com.norbemex.baselibrary.base.BaseDialogFragment
 class DialogNewSubcontractMenu : BaseDialogFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // requestFeature must come before the dialog's content is set, which happens once the view is created.
+        dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.dialog_new_subcontract_menu_layout, null)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // requestFeature must come before super.onActivityCreated, which sets the dialog content.
-        dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

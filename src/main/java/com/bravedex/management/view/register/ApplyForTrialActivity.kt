@@ -54,6 +54,7 @@ class ApplyForTrialActivity : BaseActivity<Any, BasePresenter<Any>>() {
         findViewById<EditText>(R.id.et_phone).addTextChangedListener(textWatcher)
         findViewById<EditText>(R.id.et_contactor).addTextChangedListener(textWatcher)
         findViewById<EditText>(R.id.et_email).addTextChangedListener(textWatcher)
+        findViewById<EditText>(R.id.et_summary).addTextChangedListener(textWatcher)
     }
     private val textWatcher = object : SimplifyTextWatcher() {
         override fun afterTextChanged(s: String) {
@@ -75,8 +76,8 @@ class ApplyForTrialActivity : BaseActivity<Any, BasePresenter<Any>>() {
                 !isEmpty(param_email))
     }
     /**
-     * The button starts in its layout state and is updated only after the first edit to a watched
-     * field; editing the summary does not re-evaluate it.
+     * The button starts in its layout state and is updated after each edit to a field, the summary
+     * included, so that the values sent are those last typed.
      */
     private fun changeButton() {
         if (!checkFrom()) {

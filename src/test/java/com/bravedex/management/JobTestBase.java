@@ -1,0 +1,446 @@
+package com.bravedex.management;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.bravedex.management.common.utils.UserUtils;
+import com.bravedex.management.common.widget.ItemViewGroup;
+import com.bravedex.management.shop.view.dialog.DialogAddressSelect2;
+import com.bravedex.management.view.dialog.DialogCompanyInvite;
+import com.bravedex.management.view.dialog.DialogCompanyJoinPendingApproval;
+import com.bravedex.management.view.dialog.DialogCreateOrJoin;
+import com.bravedex.management.view.dialog.DialogJoinEnterprise;
+import com.bravedex.management.view.dialog.UserDialogUtils;
+import com.bravedex.management.view.main.AppAgreementActivity;
+import com.bravedex.management.view.main.WelcomeActivity;
+import com.bravedex.management.view.mine.CompanyInfoActivity;
+import com.bravedex.management.view.mine.UpdateCompanyInfoActivity;
+import com.bravedex.management.view.mine.UpdatePersonalInformationActivity;
+import com.bravedex.management.view.register.ApplyForTrialActivity;
+import com.bravedex.management.view.register.RegisterEnterpriseActivity;
+import com.bravedex.management.view.register.RegisterPersonalActivity;
+import com.bravedex.management.view.setting.ChangeMobileActivity;
+import com.bravedex.management.view.setting.ChangePassWordActivity;
+import com.bravedex.management.view.setting.InputMobileVerificationCodeActivity;
+import com.bravedex.management.view.setting.InputNewMobileActivity;
+import com.bravedex.management.view.setting.MineSettingActivity;
+import com.bravedex.management.view.setting.UpdatePassWordActivity;
+import com.bravedex.management.view.user.CreateCompanyActivity;
+import com.bravedex.management.view.user.FindPasswordActivity;
+import com.bravedex.management.view.user.JoinTheCompanyActivity;
+import com.bravedex.management.view.user.LoginActivity;
+import com.bravedex.management.view.user.MainActivity;
+import com.bravedex.management.view.user.MineFragment;
+import com.bravedex.management.view.user.ResetPasswordActivity;
+import com.bravedex.management.view.webView.WebViewActivity;
+import com.bravedex.management.view.wxlead.WeChatLeadActivity;
+import com.bravedex.management.view.wxlead.WeChatLeadOperateActivity;
+import com.bravedex.management.widget.ItemTwoView;
+import com.google.gson.JsonObject;
+import com.norbemex.baselibrary.utils.Preferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StoreAccess;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the job tests share: the stand-in backend on a free port for each test (the app pointed at it
+ * by the app.server property), the app's path from its start through login, and polling helpers (the app's
+ * requests run on a background executor and answer on the main looper).
+ */
+public abstract class JobTestBase {
+
+    /** The seed user of the stand-in: the first user (a company head) of company 1. */
+    static final String MOBILE = "13800000000";
+    static final String PASSWORD = "abc12345";
+    static final String COMPANY = "示例装饰工程有限公司";
+
+    /** The controllers of the activities a test opened, to pause and resume them as the system does. */
+    static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+    final StubServer server = new StubServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start(0);
+        System.setProperty("app.server", server.getBaseUrl());
+        StartApp.pointARouterAtThisApplication();
+        // SPUtils keeps the preferences of the first Application too: start from a first start
+        SPUtils.getInstance().clear(true);
+    }
+
+    @After
+    public void stopServer() {
+        controllers.clear();
+        SPUtils.getInstance().clear(true);
+        System.clearProperty("app.server");
+        server.stop();
+    }
+
+    // ---- the app's path ----
+
+    /** WelcomeActivity, the privacy dialog agreed, then the LoginActivity it opens. */
+    LoginActivity toLogin() {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        idle();
+        DialogFragment privacy = StartApp.findDialog(welcome);
+        if (privacy != null) {
+            privacy.getDialog().findViewById(R.id.tv_privacy_agree).performClick();
+        }
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return start(LoginActivity.class, awaitStarted(LoginActivity.class));
+    }
+
+    /** Types the account and password on the login screen and taps the button. */
+    static void submitLogin(LoginActivity login, String mobile, String password) {
+        type(login, R.id.et_account, mobile);
+        type(login, R.id.et_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    /** Logs in from the app's start and opens the MainActivity the login screen starts. */
+    MainActivity logIn(String mobile, String password) {
+        LoginActivity login = toLogin();
+        submitLogin(login, mobile, password);
+        MainActivity main = start(MainActivity.class, awaitStarted(MainActivity.class));
+        assertTrue(login.isFinishing());
+        return main;
+    }
+
+    /** The "mine" tab of the main screen, once it shows the user. */
+    static MineFragment showMine(MainActivity main) {
+        main.findViewById(R.id.my_tv).performClick();
+        idle();
+        MineFragment mine = fragment(main, MineFragment.class);
+        waitFor(() -> !text(mine.requireView(), R.id.tv_name).isEmpty());
+        return mine;
+    }
+
+    /** Taps an item of the mine tab and opens the activity it starts. */
+    static <T extends Activity> T openFromMine(MainActivity main, int item, Class<T> type) {
+        showMine(main).requireView().findViewById(item).performClick();
+        return start(type, awaitStarted(type));
+    }
+
+    /** Taps the view and opens the activity of the given class that the tap starts. */
+    static <T extends Activity> T tapTo(View view, Class<T> type) {
+        view.performClick();
+        return start(type, awaitStarted(type));
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        idle();
+        return controller.get();
+    }
+
+    /** The next activity the app starts of the given class (others started before it are passed over). */
+    static Intent awaitStarted(Class<? extends Activity> type) {
+        return awaitStarted(type.getName());
+    }
+
+    static Intent awaitStarted(String className) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        T found = fragment(activity.getSupportFragmentManager(), type);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " in " + activity);
+        }
+        return found;
+    }
+
+    /** A fragment of the given class in the manager or any child manager, or null. */
+    static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T child = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a dialog fragment of the given class to show in the activity, and returns its view. */
+    static <T extends DialogFragment> View awaitDialog(FragmentActivity activity, Class<T> type) {
+        waitFor(() -> {
+            T dialog = fragment(activity.getSupportFragmentManager(), type);
+            return dialog != null && dialog.getView() != null;
+        });
+        return fragment(activity.getSupportFragmentManager(), type).getView();
+    }
+
+    /** The personal registration screen, opened by the link of the login screen. */
+    RegisterPersonalActivity toRegister() {
+        tapLink(toLogin().findViewById(R.id.register));
+        return start(RegisterPersonalActivity.class, awaitStarted(RegisterPersonalActivity.class));
+    }
+
+    /** Taps the send-code button and returns the code the stand-in "sent" by SMS to the mobile. */
+    String smsCode(View sendButton, String mobile) {
+        sendButton.performClick();
+        waitFor(() -> server.getVerCode(mobile) != null);
+        return server.getVerCode(mobile);
+    }
+
+    /** The four characters the picture verification code of the screen shows (read from the screen's copy). */
+    static String captchaShown(FindPasswordActivity find) throws Exception {
+        Field shown = FindPasswordActivity.class.getDeclaredField("imgData");
+        shown.setAccessible(true);
+        waitFor(() -> shown.get(find) != null);
+        assertNotNull(((ImageView) find.findViewById(R.id.img_verificationCode)).getDrawable());
+        return ((String[]) shown.get(find))[0].substring(0, 4);
+    }
+
+    /** Types into an input row of the create-company form. */
+    static void field(Activity activity, int id, String text) {
+        ((ItemTwoView) activity.findViewById(id)).setRightText(text);
+    }
+
+    /** Whether the app started an activity of the class (the started ones so far are passed over). */
+    static boolean startedAny(Class<? extends Activity> type) {
+        idle();
+        Intent next;
+        boolean found = false;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            found |= next.getComponent() != null && type.getName().equals(next.getComponent().getClassName());
+        }
+        return found;
+    }
+
+    /** The user kept by the app after a login, with the given company status. */
+    static void localUserWithStatus(int status) {
+        UserUtils.getInstance().saveUserInfo("{\"id\":1,\"owner\":1,\"status\":" + status + ",\"ownerName\":\"" + COMPANY + "\"}");
+    }
+
+    /** The class of the dialog fragment showing in the manager, or null. */
+    static Class<?> showingDialog(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                return f.getClass();
+            }
+        }
+        return null;
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Types into a form row of the app (the value at its right). */
+    static void row(Activity activity, int id, String text) {
+        ((ItemViewGroup) activity.findViewById(id)).setRightText(text);
+    }
+
+    static String text(View root, int id) {
+        View view = root.findViewById(id);
+        CharSequence text = view instanceof ItemViewGroup ? ((ItemViewGroup) view).getText() : ((TextView) view).getText();
+        return text == null ? "" : text.toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Taps the link (the clickable span) in a text view. */
+    static void tapLink(TextView view) {
+        CharSequence text = view.getText();
+        ClickableSpan[] spans = ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class);
+        spans[spans.length - 1].onClick(view);
+        idle();
+    }
+
+    /** Taps the text at the right of the title bar (BaseActivity's toolbar). */
+    static void tapTitleBarRight(Activity activity) {
+        activity.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv).performClick();
+    }
+
+    /** Taps the first row of a list once the list shows it. */
+    static void tapFirstRow(RecyclerView list) {
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(0) != null;
+        });
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+    }
+
+    static void clickDialogButton(int which) {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        }
+        idle();
+    }
+
+    static void clickPositive() {
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Whether the app showed a toast with the text (ToastUtils shows it in a view of its own). */
+    static boolean toasted(String text) {
+        if (ShadowToast.showedToast(text)) {
+            return true;
+        }
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null && findText(toast.getView(), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void awaitToast(String text) {
+        waitFor(() -> toasted(text));
+    }
+
+    static boolean findText(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (findText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    static boolean signedOut() {
+        return UserUtils.getInstance().getUserInfoFromLocal() == null
+                && !Preferences.getInstance().getBoolean("login_flag", false);
+    }
+
+    static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Polls for up to 10 s. */
+    static void waitFor(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 200; i++) {
+                ShadowLooper.idleMainLooper();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(50);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("condition not met within 10 s");
+    }
+
+    // ---- the stand-in ----
+
+    JsonObject user(String mobile) {
+        return StoreAccess.find(server, "users", "mobile", mobile);
+    }
+
+    JsonObject company(int id) {
+        return StoreAccess.find(server, "companies", "id", String.valueOf(id));
+    }
+
+    static String str(JsonObject record, String field) {
+        return record.get(field).getAsString();
+    }
+
+    static int num(JsonObject record, String field) {
+        return record.get(field).getAsInt();
+    }
+
+    /** A person registered on the stand-in (with a verification code), not yet in a company. */
+    int registeredUser(String mobile, String name, String password) throws Exception {
+        call("SendVerCode", "mobile", mobile);
+        JsonObject reply = call("Signup", "name", name, "mobile", mobile, "token", password,
+                "vcode", server.getVerCode(mobile), "type", "1");
+        assertEquals(reply.toString(), 0, num(reply, "code"));
+        return num(reply, "data");
+    }
+
+    /** The seed company head invites a user who has no company (as the organisation screens do). */
+    void inviteToSeedCompany(int userId) throws Exception {
+        JsonObject boss = call("Login", "user", MOBILE, "token", PASSWORD).getAsJsonObject("data");
+        JsonObject reply = call("ApplyOrInvite2Join", "userId", str(boss, "id"), "session", str(boss, "session"),
+                "user", String.valueOf(userId), "org", "1");
+        assertEquals(reply.toString(), 0, num(reply, "code"));
+    }
+
+    /** Posts a form to a function of the stand-in, as the app's HttpManager does. */
+    JsonObject call(String f, String... pairs) throws Exception {
+        return StoreAccess.post(server, f, pairs);
+    }
+}
