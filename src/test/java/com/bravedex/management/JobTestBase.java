@@ -318,14 +318,19 @@ public abstract class JobTestBase {
 
     /** Taps the first row of a list once the list shows it. */
     static void tapFirstRow(RecyclerView list) {
+        shownRow(list, 0).performClick();
+        idle();
+    }
+
+    /** The view of a row of a list, once the list shows it. */
+    static View shownRow(RecyclerView list, int position) {
         waitFor(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
-            return list.findViewHolderForAdapterPosition(0) != null;
+            return list.findViewHolderForAdapterPosition(position) != null;
         });
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void clickDialogButton(int which) {
@@ -442,5 +447,15 @@ public abstract class JobTestBase {
     /** Posts a form to a function of the stand-in, as the app's HttpManager does. */
     JsonObject call(String f, String... pairs) throws Exception {
         return StoreAccess.post(server, f, pairs);
+    }
+
+    /** Taps the view of the caller, lets choose act on the picker it opens for a result, and hands the picker's result back. */
+    static <T extends Activity> void pick(Activity caller, View view, Class<T> type, java.util.function.Consumer<T> choose) {
+        view.performClick();
+        Intent request = awaitStarted(type);
+        T picker = start(type, request);
+        choose.accept(picker);
+        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
     }
 }
