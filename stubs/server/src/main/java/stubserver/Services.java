@@ -46,6 +46,7 @@ final class Services {
     synchronized JsonObject call(String f, Map<String, String> p, String server) {
         if (MainScreenServices.FUNCTIONS.contains(f)) return new MainScreenServices(store).call(f, p);
         if (OrderServices.FUNCTIONS.contains(f)) return new OrderServices(store).call(f, p);
+        if (DeviceServices.FUNCTIONS.contains(f)) return new DeviceServices(store).call(f, p);
         switch (f) {
             case "Login":
                 return login(p, server);

@@ -106,11 +106,13 @@ class CpeDetailsActivity : BaseActivity<Any, BasePresenter<Any>>() {
         list.add(FunctionItem(R.drawable.icon_pop_channel_optimization, "信道优化", 153))
         list.add(FunctionItem(R.drawable.icon_pop_rename, "重命名", 109))
         list.add(FunctionItem(R.drawable.icon_pop_reset, "恢复出厂设置", 124))
+        list.add(FunctionItem(R.drawable.icon_pop_detail, "流量预警", 113))
+        list.add(FunctionItem(R.drawable.icon_pop_channel_optimization, "WiFi设置", 114))
         menu.addMenu(list)
         menu.show(view)
 
-        // The listener is set after show(). Items 2, 113, 114 and 110 have handlers but are never
-        // added to the list, so those branches are not reached from this menu.
+        // The listener is set after show(). Items 2 and 110 have handlers but are not added to
+        // the list, so those branches are not reached from this menu.
         menu.setOnItemClickListener(object : CommonPopupMenu.OnItemListener {
             override fun onClick(item: FunctionItem) {
                 when (item.type) {
