@@ -47,6 +47,7 @@ final class Services {
         if (MainScreenServices.FUNCTIONS.contains(f)) return new MainScreenServices(store).call(f, p);
         if (OrderServices.FUNCTIONS.contains(f)) return new OrderServices(store).call(f, p);
         if (DeviceServices.FUNCTIONS.contains(f)) return new DeviceServices(store).call(f, p);
+        if (WorkLogServices.FUNCTIONS.contains(f)) return new WorkLogServices(store).call(f, p);
         switch (f) {
             case "Login":
                 return login(p, server);
@@ -125,6 +126,10 @@ final class Services {
 
     /** The user of the userId and session the app sends with every signed-in call, or null. */
     private JsonObject caller(Map<String, String> p) {
+        return caller(store, p);
+    }
+
+    static JsonObject caller(Store store, Map<String, String> p) {
         Integer id = store.sessions.get(p.get("session"));
         if (id == null || id != Json.toInt(p.get("userId"), -1)) {
             return null;

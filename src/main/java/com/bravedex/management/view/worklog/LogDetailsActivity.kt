@@ -273,13 +273,13 @@ class LogDetailsActivity : BaseActivity<LogDetailsContract.View, LogDetailsPrese
         findViewById<View>(R.id.like).setOnClickListener(this)
     }
 
-    // Every action needs the loaded log, so clicks before it arrives are ignored. The forward
-    // button gets a listener but has no branch here.
+    // Every action needs the loaded log, so clicks before it arrives are ignored.
     override fun onClick(v: View?) {
         if (v == null) return
         if (mProjectLog == null) return
         when (v.id) {
             R.id.comment -> showInputComment(0, null, mProjectLog)
+            R.id.forward -> presenter.forwardLog("${mProjectLog!!.id}")
             R.id.like -> {
                 // The button is disabled before the request is sent, which keeps repeated taps
                 // from sending more like requests.

@@ -1,0 +1,262 @@
+package com.bravedex.management;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.app.AlertDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravedex.management.adpter.CommentsAdapter;
+import com.bravedex.management.adpter.ProjectLogAdapter;
+import com.bravedex.management.entity.SimpleContractEntity;
+import com.bravedex.management.view.dialog.DialogComment;
+import com.bravedex.management.view.project.AcceptanceReportAdapter;
+import com.bravedex.management.view.project.AcceptanceReportDetailsActivity;
+import com.bravedex.management.view.project.AcceptanceReportsActivity;
+import com.bravedex.management.view.project.NewTaskAcceptanceReportActivity;
+import com.bravedex.management.view.project.InspectionProjectListActivity;
+import com.bravedex.management.view.project.ProjectLogActivity;
+import com.bravedex.management.view.select.SelectSimpleContractsActivity;
+import com.bravedex.management.view.task.NewTaskLogActivity;
+import com.bravedex.management.view.user.MainActivity;
+import com.bravedex.management.view.user.WorkFragment;
+import com.bravedex.management.view.worklog.LogDetailsActivity;
+import com.google.gson.JsonObject;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.app.album.AlbumActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import stubserver.StoreAccess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Work logs, inspections, acceptance reports and completion (jobs 36-41) against the stand-in
+ * backend, from the app's start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WorkLogJobsTest extends JobTestBase {
+
+    /** The work tab's 项目日志 item: the company's log feed. */
+    static ProjectLogActivity openLogs(MainActivity main) {
+        main.findViewById(R.id.work_tv).performClick();
+        idle();
+        RecyclerView grid = fragment(main, WorkFragment.class).requireView().findViewById(R.id.recy_work);
+        tapRow(grid, 1);
+        return start(ProjectLogActivity.class, awaitStarted(ProjectLogActivity.class));
+    }
+
+    @Test
+    public void job36_writeAWorkLogWithAPhoto() throws Exception {
+        System.setProperty("amap.location.lat", "39.99");
+        System.setProperty("amap.location.lng", "116.47");
+        try {
+            ProjectLogActivity logs = openLogs(logIn(MOBILE, PASSWORD));
+            NewTaskLogActivity write = tapTo(logs.findViewById(R.id.fab_new), NewTaskLogActivity.class);
+            // no project yet
+            write.findViewById(R.id.submit).performClick();
+            awaitToast(string(R.string.itemCannotBeEmpty));
+            // the project row opens the project picker; it hands back 望京花园
+            write.findViewById(R.id.tv_project).performClick();
+            Intent picker = awaitStarted(SelectSimpleContractsActivity.class);
+            shadowOf(write).receiveResult(picker, 1482,
+                    new Intent().putExtra("bean", new SimpleContractEntity(1, 1, 0, "朝阳区望京花园3号楼装修", null, null, 0, 0, false, 0)));
+            assertEquals("朝阳区望京花园3号楼装修", text(write, R.id.tv_project));
+            write.findViewById(R.id.submit).performClick();
+            awaitToast(string(R.string.pleaseFillInTheContent));
+            type(write, R.id.content, "3号楼水电验收完成");
+            // the add cell of the photo grid opens Album's picker
+            tapRow(write.findViewById(R.id.rv_edit_images), 0);
+            chooseListItem(0); // 本地相册
+            start(AlbumActivity.class, awaitStarted(AlbumActivity.class));
+            AlbumActivity.sResult.onAction(photo(write));
+            write.findViewById(R.id.submit).performClick();
+            waitFor(write::isFinishing);
+
+            JsonObject log = StoreAccess.last(server, "workreports");
+            assertEquals("3号楼水电验收完成", str(log, "content"));
+            assertEquals(1, num(log, "contract"));
+            assertEquals("116.47,39.99", str(log, "coordinate"));
+            assertEquals(1, log.getAsJsonArray("files").size());
+            ProjectLogAdapter feed = (ProjectLogAdapter) ((RecyclerView) logs.findViewById(R.id.rv_logs)).getAdapter();
+            waitFor(() -> feed.getData().size() == 1);
+            assertEquals("3号楼水电验收完成", feed.getData().get(0).summary);
+            assertEquals("张经理", feed.getData().get(0).name);
+            assertTrue(feed.getData().get(0).files.get(0).url.contains("/files/"));
+        } finally {
+            System.clearProperty("amap.location.lat");
+            System.clearProperty("amap.location.lng");
+        }
+    }
+
+    @Test
+    public void job37_browseALogLikeForwardCommentAndRecallIt() throws Exception {
+        JsonObject li = call("Login", "user", "13800000001", "token", "li123456").getAsJsonObject("data");
+        call("WriteWorkReport", "userId", str(li, "id"), "session", str(li, "session"), "contract", "1",
+                "content", "吊顶龙骨安装完毕", "files", ",");
+        ProjectLogActivity logs = openLogs(logIn("13800000001", "li123456"));
+        ProjectLogAdapter feed = (ProjectLogAdapter) ((RecyclerView) logs.findViewById(R.id.rv_logs)).getAdapter();
+        tapRow(logs.findViewById(R.id.rv_logs), 0);
+        LogDetailsActivity details = start(LogDetailsActivity.class, awaitStarted(LogDetailsActivity.class));
+        waitFor(() -> "吊顶龙骨安装完毕".equals(text(details, R.id.tv_content)));
+        assertEquals("李工", text(details, R.id.tv_name));
+        assertEquals("朝阳区望京花园3号楼装修", text(details, R.id.tv_project));
+        JsonObject log = StoreAccess.last(server, "workreports");
+
+        details.findViewById(R.id.like).performClick();
+        waitFor(() -> log.getAsJsonArray("likers").size() == 1);
+        details.findViewById(R.id.forward).performClick();
+        waitFor(() -> num(log, "forwards") == 1);
+        details.findViewById(R.id.comment).performClick();
+        View box = awaitDialog(details, DialogComment.class);
+        ((EditText) box.findViewById(R.id.commentBox)).setText("注意成品保护");
+        box.findViewById(R.id.send).performClick();
+        waitFor(() -> "评论(1)".equals(text(details, R.id.comment_title)));
+        assertEquals("注意成品保护", str(StoreAccess.last(server, "comments"), "summary"));
+        // the feed follows the changes
+        waitFor(() -> feed.getData().get(0).likes == 1 && feed.getData().get(0).comments == 1
+                && feed.getData().get(0).forwards == 1 && feed.getData().get(0).isLiker == 1);
+
+        // the poster recalls the log
+        details.findViewById(R.id.toolbar_right_iv).performClick();
+        clickPositive();
+        awaitToast(string(R.string.successfully_deleted));
+        assertEquals(0, StoreAccess.count(server, "workreports"));
+        waitFor(() -> feed.getData().isEmpty());
+    }
+
+    @Test
+    public void job38_inspectionsListTheProjectsWithTheirAcceptanceReports() throws Exception {
+        JsonObject boss = call("Login", "user", MOBILE, "token", PASSWORD).getAsJsonObject("data");
+        call("NewAcceptanceReport", "userId", str(boss, "id"), "session", str(boss, "session"), "contract", "1",
+                "name", "水电隐蔽验收", "place", "3号楼", "status", "2", "files", ",");
+        MainActivity main = logIn(MOBILE, PASSWORD);
+        main.findViewById(R.id.work_tv).performClick();
+        idle();
+        tapRow(fragment(main, WorkFragment.class).requireView().findViewById(R.id.recy_work), 2);
+        InspectionProjectListActivity inspections = start(InspectionProjectListActivity.class,
+                awaitStarted(InspectionProjectListActivity.class));
+        RecyclerView projects = inspections.findViewById(R.id.rv_project);
+        waitFor(() -> projects.getAdapter().getItemCount() == 5);
+        tapRow(projects, 0);
+        View row = projects.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("朝阳区望京花园3号楼装修", text(row, R.id.tv_name));
+        assertEquals("巡检次数：1次", text(row, R.id.tv_shop_visits));
+        assertEquals("整改次数：1个", text(row, R.id.tv_task_number));
+        // the row opens the project's acceptance reports
+        AcceptanceReportsActivity reports = start(AcceptanceReportsActivity.class, awaitStarted(AcceptanceReportsActivity.class));
+        RecyclerView list = reports.findViewById(R.id.rv_common);
+        waitFor(() -> ((AcceptanceReportAdapter) list.getAdapter()).getData().size() == 1);
+        tapRow(list, 0);
+        assertEquals("水电隐蔽验收", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_name));
+    }
+
+    @Test
+    public void job39_createCommentEditAndDeleteAnAcceptanceReport() throws Exception {
+        MainActivity main = logIn(MOBILE, PASSWORD);
+        main.findViewById(R.id.work_tv).performClick();
+        idle();
+        tapRow(fragment(main, WorkFragment.class).requireView().findViewById(R.id.recy_work), 2);
+        InspectionProjectListActivity inspections = start(InspectionProjectListActivity.class,
+                awaitStarted(InspectionProjectListActivity.class));
+        tapRow(inspections.findViewById(R.id.rv_project), 0);
+        AcceptanceReportsActivity reports = start(AcceptanceReportsActivity.class, awaitStarted(AcceptanceReportsActivity.class));
+        NewTaskAcceptanceReportActivity create = tapTo(reports.findViewById(R.id.fab_new), NewTaskAcceptanceReportActivity.class);
+        assertEquals("朝阳区望京花园3号楼装修", text(create, R.id.tv_project));
+        row(create, R.id.name, "水电隐蔽验收");
+        create.findViewById(R.id.submit).performClick();
+        awaitToast(string(R.string.acceptanceLocationCannotBeEmpty));
+        row(create, R.id.acceptanceLocation, "3号楼");
+        create.findViewById(R.id.result).performClick();
+        chooseListItem(0); // 合格
+        create.findViewById(R.id.submit).performClick();
+        awaitToast(string(R.string.newly_created_successfully));
+        JsonObject report = StoreAccess.last(server, "acceptancereports");
+        assertEquals(1, num(report, "status"));
+        assertEquals("3号楼", str(report, "place"));
+        RecyclerView list = reports.findViewById(R.id.rv_common);
+        AcceptanceReportAdapter shown = (AcceptanceReportAdapter) list.getAdapter();
+        waitFor(() -> shown.getData().size() == 1);
+        tapRow(list, 0);
+
+        AcceptanceReportDetailsActivity details = start(AcceptanceReportDetailsActivity.class,
+                awaitStarted(AcceptanceReportDetailsActivity.class));
+        waitFor(() -> "水电隐蔽验收".equals(text(details, R.id.name)));
+        assertEquals("3号楼", text(details, R.id.tv_address));
+        details.findViewById(R.id.comment).performClick();
+        View box = awaitDialog(details, DialogComment.class);
+        ((EditText) box.findViewById(R.id.commentBox)).setText("请补充照片");
+        box.findViewById(R.id.send).performClick();
+        CommentsAdapter comments = (CommentsAdapter) ((RecyclerView) details.findViewById(R.id.comment_rv)).getAdapter();
+        waitFor(() -> comments.getData().size() == 1);
+        assertEquals(2, num(StoreAccess.last(server, "comments"), "type"));
+
+        // the acceptor's menu: edit the place
+        moreMenu(details, 0);
+        NewTaskAcceptanceReportActivity edit = start(NewTaskAcceptanceReportActivity.class,
+                awaitStarted(NewTaskAcceptanceReportActivity.class));
+        assertEquals("3号楼", text(edit, R.id.acceptanceLocation));
+        row(edit, R.id.acceptanceLocation, "3号楼东侧");
+        edit.findViewById(R.id.submit).performClick();
+        awaitToast(string(R.string.successfully_modified));
+        assertEquals("3号楼东侧", str(report, "place"));
+        waitFor(() -> "3号楼东侧".equals(text(details, R.id.tv_address)));
+        // and delete it
+        moreMenu(details, 1);
+        clickPositive();
+        awaitToast(string(R.string.successfully_deleted));
+        assertEquals(0, StoreAccess.count(server, "acceptancereports"));
+        waitFor(() -> shown.getData().isEmpty());
+    }
+
+    static void tapRow(RecyclerView list, int position) {
+        shownRow(list, position).performClick();
+        idle();
+    }
+
+    /** Taps an item of the menu the title bar's more button drops down. */
+    static void moreMenu(Activity activity, int position) {
+        activity.findViewById(R.id.toolbar_right_iv).performClick();
+        idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapRow(menu.getContentView().findViewById(R.id.pop_menu), position);
+    }
+
+    /** Taps an item of the list dialog showing (DialogUtils' lists). */
+    static void chooseListItem(int position) {
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
+        idle();
+    }
+
+    /** A 4x4 PNG handed back the way Album hands back a choice (MediaStore is empty here). */
+    static ArrayList<AlbumFile> photo(Activity activity) throws Exception {
+        File png = new File(activity.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AlbumFile picked = new AlbumFile();
+        picked.setPath(png.getAbsolutePath());
+        ArrayList<AlbumFile> result = new ArrayList<>();
+        result.add(picked);
+        return result;
+    }
+}
