@@ -318,7 +318,12 @@ public abstract class JobTestBase {
 
     /** Taps the first row of a list once the list shows it. */
     static void tapFirstRow(RecyclerView list) {
-        shownRow(list, 0).performClick();
+        tapRow(list, 0);
+    }
+
+    /** Taps the row at the adapter position, once the list shows it. */
+    static void tapRow(RecyclerView list, int position) {
+        shownRow(list, position).performClick();
         idle();
     }
 

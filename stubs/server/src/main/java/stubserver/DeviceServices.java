@@ -53,8 +53,7 @@ final class DeviceServices {
     }
 
     JsonObject call(String f, Map<String, String> p) {
-        Integer id = store.sessions.get(p.get("session"));
-        JsonObject caller = id == null || id != Json.toInt(p.get("userId"), -1) ? null : store.find("users", id);
+        JsonObject caller = store.caller(p);
         if (caller == null) {
             return Json.fail(401, "登录已失效，请重新登录");
         }

@@ -42,7 +42,7 @@ final class MainScreenServices {
             // The app sends only the event's id with ReadEvent, no session.
             return readEvent(p);
         }
-        JsonObject caller = caller(p);
+        JsonObject caller = store.caller(p);
         if (caller == null) {
             return Json.fail(401, "登录已失效，请重新登录");
         }
@@ -59,14 +59,6 @@ final class MainScreenServices {
     }
 
     /** The user of the userId and session the app sends, or null. */
-    private JsonObject caller(Map<String, String> p) {
-        Integer id = store.sessions.get(p.get("session"));
-        if (id == null || id != Json.toInt(p.get("userId"), -1)) {
-            return null;
-        }
-        return store.find("users", id);
-    }
-
     /** MyEvents: the caller's events of a catalog (0 or none: all), whose content holds the search text. */
     private JsonObject myEvents(JsonObject caller, Map<String, String> p) {
         int user = Json.integer(caller, "id", 0);

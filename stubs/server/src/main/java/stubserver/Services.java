@@ -45,6 +45,8 @@ final class Services {
      */
     synchronized JsonObject call(String f, Map<String, String> p, String server) {
         if (MainScreenServices.FUNCTIONS.contains(f)) return new MainScreenServices(store).call(f, p);
+        if (PickerServices.FUNCTIONS.contains(f)) return new PickerServices(store).call(f, p);
+        if (AttendanceServices.FUNCTIONS.contains(f)) return new AttendanceServices(store).call(f, p);
         if (OrderServices.FUNCTIONS.contains(f)) return new OrderServices(store).call(f, p);
         if (DeviceServices.FUNCTIONS.contains(f)) return new DeviceServices(store).call(f, p);
         if (WorkLogServices.FUNCTIONS.contains(f)) return new WorkLogServices(store).call(f, p);
@@ -74,7 +76,7 @@ final class Services {
             default:
                 break;
         }
-        JsonObject caller = caller(p);
+        JsonObject caller = store.caller(p);
         if (caller == null) {
             return Json.fail(401, "登录已失效，请重新登录");
         }
@@ -122,19 +124,6 @@ final class Services {
         String session = UUID.randomUUID().toString().replace("-", "");
         store.sessions.put(session, Json.integer(user, "id", 0));
         return Json.ok(userInfo(user, session, server));
-    }
-
-    /** The user of the userId and session the app sends with every signed-in call, or null. */
-    private JsonObject caller(Map<String, String> p) {
-        return caller(store, p);
-    }
-
-    static JsonObject caller(Store store, Map<String, String> p) {
-        Integer id = store.sessions.get(p.get("session"));
-        if (id == null || id != Json.toInt(p.get("userId"), -1)) {
-            return null;
-        }
-        return store.find("users", id);
     }
 
     /** The UserInfo the app keeps: the user, the company it belongs to or was invited by, the session. */
@@ -208,7 +197,7 @@ final class Services {
         if (store.findBy("users", "mobile", mobile) != null) {
             return Json.fail(1, "手机号已注册过");
         }
-        JsonObject caller = caller(p);
+        JsonObject caller = store.caller(p);
         if (caller == null) {
             if (!codeMatches(mobile, p.get("vcode"))) {
                 return Json.fail(1, "验证码不正确");
@@ -244,7 +233,7 @@ final class Services {
         if (Json.isEmpty(p.get("name"))) {
             return Json.fail(1, "公司名称不能为空");
         }
-        JsonObject caller = caller(p);
+        JsonObject caller = store.caller(p);
         JsonObject boss;
         if (caller == null) {
             String mobile = p.get("telephone");

@@ -57,6 +57,15 @@ final class Store {
         return store;
     }
 
+    /** The user of the userId and session the app sends with every signed-in call, or null. */
+    JsonObject caller(Map<String, String> p) {
+        Integer id = sessions.get(p.get("session"));
+        if (id == null || id != Json.toInt(p.get("userId"), -1)) {
+            return null;
+        }
+        return find("users", id);
+    }
+
     List<JsonObject> table(String name) {
         List<JsonObject> table = tables.get(name);
         if (table == null) {

@@ -32,7 +32,7 @@ public class FieldworkModelImpl extends BaseModel implements FieldworkContract.M
 
     @Override
     public void getFieldworkPunch(Map<String, Object> map, HttpCallBack listener) {
-        postBaseParameter("Attendance", 1000, listener);
+        postBaseParameter("Attendance", map, 1000, listener);
 
     }
 }

@@ -132,7 +132,7 @@ class CheckinManageActivity : BaseActivity<CheckinManagementContract.View, Check
                         bgn = wperiodBean.bgn// 上
                     }
                     if (checkout == 1) { // 下班有需要打卡
-                        end = wperiodBean.bgn// 下
+                        end = wperiodBean.due// 下
                     }
                     // A line is written only when at least one side is non-empty, e.g. checkin 1
                     // with bgn 09:00 and checkout 0 gives "时间段：09:00-xx:xx".

@@ -1,0 +1,147 @@
+package com.bravedex.management;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravedex.management.mvp.contract.FieldworkContract;
+import com.bravedex.management.mvp.presenter.FieldworkPresenterImpl;
+import com.bravedex.management.view.checking.AddAttendanceAddressActivity;
+import com.bravedex.management.view.checking.AttendanceDetailsActivity;
+import com.bravedex.management.view.checking.AttendanceStatisticsActivity;
+import com.bravedex.management.view.checking.CheckinManageActivity;
+import com.bravedex.management.view.checking.CheckingInActivity;
+import com.bravedex.management.view.checking.NewScheduleActivity;
+import com.bravedex.management.view.checking.SelectDayActivity;
+import com.bravedex.management.view.signIn.SigninHActivity;
+import com.bravedex.management.widget.TiemLenghtOneView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.angmarch.views.NiceSpinner;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StoreAccess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Attendance (jobs 76-77) against the stand-in: the clock-in and statistics screens, and the shifts
+ * and attendance places of the attendance management; then the clock-in's range rule.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AttendanceJobsTest extends JobTestBase {
+
+    @Test
+    public void job76_clockInAndStatisticsScreens() {
+        logIn(MOBILE, PASSWORD);
+        System.setProperty("amap.location.lat", "39.99");
+        System.setProperty("amap.location.lng", "116.48");
+        try {
+            SigninHActivity signIn = start(SigninHActivity.class, intent(SigninHActivity.class));
+            assertEquals(string(R.string.checkOnWorkAttendance), text(signIn, R.id.toolbar_title));
+            AttendanceStatisticsActivity statistics = start(AttendanceStatisticsActivity.class, intent(AttendanceStatisticsActivity.class));
+            assertEquals(7, ((TabLayout) statistics.findViewById(R.id.tablayout)).getTabCount());
+            CheckingInActivity checkingIn = start(CheckingInActivity.class, intent(CheckingInActivity.class));
+            AttendanceDetailsActivity details = tapTo(checkingIn.findViewById(R.id.statistics_item2), AttendanceDetailsActivity.class);
+            assertEquals(1, details.type);
+        } finally {
+            System.clearProperty("amap.location.lat");
+            System.clearProperty("amap.location.lng");
+        }
+    }
+
+    @Test
+    public void job77_newShiftAndPlace() {
+        logIn(MOBILE, PASSWORD);
+        CheckingInActivity checkingIn = start(CheckingInActivity.class, intent(CheckingInActivity.class));
+        tapTitleBarRight(checkingIn);
+        CheckinManageActivity manage = start(CheckinManageActivity.class, awaitStarted(CheckinManageActivity.class));
+        RecyclerView shifts = manage.findViewById(R.id.rv_schedules);
+        waitFor(() -> shifts.getAdapter() != null && shifts.getAdapter().getItemCount() == 1);
+
+        NewScheduleActivity form = tapTo(manage.findViewById(R.id.add_pb), NewScheduleActivity.class);
+        NiceSpinner places = form.findViewById(R.id.sp_attendanceAddress);
+        waitFor(() -> "公司总部".equals(places.getText().toString()));
+        // a new place, its address and coordinate handed back as the map picker hands them
+        AddAttendanceAddressActivity place = tapTo(form.findViewById(R.id.add_address), AddAttendanceAddressActivity.class);
+        row(place, R.id.tv_name, "望京工地");
+        row(place, R.id.item_error, "300");
+        shadowOf(place).callOnActivityResult(1301, 1302,
+                new Intent().putExtra("address", "望京花园3号楼").putExtra("coordinate", "116.48,39.99"));
+        tapTitleBarRight(place);
+        waitFor(place::isFinishing);
+        assertEquals(300, StoreAccess.find(server, "places", "name", "望京工地").get("error").getAsInt());
+
+        row(form, R.id.item_seq, "B2");
+        row(form, R.id.item_name, "夜班");
+        SelectDayActivity days = tapTo(form.findViewById(R.id.item_date), SelectDayActivity.class);
+        RecyclerView week = days.findViewById(R.id.rv_date);
+        for (int i = 0; i < 5; i++) {
+            tapRow(week, i);
+            ((CheckBox) week.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.check_box)).setChecked(true);
+        }
+        tapTitleBarRight(days);
+        shadowOf(form).callOnActivityResult(1531, shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
+        assertEquals(string(R.string.workday), ((TextView) form.findViewById(R.id.item_date).findViewById(R.id.ivg_right_text)).getText().toString());
+        form.findViewById(R.id.addTimeV).performClick();
+        TiemLenghtOneView period = (TiemLenghtOneView) ((LinearLayout) form.findViewById(R.id.li_time_content)).getChildAt(0);
+        period.mStartTiem.setText("18:00");
+        period.mEndTiem.setText("23:00");
+        form.findViewById(R.id.save).performClick();
+        waitFor(form::isFinishing);
+
+        JsonObject shift = StoreAccess.find(server, "schedules", "name", "夜班");
+        assertEquals("1111100", shift.get("workdays").getAsString());
+        assertEquals("B2", shift.get("seq").getAsString());
+        waitFor(() -> shifts.getAdapter().getItemCount() == 2);
+        tapRow(shifts, 1);
+        assertEquals("夜班", text(shifts.findViewHolderForAdapterPosition(1).itemView, R.id.tv_name));
+    }
+
+    // ---- the rules the jobs rest on ----
+
+    @Test
+    public void aClockInOutsideEveryPlacesRangeIsRefused() {
+        logIn(MOBILE, PASSWORD);
+        boolean[] signedIn = {false};
+        FieldworkPresenterImpl presenter = new FieldworkPresenterImpl();
+        presenter.attach(new FieldworkContract.View() {
+            @Override
+            public void onObtainListSucceed(java.util.List<com.bravedex.management.entity.PresenterListEntity> list) {
+            }
+
+            @Override
+            public void onSignedInSuccess() {
+                signedIn[0] = true;
+            }
+        });
+        Map<String, Object> far = new HashMap<>();
+        far.put("coordinate", "121.47,31.23");
+        presenter.getFieldworkPunch(far);
+        Map<String, Object> near = new HashMap<>();
+        near.put("coordinate", "116.4805,39.9901");
+        presenter.getFieldworkPunch(near);
+        waitFor(() -> signedIn[0]);
+        JsonObject clockIn = StoreAccess.last(server, "attendances");
+        assertEquals(1, clockIn.get("place").getAsInt());
+        assertEquals("the clock-in out of range is not stored", 1, StoreAccess.count(server, "attendances"));
+    }
+
+    private static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+}
