@@ -38,6 +38,8 @@ class CheckinManageActivity : BaseActivity<CheckinManagementContract.View, Check
         initView()
     }
 
+    override fun isRegisterEventBus() = true
+
     override fun initPresenter(): CheckinManagementPresenterImpl {
         return CheckinManagementPresenterImpl()
     }

@@ -70,6 +70,8 @@ class NewScheduleActivity : BaseActivity<NewScheduleContract.View, NewSchedulePr
         })
     }
 
+    override fun isRegisterEventBus() = true
+
     override fun initPresenter(): NewSchedulePresenterImpl {
         return NewSchedulePresenterImpl()
     }
