@@ -32,6 +32,8 @@ import com.bravedex.management.view.dialog.UserDialogUtils;
 import com.bravedex.management.view.main.AppAgreementActivity;
 import com.bravedex.management.view.main.WelcomeActivity;
 import com.bravedex.management.view.mine.CompanyInfoActivity;
+import com.bravedex.management.view.organization.OrganizationActivity;
+import com.bravedex.management.view.organization.internal.H_InternalActivity;
 import com.bravedex.management.view.mine.UpdateCompanyInfoActivity;
 import com.bravedex.management.view.mine.UpdatePersonalInformationActivity;
 import com.bravedex.management.view.register.ApplyForTrialActivity;
@@ -50,10 +52,12 @@ import com.bravedex.management.view.user.LoginActivity;
 import com.bravedex.management.view.user.MainActivity;
 import com.bravedex.management.view.user.MineFragment;
 import com.bravedex.management.view.user.ResetPasswordActivity;
+import com.bravedex.management.view.user.WorkFragment;
 import com.bravedex.management.view.webView.WebViewActivity;
 import com.bravedex.management.view.wxlead.WeChatLeadActivity;
 import com.bravedex.management.view.wxlead.WeChatLeadOperateActivity;
 import com.bravedex.management.widget.ItemTwoView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.norbemex.baselibrary.utils.Preferences;
 
@@ -74,6 +78,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -462,5 +467,26 @@ public abstract class JobTestBase {
         choose.accept(picker);
         shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
+    }
+
+    /** The internal organisation's root, as the seed company head opens it. */
+    H_InternalActivity internal() {
+        return tapTo(organisation(logIn(MOBILE, PASSWORD)).findViewById(R.id.interior), H_InternalActivity.class);
+    }
+
+    /** The organisation screen, from the work tab's grid. */
+    static OrganizationActivity organisation(MainActivity main) {
+        main.findViewById(R.id.work_tv).performClick();
+        idle();
+        View work = fragment(main, WorkFragment.class).requireView();
+        tapFirstRow(work.findViewById(R.id.recy_attendance));
+        return start(OrganizationActivity.class, awaitStarted(OrganizationActivity.class));
+    }
+
+    /** The rows of a list of the view, once it holds n. */
+    static List<?> rows(View root, int list, int n) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) root.findViewById(list)).getAdapter();
+        waitFor(() -> adapter.getData().size() == n);
+        return adapter.getData();
     }
 }

@@ -140,4 +140,14 @@ final class Json {
             }
         }
     }
+
+    /** Stores the listed dates that were sent (see date) in the record, as milliseconds. */
+    static void putDates(JsonObject record, Map<String, String> params, String... fields) {
+        for (String field : fields) {
+            Long date = date(params.get(field));
+            if (date != null) {
+                record.addProperty(field, date);
+            }
+        }
+    }
 }

@@ -325,17 +325,26 @@ final class OrderServices {
                 item.addProperty("mobile", Json.text(vendor, "telephone", ""));
                 item.addProperty("headurl", Json.text(vendor, "logourl", ""));
             } else {
-                item = ship.deepCopy();
-                for (String field : new String[]{"name", "alias", "contactor", "telephone", "address", "logourl"}) {
-                    item.addProperty(field, Json.text(vendor, field, ""));
-                }
+                item = vendorEntity(ship, vendor);
             }
             result.add(item);
         }
         return Json.ok(Store.copies(Json.toInt(p.get("offset"), 0) < 0 ? result : Services.page(result, p)));
     }
 
-    // ---- the order square ----
+    /**
+     * A vendorship as the app's VendorEntity: its record, with the vendor company's name, address
+     * and contacts where the record has none of its own.
+     */
+    static JsonObject vendorEntity(JsonObject ship, JsonObject vendor) {
+        JsonObject item = ship.deepCopy();
+        for (String field : new String[]{"name", "alias", "contactor", "telephone", "address", "logourl"}) {
+            item.addProperty(field, Json.text(ship, field, Json.text(vendor, field, "")));
+        }
+        return item;
+    }
+
+        // ---- the order square ----
 
     /** BiddingTasks: the open postings of other companies in the square, of a region when one is sent. */
     private JsonObject biddingTasks(JsonObject caller, Map<String, String> p) {

@@ -50,6 +50,7 @@ final class Services {
         if (OrderServices.FUNCTIONS.contains(f)) return new OrderServices(store).call(f, p);
         if (DeviceServices.FUNCTIONS.contains(f)) return new DeviceServices(store).call(f, p);
         if (WorkLogServices.FUNCTIONS.contains(f)) return new WorkLogServices(store).call(f, p);
+        if (OrganisationServices.FUNCTIONS.contains(f)) return new OrganisationServices(store, this).call(f, p);
         switch (f) {
             case "Login":
                 return login(p, server);
@@ -136,6 +137,8 @@ final class Services {
             }
         }
         info.addProperty("session", session);
+        // extprops carries the user's IM signature, which the app signs in to chat with
+        info.addProperty("extprops", "sig-" + session);
         info.addProperty("server", server);
         JsonArray role = user.has("role") ? user.getAsJsonArray("role").deepCopy() : new JsonArray();
         info.add("role", role);
@@ -163,7 +166,7 @@ final class Services {
         return mobile != null && code != null && code.equals(store.verCodes.get(mobile));
     }
 
-    private JsonObject newUser(String mobile, String name, String password) {
+    JsonObject newUser(String mobile, String name, String password) {
         JsonObject user = new JsonObject();
         user.addProperty("account", mobile);
         user.addProperty("mobile", mobile);
@@ -187,7 +190,8 @@ final class Services {
 
     /**
      * Signup: without a session, a person registering with a verification code (RegisterPersonal);
-     * with one, a member that a signed-in user adds to its own company (AddEmployee).
+     * with one, a member that a signed-in user adds to its own company's department (team), not
+     * yet invited (status 2) until SendInvitation.
      */
     private JsonObject signup(Map<String, String> p) {
         String mobile = p.get("mobile");
@@ -215,12 +219,14 @@ final class Services {
         }
         JsonObject user = newUser(mobile, p.get("name"), Json.isEmpty(p.get("token")) ? null : p.get("token"));
         user.addProperty("owner", Json.integer(caller, "owner", 0));
-        user.addProperty("status", MEMBER);
+        user.addProperty("department", Math.max(0, Json.toInt(p.get("team"), 0)));
         Map<String, String> rest = new LinkedHashMap<>(p);
-        for (String key : new String[]{"f", "userId", "session", "owner", "mobile", "name", "token", "vcode"}) {
+        for (String key : new String[]{"f", "userId", "session", "owner", "mobile", "name", "token", "vcode", "team",
+                "birthday", "bgndate"}) {
             rest.remove(key);
         }
         Json.putAll(user, rest, rest.keySet().toArray(new String[0]));
+        Json.putDates(user, p, "birthday", "bgndate");
         return Json.ok(Json.integer(user, "id", 0));
     }
 
@@ -359,10 +365,7 @@ final class Services {
     /** SetProfile: the profile fields; the mobile is changed only by ChangeMobile, with a code. */
     private JsonObject setProfile(JsonObject caller, Map<String, String> p) {
         Json.putAll(caller, p, "gender", "email", "name", "nickname", "motto");
-        Long birthday = Json.date(p.get("birthday"));
-        if (birthday != null) {
-            caller.addProperty("birthday", birthday);
-        }
+        Json.putDates(caller, p, "birthday");
         return Json.ok("");
     }
 
@@ -395,7 +398,7 @@ final class Services {
         return Json.ok("");
     }
 
-    private void addDistrictNames(JsonObject record) {
+    void addDistrictNames(JsonObject record) {
         record.addProperty("provinceName", districtName(Json.integer(record, "province", 0)));
         record.addProperty("cityName", districtName(Json.integer(record, "city", 0)));
         record.addProperty("districtName", districtName(Json.integer(record, "district", 0)));

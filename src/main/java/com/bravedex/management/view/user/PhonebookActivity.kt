@@ -2,13 +2,17 @@ package com.bravedex.management.view.user
 
 import android.Manifest
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.bravedex.management.R
 import com.bravedex.management.adpter.PhoneBookAdapter
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.entity.ClientEntity
 import com.bravedex.management.entity.PhoneInfoEntity
 import com.bravedex.management.mvp.contract.PhoneBookContract
 import com.bravedex.management.mvp.presenter.PhoneBookPresenterImpl
+import com.bravedex.management.utils.PhoneBookUtils
 import com.tbruyelle.rxpermissions2.RxPermissions
 
 import io.reactivex.functions.Consumer
@@ -41,23 +45,27 @@ class PhonebookActivity : BaseActivity<PhoneBookContract.View, PhoneBookPresente
                 }
             })
 
-        // Collects the checked entries, but the list is built and then not passed anywhere.
+        // Collects the checked entries and imports them.
         findViewById<TextView>(R.id.confirm).setOnClickListener {
             val list = ArrayList<PhoneInfoEntity>()
-            // Throws if tapped before the adapter is assigned; initData never assigns it.
+            // Throws if tapped before initData has assigned the adapter.
             val data = adapter!!.data
             for (datum in data) {
                 if(datum.ischeck){
                     list.add(datum)
                 }
             }
-
-
+            presenter.importPhoneBook(list.map { ClientEntity(it.name, it.number) })
         }
     }
 
+    /** Lists the phone book's entries, each with a check box. */
     fun initData() {
-
+        val contacts = PhoneBookUtils().getPhoneNumberFromMobile(this).map { PhoneInfoEntity(it.name, it.telephone) }
+        adapter = PhoneBookAdapter(contacts.toMutableList())
+        adapter!!.setOnDataChangeNotify(PhonebookActivityInitData1(this))
+        findViewById<RecyclerView>(R.id.rv_contacts).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rv_contacts).adapter = adapter
     }
 
     override fun onImportSuccess() {

@@ -96,7 +96,7 @@ class ClientFragment : BaseFragment<Any, BasePresenter<Any>>(), OnCommonSearchLi
                 val entity: ClientEntity = mClientAdapter.data[position] ?: return
                 when (view.id) {
                     R.id.btn_reject -> {
-                        ClientModel().agreeCustomer(true, entity.id, object : OnHttpSuccessListener(true) {
+                        ClientModel().agreeCustomer(false, entity.id, object : OnHttpSuccessListener(true) {
                             override fun onSuccess(tag: Any?, data: String) {
                                 getClients()
                             }

@@ -77,9 +77,9 @@ class H_InternalActivity : BaseActivity<Any, BasePresenter<Any>>() {
         /*把数据传给fragment*/
         val bundle = Bundle()
         bundle.putBoolean("isRoot", isRoot)
-        // The root is a synthetic department with id 0 named after the page title. The fragment
-        // shows this name in the toolbar.
-        bundle.putSerializable("bean", DepartmentEntity(0, title) as Serializable)
+        // The root is a synthetic department with id 0 named after the page title, of the page's
+        // type (1 staff, 2 workers). The fragment shows this name in the toolbar.
+        bundle.putSerializable("bean", DepartmentEntity(0, title).apply { type = mPageType } as Serializable)
         bundle.putInt("type", mPageType)
         deptFragment.arguments = bundle
         supportFragmentManager.beginTransaction().replace(com.bravedex.management.R.id.dept_content, deptFragment).commit()

@@ -1,0 +1,354 @@
+package com.bravedex.management;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bravedex.management.common.bean.FunctionItem;
+import com.bravedex.management.common.bean.UserEntity;
+import com.bravedex.management.entity.ClientEntity;
+import com.bravedex.management.entity.DepartmentEntity;
+import com.bravedex.management.entity.PhoneInfoEntity;
+import com.bravedex.management.entity.VendorEntity;
+import com.bravedex.management.shop.view.dialog.DialogAddressSelect2;
+import com.bravedex.management.view.department.AddDepartmentActivity;
+import com.bravedex.management.view.external_organization.ExternalOrganizationManagementActivity;
+import com.bravedex.management.view.organization.DepartmentActivity;
+import com.bravedex.management.view.organization.DepartmentMembersActivity;
+import com.bravedex.management.view.organization.client.ClientDetailsActivity;
+import com.bravedex.management.view.organization.client.ClientFragment;
+import com.bravedex.management.view.organization.client.ClientsManagementActivity;
+import com.bravedex.management.view.organization.client.NewClientActivity;
+import com.bravedex.management.view.organization.external.ExternalHomeActivity;
+import com.bravedex.management.view.organization.external.NewVendorActivity;
+import com.bravedex.management.view.organization.internal.EditDepartmentActivity;
+import com.bravedex.management.view.organization.internal.H_InternalActivity;
+import com.bravedex.management.view.organization.internal.H_InternalFragment;
+import com.bravedex.management.view.organization.internal.MembersDetailsActivity;
+import com.bravedex.management.view.organization.internal.NewInternalMemberActivity;
+import com.bravedex.management.view.organization.vendor.H_VendorFragment;
+import com.bravedex.management.view.organization.vendor.H_VendorsActivity;
+import com.bravedex.management.view.user.PhonebookActivity;
+import com.bravedex.management.widget.ItemInputTwoView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import stubserver.StoreAccess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The organisation jobs (69-75) from the work tab's 组织架构 item, against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class OrganisationJobsTest extends JobTestBase {
+
+    @Test
+    public void job69_browseDepartmentsAndMoveAMember() {
+        StoreAccess.set(server, "users", 2, "department", 1);
+        H_InternalActivity internal = internal();
+        H_InternalFragment root = fragment(internal, H_InternalFragment.class);
+        assertEquals("[工程部, 设计部]", names(rows(root.requireView(), R.id.rv_dept, 2)));
+        assertEquals("[张经理]", names(rows(root.requireView(), R.id.rv_dept_user, 1)));
+
+        tapRow(root.requireView().findViewById(R.id.rv_dept), 0);
+        H_InternalFragment engineering = fragment(internal, H_InternalFragment.class);
+        waitFor(() -> engineering != root && engineering.isResumed());
+        assertEquals("[李工]", names(rows(engineering.requireView(), R.id.rv_dept_user, 1)));
+
+        tapTitleBarRight(internal);
+        chooseListItem(0);
+        DepartmentMembersActivity members = start(DepartmentMembersActivity.class, awaitStarted(DepartmentMembersActivity.class));
+        RecyclerView memberList = members.findViewById(R.id.rv_members);
+        tapRow(memberList, 0);
+        memberList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemView).performClick();
+        tapTitleBarRight(members);
+        DepartmentActivity departments = start(DepartmentActivity.class, awaitStarted(DepartmentActivity.class));
+        rows(departments.getWindow().getDecorView(), R.id.rv_department, 4);
+        tapRow(departments.findViewById(R.id.rv_department), 1);
+        clickPositive();
+        awaitToast(string(R.string.SetSuccessfully));
+        assertEquals(2, num(user("13800000001"), "department"));
+    }
+
+    @Test
+    public void job70_addAndRenameADepartment() {
+        H_InternalActivity internal = internal();
+        H_InternalFragment root = fragment(internal, H_InternalFragment.class);
+        rows(root.requireView(), R.id.rv_dept, 2);
+        AddDepartmentActivity add = tapTo(root.requireView().findViewById(R.id.addDepartment), AddDepartmentActivity.class);
+        add.findViewById(R.id.keepAdding).performClick();
+        awaitToast(string(R.string.department_name_is_empty));
+        row(add, R.id.departmentName, "材料部");
+        add.findViewById(R.id.keepAdding).performClick();
+        awaitToast(string(R.string.new_department_success));
+        JsonObject created = StoreAccess.last(server, "departments");
+        assertEquals("材料部", str(created, "name"));
+        assertEquals(0, num(created, "parent"));
+        assertEquals(1, num(created, "type"));
+        controllers.get(internal).pause().resume();
+        assertEquals("[工程部, 设计部, 材料部]", names(rows(root.requireView(), R.id.rv_dept, 3)));
+
+        tapRow(root.requireView().findViewById(R.id.rv_dept), 2);
+        H_InternalFragment materials = fragment(internal, H_InternalFragment.class);
+        waitFor(() -> materials != root && materials.isResumed());
+        EditDepartmentActivity edit = tapTo(materials.requireView().findViewById(R.id.setupDepartment), EditDepartmentActivity.class);
+        row(edit, R.id.departmentName, "物资部");
+        edit.findViewById(R.id.keepAdding).performClick();
+        awaitToast(string(R.string.successfully_modified));
+        assertEquals("物资部", str(StoreAccess.last(server, "departments"), "name"));
+        assertTrue("the path shows the new name", findText(internal.findViewById(R.id.ll_dept_nav), "物资部"));
+    }
+
+    @Test
+    public void job71_addAnEmployeeToADepartment() {
+        H_InternalActivity internal = internal();
+        H_InternalFragment root = fragment(internal, H_InternalFragment.class);
+        tapRow(rowsView(root, 2), 1);
+        H_InternalFragment design = fragment(internal, H_InternalFragment.class);
+        waitFor(() -> design != root && design.isResumed());
+        NewInternalMemberActivity add = tapTo(design.requireView().findViewById(R.id.addMember), NewInternalMemberActivity.class);
+        assertEquals("设计部", text(add, R.id.department));
+        row(add, R.id.name, "王设计");
+        row(add, R.id.telephone, "13900000021");
+        row(add, R.id.office, "设计师");
+        add.findViewById(R.id.define).performClick();
+        awaitToast("添加成功");
+        JsonObject user = user("13900000021");
+        assertEquals("王设计", str(user, "name"));
+        assertEquals(1, num(user, "owner"));
+        assertEquals(2, num(user, "department"));
+        assertEquals("设计师", str(user, "title"));
+        assertEquals("not invited yet", 2, num(user, "status"));
+        controllers.get(internal).pause().resume();
+        assertEquals("[王设计]", names(rows(design.requireView(), R.id.rv_dept_user, 1)));
+    }
+
+    @Test
+    public void job72_inviteAndResignAMember() throws Exception {
+        StoreAccess.set(server, "users", 2, "status", 2);
+        H_InternalActivity internal = internal();
+        H_InternalFragment root = fragment(internal, H_InternalFragment.class);
+        rows(root.requireView(), R.id.rv_dept_user, 2);
+        tapRow(root.requireView().findViewById(R.id.rv_dept_user), 1);
+        MembersDetailsActivity details = start(MembersDetailsActivity.class, awaitStarted(MembersDetailsActivity.class));
+        waitFor(() -> "李工".equals(text(details, R.id.name)));
+        assertEquals("13800000001", text(details, R.id.telephone));
+        assertEquals(COMPANY, text(details, R.id.company));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.sendInvitation).getVisibility());
+        details.findViewById(R.id.sendInvitation).performClick();
+        awaitToast(string(R.string.invitationSent));
+        assertEquals(3, num(user("13800000001"), "status"));
+        assertTrue(details.isFinishing());
+
+        MembersDetailsActivity again = start(MembersDetailsActivity.class, details.getIntent());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        again.findViewById(R.id.dialNumber).performClick();
+        Intent dial = shadowOf(again).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000001", dial.getDataString());
+        tapTitleBarRight(again);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView items = menu.getContentView().findViewById(R.id.pop_menu);
+        BaseQuickAdapter<?, ?> menuItems = (BaseQuickAdapter<?, ?>) items.getAdapter();
+        assertEquals("离职", ((FunctionItem) menuItems.getItem(1)).getTitle());
+        menuItems.getOnItemClickListener().onItemClick(menuItems, items, 1);
+        clickPositive();
+        awaitToast("操作成功");
+        assertEquals(5, num(user("13800000001"), "status"));
+    }
+
+    @Test
+    public void job73_approveAClientAndAddALocalOne() {
+        ExternalHomeActivity external = tapTo(organisation(logIn(MOBILE, PASSWORD)).findViewById(R.id.external), ExternalHomeActivity.class);
+        ClientsManagementActivity clients = tapTo(external.findViewById(R.id.client), ClientsManagementActivity.class);
+        RecyclerView system = clientList(clients, true);
+        rows(system, R.id.rv_client, 1);
+        tapRow(system, 0);
+        ClientDetailsActivity details = start(ClientDetailsActivity.class, awaitStarted(ClientDetailsActivity.class));
+        waitFor(() -> "恒信地产有限公司".equals(text(details, R.id.clientName)));
+        assertEquals("广东省广州市天河区珠江新城8号", text(details, R.id.customerAddress));
+        system.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_agree).performClick();
+        waitFor(() -> num(StoreAccess.find(server, "clients", "id", "1"), "status") == 1);
+        waitFor(() -> "已通过".equals(text(system.findViewHolderForAdapterPosition(0).itemView, R.id.tv_status)));
+
+        ((ViewPager) clients.findViewById(R.id.mViewpager)).setCurrentItem(1);
+        idle();
+        NewClientActivity add = tapTo(clients.findViewById(R.id.fab_new), NewClientActivity.class);
+        input(add, R.id.item_name, "明珠酒店");
+        input(add, R.id.item_contactor, "周经理");
+        input(add, R.id.item_telephone, "13900000031");
+        input(add, R.id.item_address, "中山路1号");
+        add.findViewById(R.id.item_city).performClick();
+        View wheels = awaitDialog(add, DialogAddressSelect2.class);
+        waitFor(() -> fragment(add, DialogAddressSelect2.class).getM_district() != 0);
+        wheels.findViewById(R.id.determine).performClick();
+        add.findViewById(R.id.btn_submit).performClick();
+        waitFor(add::isFinishing);
+        JsonObject created = StoreAccess.last(server, "clients");
+        assertEquals("明珠酒店", str(created, "name"));
+        assertEquals(1, num(created, "catalog"));
+        assertEquals("中山路1号", str(created, "address"));
+        RecyclerView local = clientList(clients, false);
+        assertEquals("明珠酒店", ((ClientEntity) rows(local, R.id.rv_client, 1).get(0)).name);
+    }
+
+    @Test
+    public void job74_inviteAVendorByItsEid() throws Exception {
+        int eid = 10000 + newCompany("13900000041", "孙老板", "新达装饰有限公司");
+        ExternalHomeActivity external = tapTo(organisation(logIn(MOBILE, PASSWORD)).findViewById(R.id.external), ExternalHomeActivity.class);
+        H_VendorsActivity vendors = tapTo(external.findViewById(R.id.supplier), H_VendorsActivity.class);
+        H_VendorFragment root = fragment(vendors, H_VendorFragment.class);
+        assertEquals("示例水电安装工作室", ((VendorEntity) rows(root.requireView(), R.id.rv_dept_user, 1).get(0)).name);
+        NewVendorActivity add = tapTo(root.requireView().findViewById(R.id.addMember), NewVendorActivity.class);
+        add.findViewById(R.id.submit).performClick();
+        awaitToast("请通过EID搜索分包商");
+        row(add, R.id.eid, String.valueOf(eid));
+        waitFor(() -> "新达装饰有限公司".equals(text(add, R.id.clientName)));
+        assertEquals("孙老板", text(add, R.id.contactor));
+        add.findViewById(R.id.submit).performClick();
+        awaitToast("邀请成功");
+        JsonObject vendorship = StoreAccess.last(server, "vendorships");
+        assertEquals(1, num(vendorship, "owner"));
+        assertEquals(eid - 10000, num(vendorship, "vendor"));
+        assertEquals("13900000041", str(vendorship, "telephone"));
+        controllers.get(vendors).pause().resume();
+        assertEquals("新达装饰有限公司", ((VendorEntity) rows(root.requireView(), R.id.rv_dept_user, 2).get(1)).name);
+    }
+
+    @Test
+    public void job75_importPhoneBookContacts() {
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ExternalHomeActivity external = tapTo(organisation(logIn(MOBILE, PASSWORD)).findViewById(R.id.external), ExternalHomeActivity.class);
+        ExternalOrganizationManagementActivity staff = tapTo(external.findViewById(R.id.contact), ExternalOrganizationManagementActivity.class);
+        PhonebookActivity phoneBookScreen = tapTo(staff.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv), PhonebookActivity.class);
+        RecyclerView contacts = phoneBookScreen.findViewById(R.id.rv_contacts);
+        assertEquals("13900000051", ((PhoneInfoEntity) rows(contacts, R.id.rv_contacts, 2).get(0)).getNumber());
+        tapRow(contacts, 0);
+        contacts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_box).performClick();
+        assertEquals("已选择1人", text(phoneBookScreen, R.id.amount));
+        phoneBookScreen.findViewById(R.id.confirm).performClick();
+        awaitToast("导入成功");
+        JsonObject imported = user("13900000051");
+        assertEquals("刘木工", str(imported, "name"));
+        assertEquals(1, num(imported, "owner"));
+        assertEquals(3, num(imported, "type"));
+        assertNull(user("13900000052"));
+    }
+
+    // ---- helpers ----
+
+    /** The department list of a level, once it holds n. */
+    static RecyclerView rowsView(H_InternalFragment level, int n) {
+        rows(level.requireView(), R.id.rv_dept, n);
+        return level.requireView().findViewById(R.id.rv_dept);
+    }
+
+    /** A company that a newly registered person creates on the stand-in; its id. */
+    int newCompany(String mobile, String boss, String name) throws Exception {
+        int user = registeredUser(mobile, boss, "boss1234");
+        JsonObject session = call("Login", "user", mobile, "token", "boss1234").getAsJsonObject("data");
+        JsonObject reply = call("RegCustomer", "userId", String.valueOf(user), "session", str(session, "session"),
+                "name", name, "contactor", boss, "telephone", mobile);
+        return num(reply, "data");
+    }
+
+    /** The list of system (true) or local clients of the clients screen. */
+    static RecyclerView clientList(ClientsManagementActivity clients, boolean system) {
+        for (Fragment f : clients.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ClientFragment && f.requireArguments().getBoolean("type") == system) {
+                return f.requireView().findViewById(R.id.rv_client);
+            }
+        }
+        throw new AssertionError("no client list");
+    }
+
+    /** Types into an input row (ItemInputTwoView). */
+    static void input(Activity activity, int id, String text) {
+        ((ItemInputTwoView) activity.findViewById(id)).setRightText(text);
+    }
+
+    static String names(List<?> rows) {
+        StringBuilder names = new StringBuilder();
+        for (Object row : rows) {
+            names.append(names.length() == 0 ? "" : ", ")
+                    .append(row instanceof UserEntity ? ((UserEntity) row).getName() : ((DepartmentEntity) row).getName());
+        }
+        return "[" + names + "]";
+    }
+
+    /** The phone's contacts provider, holding two contacts. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor contacts = new MatrixCursor(new String[]{Phone.DISPLAY_NAME, Phone.NUMBER});
+            contacts.addRow(new Object[]{"刘木工", "139-0000-0051"});
+            contacts.addRow(new Object[]{"陈油漆", "13900000052"});
+            return contacts;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Chooses an item of the list dialog showing. */
+    static void chooseListItem(int position) {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = ((androidx.appcompat.app.AlertDialog) dialog).getListView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+}

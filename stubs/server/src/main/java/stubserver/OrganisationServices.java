@@ -1,0 +1,383 @@
+/*
+ * Stand-in for the app's backend: the functions of the organisation screens (departments, members,
+ * clients, vendors and external staff), answered from the Store. Services hands these functions on.
+ *
+ * Departments and users are the records that PickerServices lists: a department has an owner
+ * (company), name, parent (0 at the top), type and manager (a user id, 0 for none); a user belongs
+ * to one department by its "department" field (0: none). A member's status in its company: 1 on the staff, 2 added but not invited, 3 invited,
+ * 5 resigned (the app's EMPLOYEE_STATUS).
+ *
+ * A client record: id, owner (the company whose client it is), catalog (1 entered by the company,
+ * 2 a registered company), status (the app's CLIENT_STATUS: 0 removed, 1 accepted, 2 invited,
+ * 3 applied), name, alias, contactor, telephone, province, city, district, address, bgndate,
+ * duedate, summary, props.
+ *
+ * A vendorship (the "vendorships" table, listed by OrderServices' Vendorships): id, owner (the
+ * company), vendor (the vendor company), catalog (its vendor group), catalogName, status (1 in
+ * force), bgndate, duedate, summary, props, and the name, alias, address, contactor and telephone
+ * an edit gave it (else the vendor company's).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class OrganisationServices {
+
+    static final Set<String> FUNCTIONS = new HashSet<>(Arrays.asList("NewDepartment",
+            "SetDepartment", "SetUserDepartment", "CancelUsers", "User", "SendInvitation", "Resign", "SetAccount",
+            "Clients", "Client", "NewClient", "SetClient", "SetClientStatus", "Vendorship", "NewVendorship",
+            "SetVendorship", "ImportContacts"));
+
+    private static final int MEMBER = 1;
+    private static final int INVITED = 3;
+    private static final int RESIGNED = 5;
+
+    private final Store store;
+    private final Services services;
+
+    OrganisationServices(Store store, Services services) {
+        this.store = store;
+        this.services = services;
+    }
+
+    JsonObject call(String f, Map<String, String> p) {
+        JsonObject caller = store.caller(p);
+        if (caller == null) {
+            return Json.fail(401, "登录已失效，请重新登录");
+        }
+        int owner = Json.integer(caller, "owner", 0);
+        if (owner == 0 || Json.integer(caller, "status", 0) != MEMBER) {
+            return Json.fail(1, "您还未加入公司");
+        }
+        switch (f) {
+            case "NewDepartment":
+                return newDepartment(owner, p);
+            case "SetDepartment":
+                return setDepartment(owner, p);
+            case "SetUserDepartment":
+                return setUserDepartment(owner, p);
+            case "CancelUsers":
+                return setStatus(owner, p.get("users"), RESIGNED);
+            case "User":
+                return user(owner, p);
+            case "SendInvitation":
+                return setStatus(owner, p.get("user"), INVITED);
+            case "Resign":
+                return setStatus(owner, p.get("user"), RESIGNED);
+            case "SetAccount":
+                return setAccount(owner, p);
+            case "Clients":
+                return clients(owner, p);
+            case "Client":
+                return client(owner, p);
+            case "NewClient":
+                return newClient(owner, p);
+            case "SetClient":
+                return setClient(owner, p);
+            case "SetClientStatus":
+                return setClientStatus(owner, p);
+            case "Vendorship":
+                return vendorship(owner, p);
+            case "NewVendorship":
+                return newVendorship(owner, p);
+            case "SetVendorship":
+                return setVendorship(owner, p);
+            case "ImportContacts":
+                return importContacts(owner, p);
+            default:
+                return Json.fail(404, "The stand-in does not answer " + f);
+        }
+    }
+
+    // ---- departments ----
+
+    private JsonObject ownDepartment(int owner, int id) {
+        JsonObject department = store.find("departments", id);
+        return department != null && Json.integer(department, "owner", 0) == owner ? department : null;
+    }
+
+    private JsonObject newDepartment(int owner, Map<String, String> p) {
+        if (Json.isEmpty(p.get("name"))) {
+            return Json.fail(1, "部门名称不能为空");
+        }
+        int parent = Json.toInt(p.get("parent"), 0);
+        if (parent != 0 && ownDepartment(owner, parent) == null) {
+            return Json.fail(1, "上级部门不存在");
+        }
+        JsonObject department = new JsonObject();
+        department.addProperty("owner", owner);
+        department.addProperty("name", p.get("name").trim());
+        department.addProperty("parent", parent);
+        department.addProperty("type", Json.toInt(p.get("type"), 1));
+        department.addProperty("manager", Json.toInt(p.get("manager"), 0));
+        store.insert("departments", department);
+        return Json.ok(Json.integer(department, "id", 0));
+    }
+
+    /** SetDepartment: a new name, and a new manager when one is sent. */
+    private JsonObject setDepartment(int owner, Map<String, String> p) {
+        JsonObject department = ownDepartment(owner, Json.toInt(p.get("id"), -1));
+        if (department == null) {
+            return Json.fail(1, "部门不存在");
+        }
+        if (Json.isEmpty(p.get("name"))) {
+            return Json.fail(1, "部门名称不能为空");
+        }
+        department.addProperty("name", p.get("name").trim());
+        if (!Json.isEmpty(p.get("manager"))) {
+            department.addProperty("manager", Json.toInt(p.get("manager"), 0));
+        }
+        return Json.ok("");
+    }
+
+    // ---- members ----
+
+    /** A user as the app's UserEntity, without its password. */
+    private JsonObject member(JsonObject user) {
+        JsonObject item = user.deepCopy();
+        item.remove("password");
+        item.addProperty("departmentName", Json.text(store.find("departments", Json.integer(user, "department", 0)), "name", ""));
+        item.addProperty("ownerName", Json.text(store.find("companies", Json.integer(user, "owner", 0)), "name", ""));
+        return item;
+    }
+
+    /** The users of the company among the ids ("3,7"), or null when one is not of it. */
+    private List<JsonObject> ownUsers(int owner, String ids) {
+        List<JsonObject> users = new ArrayList<>();
+        for (String id : (ids == null ? "" : ids).split(",")) {
+            JsonObject user = store.find("users", Json.toInt(id, -1));
+            if (user == null || Json.integer(user, "owner", 0) != owner) {
+                return null;
+            }
+            users.add(user);
+        }
+        return users;
+    }
+
+    private JsonObject setUserDepartment(int owner, Map<String, String> p) {
+        int department = Math.max(0, Json.toInt(p.get("department"), 0));
+        List<JsonObject> users = ownUsers(owner, p.get("users"));
+        if (users == null || (department != 0 && ownDepartment(owner, department) == null)) {
+            return Json.fail(1, "未找到该部门或人员");
+        }
+        for (JsonObject user : users) {
+            user.addProperty("department", department);
+        }
+        return Json.ok("");
+    }
+
+    private JsonObject setStatus(int owner, String ids, int status) {
+        List<JsonObject> users = ownUsers(owner, ids);
+        if (users == null) {
+            return Json.fail(1, "未找到该人员");
+        }
+        for (JsonObject user : users) {
+            user.addProperty("status", status);
+        }
+        return Json.ok("");
+    }
+
+    private JsonObject user(int owner, Map<String, String> p) {
+        JsonObject user = store.find("users", Json.toInt(p.get("id"), -1));
+        if (user == null || Json.integer(user, "owner", 0) != owner) {
+            return Json.fail(1, "未找到该人员");
+        }
+        return Json.ok(member(user));
+    }
+
+    /** SetAccount: a member's profile (team is its department), or with propsOnly 1 its props alone. */
+    private JsonObject setAccount(int owner, Map<String, String> p) {
+        JsonObject user = store.find("users", Json.toInt(p.get("id"), -1));
+        if (user == null || Json.integer(user, "owner", 0) != owner) {
+            return Json.fail(1, "未找到该人员");
+        }
+        Json.putAll(user, p, "props");
+        if (Json.toInt(p.get("propsOnly"), 0) == 1) {
+            return Json.ok("");
+        }
+        if (Json.isEmpty(p.get("name")) || Json.isEmpty(p.get("mobile"))) {
+            return Json.fail(1, "姓名和手机号不能为空");
+        }
+        JsonObject other = store.findBy("users", "mobile", p.get("mobile"));
+        if (other != null && other != user) {
+            return Json.fail(1, "手机号已注册过");
+        }
+        Json.putAll(user, p, "name", "mobile", "gender", "idnum", "title", "contactor", "schedules", "skill");
+        if (p.containsKey("team")) {
+            user.addProperty("department", Math.max(0, Json.toInt(p.get("team"), 0)));
+        }
+        Json.putDates(user, p, "birthday", "bgndate");
+        return Json.ok("");
+    }
+
+    // ---- clients ----
+
+    /** Clients: the company's clients of a catalog (0: all), removed ones left out; key searches the names. */
+    private JsonObject clients(int owner, Map<String, String> p) {
+        int catalog = Json.toInt(p.get("catalog"), 0);
+        String key = p.get("key") == null ? "" : p.get("key").trim();
+        JsonArray list = new JsonArray();
+        for (JsonObject client : store.table("clients")) {
+            if (Json.integer(client, "owner", 0) == owner && Json.integer(client, "status", 0) != 0
+                    && (catalog == 0 || Json.integer(client, "catalog", 0) == catalog)
+                    && Json.text(client, "name", "").contains(key)) {
+                list.add(clientReply(client));
+            }
+        }
+        return Json.ok(list);
+    }
+
+    private JsonObject clientReply(JsonObject client) {
+        JsonObject item = client.deepCopy();
+        services.addDistrictNames(item);
+        return item;
+    }
+
+    private JsonObject ownClient(int owner, Map<String, String> p) {
+        JsonObject client = store.find("clients", Json.toInt(p.get("id"), -1));
+        return client != null && Json.integer(client, "owner", 0) == owner ? client : null;
+    }
+
+    private JsonObject client(int owner, Map<String, String> p) {
+        JsonObject client = ownClient(owner, p);
+        return client == null ? Json.fail(1, "未找到该客户") : Json.ok(clientReply(client));
+    }
+
+    private JsonObject newClient(int owner, Map<String, String> p) {
+        JsonObject client = new JsonObject();
+        client.addProperty("owner", owner);
+        client.addProperty("catalog", 1);
+        client.addProperty("status", 1);
+        client.addProperty("regdate", System.currentTimeMillis());
+        return fillClient(client, p) ? Json.ok(Json.integer(store.insert("clients", client), "id", 0))
+                : Json.fail(1, "客户名称不能为空");
+    }
+
+    private JsonObject setClient(int owner, Map<String, String> p) {
+        JsonObject client = ownClient(owner, p);
+        if (client == null) {
+            return Json.fail(1, "未找到该客户");
+        }
+        return fillClient(client, p) ? Json.ok("") : Json.fail(1, "客户名称不能为空");
+    }
+
+    /** The client's fields from the form (addr is its address); false when the name is empty. */
+    private static boolean fillClient(JsonObject client, Map<String, String> p) {
+        if (Json.isEmpty(p.get("name")) && Json.isEmpty(Json.text(client, "name", null))) {
+            return false;
+        }
+        Json.putAll(client, p, "name", "alias", "contactor", "telephone", "province", "city", "district", "catalog",
+                "summary", "props");
+        if (p.get("addr") != null) {
+            client.addProperty("address", p.get("addr"));
+        }
+        Json.putDates(client, p, "bgndate", "duedate");
+        return true;
+    }
+
+    /** SetClientStatus: accepted 1 accepts the client, 0 removes it. */
+    private JsonObject setClientStatus(int owner, Map<String, String> p) {
+        JsonObject client = ownClient(owner, p);
+        if (client == null) {
+            return Json.fail(1, "未找到该客户");
+        }
+        client.addProperty("status", Json.toInt(p.get("accepted"), 0) == 1 ? 1 : 0);
+        return Json.ok("");
+    }
+
+    // ---- vendors ----
+
+    private JsonObject ownVendorship(int owner, Map<String, String> p) {
+        JsonObject vendorship = store.find("vendorships", Json.toInt(p.get("id"), -1));
+        return vendorship != null && Json.integer(vendorship, "owner", 0) == owner ? vendorship : null;
+    }
+
+    /** Vendorship: one vendor of the company as the app's VendorEntity. */
+    private JsonObject vendorship(int owner, Map<String, String> p) {
+        JsonObject vendorship = ownVendorship(owner, p);
+        if (vendorship == null) {
+            return Json.fail(1, "未找到该分包商");
+        }
+        JsonObject reply = OrderServices.vendorEntity(vendorship, store.find("companies", Json.integer(vendorship, "vendor", 0)));
+        reply.addProperty("vendorship", Json.integer(vendorship, "id", 0));
+        return Json.ok(reply);
+    }
+
+    /** NewVendorship: a registered company (vendor, found by its EID) becomes a vendor of the company. */
+    private JsonObject newVendorship(int owner, Map<String, String> p) {
+        JsonObject company = store.find("companies", Json.toInt(p.get("vendor"), -1));
+        if (company == null || Json.integer(company, "id", 0) == owner) {
+            return Json.fail(1, "未找到该分包商");
+        }
+        for (JsonObject existing : store.table("vendorships")) {
+            if (Json.integer(existing, "owner", 0) == owner && existing.get("vendor").equals(company.get("id"))) {
+                return Json.fail(1, "该分包商已添加");
+            }
+        }
+        JsonObject vendorship = new JsonObject();
+        vendorship.addProperty("owner", owner);
+        vendorship.addProperty("vendor", Json.integer(company, "id", 0));
+        vendorship.addProperty("status", 1);
+        vendorship.addProperty("catalogName", "");
+        fillVendorship(vendorship, p);
+        return Json.ok(Json.integer(store.insert("vendorships", vendorship), "id", 0));
+    }
+
+    private JsonObject setVendorship(int owner, Map<String, String> p) {
+        JsonObject vendorship = ownVendorship(owner, p);
+        if (vendorship == null) {
+            return Json.fail(1, "未找到该分包商");
+        }
+        if (p.containsKey("name") && Json.isEmpty(p.get("name"))) {
+            return Json.fail(1, "名称不能为空");
+        }
+        Json.putAll(vendorship, p, "name", "alias");
+        if (p.get("addr") != null) {
+            vendorship.addProperty("address", p.get("addr"));
+        }
+        fillVendorship(vendorship, p);
+        return Json.ok("");
+    }
+
+    private static void fillVendorship(JsonObject vendorship, Map<String, String> p) {
+        Json.putAll(vendorship, p, "contactor", "telephone", "catalog", "summary", "props");
+        Json.putDates(vendorship, p, "bgndate", "duedate");
+    }
+
+    // ---- external staff ----
+
+    /**
+     * ImportContacts: users, a JSON object of mobile -> name from the phone book; each mobile not
+     * yet registered becomes an external member (type 3) of the company, not invited. Answers how
+     * many were added.
+     */
+    private JsonObject importContacts(int owner, Map<String, String> p) {
+        JsonObject contacts;
+        try {
+            contacts = JsonParser.parseString(p.get("users") == null ? "" : p.get("users")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return Json.fail(1, "没有要导入的联系人");
+        }
+        int added = 0;
+        for (Map.Entry<String, JsonElement> contact : contacts.entrySet()) {
+            if (store.findBy("users", "mobile", contact.getKey()) == null) {
+                JsonObject user = services.newUser(contact.getKey(), contact.getValue().getAsString(), null);
+                user.addProperty("owner", owner);
+                user.addProperty("type", 3);
+                user.addProperty("department", 0);
+                added++;
+            }
+        }
+        return Json.ok(added);
+    }
+}
