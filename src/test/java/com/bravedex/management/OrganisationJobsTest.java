@@ -130,7 +130,7 @@ public class OrganisationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job71_addAnEmployeeToADepartment() {
+    public void job71_addAndEditAnEmployee() {
         H_InternalActivity internal = internal();
         H_InternalFragment root = fragment(internal, H_InternalFragment.class);
         tapRow(rowsView(root, 2), 1);
@@ -151,6 +151,17 @@ public class OrganisationJobsTest extends JobTestBase {
         assertEquals("not invited yet", 2, num(user, "status"));
         controllers.get(internal).pause().resume();
         assertEquals("[王设计]", names(rows(design.requireView(), R.id.rv_dept_user, 1)));
+        tapRow(design.requireView().findViewById(R.id.rv_dept_user), 0);
+        MembersDetailsActivity details = start(MembersDetailsActivity.class, awaitStarted(MembersDetailsActivity.class));
+        waitFor(() -> "设计师".equals(text(details, R.id.office)));
+        chooseMenuItem(details, "编辑");
+        NewInternalMemberActivity edit = start(NewInternalMemberActivity.class, awaitStarted(NewInternalMemberActivity.class));
+        assertEquals("王设计", text(edit, R.id.name));
+        row(edit, R.id.office, "主案设计师");
+        edit.findViewById(R.id.define).performClick();
+        awaitToast("修改成功");
+        assertEquals("主案设计师", str(user("13900000021"), "title"));
+        assertEquals(2, num(user("13900000021"), "department"));
     }
 
     @Test
@@ -176,12 +187,7 @@ public class OrganisationJobsTest extends JobTestBase {
         Intent dial = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000001", dial.getDataString());
-        tapTitleBarRight(again);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView items = menu.getContentView().findViewById(R.id.pop_menu);
-        BaseQuickAdapter<?, ?> menuItems = (BaseQuickAdapter<?, ?>) items.getAdapter();
-        assertEquals("离职", ((FunctionItem) menuItems.getItem(1)).getTitle());
-        menuItems.getOnItemClickListener().onItemClick(menuItems, items, 1);
+        chooseMenuItem(again, "离职");
         clickPositive();
         awaitToast("操作成功");
         assertEquals(5, num(user("13800000001"), "status"));
@@ -341,6 +347,22 @@ public class OrganisationJobsTest extends JobTestBase {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** Taps the title bar's right text and chooses the item of the menu it drops down. */
+    static void chooseMenuItem(Activity activity, String title) {
+        tapTitleBarRight(activity);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView items = menu.getContentView().findViewById(R.id.pop_menu);
+        BaseQuickAdapter<?, ?> menuItems = (BaseQuickAdapter<?, ?>) items.getAdapter();
+        for (int i = 0; i < menuItems.getItemCount(); i++) {
+            if (title.equals(((FunctionItem) menuItems.getItem(i)).getTitle())) {
+                menuItems.getOnItemClickListener().onItemClick(menuItems, items, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
     }
 
     /** Chooses an item of the list dialog showing. */
