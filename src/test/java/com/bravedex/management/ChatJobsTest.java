@@ -29,9 +29,9 @@ public class ChatJobsTest extends JobTestBase {
 
     @Test
     public void job84_chatWithAColleague() {
-        H_InternalFragment root = fragment(internal(), H_InternalFragment.class);
-        rows(root.requireView(), R.id.rv_dept_user, 2);
-        tapRow(root.requireView().findViewById(R.id.rv_dept_user), 1);
+        H_InternalFragment engineering = openDepartment(internal(), 0);
+        rows(engineering.requireView(), R.id.rv_dept_user, 1);
+        tapRow(engineering.requireView().findViewById(R.id.rv_dept_user), 0);
         MembersDetailsActivity details = start(MembersDetailsActivity.class, awaitStarted(MembersDetailsActivity.class));
         waitFor(() -> "user1".equals(TIMManager.getInstance().getLoginUser()));
         ChatActivity chat = tapTo(details.findViewById(R.id.sendMessage), ChatActivity.class);

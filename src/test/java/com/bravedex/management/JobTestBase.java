@@ -34,6 +34,7 @@ import com.bravedex.management.view.main.WelcomeActivity;
 import com.bravedex.management.view.mine.CompanyInfoActivity;
 import com.bravedex.management.view.organization.OrganizationActivity;
 import com.bravedex.management.view.organization.internal.H_InternalActivity;
+import com.bravedex.management.view.organization.internal.H_InternalFragment;
 import com.bravedex.management.view.mine.UpdateCompanyInfoActivity;
 import com.bravedex.management.view.mine.UpdatePersonalInformationActivity;
 import com.bravedex.management.view.register.ApplyForTrialActivity;
@@ -472,6 +473,14 @@ public abstract class JobTestBase {
     /** The internal organisation's root, as the seed company head opens it. */
     H_InternalActivity internal() {
         return tapTo(organisation(logIn(MOBILE, PASSWORD)).findViewById(R.id.interior), H_InternalActivity.class);
+    }
+
+    /** Taps the department at the position of the level showing, and returns the level it opens. */
+    static H_InternalFragment openDepartment(H_InternalActivity internal, int position) {
+        H_InternalFragment level = fragment(internal, H_InternalFragment.class);
+        tapRow(level.requireView().findViewById(R.id.rv_dept), position);
+        waitFor(() -> fragment(internal, H_InternalFragment.class) != level && fragment(internal, H_InternalFragment.class).isResumed());
+        return fragment(internal, H_InternalFragment.class);
     }
 
     /** The organisation screen, from the work tab's grid. */

@@ -74,15 +74,12 @@ public class OrganisationJobsTest extends JobTestBase {
 
     @Test
     public void job69_browseDepartmentsAndMoveAMember() {
-        StoreAccess.set(server, "users", 2, "department", 1);
         H_InternalActivity internal = internal();
         H_InternalFragment root = fragment(internal, H_InternalFragment.class);
         assertEquals("[工程部, 设计部]", names(rows(root.requireView(), R.id.rv_dept, 2)));
         assertEquals("[张经理]", names(rows(root.requireView(), R.id.rv_dept_user, 1)));
 
-        tapRow(root.requireView().findViewById(R.id.rv_dept), 0);
-        H_InternalFragment engineering = fragment(internal, H_InternalFragment.class);
-        waitFor(() -> engineering != root && engineering.isResumed());
+        H_InternalFragment engineering = openDepartment(internal, 0);
         assertEquals("[李工]", names(rows(engineering.requireView(), R.id.rv_dept_user, 1)));
 
         tapTitleBarRight(internal);
@@ -118,9 +115,7 @@ public class OrganisationJobsTest extends JobTestBase {
         controllers.get(internal).pause().resume();
         assertEquals("[工程部, 设计部, 材料部]", names(rows(root.requireView(), R.id.rv_dept, 3)));
 
-        tapRow(root.requireView().findViewById(R.id.rv_dept), 2);
-        H_InternalFragment materials = fragment(internal, H_InternalFragment.class);
-        waitFor(() -> materials != root && materials.isResumed());
+        H_InternalFragment materials = openDepartment(internal, 2);
         EditDepartmentActivity edit = tapTo(materials.requireView().findViewById(R.id.setupDepartment), EditDepartmentActivity.class);
         row(edit, R.id.departmentName, "物资部");
         edit.findViewById(R.id.keepAdding).performClick();
@@ -132,10 +127,7 @@ public class OrganisationJobsTest extends JobTestBase {
     @Test
     public void job71_addAndEditAnEmployee() {
         H_InternalActivity internal = internal();
-        H_InternalFragment root = fragment(internal, H_InternalFragment.class);
-        tapRow(rowsView(root, 2), 1);
-        H_InternalFragment design = fragment(internal, H_InternalFragment.class);
-        waitFor(() -> design != root && design.isResumed());
+        H_InternalFragment design = openDepartment(internal, 1);
         NewInternalMemberActivity add = tapTo(design.requireView().findViewById(R.id.addMember), NewInternalMemberActivity.class);
         assertEquals("设计部", text(add, R.id.department));
         row(add, R.id.name, "王设计");
@@ -167,10 +159,9 @@ public class OrganisationJobsTest extends JobTestBase {
     @Test
     public void job72_inviteAndResignAMember() throws Exception {
         StoreAccess.set(server, "users", 2, "status", 2);
-        H_InternalActivity internal = internal();
-        H_InternalFragment root = fragment(internal, H_InternalFragment.class);
-        rows(root.requireView(), R.id.rv_dept_user, 2);
-        tapRow(root.requireView().findViewById(R.id.rv_dept_user), 1);
+        H_InternalFragment engineering = openDepartment(internal(), 0);
+        rows(engineering.requireView(), R.id.rv_dept_user, 1);
+        tapRow(engineering.requireView().findViewById(R.id.rv_dept_user), 0);
         MembersDetailsActivity details = start(MembersDetailsActivity.class, awaitStarted(MembersDetailsActivity.class));
         waitFor(() -> "李工".equals(text(details, R.id.name)));
         assertEquals("13800000001", text(details, R.id.telephone));
@@ -273,12 +264,6 @@ public class OrganisationJobsTest extends JobTestBase {
     }
 
     // ---- helpers ----
-
-    /** The department list of a level, once it holds n. */
-    static RecyclerView rowsView(H_InternalFragment level, int n) {
-        rows(level.requireView(), R.id.rv_dept, n);
-        return level.requireView().findViewById(R.id.rv_dept);
-    }
 
     /** A company that a newly registered person creates on the stand-in; its id. */
     int newCompany(String mobile, String boss, String name) throws Exception {
