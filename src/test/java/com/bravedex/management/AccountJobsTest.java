@@ -265,20 +265,8 @@ public class AccountJobsTest extends JobTestBase {
         waitFor(() -> "张总".equals(text(mine, R.id.tv_name)));
         // the avatar row opens Album's picker
         edit.findViewById(R.id.headPortrait_item).performClick();
-        Activity picker = start(com.yanzhenjie.album.app.album.AlbumActivity.class,
-                awaitStarted(com.yanzhenjie.album.app.album.AlbumActivity.class));
+        Activity picker = pickFromAlbum(edit, "avatar.png");
         assertTrue(picker.findViewById(com.yanzhenjie.album.R.id.recycler_view) instanceof RecyclerView);
-        // MediaStore is empty here: pick a real 4x4 PNG the way Album hands back the choice
-        java.io.File png = new java.io.File(edit.getCacheDir(), "avatar.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        com.yanzhenjie.album.AlbumFile picked = new com.yanzhenjie.album.AlbumFile();
-        picked.setPath(png.getAbsolutePath());
-        java.util.ArrayList<com.yanzhenjie.album.AlbumFile> result = new java.util.ArrayList<>();
-        result.add(picked);
-        com.yanzhenjie.album.app.album.AlbumActivity.sResult.onAction(result);
         awaitToast(string(R.string.update_avatar_successfully));
         assertTrue(str(user(MOBILE), "headurl").contains("/files/"));
     }

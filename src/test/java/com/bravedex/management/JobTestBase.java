@@ -498,4 +498,21 @@ public abstract class JobTestBase {
         waitFor(() -> adapter.getData().size() == n);
         return adapter.getData();
     }
+
+    /** Picks a real 4x4 PNG in Album's picker (MediaStore is empty here) the way Album hands back the choice. */
+    static Activity pickFromAlbum(Activity host, String name) throws Exception {
+        Activity picker = start(com.yanzhenjie.album.app.album.AlbumActivity.class,
+                awaitStarted(com.yanzhenjie.album.app.album.AlbumActivity.class));
+        java.io.File png = new java.io.File(host.getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.yanzhenjie.album.AlbumFile picked = new com.yanzhenjie.album.AlbumFile();
+        picked.setPath(png.getAbsolutePath());
+        java.util.ArrayList<com.yanzhenjie.album.AlbumFile> result = new java.util.ArrayList<>();
+        result.add(picked);
+        com.yanzhenjie.album.app.album.AlbumActivity.sResult.onAction(result);
+        return picker;
+    }
 }

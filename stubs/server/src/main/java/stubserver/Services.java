@@ -51,6 +51,7 @@ final class Services {
         if (DeviceServices.FUNCTIONS.contains(f)) return new DeviceServices(store).call(f, p);
         if (WorkLogServices.FUNCTIONS.contains(f)) return new WorkLogServices(store).call(f, p);
         if (OrganisationServices.FUNCTIONS.contains(f)) return new OrganisationServices(store, this).call(f, p);
+        if (ProjectServices.FUNCTIONS.contains(f)) return new ProjectServices(store, this).call(f, p);
         switch (f) {
             case "Login":
                 return login(p, server);
@@ -482,7 +483,8 @@ final class Services {
 
     /**
      * The multipart post to the upload host: keeps the file and its x: fields, and returns its id.
-     * Type 11 is a user's avatar (target = user id), type 21 the company logo (x:owner).
+     * Type 11 is a user's avatar (target = user id), 12 a project's cover (target = contract id), type 21
+     * the company logo (x:owner).
      */
     synchronized JsonObject upload(Map<String, String> fields, String fileName, byte[] content, String host) {
         if (fields.get("token") == null || !store.uploadTokens.containsKey(fields.get("token"))) {
@@ -512,6 +514,11 @@ final class Services {
             JsonObject user = store.find("users", Json.integer(file, "target", 0));
             if (user != null) {
                 user.addProperty("headurl", url);
+            }
+        } else if (type == 12) {
+            JsonObject contract = store.find("contracts", Json.integer(file, "target", 0));
+            if (contract != null) {
+                contract.addProperty("coverurl", url);
             }
         } else if (type == 21) {
             JsonObject company = store.find("companies", Json.integer(file, "owner", 0));
@@ -631,13 +638,19 @@ final class Services {
     private JsonObject contracts(JsonObject caller, Map<String, String> p) {
         JsonArray list = Store.copies(page(companyContracts(caller, p), p));
         for (JsonElement item : list) {
-            JsonObject contract = item.getAsJsonObject();
-            addDistrictNames(contract);
-            JsonObject manager = store.find("users", Json.integer(contract, "manager", 0));
-            contract.addProperty("managerName", Json.text(manager, "name", ""));
-            contract.addProperty("managerMobile", Json.text(manager, "mobile", ""));
+            described(item.getAsJsonObject());
         }
         return Json.ok(list);
+    }
+
+    /** A copy of a contract as the app's ProjectEntity: with its district, manager and client names. */
+    JsonObject described(JsonObject contract) {
+        addDistrictNames(contract);
+        JsonObject manager = store.find("users", Json.integer(contract, "manager", 0));
+        contract.addProperty("managerName", Json.text(manager, "name", ""));
+        contract.addProperty("managerMobile", Json.text(manager, "mobile", ""));
+        contract.addProperty("clientName", Json.text(store.find("clients", Json.integer(contract, "client", 0)), "name", ""));
+        return contract;
     }
 
     /**

@@ -299,6 +299,10 @@ class ProjectDetailActivity : BaseActivity<ProjectDetailContract.View, ProjectDe
                 listOptions.add(FunctionItem(R.drawable.icon_popup_edit, "编辑", 1))
                 listOptions.add(FunctionItem(R.drawable.icon_popup_delete, "删除", 2))
             }
+            if (AppAuthorityUtils.canLocalProjectEdit(manager) && orderid == 0) {
+                if (status == 4) listOptions.add(FunctionItem(R.drawable.icon_popup_completed, "重新开启", 5))
+                else if (status != 5) listOptions.add(FunctionItem(R.drawable.icon_popup_completed, "完工", 4))
+            }
             if (AppAuthorityUtils.canSaveProjectTemplate(manager)) {
                 listOptions.add(FunctionItem(R.drawable.icon_popup_save_template, "存为模板", 164))
             }
@@ -320,7 +324,6 @@ class ProjectDetailActivity : BaseActivity<ProjectDetailContract.View, ProjectDe
                 when (item.type) {
                     1 -> editProject()
                     2 -> deleteProject()
-                    // Types 4 and 5 are handled here but initRight never adds them to the list.
                     4 -> finishProject()
                     5 -> restartProject()
                     164 -> projectBean?.run {

@@ -1,0 +1,369 @@
+package com.bravedex.management;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravedex.management.adpter.ProjectListAdapter;
+import com.bravedex.management.common.bean.UserEntity;
+import com.bravedex.management.entity.SimpleContractEntity;
+import com.bravedex.management.shop.view.dialog.DialogAddressSelect2;
+import com.bravedex.management.shop.view.project.ProjectListFragment;
+import com.bravedex.management.view.create.CreateMenuActivity;
+import com.bravedex.management.view.create.NewProcessActivity;
+import com.bravedex.management.view.create.NewProcessTaskActivity;
+import com.bravedex.management.view.create.NewProjectActivity;
+import com.bravedex.management.view.dialog.DialogCheckTemplate;
+import com.bravedex.management.view.dialog.DialogProjectFinish;
+import com.bravedex.management.view.process.ProjectProcessDetailsActivity;
+import com.bravedex.management.view.process.template.NewProcessTemplateActivity;
+import com.bravedex.management.view.project.ProjectDetailActivity;
+import com.bravedex.management.view.project.ProjectDynamicActivity;
+import com.bravedex.management.view.project.ProjectProcessActivity;
+import com.bravedex.management.view.project.ProjectTeamActivity;
+import com.bravedex.management.view.project.ProjectListActivity;
+import com.bravedex.management.view.project.ProjectLocationsActivity;
+import com.bravedex.management.view.select.SelectProcessTemplateActivity;
+import com.bravedex.management.view.user.HomeFragment;
+import com.bravedex.management.view.user.MainActivity;
+import com.amap.api.maps.model.Marker;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StoreAccess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Projects against the stand-in backend: the project list and its search (job 15), the map
+ * (job 16), a new project from a template (job 17), the project hub (job 18) and its menu:
+ * finish, reopen, delete (job 19), save as a template (job 20); its team (job 21), dynamics (job 22) and
+ * process stages (jobs 26, 27) and a template applied to a project (job 28).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ProjectJobsTest extends JobTestBase {
+
+    @Test
+    public void job15_browseAndSearchProjects() {
+        ProjectListActivity list = toProjectList();
+        ProjectListAdapter rows = listed(list);
+        waitFor(() -> rows.getData().size() == 5);
+        type(list, R.id.ed_search, "新装");
+        waitFor(() -> rows.getData().size() == 2);
+        assertEquals("天河区门店新装", rows.getData().get(0).name);
+        assertEquals("浦东新区展厅新装", rows.getData().get(1).name);
+    }
+
+    @Test
+    public void job16_projectsOnAMap() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ProjectLocationsActivity map = tapTo(toProjectList().findViewById(R.id.iv_location), ProjectLocationsActivity.class);
+        List<Marker> markers = markers(map);
+        waitFor(() -> markers.size() == 5);
+        Marker tianhe = null;
+        for (Marker marker : markers) {
+            tianhe = "天河区门店新装".equals(marker.getTitle()) ? marker : tianhe;
+        }
+        assertEquals(23.1372, tianhe.getPosition().latitude, 1e-6);
+        assertEquals(113.3310, tianhe.getPosition().longitude, 1e-6);
+        EditText search = map.findViewById(R.id.et_search);
+        search.setText("天河");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> markers.size() == 1);
+        assertEquals("天河区门店新装", markers.get(0).getTitle());
+    }
+
+    @Test
+    public void job17_newProjectFromATemplate() {
+        MainActivity main = logIn(MOBILE, PASSWORD);
+        CreateMenuActivity menu = tapTo(homeHeader(main, R.id.li_new), CreateMenuActivity.class);
+        SelectProcessTemplateActivity templates = tapTo(menu.findViewById(R.id.item_new_project), SelectProcessTemplateActivity.class);
+        RecyclerView rows = templates.findViewById(R.id.rv_template);
+        tapFirstRow(rows);
+        NewProjectActivity form = start(NewProjectActivity.class, awaitStarted(NewProjectActivity.class));
+        assertEquals(1, form.getIntent().getIntExtra("templateId", 0));
+        row(form, R.id.item_contact_person, "陈先生");
+        row(form, R.id.item_contact_number, "13911112222");
+        form.findViewById(R.id.save).performClick();
+        awaitToast(string(R.string.project_name_cannot_be_empty));
+
+        row(form, R.id.item_project_name, "海珠区门店新装");
+        row(form, R.id.item_project_area, "88.5");
+        pickDate(form, R.id.item_bgn, 2025, 2, 1);
+        pickDate(form, R.id.item_due, 2025, 5, 30);
+        form.findViewById(R.id.item_city).performClick();
+        View wheels = awaitDialog(form, DialogAddressSelect2.class);
+        waitFor(() -> fragment(form, DialogAddressSelect2.class).getM_district() != 0);
+        wheels.findViewById(R.id.determine).performClick();
+        pickManager(form, 2, "李工");
+        form.findViewById(R.id.save).performClick();
+        awaitStarted(NewProcessTaskActivity.class);
+        assertTrue(form.isFinishing());
+        JsonObject project = StoreAccess.last(server, "contracts");
+        assertEquals("海珠区门店新装", str(project, "name"));
+        assertEquals(2, num(project, "manager"));
+        assertEquals(1, num(project, "template"));
+        assertEquals(1, num(project, "status"));
+        assertEquals("陈先生", str(project, "contactor"));
+        assertEquals(110101, num(project, "district"));
+        assertEquals("2025-06-30", new java.text.SimpleDateFormat("yyyy-MM-dd").format(project.get("compdate").getAsLong()));
+    }
+
+    @Test
+    public void job18_projectHubShowsTheProjectAndTakesACover() throws Exception {
+        ProjectDetailActivity hub = openProject(toProjectList(), "天河区门店新装");
+        assertEquals("项目编号：SL-2024-005", text(hub, R.id.projectSeq));
+        assertTrue(text(hub, R.id.projectManager).contains("张经理"));
+        assertEquals("广东省广州市天河区天河路385号", text(hub, R.id.projectAddress));
+        hub.findViewById(R.id.coverImage).performClick();
+        pickFromAlbum(hub, "cover.png");
+        awaitToast(string(R.string.successful_upload));
+        assertTrue(str(StoreAccess.find(server, "contracts", "id", "5"), "coverurl").contains("/files/"));
+    }
+
+    @Test
+    public void job19_finishReopenAndDeleteAProject() {
+        ProjectListActivity list = toProjectList();
+        ProjectDetailActivity hub = openProject(list, "天河区门店新装");
+        tapMenu(hub, com.tencent.qcloud.R.id.toolbar_right_tv, "完工");
+        View dialog = awaitDialog(hub, DialogProjectFinish.class);
+        dialog.findViewById(R.id.ensureBtn).performClick();
+        awaitToast("请选择时间");
+        dialog.findViewById(R.id.extdate).performClick();
+        setDate(2025, 1, 20);
+        dialog.findViewById(R.id.ensureBtn).performClick();
+        waitFor(hub::isFinishing);
+        assertEquals(4, num(StoreAccess.find(server, "contracts", "id", "5"), "status"));
+
+        ProjectDetailActivity again = openProject(list, "天河区门店新装");
+        tapMenu(again, com.tencent.qcloud.R.id.toolbar_right_tv, "重新开启");
+        View reopen = awaitDialog(again, DialogProjectFinish.class);
+        reopen.findViewById(R.id.extdate).performClick();
+        setDate(2025, 8, 1);
+        reopen.findViewById(R.id.ensureBtn).performClick();
+        waitFor(() -> num(StoreAccess.find(server, "contracts", "id", "5"), "status") == 2);
+
+        tapMenu(again, com.tencent.qcloud.R.id.toolbar_right_tv, "删除");
+        clickPositive();
+        waitFor(again::isFinishing);
+        assertNull(StoreAccess.find(server, "contracts", "id", "5"));
+        assertEquals(4, StoreAccess.count(server, "contracts"));
+    }
+
+    @Test
+    public void job20_saveAProjectAsATemplate() {
+        ProjectDetailActivity hub = openProject(toProjectList(), "浦东新区展厅新装");
+        tapMenu(hub, com.tencent.qcloud.R.id.toolbar_right_tv, "存为模板");
+        NewProcessTemplateActivity save = start(NewProcessTemplateActivity.class, awaitStarted(NewProcessTemplateActivity.class));
+        row(save, R.id.item_name, "展厅新装流程");
+        type(save, R.id.et_summary, "展厅类项目");
+        save.findViewById(R.id.btn_submit).performClick();
+        awaitToast("保存成功");
+        assertTrue(save.isFinishing());
+        JsonObject template = StoreAccess.last(server, "contractTemplates");
+        assertEquals("展厅新装流程", str(template, "name"));
+        assertEquals(4, num(template, "contract"));
+        assertEquals(1, num(template, "creator"));
+    }
+
+    @Test
+    public void job21_projectTeam() {
+        ProjectDetailActivity hub = openProject(toProjectList(), "天河区门店新装");
+        ProjectTeamActivity team = tapTo(gridItem(hub, "团队"), ProjectTeamActivity.class);
+        RecyclerView rows = team.findViewById(R.id.rv_team);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        tapFirstRow(rows);
+        View manager = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("张经理", text(manager, R.id.tv_name));
+        assertEquals("乙方", text(manager, R.id.tv_ascription));
+        assertEquals(MOBILE, text(manager, R.id.tv_mobile));
+    }
+
+    @Test
+    public void job22_projectDynamics() {
+        ProjectDetailActivity hub = openProject(toProjectList(), "浦东新区展厅新装");
+        ProjectDynamicActivity dynamics = tapTo(gridItem(hub, "动态"), ProjectDynamicActivity.class);
+        RecyclerView rows = dynamics.findViewById(R.id.rv_notification);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        tapFirstRow(rows);
+        assertTrue(findText(rows, "您有新的任务：浦东新区展厅新装 · 墙面找平"));
+    }
+
+    @Test
+    public void job26_browseAProcessAndDeleteAStage() {
+        ProjectDetailActivity hub = openProject(toProjectList(), "天河区门店新装");
+        ProjectProcessActivity process = tapTo(gridItem(hub, "流程"), ProjectProcessActivity.class);
+        RecyclerView rows = process.findViewById(R.id.rv_process);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        tapFirstRow(rows);
+        assertTrue(findText(rows, "水电改造"));
+        ProjectProcessDetailsActivity stage = start(ProjectProcessDetailsActivity.class, awaitStarted(ProjectProcessDetailsActivity.class));
+        waitFor(() -> text(stage, R.id.tv_process_name).equals("进场准备"));
+        assertEquals("天河区门店新装", text(stage, R.id.tv_project));
+        assertEquals("李工", text(stage, R.id.tv_manager));
+        tapMenu(stage, com.tencent.qcloud.R.id.toolbar_right_iv, "删除");
+        clickPositive();
+        waitFor(stage::isFinishing);
+        assertNull(StoreAccess.find(server, "processNodes", "id", "1"));
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void job27_newProcessStage() {
+        ProjectDetailActivity hub = openProject(toProjectList(), "天河区门店新装");
+        ProjectProcessActivity process = tapTo(gridItem(hub, "流程"), ProjectProcessActivity.class);
+        RecyclerView rows = process.findViewById(R.id.rv_process);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        NewProcessActivity form = tapTo(process.findViewById(R.id.fab_new), NewProcessActivity.class);
+        assertEquals("天河区门店新装", text(form, R.id.tv_project));
+        row(form, R.id.item_name, "木工吊顶");
+        pickDate(form, R.id.startTime, 2027, 0, 10);
+        pickDate(form, R.id.endTime, 2027, 1, 10);
+        pickManager(form, 2, "李工");
+        form.findViewById(R.id.btn_save).performClick();
+        waitFor(form::isFinishing);
+        JsonObject stage = StoreAccess.last(server, "processNodes");
+        assertEquals("木工吊顶", str(stage, "name"));
+        assertEquals(5, num(stage, "contract"));
+        assertEquals(2, num(stage, "manager"));
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void job28_applyATemplateToAProject() {
+        logIn(MOBILE, PASSWORD);
+        // the screen a new project opens, with no project yet
+        NewProcessTaskActivity tree = start(NewProcessTaskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewProcessTaskActivity.class));
+        tree.findViewById(R.id.search).performClick();
+        Intent picker = awaitStarted("com.bravedex.management.view.select.SelectSimpleContractsActivity");
+        SimpleContractEntity project = new SimpleContractEntity();
+        project.setId(4);
+        project.setName("浦东新区展厅新装");
+        shadowOf(tree).receiveResult(picker, 1482, new Intent().putExtra("bean", project));
+        waitFor(() -> text(tree, com.tencent.qcloud.R.id.toolbar_right_tv).equals(string(R.string.template_selection)));
+        tapTitleBarRight(tree);
+        View templates = awaitDialog(tree, DialogCheckTemplate.class);
+        item(templates.findViewById(R.id.rv_template), "门店新装标准流程").performClick();
+        waitFor(() -> text(tree, com.tencent.qcloud.R.id.toolbar_right_tv).equals(string(R.string.save_as_template)));
+        ExpandableListView stages = tree.findViewById(R.id.ex_listview);
+        assertEquals(2, stages.getExpandableListAdapter().getGroupCount());
+        assertEquals("4", str(StoreAccess.last(server, "processNodes"), "contract"));
+    }
+
+    // ---- the path ----
+
+    /** The project list, opened by the home tab's "more projects" link. */
+    ProjectListActivity toProjectList() {
+        return tapTo(homeHeader(logIn(MOBILE, PASSWORD), R.id.moreProject), ProjectListActivity.class);
+    }
+
+    /** A view of the home tab's header, once the header is in the list. */
+    static View homeHeader(MainActivity main, int id) {
+        View root = fragment(main, HomeFragment.class).requireView();
+        waitFor(() -> root.findViewById(id) != null);
+        return root.findViewById(id);
+    }
+
+    /** The rows of the project list's first tab. */
+    static ProjectListAdapter listed(ProjectListActivity list) {
+        ProjectListFragment tab = fragment(list, ProjectListFragment.class);
+        return (ProjectListAdapter) ((RecyclerView) tab.requireView().findViewById(R.id.rv_project_list)).getAdapter();
+    }
+
+    /** The project hub of a project, opened by its row in the project list. */
+    static ProjectDetailActivity openProject(ProjectListActivity list, String name) {
+        ProjectListAdapter rows = listed(list);
+        waitFor(() -> !rows.getData().isEmpty());
+        type(list, R.id.ed_search, name);
+        waitFor(() -> rows.getData().size() == 1);
+        RecyclerView view = fragment(list, ProjectListFragment.class).requireView().findViewById(R.id.rv_project_list);
+        tapFirstRow(view);
+        ProjectDetailActivity hub = start(ProjectDetailActivity.class, awaitStarted(ProjectDetailActivity.class));
+        waitFor(() -> text(hub, R.id.tv_name).equals(name));
+        return hub;
+    }
+
+    /** Taps a date row and picks the date (month from 0) in the picker it opens. */
+    static void pickDate(Activity activity, int id, int year, int month, int day) {
+        activity.findViewById(id).performClick();
+        setDate(year, month, day);
+    }
+
+    static void setDate(int year, int month, int day) {
+        idle();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(year, month, day);
+        clickPositive();
+    }
+
+    /** Taps the single-person row's "+" and hands back the user the people picker returns. */
+    static void pickManager(Activity form, int id, String name) {
+        RecyclerView people = form.findViewById(R.id.pv_manager).findViewById(R.id.rv_person);
+        tapFirstRow(people);
+        people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_avatar).performClick();
+        Intent picker = awaitStarted("com.bravedex.management.view.select.SelectUser2Activity");
+        ArrayList<UserEntity> chosen = new ArrayList<>();
+        chosen.add(new UserEntity(id, name));
+        shadowOf(form).receiveResult(picker, 1010, new Intent().putExtra("contacts", chosen));
+        idle();
+    }
+
+    /** Opens the title bar's "more" menu and taps its item with the given title. */
+    static void tapMenu(Activity activity, int button, String title) {
+        waitFor(() -> activity.findViewById(button).getVisibility() == View.VISIBLE);
+        activity.findViewById(button).performClick();
+        idle();
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.pop_menu);
+        item(menu, title).performClick();
+        idle();
+    }
+
+    /** An item of the project hub's function grids. */
+    static View gridItem(ProjectDetailActivity hub, String title) {
+        return item(hub.findViewById(R.id.rv_sort), title);
+    }
+
+    /** The row of a list that shows the text, once the list is laid out. */
+    static View item(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Marker> markers(ProjectLocationsActivity map) throws Exception {
+        Field markers = ProjectLocationsActivity.class.getDeclaredField("markers");
+        markers.setAccessible(true);
+        return (List<Marker>) markers.get(map);
+    }
+}

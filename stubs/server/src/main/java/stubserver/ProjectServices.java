@@ -1,0 +1,302 @@
+/*
+ * Stand-in for the app's backend: the functions of projects (contracts), their templates, teams,
+ * albums, expenses and process stages (ProjectModel, CreateModelImpl, ProcessTemplateModel,
+ * ProcessModel), answered from the Store's contracts, contractTemplates and processNodes tables.
+ * Services hands these functions on.
+ *
+ * A contract's status: 1 not started, 2 under way, 3 overdue, 4 finished. A destroyed contract
+ * leaves the table.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class ProjectServices {
+
+    static final Set<String> FUNCTIONS = new HashSet<>(Arrays.asList("Contract", "NewContract", "SetContract",
+            "FinishContract", "ReopenContract", "DestroyContract", "ContractTemplates", "SaveContractAsTemplate",
+            "Participants", "ContractProcess", "ProcessNode", "NewProcessNode", "SetProcessNode", "RemoveProcessNode",
+            "ProcessTemplates", "NewProcessTemplate", "UseProcessTemplate", "GenTaskTreeMode"));
+
+    /** The project role of a contract's manager (the app's XConstant.PROJECT_ROLES). */
+    private static final int ROLE_MANAGER = 2;
+
+    private static final int NOT_STARTED = 1;
+    private static final int UNDER_WAY = 2;
+    private static final int FINISHED = 4;
+
+    /** The form fields of NewContract and SetContract and the contract fields they are kept in. */
+    private static final String[][] CONTRACT_FIELDS = {{"name", "name"}, {"pm", "manager"}, {"client", "client"},
+            {"area", "area"}, {"addr", "address"}, {"tel", "telephone"}, {"contactor", "contactor"},
+            {"coordinate", "coordinate"}, {"summary", "summary"}, {"type", "type"}, {"province", "province"},
+            {"city", "city"}, {"district", "district"}};
+
+    private final Store store;
+    private final Services services;
+
+    ProjectServices(Store store, Services services) {
+        this.store = store;
+        this.services = services;
+    }
+
+    JsonObject call(String f, Map<String, String> p) {
+        JsonObject caller = Services.caller(store, p);
+        if (caller == null) {
+            return Json.fail(401, "登录已失效，请重新登录");
+        }
+        if ("NewContract".equals(f)) {
+            return newContract(caller, p);
+        }
+        if ("ContractTemplates".equals(f) || "ProcessTemplates".equals(f)) {
+            return contractTemplates(caller, p);
+        }
+        if (f.endsWith("ProcessNode") && !"NewProcessNode".equals(f)) {
+            return processNode(caller, f, p);
+        }
+        JsonObject contract = store.find("contracts", Json.toInt(p.get(p.containsKey("id") ? "id" : "contract"), -1));
+        if (contract == null || Json.integer(contract, "owner", 0) != Json.integer(caller, "owner", 0)) {
+            return Json.fail(1, "该项目不存在");
+        }
+        switch (f) {
+            case "Contract":
+                return Json.ok(services.described(contract.deepCopy()));
+            case "SetContract":
+                return setContract(contract, p);
+            case "FinishContract":
+                return changeStatus(contract, FINISHED, p.get("date"));
+            case "ReopenContract":
+                return changeStatus(contract, UNDER_WAY, p.get("date"));
+            case "DestroyContract":
+                store.table("contracts").remove(contract);
+                return Json.ok("");
+            case "SaveContractAsTemplate":
+            case "NewProcessTemplate":
+                return saveAsTemplate(caller, contract, p);
+            case "UseProcessTemplate":
+                return useTemplate(contract, store.find("contractTemplates", Json.toInt(p.get("template"), 0)));
+            case "GenTaskTreeMode":
+                return Json.ok(nodeReplies(nodes(Json.integer(contract, "id", 0))));
+            case "Participants":
+                return participants(contract);
+            case "ContractProcess":
+                return Json.ok(nodeReplies(nodes(Json.integer(contract, "id", 0))));
+            case "NewProcessNode":
+                return newProcessNode(caller, contract, p);
+            default:
+                return Json.fail(404, "The stand-in does not answer " + f);
+        }
+    }
+
+    /** NewContract: a project of the caller's company, numbered after the company's prefix. */
+    private JsonObject newContract(JsonObject caller, Map<String, String> p) {
+        if (Json.isEmpty(p.get("name"))) {
+            return Json.fail(1, "项目名称不能为空");
+        }
+        int owner = Json.integer(caller, "owner", 0);
+        JsonObject contract = new JsonObject();
+        contract.addProperty("owner", owner);
+        contract.addProperty("status", NOT_STARTED);
+        contract.addProperty("signdate", System.currentTimeMillis());
+        contract.addProperty("coverurl", "");
+        contract.addProperty("template", Json.toInt(p.get("template"), 0));
+        if (setFields(contract, p) == null) {
+            return Json.fail(1, "时间格式不正确");
+        }
+        store.insert("contracts", contract);
+        useTemplate(contract, store.find("contractTemplates", Json.toInt(p.get("template"), 0)));
+        JsonObject company = store.find("companies", owner);
+        contract.addProperty("seq", Json.text(company, "prefix", "") + "-" + Json.integer(contract, "id", 0));
+        return Json.ok(Json.integer(contract, "id", 0));
+    }
+
+    private JsonObject setContract(JsonObject contract, Map<String, String> p) {
+        if (p.containsKey("name") && Json.isEmpty(p.get("name"))) {
+            return Json.fail(1, "项目名称不能为空");
+        }
+        return setFields(contract, p) == null ? Json.fail(1, "时间格式不正确") : Json.ok("");
+    }
+
+    /** Copies the sent form fields into the contract; null when a date cannot be read. */
+    private JsonObject setFields(JsonObject contract, Map<String, String> p) {
+        for (String[] field : CONTRACT_FIELDS) {
+            if (p.get(field[0]) != null) {
+                Json.put(contract, field[1], p.get(field[0]));
+            }
+        }
+        Long bgn = Json.date(p.get("bgn"));
+        Long due = Json.date(p.get("due"));
+        if ((bgn == null && !Json.isEmpty(p.get("bgn"))) || (due == null && !Json.isEmpty(p.get("due")))) {
+            return null;
+        }
+        if (bgn != null) {
+            contract.addProperty("begindate", bgn);
+        }
+        if (due != null) {
+            contract.addProperty("compdate", due);
+            contract.addProperty("duedate", due);
+        }
+        return contract;
+    }
+
+    /** FinishContract and ReopenContract: the new status, and the finishing or new due date sent. */
+    private JsonObject changeStatus(JsonObject contract, int status, String date) {
+        Long when = Json.date(date);
+        if (when == null) {
+            return Json.fail(1, "请选择时间");
+        }
+        contract.addProperty("status", status);
+        contract.addProperty(status == FINISHED ? "acompdate" : "compdate", when);
+        return Json.ok("");
+    }
+
+    /** ContractTemplates: the company's templates (type 1 the caller's own, 2 shared, 0 all) by name, paged. */
+    private JsonObject contractTemplates(JsonObject caller, Map<String, String> p) {
+        int type = Json.toInt(p.get("type"), 0);
+        String name = p.get("name") == null ? "" : p.get("name").trim();
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject template : store.table("contractTemplates")) {
+            if (Json.integer(template, "owner", 0) != Json.integer(caller, "owner", 0)
+                    || (type == 1 && Json.integer(template, "creator", 0) != Json.integer(caller, "id", 0))
+                    || (type == 2 && Json.integer(template, "type", 0) != 2)
+                    || !Json.text(template, "name", "").contains(name)) {
+                continue;
+            }
+            result.add(template);
+        }
+        JsonArray list = Store.copies(Services.page(result, p));
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).getAsJsonObject().addProperty("title", Json.text(list.get(i).getAsJsonObject(), "name", ""));
+        }
+        return Json.ok(list);
+    }
+
+    /** SaveContractAsTemplate: a template of the caller named as sent, made from the contract. */
+    private JsonObject saveAsTemplate(JsonObject caller, JsonObject contract, Map<String, String> p) {
+        if (Json.isEmpty(p.get("name"))) {
+            return Json.fail(1, "模板名称不能为空");
+        }
+        JsonObject template = new JsonObject();
+        template.addProperty("owner", Json.integer(caller, "owner", 0));
+        template.addProperty("name", p.get("name").trim());
+        template.addProperty("summary", p.get("summary") == null ? "" : p.get("summary"));
+        template.addProperty("contract", Json.integer(contract, "id", 0));
+        template.addProperty("creator", Json.integer(caller, "id", 0));
+        template.addProperty("type", 1);
+        template.addProperty("status", 1);
+        return Json.ok(Json.integer(store.insert("contractTemplates", template), "id", 0));
+    }
+
+    /** NewContract's template and UseProcessTemplate: the template's contract's stages, copied to the contract. */
+    private JsonObject useTemplate(JsonObject contract, JsonObject template) {
+        if (template == null) {
+            return Json.fail(1, "该模板不存在");
+        }
+        for (JsonObject node : nodes(Json.integer(template, "contract", 0))) {
+            JsonObject copy = node.deepCopy();
+            copy.addProperty("contract", Json.integer(contract, "id", 0));
+            store.insert("processNodes", copy);
+        }
+        return Json.ok("");
+    }
+
+    /** Participants: the contract's manager, as the app's TeamBean. */
+    private JsonObject participants(JsonObject contract) {
+        JsonArray team = new JsonArray();
+        JsonObject manager = store.find("users", Json.integer(contract, "manager", 0));
+        if (manager != null) {
+            JsonObject member = new JsonObject();
+            member.addProperty("account", Json.integer(manager, "id", 0));
+            member.addProperty("owner", Json.integer(manager, "owner", 0));
+            member.addProperty("name", Json.text(manager, "name", ""));
+            member.addProperty("department", "");
+            member.addProperty("mobile", Json.text(manager, "mobile", ""));
+            member.addProperty("headurl", Json.text(manager, "headurl", ""));
+            member.addProperty("role", ROLE_MANAGER);
+            team.add(member);
+        }
+        return Json.ok(team);
+    }
+
+    /** The process stages of a contract, in the order of their begin dates. */
+    private List<JsonObject> nodes(int contract) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject node : store.table("processNodes")) {
+            if (Json.integer(node, "contract", 0) == contract) {
+                result.add(node);
+            }
+        }
+        result.sort((a, b) -> Long.compare(Json.number(a, "bgndate", 0), Json.number(b, "bgndate", 0)));
+        return result;
+    }
+
+    /** Stages as the app's ProcessDetailEntity: with their manager's and contract's names. */
+    private JsonArray nodeReplies(List<JsonObject> nodes) {
+        JsonArray list = Store.copies(nodes);
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject node = list.get(i).getAsJsonObject();
+            node.addProperty("managerName", Json.text(store.find("users", Json.integer(node, "manager", 0)), "name", ""));
+            node.addProperty("contractName", Json.text(store.find("contracts", Json.integer(node, "contract", 0)), "name", ""));
+            JsonArray files = new JsonArray();
+            for (String id : Json.text(node, "files", "").split(",")) {
+                JsonObject file = store.find("files", Json.toInt(id.trim(), -1));
+                if (file != null) {
+                    files.add(file.deepCopy());
+                }
+            }
+            node.add("files", files);
+        }
+        return list;
+    }
+
+    /** NewProcessNode: a stage of the contract, by the caller. */
+    private JsonObject newProcessNode(JsonObject caller, JsonObject contract, Map<String, String> p) {
+        JsonObject node = new JsonObject();
+        node.addProperty("owner", Json.integer(contract, "owner", 0));
+        node.addProperty("contract", Json.integer(contract, "id", 0));
+        node.addProperty("creator", Json.integer(caller, "id", 0));
+        node.addProperty("status", 1);
+        String refused = setNode(node, p);
+        return refused != null ? Json.fail(1, refused) : Json.ok(Json.integer(store.insert("processNodes", node), "id", 0));
+    }
+
+    /** The sent stage fields into the node; the refusal's message when one is missing or wrong. */
+    private static String setNode(JsonObject node, Map<String, String> p) {
+        Long bgn = Json.date(p.get("bgndate"));
+        Long due = Json.date(p.get("duedate"));
+        if (Json.isEmpty(p.get("name"))) {
+            return "流程名称不能为空";
+        }
+        if (bgn == null || due == null || bgn > due) {
+            return "时间格式不正确";
+        }
+        Json.putAll(node, p, "name", "manager", "summary", "files");
+        node.addProperty("bgndate", bgn);
+        node.addProperty("duedate", due);
+        return null;
+    }
+
+    /** ProcessNode, SetProcessNode and RemoveProcessNode: one stage of the caller's company. */
+    private JsonObject processNode(JsonObject caller, String f, Map<String, String> p) {
+        JsonObject node = store.find("processNodes", Json.toInt(p.get("id"), -1));
+        if (node == null || Json.integer(node, "owner", 0) != Json.integer(caller, "owner", 0)) {
+            return Json.fail(1, "该流程不存在");
+        }
+        if ("RemoveProcessNode".equals(f)) {
+            store.table("processNodes").remove(node);
+            return Json.ok("");
+        }
+        if ("SetProcessNode".equals(f)) {
+            String refused = setNode(node, p);
+            return refused != null ? Json.fail(1, refused) : Json.ok("");
+        }
+        return Json.ok(nodeReplies(java.util.Collections.singletonList(node)).get(0));
+    }
+}
