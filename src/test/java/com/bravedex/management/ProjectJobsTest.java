@@ -333,12 +333,19 @@ public class ProjectJobsTest extends JobTestBase {
 
     /** Opens the title bar's "more" menu and taps its item with the given title. */
     static void tapMenu(Activity activity, int button, String title) {
-        waitFor(() -> activity.findViewById(button).getVisibility() == View.VISIBLE);
-        activity.findViewById(button).performClick();
-        idle();
-        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.pop_menu);
-        item(menu, title).performClick();
+        View[] found = new View[1];
+        // the menu is built anew each time the project is loaded
+        waitFor(() -> {
+            if (activity.findViewById(button).getVisibility() != View.VISIBLE) {
+                return false;
+            }
+            activity.findViewById(button).performClick();
+            idle();
+            found[0] = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                    .getContentView().findViewById(R.id.pop_menu), title);
+            return found[0] != null;
+        });
+        found[0].performClick();
         idle();
     }
 
@@ -349,6 +356,14 @@ public class ProjectJobsTest extends JobTestBase {
 
     /** The row of a list that shows the text, once the list is laid out. */
     static View item(RecyclerView list, String text) {
+        View row = find(list, text);
+        if (row == null) {
+            throw new AssertionError("no item " + text);
+        }
+        return row;
+    }
+
+    static View find(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -357,7 +372,7 @@ public class ProjectJobsTest extends JobTestBase {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no item " + text);
+        return null;
     }
 
     @SuppressWarnings("unchecked")
