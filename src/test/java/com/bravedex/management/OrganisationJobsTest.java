@@ -27,6 +27,7 @@ import com.bravedex.management.entity.PhoneInfoEntity;
 import com.bravedex.management.entity.VendorEntity;
 import com.bravedex.management.shop.view.dialog.DialogAddressSelect2;
 import com.bravedex.management.view.department.AddDepartmentActivity;
+import com.bravedex.management.view.external_organization.AddExternalPersonnelStep1Activity;
 import com.bravedex.management.view.external_organization.ExternalOrganizationManagementActivity;
 import com.bravedex.management.view.organization.DepartmentActivity;
 import com.bravedex.management.view.organization.DepartmentMembersActivity;
@@ -185,7 +186,7 @@ public class OrganisationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job73_approveAClientAndAddALocalOne() {
+    public void job73_clientsApproveEditAndAdd() {
         ExternalHomeActivity external = tapTo(organisation(logIn(MOBILE, PASSWORD)).findViewById(R.id.external), ExternalHomeActivity.class);
         ClientsManagementActivity clients = tapTo(external.findViewById(R.id.client), ClientsManagementActivity.class);
         RecyclerView system = clientList(clients, true);
@@ -194,6 +195,12 @@ public class OrganisationJobsTest extends JobTestBase {
         ClientDetailsActivity details = start(ClientDetailsActivity.class, awaitStarted(ClientDetailsActivity.class));
         waitFor(() -> "恒信地产有限公司".equals(text(details, R.id.clientName)));
         assertEquals("广东省广州市天河区珠江新城8号", text(details, R.id.customerAddress));
+        NewClientActivity edit = tapTo(details.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv), NewClientActivity.class);
+        type(edit, R.id.et_summary, "珠江新城写字楼业主");
+        edit.findViewById(R.id.btn_submit).performClick();
+        awaitToast("修改成功");
+        assertEquals("珠江新城写字楼业主", str(StoreAccess.find(server, "clients", "id", "1"), "summary"));
+        waitFor(() -> "珠江新城写字楼业主".equals(text(details, R.id.remark)));
         system.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_agree).performClick();
         waitFor(() -> num(StoreAccess.find(server, "clients", "id", "1"), "status") == 1);
         waitFor(() -> "已通过".equals(text(system.findViewHolderForAdapterPosition(0).itemView, R.id.tv_status)));
@@ -243,7 +250,7 @@ public class OrganisationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job75_importPhoneBookContacts() {
+    public void job75_importPhoneBookContactsAndAddExternalStaff() {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         ExternalHomeActivity external = tapTo(organisation(logIn(MOBILE, PASSWORD)).findViewById(R.id.external), ExternalHomeActivity.class);
@@ -261,6 +268,16 @@ public class OrganisationJobsTest extends JobTestBase {
         assertEquals(1, num(imported, "owner"));
         assertEquals(3, num(imported, "type"));
         assertNull(user("13900000052"));
+
+        AddExternalPersonnelStep1Activity add = tapTo(staff.findViewById(R.id.addEmployee), AddExternalPersonnelStep1Activity.class);
+        type(add, R.id.tv_name, "吴监理");
+        add.findViewById(R.id.btn_next).performClick();
+        awaitToast(string(R.string.phone_number_cannot_be_empty));
+        row(add, R.id.phoneNumber, "13900000053");
+        add.findViewById(R.id.btn_next).performClick();
+        awaitToast("添加成功");
+        assertEquals("吴监理", str(user("13900000053"), "name"));
+        assertEquals(3, num(user("13900000053"), "type"));
     }
 
     // ---- helpers ----

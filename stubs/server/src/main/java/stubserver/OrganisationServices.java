@@ -36,7 +36,7 @@ final class OrganisationServices {
     static final Set<String> FUNCTIONS = new HashSet<>(Arrays.asList("NewDepartment",
             "SetDepartment", "SetUserDepartment", "CancelUsers", "User", "SendInvitation", "Resign", "SetAccount",
             "Clients", "Client", "NewClient", "SetClient", "SetClientStatus", "Vendorship", "NewVendorship",
-            "SetVendorship", "ImportContacts"));
+            "SetVendorship", "ImportContacts", "ImportExternalUser"));
 
     private static final int MEMBER = 1;
     private static final int INVITED = 3;
@@ -94,6 +94,8 @@ final class OrganisationServices {
                 return setVendorship(owner, p);
             case "ImportContacts":
                 return importContacts(owner, p);
+            case "ImportExternalUser":
+                return importExternalUser(owner, p);
             default:
                 return Json.fail(404, "The stand-in does not answer " + f);
         }
@@ -371,13 +373,49 @@ final class OrganisationServices {
         int added = 0;
         for (Map.Entry<String, JsonElement> contact : contacts.entrySet()) {
             if (store.findBy("users", "mobile", contact.getKey()) == null) {
-                JsonObject user = services.newUser(contact.getKey(), contact.getValue().getAsString(), null);
-                user.addProperty("owner", owner);
-                user.addProperty("type", 3);
-                user.addProperty("department", 0);
+                externalMember(owner, contact.getKey(), contact.getValue().getAsString(), 0);
                 added++;
             }
         }
         return Json.ok(added);
+    }
+
+    /**
+     * ImportExternalUser: with a department, a new external member of the company (name, mobile);
+     * with a client's proprietor or a vendorship, the registered user of the mobile becomes one of
+     * that client's or vendor's people.
+     */
+    private JsonObject importExternalUser(int owner, Map<String, String> p) {
+        String mobile = p.get("mobile");
+        if (Json.isEmpty(mobile)) {
+            return Json.fail(1, "手机号码不能为空");
+        }
+        JsonObject user = store.findBy("users", "mobile", mobile.trim());
+        for (String link : new String[]{"proprietor", "vendorship"}) {
+            if (p.containsKey(link)) {
+                if (user == null) {
+                    return Json.fail(1, "该手机号未注册");
+                }
+                user.addProperty(link, Json.toInt(p.get(link), 0));
+                return Json.ok("");
+            }
+        }
+        if (user != null) {
+            return Json.fail(1, "手机号已注册过");
+        }
+        int department = Math.max(0, Json.toInt(p.get("department"), 0));
+        if (Json.isEmpty(p.get("name")) || (department != 0 && ownDepartment(owner, department) == null)) {
+            return Json.fail(1, "请填写姓名和部门");
+        }
+        return Json.ok(Json.integer(externalMember(owner, mobile.trim(), p.get("name").trim(), department), "id", 0));
+    }
+
+    /** A new external member (type 3) of the company, not invited. */
+    private JsonObject externalMember(int owner, String mobile, String name, int department) {
+        JsonObject user = services.newUser(mobile, name, null);
+        user.addProperty("owner", owner);
+        user.addProperty("type", 3);
+        user.addProperty("department", department);
+        return user;
     }
 }
