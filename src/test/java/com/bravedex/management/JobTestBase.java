@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bravedex.management.common.utils.UserUtils;
 import com.bravedex.management.common.widget.ItemViewGroup;
 import com.bravedex.management.shop.view.dialog.DialogAddressSelect2;
@@ -336,10 +337,15 @@ public abstract class JobTestBase {
     /** The view of a row of a list, once the list shows it. */
     static View shownRow(RecyclerView list, int position) {
         waitFor(() -> {
+            list.scrollToPosition(position);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
-            return list.findViewHolderForAdapterPosition(position) != null;
+            // a BaseQuickAdapter shows its empty view as a row until its data arrives
+            RecyclerView.Adapter<?> adapter = list.getAdapter();
+            return (!(adapter instanceof BaseQuickAdapter) || ((BaseQuickAdapter<?, ?>) adapter).getData().size()
+                    + ((BaseQuickAdapter<?, ?>) adapter).getHeaderLayoutCount() > position)
+                    && list.findViewHolderForAdapterPosition(position) != null;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

@@ -145,7 +145,7 @@ final class MainScreenServices {
     }
 
     /** The events as the app's NotificationEntity. */
-    private static JsonArray replies(List<JsonObject> events) {
+    static JsonArray replies(List<JsonObject> events) {
         JsonArray list = new JsonArray();
         for (JsonObject event : events) {
             JsonObject item = new JsonObject();

@@ -1,0 +1,362 @@
+package com.bravedex.management;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bravedex.management.common.bean.UserEntity;
+import com.bravedex.management.view.create.NewTaskActivity;
+import com.bravedex.management.view.create.NewTemporaryTaskActivity;
+import com.bravedex.management.view.dialog.DialogMenuFragment;
+import com.bravedex.management.view.hotword.CrucialTaskHotWordsActivity;
+import com.bravedex.management.view.hotword.CrucialTaskHotWordsSettingActivity;
+import com.bravedex.management.view.hotword.NewCrucialTaskHotWordActivity;
+import com.bravedex.management.view.notification.child.NotificationTaskOperationActivity;
+import com.bravedex.management.view.notification.fragment.NotificationFragment;
+import com.bravedex.management.view.select.SelectUser2Activity;
+import com.bravedex.management.view.task.CriticalTaskAcceptanceActivity;
+import com.bravedex.management.view.task.TaskAcceptActivity;
+import com.bravedex.management.view.task.TaskDemandActivity;
+import com.bravedex.management.view.task.TaskDetailActivity;
+import com.bravedex.management.view.task.TaskFragment2;
+import com.bravedex.management.view.task.TaskTransferActivity;
+import com.bravedex.management.entity.TaskEntity;
+import com.bravedex.management.utils.TaskHelper;
+import com.bravedex.management.view.task.TaskListActivity;
+import com.bravedex.management.view.user.HomeFragment;
+import com.bravedex.management.view.user.LoginActivity;
+import com.bravedex.management.view.user.MainActivity;
+import com.bravedex.management.widget.CommonEditFileView;
+import com.bravedex.management.common.widget.PersonView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StoreAccess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The task jobs of jobs.md (29-35), each run from the app's start against the stand-in backend:
+ * the task list of the home tab, creating tasks, a task's detail and its actions, the requests a
+ * task's people answer from the notification centre, critical-task acceptance and hot words. The
+ * seed's task 1 (墙面找平) was assigned by 李工 (13800000001) to the company head.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TaskJobsTest extends JobTestBase {
+
+    static final String LI = "13800000001";
+    static final String LI_PASSWORD = "li123456";
+
+    @Test
+    public void job29_browseTasks() {
+        TaskListActivity list = toTaskList(logIn(MOBILE, PASSWORD));
+        View received = shownRow(tab(list, 0), 0);
+        assertEquals("墙面找平", text(received, R.id.tv_name));
+        assertEquals("未接受", text(received, R.id.tv_state));
+        assertEquals("执行人：张经理", text(received, R.id.tv_charge));
+        assertEquals("项目名称:浦东新区展厅新装", text(received, R.id.contract_name));
+        assertEquals("未开始: 1", text(list, R.id.task_todo));
+    }
+
+    @Test
+    public void job30_editAProjectTask() throws Exception {
+        MainActivity main = logIn(LI, LI_PASSWORD);
+        TaskDetailActivity detail = tapTo(shownRow(tab(toTaskList(main), 1), 0), TaskDetailActivity.class);
+        waitFor(() -> "墙面找平".equals(text(detail, R.id.tv_task)));
+        assertEquals("浦东新区展厅新装", text(detail, R.id.tv_project));
+        detail.findViewById(com.tencent.qcloud.R.id.toolbar_right_iv).performClick();
+        NewTaskActivity edit = tapTo(popupRow(0), NewTaskActivity.class);
+        assertEquals("墙面找平", text(edit, R.id.item_name));
+        row(edit, R.id.item_name, "");
+        edit.findViewById(R.id.save).performClick();
+        awaitToast(string(R.string.taskName_IsEmpty));
+        row(edit, R.id.item_name, "墙面找平及打磨");
+        edit.findViewById(R.id.save).performClick();
+        awaitToast("保存成功");
+        assertEquals("墙面找平及打磨", str(task(1), "name"));
+        assertEquals(15, num(lastEvent(), "type"));
+        assertEquals(1, num(lastEvent(), "receiver"));
+    }
+
+    @Test
+    public void job31_createANonProjectTask() {
+        TaskListActivity list = toTaskList(logIn(MOBILE, PASSWORD));
+        list.findViewById(R.id.fab_new).performClick();
+        RecyclerView menu = awaitDialog(list, DialogMenuFragment.class).findViewById(R.id.rv_menu);
+        assertEquals("新建非项目任务", text(shownRow(menu, 2), R.id.tv_name));
+        NewTemporaryTaskActivity create = tapTo(shownRow(menu, 2), NewTemporaryTaskActivity.class);
+        row(create, R.id.item_name, "采购展厅灯具");
+        row(create, R.id.item_bgn, "2026-12-20");
+        create.findViewById(R.id.save).performClick();
+        awaitToast(string(R.string.please_select_endTime));
+        row(create, R.id.item_due, "2026-12-28");
+        pickUser(create, create.findViewById(R.id.pv_executive), 2, "李工");
+        create.findViewById(R.id.save).performClick();
+        waitFor(create::isFinishing);
+        JsonObject task = task(2);
+        assertEquals("采购展厅灯具", str(task, "name"));
+        assertEquals(1, num(task, "temporary"));
+        assertEquals(0, num(task, "contract"));
+        assertEquals(2, num(task, "status"));
+        assertEquals(2, num(task, "manager"));
+        assertEquals(1, num(lastEvent(), "type"));
+        assertEquals(2, num(lastEvent(), "receiver"));
+        View assigned = shownRow(tab(list, 1), 0);
+        waitFor(() -> "采购展厅灯具".equals(text(assigned, R.id.tv_name)));
+        assertEquals("执行人：李工", text(assigned, R.id.tv_charge));
+    }
+
+    @Test
+    public void job32_handInATaskWithPhotos() throws Exception {
+        as(MOBILE, PASSWORD, "AcceptTask", "task", "1");
+        TaskListActivity list = toTaskList(logIn(MOBILE, PASSWORD));
+        TaskDetailActivity detail = tapTo(shownRow(tab(list, 0), 0), TaskDetailActivity.class);
+        waitFor(() -> "已接受".equals(text(detail, R.id.tv_status)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.taskOperation).getVisibility());
+        assertEquals("张经理接受了任务：浦东新区展厅新装 · 墙面找平", text(shownRow(detail.findViewById(R.id.taskDynamics), 1), R.id.tv_content));
+        TaskAcceptActivity accept = tapTo(detail.findViewById(R.id.applyAcceptance), TaskAcceptActivity.class);
+        accept.findViewById(R.id.submit).performClick();
+        awaitToast("请输入完工说明");
+        type(accept, R.id.et_summary, "两面墙已找平");
+        tapFirstRow(((CommonEditFileView) accept.findViewById(R.id.common_fileView)).getRvImageView());
+        pickFromAlbum(accept, "wall.png");
+        accept.findViewById(R.id.submit).performClick();
+        waitFor(accept::isFinishing);
+        JsonObject task = task(1);
+        assertEquals(6, num(task, "status"));
+        assertEquals("两面墙已找平", str(task, "summary"));
+        assertEquals("wall.png", str(task.getAsJsonArray("xfiles").get(0).getAsJsonObject(), "name"));
+        assertEquals(4, num(lastEvent(), "type"));
+        assertEquals(2, num(lastEvent(), "receiver"));
+    }
+
+    @Test
+    public void job33_transferATaskThenTheNewExecutorAcceptsIt() throws Exception {
+        MainActivity main = logIn(MOBILE, PASSWORD);
+        NotificationTaskOperationActivity request = openToDo(main, 0);
+        waitFor(() -> "墙面找平".equals(text(request, R.id.tv_task)));
+        assertEquals(View.VISIBLE, request.findViewById(R.id.tv_agree).getVisibility());
+        TaskTransferActivity transfer = tapTo(request.findViewById(R.id.tv_task_resolve), TaskTransferActivity.class);
+        pickUser(transfer, transfer.findViewById(R.id.tv_executive), 2, "李工");
+        assertEquals("李工", text(transfer, R.id.tv_executive));
+        type(transfer, R.id.tv_summary, "李工负责展厅墙面");
+        transfer.findViewById(R.id.btn_define).performClick();
+        awaitToast(string(R.string.submit_successfully));
+        waitFor(request::isFinishing);
+        assertEquals(9, num(task(1), "status"));
+        assertEquals(1, num(event(2), "read"));
+        JsonObject handedOn = task(2);
+        assertEquals(2, num(handedOn, "manager"));
+        assertEquals(1, num(handedOn, "assigner"));
+        assertEquals(1, num(handedOn, "parent"));
+
+        NotificationTaskOperationActivity received = openToDo(switchUser(main, LI, LI_PASSWORD), 0);
+        waitFor(() -> "李工负责展厅墙面".equals(text(received, R.id.tv_summary)));
+        assertEquals("接受", text(received, R.id.tv_agree));
+        received.findViewById(R.id.tv_agree).performClick();
+        awaitToast(string(R.string.successful_operation));
+        assertEquals(4, num(task(2), "status"));
+        assertEquals(2, num(lastEvent(), "type"));
+        assertEquals(1, num(lastEvent(), "receiver"));
+    }
+
+    @Test
+    public void job34_acceptACriticalTaskAgainstItsTerms() throws Exception {
+        as(MOBILE, PASSWORD, "NewProcessTask", "name", "水电验收", "critical", "1", "executors", "2",
+                "bgn", "2026-12-01", "due", "2026-12-31", "temporary", "1");
+        as(LI, LI_PASSWORD, "AcceptTask", "task", "2");
+        as(LI, LI_PASSWORD, "FinishTask", "task", "2", "summary", "水电已完工");
+        MainActivity main = logIn(MOBILE, PASSWORD);
+        NotificationTaskOperationActivity request = openToDo(main, 0);
+        waitFor(() -> request.findViewById(R.id.tv_acceptance).getVisibility() == View.VISIBLE);
+        CriticalTaskAcceptanceActivity acceptance = tapTo(request.findViewById(R.id.tv_acceptance),
+                CriticalTaskAcceptanceActivity.class);
+        RecyclerView terms = acceptance.findViewById(R.id.rv_demand);
+        assertEquals("线路横平竖直", text(shownRow(terms, 0), R.id.tv_content));
+        acceptance.findViewById(R.id.btn_submit).performClick();
+        awaitToast("请对验收标准，选择通过或者不通过");
+        shownRow(terms, 0).findViewById(R.id.rtv_agree).performClick();
+        shownRow(terms, 1).findViewById(R.id.rtv_reject).performClick();
+        type(acceptance, R.id.et_summary, "插座未通电");
+        acceptance.findViewById(R.id.btn_submit).performClick();
+        waitFor(acceptance::isFinishing);
+        JsonObject task = task(2);
+        assertEquals(7, num(task, "status"));
+        assertEquals("插座未通电", str(task, "fails"));
+        assertEquals(2, task.getAsJsonArray("failures").get(0).getAsInt());
+        assertEquals(6, num(lastEvent(), "type"));
+
+        TaskDetailActivity detail = tapTo(shownRow(tab(toTaskList(main), 1), 0), TaskDetailActivity.class);
+        waitFor(() -> "验收未通过".equals(text(detail, R.id.tv_status)));
+        TaskDemandActivity demand = tapTo(detail.findViewById(R.id.li_task_demand_layout), TaskDemandActivity.class);
+        RecyclerView results = demand.findViewById(R.id.rv_demand);
+        assertEquals("通过", text(shownRow(results, 0), R.id.tv_task_used_num));
+        assertEquals("未通过", text(shownRow(results, 1), R.id.tv_task_used_num));
+    }
+
+    @Test
+    public void job35_maintainCrucialTaskHotWords() {
+        TaskListActivity list = toTaskList(logIn(MOBILE, PASSWORD));
+        list.findViewById(R.id.fab_new).performClick();
+        RecyclerView menu = awaitDialog(list, DialogMenuFragment.class).findViewById(R.id.rv_menu);
+        NewTemporaryTaskActivity create = tapTo(shownRow(menu, 2), NewTemporaryTaskActivity.class);
+        CrucialTaskHotWordsActivity words = tapTo(create.findViewById(R.id.hotwords), CrucialTaskHotWordsActivity.class);
+        RecyclerView shown = words.findViewById(R.id.rv_hot_word);
+        assertEquals("水电验收", text(shownRow(shown, 0), R.id.tv_name));
+        words.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv).performClick();
+        CrucialTaskHotWordsSettingActivity setting = start(CrucialTaskHotWordsSettingActivity.class,
+                awaitStarted(CrucialTaskHotWordsSettingActivity.class));
+        setting.findViewById(R.id.fab_new).performClick();
+        RecyclerView kinds = awaitDialog(setting, DialogMenuFragment.class).findViewById(R.id.rv_menu);
+        NewCrucialTaskHotWordActivity word = tapTo(shownRow(kinds, 1), NewCrucialTaskHotWordActivity.class);
+        row(word, R.id.item_name, "吊顶验收");
+        word.findViewById(R.id.item_add_demand).performClick();
+        LinearLayout rows = word.findViewById(R.id.li_content);
+        ((TextView) rows.getChildAt(0).findViewById(R.id.edit_content)).setText("龙骨间距合格");
+        word.findViewById(R.id.btn_submit).performClick();
+        awaitToast("验收标准2未填写");
+        ((TextView) rows.getChildAt(1).findViewById(R.id.edit_content)).setText("面板平整无裂缝");
+        word.findViewById(R.id.btn_submit).performClick();
+        waitFor(word::isFinishing);
+        JsonObject added = StoreAccess.find(server, "hotwords", "name", "吊顶验收");
+        assertEquals(1, num(added, "critical"));
+        assertEquals("龙骨间距合格η面板平整无裂缝η", str(added, "summary"));
+        RecyclerView settingRows = setting.findViewById(R.id.common_rv);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) settingRows.getAdapter()).getData().size() == 3);
+        shownRow(settingRows, 1).findViewById(R.id.tv_detail).performClick();
+        clickPositive();
+        waitFor(() -> StoreAccess.find(server, "hotwords", "name", "清理现场") == null);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) settingRows.getAdapter()).getData().size() == 2);
+    }
+
+    // ---- the rules the jobs rest on ----
+
+    @Test
+    public void taskStatesFoldIntoTheListsFourGroupsAndGateTheActions() {
+        List<TaskEntity> tasks = new ArrayList<>();
+        for (int status = 0; status <= 9; status++) {
+            TaskEntity task = new TaskEntity(0, 0, "t" + status);
+            task.status = status;
+            tasks.add(task);
+        }
+        assertEquals(3, TaskHelper.findTasks(tasks, 1).size());
+        assertEquals(3, TaskHelper.findTasks(tasks, 2).size());
+        assertEquals("t5", TaskHelper.findTasks(tasks, 3).get(0).name);
+        assertEquals("t8", TaskHelper.findTasks(tasks, 4).get(0).name);
+        assertEquals(tasks, TaskHelper.findTasks(tasks, 0));
+        // the manager hands in only an accepted, overdue or rejected task; a received one is no longer deleted
+        assertTrue(TaskHelper.canOperate(4) && TaskHelper.canOperate(5) && TaskHelper.canOperate(7));
+        assertFalse(TaskHelper.canOperate(2) || TaskHelper.canOperate(6) || TaskHelper.canOperate(8));
+        assertFalse(TaskHelper.canDelete(8) || TaskHelper.canDelete(0));
+    }
+
+    // ---- helpers ----
+
+    /** The company task list, opened from the home tab. */
+    static TaskListActivity toTaskList(MainActivity main) {
+        View home = fragment(main, HomeFragment.class).requireView();
+        return tapTo(home.findViewById(R.id.li_task), TaskListActivity.class);
+    }
+
+    /** The task list of a tab of the task list screen, once it shows. */
+    static RecyclerView tab(TaskListActivity list, int index) {
+        ((ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(index, false);
+        idle();
+        TaskFragment2[] shown = new TaskFragment2[1];
+        waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : list.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TaskFragment2 && f.getUserVisibleHint() && f.getView() != null) {
+                    shown[0] = (TaskFragment2) f;
+                }
+            }
+            return shown[0] != null;
+        });
+        return shown[0].requireView().findViewById(R.id.rv_task);
+    }
+
+    /** Taps the person row's add button, and hands the user back as the picker (/App/selectUsers2) does. */
+    static void pickUser(Activity activity, View personRow, int id, String name) {
+        if (personRow instanceof PersonView) {
+            shownRow(personRow.findViewById(R.id.rv_person), 0).findViewById(R.id.iv_avatar).performClick();
+        } else {
+            personRow.performClick();
+        }
+        Intent picker = awaitStarted(SelectUser2Activity.class);
+        ArrayList<UserEntity> contacts = new ArrayList<>();
+        contacts.add(new UserEntity(id, name));
+        shadowOf(activity).receiveResult(picker, 1010, new Intent().putExtra("contacts", contacts));
+        idle();
+    }
+
+    /** A row of the popup menu that shows. */
+    static View popupRow(int position) {
+        idle();
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return shownRow((RecyclerView) content.findViewById(R.id.pop_menu), position);
+    }
+
+    /** The notification centre's to-do at the position, opened. */
+    static NotificationTaskOperationActivity openToDo(MainActivity main, int position) {
+        main.findViewById(R.id.message_tv).performClick();
+        idle();
+        waitFor(() -> {
+            NotificationFragment todo = fragment(main.getSupportFragmentManager(), NotificationFragment.class);
+            return todo != null && todo.getView() != null;
+        });
+        RecyclerView list = fragment(main, NotificationFragment.class).requireView().findViewById(R.id.notification_rv);
+        return tapTo(shownRow(list, position), NotificationTaskOperationActivity.class);
+    }
+
+    /** Logs out through the mine tab and logs in as another user on the login screen that opens. */
+    static MainActivity switchUser(MainActivity main, String mobile, String password) {
+        showMine(main).requireView().findViewById(R.id.item_sign_out).performClick();
+        clickPositive();
+        LoginActivity login = start(LoginActivity.class, awaitStarted(LoginActivity.class));
+        submitLogin(login, mobile, password);
+        return start(MainActivity.class, awaitStarted(MainActivity.class));
+    }
+
+    /** Posts a function to the stand-in as the user (logged in there for it). */
+    JsonObject as(String mobile, String password, String f, String... pairs) throws Exception {
+        JsonObject user = call("Login", "user", mobile, "token", password).getAsJsonObject("data");
+        String[] all = Arrays.copyOf(pairs, pairs.length + 4);
+        all[pairs.length] = "userId";
+        all[pairs.length + 1] = str(user, "id");
+        all[pairs.length + 2] = "session";
+        all[pairs.length + 3] = str(user, "session");
+        JsonObject reply = call(f, all);
+        assertEquals(reply.toString(), 0, num(reply, "code"));
+        return reply;
+    }
+
+    JsonObject event(int id) {
+        return StoreAccess.find(server, "events", "id", String.valueOf(id));
+    }
+
+    JsonObject lastEvent() {
+        return StoreAccess.last(server, "events");
+    }
+
+    JsonObject task(int id) {
+        return StoreAccess.find(server, "tasks", "id", String.valueOf(id));
+    }
+}
