@@ -59,7 +59,6 @@ import com.bravedex.management.view.webView.WebViewActivity;
 import com.bravedex.management.view.wxlead.WeChatLeadActivity;
 import com.bravedex.management.view.wxlead.WeChatLeadOperateActivity;
 import com.bravedex.management.widget.ItemTwoView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.norbemex.baselibrary.utils.Preferences;
 

@@ -25,6 +25,8 @@ import com.bravedex.management.view.task.TaskDemandActivity;
 import com.bravedex.management.view.task.TaskDetailActivity;
 import com.bravedex.management.view.task.TaskFragment2;
 import com.bravedex.management.view.task.TaskTransferActivity;
+import com.bravedex.management.view.dialog.DialogTaskPostpone;
+import com.bravedex.management.view.task.TaskPostponeActivity;
 import com.bravedex.management.entity.TaskEntity;
 import com.bravedex.management.utils.TaskHelper;
 import com.bravedex.management.view.task.TaskListActivity;
@@ -43,7 +45,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import stubserver.StoreAccess;
@@ -249,6 +253,36 @@ public class TaskJobsTest extends JobTestBase {
     }
 
     // ---- the rules the jobs rest on ----
+
+    @Test
+    public void anExtensionRequestCarriesItsDateToTheAssignersAnswer() throws Exception {
+        as(MOBILE, PASSWORD, "AcceptTask", "task", "1");
+        MainActivity main = logIn(MOBILE, PASSWORD);
+        TaskDetailActivity detail = tapTo(shownRow(tab(toTaskList(main), 0), 0), TaskDetailActivity.class);
+        waitFor(() -> "已接受".equals(text(detail, R.id.tv_status)));
+        TaskPostponeActivity postpone = tapTo(detail.findViewById(R.id.applyDelay), TaskPostponeActivity.class);
+        assertEquals("李工", text(postpone, R.id.approver));
+        type(postpone, R.id.yuanyin, "材料晚到");
+        postpone.findViewById(R.id.submit).performClick();
+        awaitToast(string(R.string.please_select_time));
+        row(postpone, R.id.endtime, "2027-07-31");
+        postpone.findViewById(R.id.submit).performClick();
+        waitFor(postpone::isFinishing);
+        assertEquals(7, num(lastEvent(), "type"));
+        assertEquals(2, num(lastEvent(), "receiver"));
+
+        NotificationTaskOperationActivity request = openToDo(switchUser(main, LI, LI_PASSWORD), 0);
+        waitFor(() -> "墙面找平".equals(text(request, R.id.tv_task)));
+        assertEquals("任务延期申请", text(request, R.id.toolbar_title));
+        request.findViewById(R.id.tv_agree).performClick();
+        View dialog = awaitDialog(request, DialogTaskPostpone.class);
+        assertEquals("2027-07-31", text(dialog, R.id.extdate));
+        dialog.findViewById(R.id.submit).performClick();
+        awaitToast(string(R.string.successful_operation));
+        assertEquals("2027-07-31", new SimpleDateFormat("yyyy-MM-dd").format(new Date(task(1).get("duedate").getAsLong())));
+        assertEquals(9, num(lastEvent(), "type"));
+        assertEquals(1, num(lastEvent(), "receiver"));
+    }
 
     @Test
     public void taskStatesFoldIntoTheListsFourGroupsAndGateTheActions() {

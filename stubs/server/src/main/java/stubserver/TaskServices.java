@@ -202,6 +202,15 @@ final class TaskServices {
         reply.addProperty("managerName", name("users", Json.integer(task, "manager", 0)));
         reply.addProperty("contractName", name("contracts", Json.integer(task, "contract", 0)));
         reply.addProperty("ownerName", name("companies", Json.integer(task, "owner", 0)));
+        reply.addProperty("pronodeName", name("processNodes", Json.integer(task, "pronode", 0)));
+        if (!task.has("acceptor") && Json.integer(task, "assigner", 0) != 0) {
+            // the assigner accepts the work and answers its requests
+            JsonObject acceptor = new JsonObject();
+            acceptor.addProperty("name", reply.get("assignerName").getAsString());
+            JsonObject acceptors = new JsonObject();
+            acceptors.add(String.valueOf(Json.integer(task, "assigner", 0)), acceptor);
+            reply.add("acceptor", acceptors);
+        }
         StringBuilder executors = new StringBuilder();
         for (Map.Entry<String, JsonElement> executor : task.getAsJsonObject("executor").entrySet()) {
             executors.append(executors.length() == 0 ? "" : ",").append(executor.getValue().getAsString());
