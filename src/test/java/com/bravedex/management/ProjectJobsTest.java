@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravedex.management.adpter.AlbumAdapter;
 import com.bravedex.management.adpter.ProjectListAdapter;
 import com.bravedex.management.common.bean.UserEntity;
 import com.bravedex.management.entity.SimpleContractEntity;
@@ -26,8 +27,11 @@ import com.bravedex.management.view.process.ProjectProcessDetailsActivity;
 import com.bravedex.management.view.process.template.NewProcessTemplateActivity;
 import com.bravedex.management.view.project.ProjectDetailActivity;
 import com.bravedex.management.view.project.ProjectDynamicActivity;
+import com.bravedex.management.view.project.ProjectExpenseActivity;
 import com.bravedex.management.view.project.ProjectProcessActivity;
 import com.bravedex.management.view.project.ProjectTeamActivity;
+import com.bravedex.management.view.project.album.AlbumFragment;
+import com.bravedex.management.view.project.album.ProjectAlbumActivity;
 import com.bravedex.management.view.project.ProjectListActivity;
 import com.bravedex.management.view.project.ProjectLocationsActivity;
 import com.bravedex.management.view.select.SelectProcessTemplateActivity;
@@ -58,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Projects against the stand-in backend: the project list and its search (job 15), the map
  * (job 16), a new project from a template (job 17), the project hub (job 18) and its menu:
- * finish, reopen, delete (job 19), save as a template (job 20); its team (job 21), dynamics (job 22) and
+ * finish, reopen, delete (job 19), save as a template (job 20); its team (job 21), dynamics (job 22), album (job 23), expenses (job 24) and
  * process stages (jobs 26, 27) and a template applied to a project (job 28).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +134,23 @@ public class ProjectJobsTest extends JobTestBase {
         assertEquals("陈先生", str(project, "contactor"));
         assertEquals(110101, num(project, "district"));
         assertEquals("2025-06-30", new java.text.SimpleDateFormat("yyyy-MM-dd").format(project.get("compdate").getAsLong()));
+    }
+
+    @Test
+    public void job17_editAProjectFromItsHub() {
+        ProjectDetailActivity hub = openProject(toProjectList(), "天河区门店新装");
+        tapMenu(hub, com.tencent.qcloud.R.id.toolbar_right_tv, "编辑");
+        NewProjectActivity form = start(NewProjectActivity.class, awaitStarted(NewProjectActivity.class));
+        assertEquals("天河区门店新装", text(form, R.id.item_project_name));
+        row(form, R.id.item_project_name, "天河区门店翻新");
+        row(form, R.id.item_contact_person, "周女士");
+        row(form, R.id.item_contact_number, "13922223333");
+        form.findViewById(R.id.save).performClick();
+        awaitToast(string(R.string.successfully_modified));
+        JsonObject project = StoreAccess.find(server, "contracts", "id", "5");
+        assertEquals("天河区门店翻新", str(project, "name"));
+        assertEquals("周女士", str(project, "contactor"));
+        assertEquals(1, num(project, "manager"));
     }
 
     @Test
@@ -210,6 +231,30 @@ public class ProjectJobsTest extends JobTestBase {
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         tapFirstRow(rows);
         assertTrue(findText(rows, "您有新的任务：浦东新区展厅新装 · 墙面找平"));
+    }
+
+    @Test
+    public void job23_projectAlbum() throws Exception {
+        ProjectDetailActivity hub = openProject(toProjectList(), "天河区门店新装");
+        ProjectAlbumActivity album = tapTo(gridItem(hub, "相册"), ProjectAlbumActivity.class);
+        album.findViewById(R.id.fab_new).performClick();
+        pickFromAlbum(album, "site.png");
+        awaitToast("上传成功");
+        JsonObject photo = StoreAccess.last(server, "files");
+        assertEquals(501, num(photo, "folder"));
+        RecyclerView photos = fragment(album, AlbumFragment.class).requireView().findViewById(R.id.rv_photo_album);
+        waitFor(() -> photos.getAdapter().getItemCount() == 1);
+        assertEquals("site.png", ((AlbumAdapter) photos.getAdapter()).getData().get(0).name);
+    }
+
+    @Test
+    public void job24_projectExpenses() {
+        ProjectDetailActivity hub = openProject(toProjectList(), "浦东新区展厅新装");
+        ProjectExpenseActivity expenses = tapTo(item(hub.findViewById(R.id.rv_sort2), "报销"), ProjectExpenseActivity.class);
+        waitFor(() -> text(expenses, R.id.tv_money).equals("1640.50"));
+        RecyclerView rows = expenses.findViewById(R.id.rv_expenses);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertTrue(findText(item(rows, "现场工人餐费"), "李工"));
     }
 
     @Test

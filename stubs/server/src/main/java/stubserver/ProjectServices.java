@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend: the functions of projects (contracts), their templates, teams,
- * albums, expenses and process stages (ProjectModel, CreateModelImpl, ProcessTemplateModel,
- * ProcessModel), answered from the Store's contracts, contractTemplates and processNodes tables.
+ * expenses, albums and process stages (ProjectModel, CreateModelImpl, ProcessTemplateModel, TemplateModelImpl,
+ * ProcessModel, NewProcessModel, ExpenseModel, AlbumModel), answered from the Store's contracts,
+ * contractTemplates, processNodes, expenses and files tables.
  * Services hands these functions on.
  *
  * A contract's status: 1 not started, 2 under way, 3 overdue, 4 finished. A destroyed contract
@@ -12,8 +13,10 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +27,7 @@ final class ProjectServices {
     static final Set<String> FUNCTIONS = new HashSet<>(Arrays.asList("Contract", "NewContract", "SetContract",
             "FinishContract", "ReopenContract", "DestroyContract", "ContractTemplates", "SaveContractAsTemplate",
             "Participants", "ContractProcess", "ProcessNode", "NewProcessNode", "SetProcessNode", "RemoveProcessNode",
-            "ProcessTemplates", "NewProcessTemplate", "UseProcessTemplate", "GenTaskTreeMode"));
+            "ProcessTemplates", "NewProcessTemplate", "UseProcessTemplate", "GenTaskTreeMode", "Expenses", "Album"));
 
     /** The project role of a contract's manager (the app's XConstant.PROJECT_ROLES). */
     private static final int ROLE_MANAGER = 2;
@@ -57,6 +60,12 @@ final class ProjectServices {
         }
         if ("ContractTemplates".equals(f) || "ProcessTemplates".equals(f)) {
             return contractTemplates(caller, p);
+        }
+        if ("Expenses".equals(f)) {
+            return expenses(caller, p);
+        }
+        if ("Album".equals(f)) {
+            return album(caller, p);
         }
         if (f.endsWith("ProcessNode") && !"NewProcessNode".equals(f)) {
             return processNode(caller, f, p);
@@ -298,5 +307,61 @@ final class ProjectServices {
             return refused != null ? Json.fail(1, refused) : Json.ok("");
         }
         return Json.ok(nodeReplies(java.util.Collections.singletonList(node)).get(0));
+    }
+
+    /** Expenses: the company's expense claims of an applier or a contract (0 or -1: any), newest first, paged. */
+    private JsonObject expenses(JsonObject caller, Map<String, String> p) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject expense : store.table("expenses")) {
+            int applier = Json.toInt(p.get("applier"), 0);
+            int contract = Json.toInt(p.get("contract"), 0);
+            if (Json.integer(expense, "owner", 0) == Json.integer(caller, "owner", 0)
+                    && (applier <= 0 || Json.integer(expense, "applier", 0) == applier)
+                    && (contract <= 0 || Json.integer(expense, "contract", 0) == contract)) {
+                result.add(0, expense);
+            }
+        }
+        JsonArray list = Store.copies(Services.page(result, p));
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject expense = list.get(i).getAsJsonObject();
+            expense.addProperty("applierName", Json.text(store.find("users", Json.integer(expense, "applier", 0)), "name", ""));
+            expense.addProperty("contractName", Json.text(store.find("contracts", Json.integer(expense, "contract", 0)), "name", ""));
+        }
+        return Json.ok(list);
+    }
+
+    /**
+     * Album: the photos uploaded into a project's album folder, newest first, paged: with all 1 or a
+     * date each photo (of that day), else the first photo of each day.
+     */
+    private JsonObject album(JsonObject caller, Map<String, String> p) {
+        String date = p.get("date") == null ? "" : p.get("date").trim();
+        boolean each = Json.toInt(p.get("all"), 0) == 1 || !date.isEmpty();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        Set<String> days = new HashSet<>();
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject file : store.table("files")) {
+            String taken = day.format(new Date(Json.number(file, "created", 0)));
+            if (Json.integer(file, "folder", 0) == Json.toInt(p.get("id"), -1)
+                    && Json.integer(file, "owner", 0) == Json.integer(caller, "owner", 0)
+                    && taken.startsWith(date) && (each || days.add(taken))) {
+                result.add(0, file);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject file : Services.page(result, p)) {
+            JsonObject photo = new JsonObject();
+            photo.addProperty("id", Json.integer(file, "id", 0));
+            photo.addProperty("owner", Json.integer(file, "owner", 0));
+            photo.addProperty("folder", Json.integer(file, "folder", 0));
+            photo.addProperty("name", Json.text(file, "name", ""));
+            photo.addProperty("postfix", Json.text(file, "postfix", ""));
+            photo.addProperty("key", Json.text(file, "url", ""));
+            photo.addProperty("mkdate", Json.number(file, "created", 0));
+            photo.addProperty("creator", Json.integer(file, "creator", 0));
+            photo.addProperty("creatorName", Json.text(store.find("users", Json.integer(file, "creator", 0)), "name", ""));
+            list.add(photo);
+        }
+        return Json.ok(list);
     }
 }

@@ -405,6 +405,7 @@ class ProjectDetailActivity : BaseActivity<ProjectDetailContract.View, ProjectDe
             if (UserUtils.getInstance().compareOwner(projectBean!!.owner)) {
                 listData2.add(FunctionItem(R.drawable.icon_project_baojia, "报价", 11))
                 listData2.add(FunctionItem(R.drawable.icon_project_subcontract, "分包", 16))
+                listData2.add(FunctionItem(R.drawable.icon_project_expense, "报销", 12))
             }
 
             sortAdapter2.setNewInstance(listData2)
