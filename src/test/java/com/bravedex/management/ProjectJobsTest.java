@@ -134,6 +134,9 @@ public class ProjectJobsTest extends JobTestBase {
         assertEquals("陈先生", str(project, "contactor"));
         assertEquals(110101, num(project, "district"));
         assertEquals("2025-06-30", new java.text.SimpleDateFormat("yyyy-MM-dd").format(project.get("compdate").getAsLong()));
+        // the home dashboard follows
+        View home = fragment(main, HomeFragment.class).requireView();
+        waitFor(() -> "项目总数：6个".equals(text(home, R.id.tv_projectSum)));
     }
 
     @Test
