@@ -520,4 +520,20 @@ public abstract class JobTestBase {
         com.yanzhenjie.album.app.album.AlbumActivity.sResult.onAction(result);
         return picker;
     }
+
+    /** Opens the title bar's pop-up menu (the app's CommonPopupMenu) and taps its item with the title. */
+    static void tapMenuItem(Activity activity, String title) {
+        activity.findViewById(R.id.toolbar_right_iv).performClick();
+        idle();
+        RecyclerView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_menu);
+        BaseQuickAdapter<?, ?> menu = (BaseQuickAdapter<?, ?>) items.getAdapter();
+        for (int i = 0; i < menu.getData().size(); i++) {
+            if (title.equals(((com.bravedex.management.common.bean.FunctionItem) menu.getItem(i)).getTitle())) {
+                menu.getOnItemClickListener().onItemClick(menu, items, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
 }

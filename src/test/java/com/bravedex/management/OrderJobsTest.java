@@ -3,16 +3,28 @@ package com.bravedex.management;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravedex.management.adpter.AcceptedOrderTaskAdapter;
 
 import com.bravedex.management.view.order.NewSubContractOrderStep1Activity;
 import com.bravedex.management.view.order.NewSubContractOrderStep2Activity;
+import com.bravedex.management.view.order.MyOrderActivity;
+import com.bravedex.management.view.order.OrderDetailsActivity;
+import com.bravedex.management.view.order.OrderFragment;
 import com.bravedex.management.view.order.OrderManageActivity;
+import com.bravedex.management.view.order.OrderMenuActivity;
+import com.bravedex.management.view.order.OrderSquareActivity;
 import com.bravedex.management.view.order.ProjectOrderListActivity;
+import com.bravedex.management.view.order.SetSubContractTimeActivity;
+import com.bravedex.management.view.order.SubContractOrderDetailsActivity;
 import com.bravedex.management.view.select.SelectContractActivity;
 import com.bravedex.management.view.select.SelectVendorsActivity;
 import com.bravedex.management.view.user.HomeFragment;
+import com.bravedex.management.view.subcontract.SubcontractDetailsActivity;
 import com.bravedex.management.view.user.MainActivity;
+import com.bravedex.management.view.user.WorkFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -43,24 +55,46 @@ public class OrderJobsTest extends JobTestBase {
         return tapTo(root.findViewById(R.id.li_order), OrderManageActivity.class);
     }
 
+    /** The orders-given-out list of company 1's head. */
+    ProjectOrderListActivity toOrdersGivenOut() {
+        return tapTo(toOrders(logIn(MOBILE, PASSWORD)).findViewById(R.id.tv_order_distributed), ProjectOrderListActivity.class);
+    }
+
+    JsonObject order(int id) {
+        return StoreAccess.find(server, "subcontracts", "id", String.valueOf(id));
+    }
+
+    /** Taps the item of the work tab's grid with the title and opens the screen it starts. */
+    static <T extends android.app.Activity> T openWork(MainActivity main, String title, Class<T> type) {
+        main.findViewById(R.id.work_tv).performClick();
+        idle();
+        RecyclerView grid = fragment(main, WorkFragment.class).requireView().findViewById(R.id.recy_work);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            if (findText(shownRow(grid, i), title)) {
+                return tapTo(shownRow(grid, i), type);
+            }
+        }
+        throw new AssertionError("no work item " + title);
+    }
+
     static String rowText(RecyclerView list, int position, int id) {
         return ((TextView) shownRow(list, position).findViewById(id)).getText().toString();
     }
 
     @Test
     public void job49_browseTheOrdersGivenOut() {
-        ProjectOrderListActivity orders = tapTo(toOrders(logIn(MOBILE, PASSWORD)).findViewById(R.id.tv_order_distributed),
-                ProjectOrderListActivity.class);
+        ProjectOrderListActivity orders = toOrdersGivenOut();
         RecyclerView list = orders.findViewById(R.id.rv_orders);
-        assertEquals("水电改造", rowText(list, 0, R.id.tv_modules));
-        assertEquals("东城区四合院修缮", rowText(list, 0, R.id.tv_order_task_subject));
-        assertEquals("已派单", rowText(list, 0, R.id.tv_status_accept));
+        assertEquals("吊顶安装", rowText(list, 0, R.id.tv_modules));
+        assertEquals("浦东新区展厅新装", rowText(list, 0, R.id.tv_order_task_subject));
+        assertEquals("执行中", rowText(list, 0, R.id.tv_status_accept));
+        assertEquals("水电改造", rowText(list, 1, R.id.tv_modules));
+        assertEquals("已派单", rowText(list, 1, R.id.tv_status_accept));
     }
 
     @Test
     public void job50_newOrderGivenToAVendor() {
-        ProjectOrderListActivity orders = tapTo(toOrders(logIn(MOBILE, PASSWORD)).findViewById(R.id.tv_order_distributed),
-                ProjectOrderListActivity.class);
+        ProjectOrderListActivity orders = toOrdersGivenOut();
         NewSubContractOrderStep1Activity step1 = tapTo(orders.findViewById(R.id.fab_new), NewSubContractOrderStep1Activity.class);
         row(step1, R.id.item_modules, "卫生间防水");
         step1.findViewById(R.id.savePlan).performClick();
@@ -87,7 +121,79 @@ public class OrderJobsTest extends JobTestBase {
         assertEquals(3, num(order, "status"));
         assertTrue(step1.isFinishing());
         RecyclerView list = orders.findViewById(R.id.rv_orders);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("卫生间防水", rowText(list, 0, R.id.tv_modules));
+    }
+
+    @Test
+    public void job51_manageAnOrderGivenOut() {
+        RecyclerView list = toOrdersGivenOut().findViewById(R.id.rv_orders);
+        SubContractOrderDetailsActivity details = tapTo(shownRow(list, 0), SubContractOrderDetailsActivity.class);
+        waitFor(() -> "吊顶安装".equals(text(details, R.id.tv_order_name)));
+        assertEquals("执行中", text(details, R.id.tv_order_status));
+        assertEquals("示例水电安装工作室", text(details, R.id.tv_vendor));
+
+        SetSubContractTimeActivity time = tapTo(details.findViewById(R.id.tv_change_time), SetSubContractTimeActivity.class);
+        assertEquals("2024-04-04", text(time, R.id.item_bgn));
+        row(time, R.id.item_due, "2025-03-31");
+        time.findViewById(R.id.btn_submit).performClick();
+        waitFor(time::isFinishing);
+        waitFor(() -> "2025-03-31".equals(text(details, R.id.tv_due)));
+        assertEquals("2025-03-31", new java.text.SimpleDateFormat("yyyy-MM-dd").format(order(2).get("duedate").getAsLong()));
+
+        tapMenuItem(details, string(R.string.order_suspension));
+        clickPositive();
+        awaitToast(string(R.string.successful_operation));
+        assertEquals(-6, num(order(2), "status"));
+        waitFor(() -> details.findViewById(R.id.iv_order_status).getVisibility() == View.VISIBLE);
+        tapMenuItem(details, string(R.string.resume_order));
+        clickPositive();
+        waitFor(() -> num(order(2), "status") == 6);
+        waitFor(() -> "执行中".equals(text(details, R.id.tv_order_status)));
+    }
+
+    @Test
+    public void job52_vendorAcceptsAnOrder() {
+        MyOrderActivity mine = tapTo(toOrders(logIn(VENDOR_MOBILE, VENDOR_PASSWORD)).findViewById(R.id.tv_order_received),
+                MyOrderActivity.class);
+        OrderFragment pending = null;
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderFragment && f.requireArguments().getInt("status") == 3) {
+                pending = (OrderFragment) f;
+            }
+        }
+        RecyclerView list = pending.requireView().findViewById(R.id.rv_orders);
+        assertEquals("水电改造", rowText(list, 0, R.id.tv_modules));
+        assertEquals("未处理", rowText(list, 0, R.id.tv_status_accept));
+        OrderDetailsActivity details = tapTo(shownRow(list, 0), OrderDetailsActivity.class);
+        waitFor(() -> "张经理/13800000000".equals(text(details, R.id.tv_sender)));
+        assertEquals("示例装饰工程有限公司", text(details, R.id.tv_client));
+
+        details.findViewById(R.id.savePlan).performClick();
+        awaitToast(string(R.string.successful_operation));
+        assertEquals(4, num(order(1), "status"));
+        assertTrue(details.isFinishing());
+        waitFor(() -> ((AcceptedOrderTaskAdapter) list.getAdapter()).getData().isEmpty());
+    }
+
+    @Test
+    public void job53_bidInTheOrderSquare() {
+        OrderMenuActivity menu = openWork(logIn(VENDOR_MOBILE, VENDOR_PASSWORD), "市场订单", OrderMenuActivity.class);
+        OrderSquareActivity square = tapTo(menu.findViewById(R.id.orderSquare), OrderSquareActivity.class);
+        RecyclerView list = square.findViewById(R.id.rv_orders);
+        assertEquals("墙面找平", rowText(list, 0, R.id.tv_name));
+        assertEquals("抢单", rowText(list, 0, R.id.tv_grab));
+        SubcontractDetailsActivity details = tapTo(shownRow(list, 0), SubcontractDetailsActivity.class);
+        waitFor(() -> "浦东新区展厅新装".equals(text(details, R.id.tv_project)));
+        assertEquals("0个", text(details, R.id.quotes));
+
+        details.findViewById(R.id.grabOrder).performClick();
+        awaitToast("抢单成功");
+        waitFor(() -> "已抢单".equals(text(details, R.id.status)));
+        assertEquals("1个", text(details, R.id.quotes));
+        assertEquals("示例水电安装工作室", rowText(details.findViewById(R.id.rv_bidding), 0, R.id.bidderName));
+        JsonObject bid = StoreAccess.last(server, "bidders");
+        assertEquals(1, num(bid, "lxorder"));
+        assertEquals(2, num(bid, "bidder"));
     }
 }

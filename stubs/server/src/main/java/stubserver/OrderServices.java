@@ -169,11 +169,14 @@ final class OrderServices {
     }
 
     /**
-     * NewSubcontract: an order of one of the caller's company's projects; given to a vendor (of
-     * the company's vendorships) it waits for the vendor's answer, else it is a plan.
+     * NewSubcontract: an order of one of the caller's company's projects (general, or project from
+     * the subcontract form). Given to a vendor (one of the company's vendorships; with mtype 1, an
+     * internal contract, one of its members) it waits for the vendor's answer, unless planned is 1;
+     * without one it is a plan.
      */
     private JsonObject newSubcontract(JsonObject caller, Map<String, String> p) {
-        JsonObject project = store.find("contracts", Json.toInt(p.get("general"), -1));
+        String general = p.containsKey("general") ? p.get("general") : p.get("project");
+        JsonObject project = store.find("contracts", Json.toInt(general, -1));
         if (project == null || Json.integer(project, "owner", -1) != company(caller)) {
             return Json.fail(1, "请选择项目");
         }
@@ -181,8 +184,11 @@ final class OrderServices {
             return Json.fail(1, "请填写施工内容");
         }
         int vendor = Json.toInt(p.get("vendor"), 0);
-        if (vendor != 0 && vendorship(company(caller), vendor) == null) {
-            return Json.fail(1, "该供应商不存在");
+        JsonObject member = store.find("users", vendor);
+        boolean internal = Json.toInt(p.get("mtype"), 0) == 1;
+        if (vendor != 0 && (internal ? member == null || company(member) != company(caller)
+                : vendorship(company(caller), vendor) == null)) {
+            return Json.fail(1, "该承包方不存在");
         }
         JsonObject order = new JsonObject();
         order.addProperty("owner", company(caller));
@@ -194,8 +200,10 @@ final class OrderServices {
         order.addProperty("files", "");
         order.addProperty("director", Json.integer(caller, "id", 0));
         order.addProperty("vendor", vendor);
-        order.addProperty("status", vendor == 0 ? PLANNED : ASSIGNED);
-        if (vendor != 0) {
+        Json.putAll(order, p, "mtype", "paymode", "vtype", "price", "quantity", "unit", "amount");
+        boolean given = vendor != 0 && Json.toInt(p.get("planned"), 0) != 1;
+        order.addProperty("status", given ? ASSIGNED : PLANNED);
+        if (given) {
             order.addProperty("assigner", Json.integer(caller, "id", 0));
             order.addProperty("assigndate", System.currentTimeMillis());
         }
@@ -344,7 +352,7 @@ final class OrderServices {
         return item;
     }
 
-        // ---- the order square ----
+    // ---- the order square ----
 
     /** BiddingTasks: the open postings of other companies in the square, of a region when one is sent. */
     private JsonObject biddingTasks(JsonObject caller, Map<String, String> p) {
@@ -489,9 +497,13 @@ final class OrderServices {
         JsonObject owner = store.find("companies", Json.integer(order, "owner", 0));
         reply.addProperty("ownerName", Json.text(owner, "name", ""));
         reply.addProperty("ownerMobile", Json.text(owner, "telephone", ""));
-        JsonObject vendor = store.find("companies", Json.integer(order, "vendor", 0));
-        reply.addProperty("vendorName", Json.text(vendor, "name", ""));
-        reply.addProperty("vendorMobile", Json.text(vendor, "telephone", ""));
+        if (Json.integer(order, "mtype", 0) == 1) { // an internal contract: the vendor is a member
+            addUser(reply, "vendor", Json.integer(order, "vendor", 0));
+        } else {
+            JsonObject vendor = store.find("companies", Json.integer(order, "vendor", 0));
+            reply.addProperty("vendorName", Json.text(vendor, "name", ""));
+            reply.addProperty("vendorMobile", Json.text(vendor, "telephone", ""));
+        }
         addUser(reply, "director", Json.integer(order, "director", 0));
         addUser(reply, "assigner", Json.integer(order, "assigner", 0));
         addUser(reply, "contractManager", Json.integer(project, "manager", 0));

@@ -118,7 +118,7 @@ class SubContractOrderDetailsActivity : BaseActivity<SubOrderDetailsContract.Vie
             }
         }
 
-        if (isEmpty (order.vendorName)) {
+        if (!isEmpty(order.vendorName)) {
             //供应商
             tv_vendor.text = order.vendorName
         }

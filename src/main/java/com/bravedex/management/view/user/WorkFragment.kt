@@ -45,6 +45,8 @@ class WorkFragment : BaseFragment<Any, BasePresenter<Any>>() {
         workList.add(FunctionItem(R.drawable.icon_work_yanshou, "巡检验收", 3))
         workList.add(FunctionItem(R.drawable.icon_work_wendang, "文档管理", 4))
         workList.add(FunctionItem(R.drawable.icon_work_baojiaguanli, "报价管理", 22))
+        workList.add(FunctionItem(R.drawable.icon_work_baojiaguanli, "市场订单", 26))
+        workList.add(FunctionItem(R.drawable.icon_work_baojiaguanli, "外部分包", 15))
         val oaList = ArrayList<FunctionItem>()
         oaList.add(FunctionItem(R.drawable.icon_work_neibuzuzhi, "组织架构", 27))
 
@@ -60,7 +62,7 @@ class WorkFragment : BaseFragment<Any, BasePresenter<Any>>() {
         // Nested scrolling is turned off, presumably so each grid scrolls with its parent instead
         // of on its own.
         rv.isNestedScrollingEnabled = false
-        // Four columns per row; the five work items wrap onto a second row.
+        // Four columns per row; the seven work items wrap onto a second row.
         val layoutManager = GridLayoutManager(activity, 4)
         rv.layoutManager = layoutManager
         val mAdapter = WorkAdapter(functionItems)
@@ -72,7 +74,7 @@ class WorkFragment : BaseFragment<Any, BasePresenter<Any>>() {
             // A safe cast, so an item that is not a FunctionItem is skipped silently.
             val itemBean = adapter.data[pos] as? FunctionItem
             if (itemBean != null) {
-                // Type codes that no branch lists do nothing. Some branches (1, 5, 15, 17, 26)
+                // Type codes that no branch lists do nothing. Some branches (1, 5, 17)
                 // have no item in the lists above.
                 when (itemBean.type) {
                     1 -> {
