@@ -22,7 +22,11 @@ import com.bravedex.management.view.order.SubContractOrderDetailsActivity;
 import com.bravedex.management.view.select.SelectContractActivity;
 import com.bravedex.management.view.select.SelectVendorsActivity;
 import com.bravedex.management.view.user.HomeFragment;
+import com.bravedex.management.view.dialog.DialogNewSubcontractMenu;
+import com.bravedex.management.view.subcontract.NewSubcontractInternalActivity;
+import com.bravedex.management.view.subcontract.SelectVendorActivity;
 import com.bravedex.management.view.subcontract.SubcontractDetailsActivity;
+import com.bravedex.management.view.subcontract.SubcontractManagementActivity;
 import com.bravedex.management.view.user.MainActivity;
 import com.bravedex.management.view.user.WorkFragment;
 import com.google.gson.JsonObject;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StoreAccess;
 
@@ -75,6 +80,20 @@ public class OrderJobsTest extends JobTestBase {
             }
         }
         throw new AssertionError("no work item " + title);
+    }
+
+    /** Taps the choice with the text in the dialog showing (the app's SigDialog). */
+    static void choose(String text) {
+        idle();
+        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        for (int i = 0; i < choices.getAdapter().getItemCount(); i++) {
+            if (findText(shownRow(choices, i), text)) {
+                shownRow(choices, i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + text);
     }
 
     static String rowText(RecyclerView list, int position, int id) {
@@ -195,5 +214,35 @@ public class OrderJobsTest extends JobTestBase {
         JsonObject bid = StoreAccess.last(server, "bidders");
         assertEquals(1, num(bid, "lxorder"));
         assertEquals(2, num(bid, "bidder"));
+    }
+
+    @Test
+    public void job54_externalSubcontractFromSubcontractManagement() {
+        SubcontractManagementActivity manage = openWork(logIn(MOBILE, PASSWORD), "外部分包", SubcontractManagementActivity.class);
+        manage.findViewById(R.id.fab_new).performClick();
+        View menu = awaitDialog(manage, DialogNewSubcontractMenu.class);
+        NewSubcontractInternalActivity form = tapTo(menu.findViewById(R.id.tv_new_external_subcontract), NewSubcontractInternalActivity.class);
+        pick(form, form.findViewById(R.id.item_project), SelectContractActivity.class,
+                select -> tapFirstRow(select.findViewById(R.id.rv_common)));
+        assertEquals("天河区门店新装", text(form, R.id.item_project));
+        row(form, R.id.startTime, "2026-12-20");
+        row(form, R.id.endTime, "2027-01-10");
+        type(form, R.id.content, "门头招牌安装");
+        pick(form, form.findViewById(R.id.contractor), SelectVendorActivity.class,
+                select -> tapFirstRow(select.findViewById(R.id.rv_common)));
+        assertEquals("示例水电安装工作室", text(form, R.id.contractor));
+        assertEquals("13800000002", text(form, R.id.telephone));
+        form.findViewById(R.id.contractType).performClick();
+        choose("一口价包工");
+        assertEquals("一口价包工", text(form, R.id.contractType));
+        row(form, R.id.amount, "8000");
+        form.findViewById(R.id.subcontractOrder).performClick();
+        awaitToast(string(R.string.createdSuccessfully));
+
+        JsonObject order = StoreAccess.last(server, "subcontracts");
+        assertEquals("门头招牌安装", str(order, "modules"));
+        assertEquals(2, num(order, "vendor"));
+        assertEquals(1, num(order, "paymode"));
+        assertEquals(3, num(order, "status"));
     }
 }

@@ -183,7 +183,14 @@ final class OrderServices {
         if (Json.isEmpty(p.get("modules"))) {
             return Json.fail(1, "请填写施工内容");
         }
+        if (Json.toInt(p.get("way"), 1) == 2) {
+            return newSquarePost(caller, project, p);
+        }
         int vendor = Json.toInt(p.get("vendor"), 0);
+        if (Json.toInt(p.get("mtype"), 0) == 2) { // the subcontract form sends the vendorship's id
+            JsonObject ship = store.find("vendorships", vendor);
+            vendor = ship == null || Json.integer(ship, "owner", -1) != company(caller) ? -1 : Json.integer(ship, "vendor", 0);
+        }
         JsonObject member = store.find("users", vendor);
         boolean internal = Json.toInt(p.get("mtype"), 0) == 1;
         if (vendor != 0 && (internal ? member == null || company(member) != company(caller)
@@ -200,6 +207,11 @@ final class OrderServices {
         order.addProperty("files", "");
         order.addProperty("director", Json.integer(caller, "id", 0));
         order.addProperty("vendor", vendor);
+        for (String field : new String[]{"mtype", "paymode", "quantity"}) {
+            order.addProperty(field, 0);
+        }
+        order.addProperty("price", 0.0);
+        order.addProperty("amount", 0.0);
         Json.putAll(order, p, "mtype", "paymode", "vtype", "price", "quantity", "unit", "amount");
         boolean given = vendor != 0 && Json.toInt(p.get("planned"), 0) != 1;
         order.addProperty("status", given ? ASSIGNED : PLANNED);
@@ -213,6 +225,29 @@ final class OrderServices {
         }
         store.insert("subcontracts", order);
         return Json.ok(Json.integer(order, "id", 0));
+    }
+
+    /** NewSubcontract with way 2: a posting in the order square (in it once planned is not 1), for quoters bidders. */
+    private JsonObject newSquarePost(JsonObject caller, JsonObject project, Map<String, String> p) {
+        JsonObject square = new JsonObject();
+        square.addProperty("owner", company(caller));
+        square.addProperty("poster", Json.integer(caller, "id", 0));
+        square.addProperty("contract", Json.integer(project, "id", 0));
+        square.addProperty("amount", Json.toDouble(p.get("amount"), 0));
+        square.addProperty("quoters", Json.toInt(p.get("quoters"), 1));
+        square.addProperty("vtype", Json.toInt(p.get("vtype"), 0));
+        square.addProperty("mtype", Json.toInt(p.get("mtype"), 3));
+        square.addProperty("summary", p.get("detail") == null ? "" : p.get("detail"));
+        square.addProperty("files", "");
+        Long deadline = Json.date(p.get("deadline"));
+        square.addProperty("deadline", deadline == null ? 0 : deadline);
+        String failed = setFields(square, p);
+        if (failed != null) {
+            return Json.fail(1, failed);
+        }
+        square.addProperty("status", Json.toInt(p.get("planned"), 0) == 1 ? 0 : 1);
+        store.insert("lxsquares", square);
+        return Json.ok(Json.integer(square, "id", 0));
     }
 
     /** The sent fields of an order form; the error text, or null. */

@@ -651,6 +651,7 @@ final class Services {
         contract.addProperty("managerName", Json.text(manager, "name", ""));
         contract.addProperty("managerMobile", Json.text(manager, "mobile", ""));
         contract.addProperty("clientName", Json.text(store.find("clients", Json.integer(contract, "client", 0)), "name", ""));
+        contract.addProperty("telephone", Json.text(contract, "telephone", ""));
         return contract;
     }
 

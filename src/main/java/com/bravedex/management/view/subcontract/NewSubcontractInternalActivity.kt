@@ -333,6 +333,7 @@ class NewSubcontractInternalActivity : BaseActivity<NewSubcontractInternalContra
         if (resultCode == 1411) {
             val entity = data.getSerializableExtra("bean") as? VendorEntity
             if (entity != null) {
+                findViewById<ItemViewGroup>(R.id.contractor).setRightText(entity.name)
                 param_vendor = entity.id
                 findViewById<ItemViewGroup>(R.id.telephone).setRightText(entity.telephone)
                 param_telephone = entity.telephone
