@@ -60,6 +60,7 @@ import com.bravedex.management.view.wxlead.WeChatLeadActivity;
 import com.bravedex.management.view.wxlead.WeChatLeadOperateActivity;
 import com.bravedex.management.widget.ItemTwoView;
 import com.google.gson.JsonObject;
+import com.solsaza.baselib.network.HttpManager;
 import com.norbemex.baselibrary.utils.Preferences;
 
 import org.junit.After;
@@ -122,6 +123,8 @@ public abstract class JobTestBase {
 
     @After
     public void stopServer() {
+        // a reply still on its way would otherwise reach the next test's screens
+        HttpManager.INSTANCE.cancelAll();
         controllers.clear();
         SPUtils.getInstance().clear(true);
         System.clearProperty("app.server");
