@@ -1,19 +1,25 @@
 package com.bravedex.management;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravedex.management.adpter.CommentsAdapter;
+import com.bravedex.management.adpter.NotificationMsgAdapter;
 import com.bravedex.management.adpter.ProjectLogAdapter;
 import com.bravedex.management.entity.SimpleContractEntity;
+import com.bravedex.management.view.completed.CompletionReviewActivity;
+import com.bravedex.management.view.completed.ProjectCompletedApplyDetailActivity;
 import com.bravedex.management.view.dialog.DialogComment;
+import com.bravedex.management.view.notification.fragment.NotificationFragment;
 import com.bravedex.management.view.project.AcceptanceReportAdapter;
 import com.bravedex.management.view.project.AcceptanceReportDetailsActivity;
 import com.bravedex.management.view.project.AcceptanceReportsActivity;
@@ -224,6 +230,48 @@ public class WorkLogJobsTest extends JobTestBase {
         awaitToast(string(R.string.successfully_deleted));
         assertEquals(0, StoreAccess.count(server, "acceptancereports"));
         waitFor(() -> shown.getData().isEmpty());
+    }
+
+    @Test
+    public void job41_approveACompletionAndRateIt() throws Exception {
+        JsonObject li = call("Login", "user", "13800000001", "token", "li123456").getAsJsonObject("data");
+        call("NewCompletion", "userId", str(li, "id"), "session", str(li, "session"), "contract", "3",
+                "summary", "四合院修缮完工", "files", "");
+        MainActivity main = logIn(MOBILE, PASSWORD);
+        main.findViewById(R.id.message_tv).performClick();
+        waitFor(() -> fragment(main.getSupportFragmentManager(), NotificationFragment.class) != null);
+        RecyclerView list = fragment(main, NotificationFragment.class).requireView().findViewById(R.id.notification_rv);
+        NotificationMsgAdapter events = (NotificationMsgAdapter) list.getAdapter();
+        waitFor(() -> !events.getData().isEmpty() && events.getData().get(0).getType() == 34);
+        tapRow(list, 0);
+        ProjectCompletedApplyDetailActivity detail = start(ProjectCompletedApplyDetailActivity.class,
+                awaitStarted(ProjectCompletedApplyDetailActivity.class));
+        waitFor(() -> "四合院修缮完工".equals(text(detail, R.id.tv_completed_summary)));
+        assertEquals("东城区四合院修缮", text(detail, R.id.tv_party_a));
+        assertEquals("已申请", text(detail, R.id.tv_apply_status));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.dispatchOperation).getVisibility());
+
+        detail.findViewById(R.id.tv_agree).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        clickPositive();
+        JsonObject completion = StoreAccess.last(server, "completions");
+        waitFor(() -> num(completion, "status") == 3 && ShadowDialog.getLatestDialog() != confirm);
+        assertEquals("the project is done", 4, num(StoreAccess.find(server, "contracts", "id", "3"), "status"));
+        waitFor(() -> "已通过".equals(text(detail, R.id.tv_apply_status)));
+        // rate it now
+        clickPositive();
+        CompletionReviewActivity review = start(CompletionReviewActivity.class, awaitStarted(CompletionReviewActivity.class));
+        ((RatingBar) review.findViewById(R.id.rating_quality)).setRating(5);
+        ((RatingBar) review.findViewById(R.id.rating_give_back)).setRating(4);
+        ((RatingBar) review.findViewById(R.id.rating_attitude)).setRating(5);
+        assertEquals("非常好", text(review, R.id.tv_quality));
+        type(review, R.id.et_summary, "施工规范，按期完工");
+        review.findViewById(R.id.btn_submit).performClick();
+        clickPositive();
+        awaitToast("评价成功");
+        assertEquals(5, num(completion, "rating1"));
+        assertEquals(4, num(completion, "rating2"));
+        assertEquals("施工规范，按期完工", str(completion, "ratingComment"));
     }
 
     static void tapRow(RecyclerView list, int position) {

@@ -328,7 +328,7 @@ final class WorkLogServices {
     private JsonObject acceptanceReply(JsonObject report) {
         JsonObject item = report.deepCopy();
         item.addProperty("contractName", Json.text(store.find("contracts", Json.integer(report, "contract", 0)), "name", ""));
-        item.addProperty("processName", Json.text(store.find("processnodes", Json.integer(report, "process", 0)), "name", ""));
+        item.addProperty("processName", Json.text(store.find("processNodes", Json.integer(report, "process", 0)), "name", ""));
         item.addProperty("taskName", Json.text(store.find("tasks", Json.integer(report, "task", 0)), "name", ""));
         item.addProperty("acceptorName", Json.text(store.find("users", Json.integer(report, "acceptor", 0)), "name", ""));
         item.addProperty("acceptPlace", Json.text(report, "place", ""));
