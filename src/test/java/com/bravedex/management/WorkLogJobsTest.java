@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravedex.management.adpter.CommentsAdapter;
 import com.bravedex.management.adpter.NotificationMsgAdapter;
 import com.bravedex.management.adpter.ProjectLogAdapter;
-import com.bravedex.management.entity.SimpleContractEntity;
 import com.bravedex.management.view.completed.CompletionReviewActivity;
 import com.bravedex.management.view.completed.ProjectCompletedApplyDetailActivity;
 import com.bravedex.management.view.dialog.DialogComment;
@@ -69,6 +68,14 @@ public class WorkLogJobsTest extends JobTestBase {
         return start(ProjectLogActivity.class, awaitStarted(ProjectLogActivity.class));
     }
 
+    /** The work tab's 巡检验收 item: the company's projects with their inspections. */
+    static InspectionProjectListActivity openInspections(MainActivity main) {
+        main.findViewById(R.id.work_tv).performClick();
+        idle();
+        tapRow(fragment(main, WorkFragment.class).requireView().findViewById(R.id.recy_work), 2);
+        return start(InspectionProjectListActivity.class, awaitStarted(InspectionProjectListActivity.class));
+    }
+
     @Test
     public void job36_writeAWorkLogWithAPhoto() throws Exception {
         System.setProperty("amap.location.lat", "39.99");
@@ -79,11 +86,13 @@ public class WorkLogJobsTest extends JobTestBase {
             // no project yet
             write.findViewById(R.id.submit).performClick();
             awaitToast(string(R.string.itemCannotBeEmpty));
-            // the project row opens the project picker; it hands back 望京花园
-            write.findViewById(R.id.tv_project).performClick();
-            Intent picker = awaitStarted(SelectSimpleContractsActivity.class);
-            shadowOf(write).receiveResult(picker, 1482,
-                    new Intent().putExtra("bean", new SimpleContractEntity(1, 1, 0, "朝阳区望京花园3号楼装修", null, null, 0, 0, false, 0)));
+            // the project row opens the project picker
+            pick(write, write.findViewById(R.id.tv_project), SelectSimpleContractsActivity.class, picker -> {
+                RecyclerView projects = picker.findViewById(R.id.rv_common);
+                waitFor(() -> projects.getAdapter().getItemCount() == 5);
+                type(picker, R.id.search, "望京");
+                tapRow(projects, 0);
+            });
             assertEquals("朝阳区望京花园3号楼装修", text(write, R.id.tv_project));
             write.findViewById(R.id.submit).performClick();
             awaitToast(string(R.string.pleaseFillInTheContent));
@@ -154,11 +163,7 @@ public class WorkLogJobsTest extends JobTestBase {
         call("NewAcceptanceReport", "userId", str(boss, "id"), "session", str(boss, "session"), "contract", "1",
                 "name", "水电隐蔽验收", "place", "3号楼", "status", "2", "files", ",");
         MainActivity main = logIn(MOBILE, PASSWORD);
-        main.findViewById(R.id.work_tv).performClick();
-        idle();
-        tapRow(fragment(main, WorkFragment.class).requireView().findViewById(R.id.recy_work), 2);
-        InspectionProjectListActivity inspections = start(InspectionProjectListActivity.class,
-                awaitStarted(InspectionProjectListActivity.class));
+        InspectionProjectListActivity inspections = openInspections(main);
         RecyclerView projects = inspections.findViewById(R.id.rv_project);
         waitFor(() -> projects.getAdapter().getItemCount() == 5);
         tapRow(projects, 0);
@@ -177,11 +182,7 @@ public class WorkLogJobsTest extends JobTestBase {
     @Test
     public void job39_createCommentEditAndDeleteAnAcceptanceReport() throws Exception {
         MainActivity main = logIn(MOBILE, PASSWORD);
-        main.findViewById(R.id.work_tv).performClick();
-        idle();
-        tapRow(fragment(main, WorkFragment.class).requireView().findViewById(R.id.recy_work), 2);
-        InspectionProjectListActivity inspections = start(InspectionProjectListActivity.class,
-                awaitStarted(InspectionProjectListActivity.class));
+        InspectionProjectListActivity inspections = openInspections(main);
         tapRow(inspections.findViewById(R.id.rv_project), 0);
         AcceptanceReportsActivity reports = start(AcceptanceReportsActivity.class, awaitStarted(AcceptanceReportsActivity.class));
         NewTaskAcceptanceReportActivity create = tapTo(reports.findViewById(R.id.fab_new), NewTaskAcceptanceReportActivity.class);
@@ -272,6 +273,32 @@ public class WorkLogJobsTest extends JobTestBase {
         assertEquals(5, num(completion, "rating1"));
         assertEquals(4, num(completion, "rating2"));
         assertEquals("施工规范，按期完工", str(completion, "ratingComment"));
+    }
+
+    @Test
+    public void onlyTheAuthorMayRecallALogOrChangeAnAcceptanceReport() throws Exception {
+        JsonObject boss = call("Login", "user", MOBILE, "token", PASSWORD).getAsJsonObject("data");
+        call("WriteWorkReport", "userId", str(boss, "id"), "session", str(boss, "session"), "contract", "1",
+                "content", "吊顶龙骨安装完毕", "files", ",");
+        call("NewAcceptanceReport", "userId", str(boss, "id"), "session", str(boss, "session"), "contract", "1",
+                "name", "水电隐蔽验收", "place", "3号楼", "status", "1", "files", ",");
+        MainActivity main = logIn("13800000001", "li123456");
+        ProjectLogActivity logs = openLogs(main);
+        tapRow(logs.findViewById(R.id.rv_logs), 0);
+        LogDetailsActivity log = start(LogDetailsActivity.class, awaitStarted(LogDetailsActivity.class));
+        waitFor(() -> "吊顶龙骨安装完毕".equals(text(log, R.id.tv_content)));
+        assertEquals("no recall for another's log", View.GONE, log.findViewById(R.id.toolbar_right_iv).getVisibility());
+
+        InspectionProjectListActivity inspections = openInspections(main);
+        tapRow(inspections.findViewById(R.id.rv_project), 0);
+        AcceptanceReportsActivity reports = start(AcceptanceReportsActivity.class, awaitStarted(AcceptanceReportsActivity.class));
+        AcceptanceReportAdapter shown = (AcceptanceReportAdapter) ((RecyclerView) reports.findViewById(R.id.rv_common)).getAdapter();
+        waitFor(() -> shown.getData().size() == 1);
+        tapRow(reports.findViewById(R.id.rv_common), 0);
+        AcceptanceReportDetailsActivity details = start(AcceptanceReportDetailsActivity.class,
+                awaitStarted(AcceptanceReportDetailsActivity.class));
+        waitFor(() -> "水电隐蔽验收".equals(text(details, R.id.name)));
+        assertEquals("no menu for another's report", View.GONE, details.findViewById(R.id.toolbar_right_iv).getVisibility());
     }
 
     static void tapRow(RecyclerView list, int position) {

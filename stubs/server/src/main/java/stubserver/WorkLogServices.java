@@ -29,7 +29,7 @@ final class WorkLogServices {
             "LikeWorkReport", "ForwardWorkReport", "RecallWorkReport", "UserComments", "LeaveComment", "RemoveComment",
             "AcceptanceReports", "AcceptanceReport", "NewAcceptanceReport", "SetAcceptanceReport", "RemoveAcceptanceReport",
             "ProjectPatrolReportings", "UploadTargetFiles", "Completion", "NewCompletion", "SetCompletion",
-            "AcceptCompletion", "RejectCompletion"));
+            "AcceptCompletion", "RejectCompletion", "MyOpeningTaskNames", "NodeTasks"));
 
     /** Acceptance report status: 1 passed, 2 failed. */
     private static final int FAILED = 2;
@@ -44,6 +44,8 @@ final class WorkLogServices {
     /** The file types of a completion's groups (the upload's x:type), in the entity's lists. */
     private static final String[] COMPLETION_GROUPS = {"before", "live", "after", "effect", "design", "measure", "others"};
     private static final int FIRST_COMPLETION_TYPE = 51;
+    /** Task status (TaskServices'): assigned, accepted, delayed and rejected tasks are still open. */
+    private static final List<Integer> OPEN_TASK = Arrays.asList(2, 4, 5, 7);
     /** Role of a company head (the app's Constants.ROLE_BOSS). */
     private static final int ROLE_BOSS = 2;
 
@@ -85,6 +87,9 @@ final class WorkLogServices {
                 return completion(caller, p);
             case "NewCompletion":
                 return newCompletion(caller, p);
+            case "MyOpeningTaskNames":
+            case "NodeTasks":
+                return tasks(f, caller, p);
             case "SetCompletion":
             case "AcceptCompletion":
             case "RejectCompletion":
@@ -552,5 +557,29 @@ final class WorkLogServices {
             }
         }
         return files;
+    }
+
+    // ---- tasks a log or an acceptance report is about ----
+
+    /**
+     * MyOpeningTaskNames: the open tasks of a project that the caller manages or carries out (a
+     * task log's task). NodeTasks: the tasks of a process stage (an acceptance report's task).
+     */
+    private JsonObject tasks(String f, JsonObject caller, Map<String, String> p) {
+        String user = Json.text(caller, "id", "");
+        JsonArray list = new JsonArray();
+        for (JsonObject task : store.table("tasks")) {
+            if (Json.integer(task, "owner", 0) != Json.integer(caller, "owner", -1)) {
+                continue;
+            }
+            boolean mine = Json.text(task, "manager", "").equals(user)
+                    || (task.has("executor") && task.getAsJsonObject("executor").has(user));
+            if ("NodeTasks".equals(f) ? Json.integer(task, "pronode", 0) == Json.toInt(p.get("process"), -1)
+                    : Json.integer(task, "contract", 0) == Json.toInt(p.get("contract"), -1) && mine
+                    && OPEN_TASK.contains(Json.integer(task, "status", 0))) {
+                list.add(task.deepCopy());
+            }
+        }
+        return Json.ok(list);
     }
 }
