@@ -13,23 +13,33 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravedex.management.adpter.CommentsAdapter;
+import com.bravedex.management.entity.ProjectEntity;
+import com.bravedex.management.shop.view.project.ProjectListFragment;
 import com.bravedex.management.adpter.NotificationMsgAdapter;
 import com.bravedex.management.adpter.ProjectLogAdapter;
 import com.bravedex.management.view.completed.CompletionReviewActivity;
+import com.bravedex.management.view.completed.NewProjectCompletedApplyActivity;
+import com.bravedex.management.view.completed.ProjectCompletedApplyActivity;
 import com.bravedex.management.view.completed.ProjectCompletedApplyDetailActivity;
 import com.bravedex.management.view.dialog.DialogComment;
+import com.bravedex.management.view.dialog.DialogCommonNotificationDispose;
 import com.bravedex.management.view.notification.fragment.NotificationFragment;
 import com.bravedex.management.view.project.AcceptanceReportAdapter;
 import com.bravedex.management.view.project.AcceptanceReportDetailsActivity;
 import com.bravedex.management.view.project.AcceptanceReportsActivity;
 import com.bravedex.management.view.project.NewTaskAcceptanceReportActivity;
 import com.bravedex.management.view.project.InspectionProjectListActivity;
+import com.bravedex.management.view.project.ProjectDetailActivity;
+import com.bravedex.management.view.project.ProjectListActivity;
 import com.bravedex.management.view.project.ProjectLogActivity;
 import com.bravedex.management.view.select.SelectSimpleContractsActivity;
 import com.bravedex.management.view.task.NewTaskLogActivity;
+import com.bravedex.management.view.user.HomeFragment;
 import com.bravedex.management.view.user.MainActivity;
 import com.bravedex.management.view.user.WorkFragment;
 import com.bravedex.management.view.worklog.LogDetailsActivity;
+import com.bravedex.management.widget.CommonEditFileView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
@@ -234,20 +244,48 @@ public class WorkLogJobsTest extends JobTestBase {
     }
 
     @Test
+    public void job40_applyForTheCompletionOfAProject() throws Exception {
+        MainActivity main = logIn("13800000001", "li123456");
+        View home = fragment(main, HomeFragment.class).requireView();
+        ProjectListActivity projects = tapTo(home.findViewById(R.id.moreProject), ProjectListActivity.class);
+        waitFor(() -> fragment(projects.getSupportFragmentManager(), ProjectListFragment.class) != null
+                && fragment(projects, ProjectListFragment.class).getView() != null);
+        RecyclerView list = fragment(projects, ProjectListFragment.class).requireView().findViewById(R.id.rv_project_list);
+        waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        int row = 0;
+        while (((ProjectEntity) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(row)).id != 3) {
+            row++;
+        }
+        tapRow(list, row);
+        ProjectDetailActivity hub = start(ProjectDetailActivity.class, awaitStarted(ProjectDetailActivity.class));
+        RecyclerView grid = hub.findViewById(R.id.rv_sort);
+        waitFor(() -> grid.getAdapter().getItemCount() == 9);
+        tapRow(grid, 8); // 竣工
+        ProjectCompletedApplyActivity apply = start(ProjectCompletedApplyActivity.class, awaitStarted(ProjectCompletedApplyActivity.class));
+        waitFor(() -> apply.findViewById(R.id.li_content).getVisibility() == View.VISIBLE);
+        NewProjectCompletedApplyActivity form = tapTo(apply.findViewById(R.id.li_content), NewProjectCompletedApplyActivity.class);
+        type(form, R.id.et_summary, "四合院修缮完工");
+        tapRow(((CommonEditFileView) form.findViewById(R.id.common_fileView1)).getRvImageView(), 0);
+        chooseListItem(0); // 本地相册
+        start(AlbumActivity.class, awaitStarted(AlbumActivity.class));
+        AlbumActivity.sResult.onAction(photo(form));
+        form.findViewById(R.id.btn_save).performClick();
+        waitFor(form::isFinishing);
+        awaitToast("保存成功");
+
+        JsonObject completion = StoreAccess.last(server, "completions");
+        assertEquals(3, num(completion, "contract"));
+        assertEquals("四合院修缮完工", str(completion, "summary"));
+        assertEquals(2, num(completion, "status"));
+        assertEquals(51, num(completion.getAsJsonArray("files").get(0).getAsJsonObject(), "type"));
+        JsonObject todo = StoreAccess.last(server, "events");
+        assertEquals("the project manager approves it", 1, num(todo, "receiver"));
+        assertEquals(34, num(todo, "type"));
+    }
+
+    @Test
     public void job41_approveACompletionAndRateIt() throws Exception {
-        JsonObject li = call("Login", "user", "13800000001", "token", "li123456").getAsJsonObject("data");
-        call("NewCompletion", "userId", str(li, "id"), "session", str(li, "session"), "contract", "3",
-                "summary", "四合院修缮完工", "files", "");
-        MainActivity main = logIn(MOBILE, PASSWORD);
-        main.findViewById(R.id.message_tv).performClick();
-        waitFor(() -> fragment(main.getSupportFragmentManager(), NotificationFragment.class) != null);
-        RecyclerView list = fragment(main, NotificationFragment.class).requireView().findViewById(R.id.notification_rv);
-        NotificationMsgAdapter events = (NotificationMsgAdapter) list.getAdapter();
-        waitFor(() -> !events.getData().isEmpty() && events.getData().get(0).getType() == 34);
-        tapRow(list, 0);
-        ProjectCompletedApplyDetailActivity detail = start(ProjectCompletedApplyDetailActivity.class,
-                awaitStarted(ProjectCompletedApplyDetailActivity.class));
-        waitFor(() -> "四合院修缮完工".equals(text(detail, R.id.tv_completed_summary)));
+        ProjectCompletedApplyDetailActivity detail = appliedCompletionToDo();
         assertEquals("东城区四合院修缮", text(detail, R.id.tv_party_a));
         assertEquals("已申请", text(detail, R.id.tv_apply_status));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.dispatchOperation).getVisibility());
@@ -299,6 +337,40 @@ public class WorkLogJobsTest extends JobTestBase {
                 awaitStarted(AcceptanceReportDetailsActivity.class));
         waitFor(() -> "水电隐蔽验收".equals(text(details, R.id.name)));
         assertEquals("no menu for another's report", View.GONE, details.findViewById(R.id.toolbar_right_iv).getVisibility());
+    }
+
+    @Test
+    public void aRejectionNeedsACommentAndShowsIt() throws Exception {
+        ProjectCompletedApplyDetailActivity detail = appliedCompletionToDo();
+        detail.findViewById(R.id.tv_reject).performClick();
+        View dialog = awaitDialog(detail, DialogCommonNotificationDispose.class);
+        dialog.findViewById(R.id.tv_reject).performClick();
+        awaitToast("请填写备注");
+        ((EditText) dialog.findViewById(R.id.content)).setText("缺少竣工图纸");
+        dialog.findViewById(R.id.tv_reject).performClick();
+        JsonObject completion = StoreAccess.last(server, "completions");
+        waitFor(() -> num(completion, "status") == 4);
+        waitFor(() -> "被驳回".equals(text(detail, R.id.tv_apply_status)));
+        assertEquals("缺少竣工图纸", text(detail, R.id.tv_a_summary));
+        assertEquals(View.GONE, detail.findViewById(R.id.dispatchOperation).getVisibility());
+    }
+
+    /** 李工 applies for the completion of 东城区四合院修缮; its approver opens the to-do from the notification centre. */
+    ProjectCompletedApplyDetailActivity appliedCompletionToDo() throws Exception {
+        JsonObject li = call("Login", "user", "13800000001", "token", "li123456").getAsJsonObject("data");
+        call("NewCompletion", "userId", str(li, "id"), "session", str(li, "session"), "contract", "3",
+                "summary", "四合院修缮完工", "files", "");
+        MainActivity main = logIn(MOBILE, PASSWORD);
+        main.findViewById(R.id.message_tv).performClick();
+        waitFor(() -> fragment(main.getSupportFragmentManager(), NotificationFragment.class) != null);
+        RecyclerView list = fragment(main, NotificationFragment.class).requireView().findViewById(R.id.notification_rv);
+        NotificationMsgAdapter events = (NotificationMsgAdapter) list.getAdapter();
+        waitFor(() -> !events.getData().isEmpty() && events.getData().get(0).getType() == 34);
+        tapRow(list, 0);
+        ProjectCompletedApplyDetailActivity detail = start(ProjectCompletedApplyDetailActivity.class,
+                awaitStarted(ProjectCompletedApplyDetailActivity.class));
+        waitFor(() -> "四合院修缮完工".equals(text(detail, R.id.tv_completed_summary)));
+        return detail;
     }
 
     static void tapRow(RecyclerView list, int position) {
