@@ -138,6 +138,7 @@ public class WorkLogJobsTest extends JobTestBase {
                 "content", "吊顶龙骨安装完毕", "files", ",");
         ProjectLogActivity logs = openLogs(logIn("13800000001", "li123456"));
         ProjectLogAdapter feed = (ProjectLogAdapter) ((RecyclerView) logs.findViewById(R.id.rv_logs)).getAdapter();
+        waitFor(() -> feed.getData().size() == 1);
         tapRow(logs.findViewById(R.id.rv_logs), 0);
         LogDetailsActivity details = start(LogDetailsActivity.class, awaitStarted(LogDetailsActivity.class));
         waitFor(() -> "吊顶龙骨安装完毕".equals(text(details, R.id.tv_content)));
@@ -322,6 +323,7 @@ public class WorkLogJobsTest extends JobTestBase {
                 "name", "水电隐蔽验收", "place", "3号楼", "status", "1", "files", ",");
         MainActivity main = logIn("13800000001", "li123456");
         ProjectLogActivity logs = openLogs(main);
+        waitFor(() -> ((ProjectLogAdapter) ((RecyclerView) logs.findViewById(R.id.rv_logs)).getAdapter()).getData().size() == 1);
         tapRow(logs.findViewById(R.id.rv_logs), 0);
         LogDetailsActivity log = start(LogDetailsActivity.class, awaitStarted(LogDetailsActivity.class));
         waitFor(() -> "吊顶龙骨安装完毕".equals(text(log, R.id.tv_content)));
@@ -371,11 +373,6 @@ public class WorkLogJobsTest extends JobTestBase {
                 awaitStarted(ProjectCompletedApplyDetailActivity.class));
         waitFor(() -> "四合院修缮完工".equals(text(detail, R.id.tv_completed_summary)));
         return detail;
-    }
-
-    static void tapRow(RecyclerView list, int position) {
-        shownRow(list, position).performClick();
-        idle();
     }
 
     /** Taps an item of the menu the title bar's more button drops down. */
