@@ -53,6 +53,7 @@ final class Services {
         if (OrganisationServices.FUNCTIONS.contains(f)) return new OrganisationServices(store, this).call(f, p);
         if (ProjectServices.FUNCTIONS.contains(f)) return new ProjectServices(store, this).call(f, p);
         if (TaskServices.FUNCTIONS.contains(f)) return new TaskServices(store).call(f, p);
+        if (DocumentServices.FUNCTIONS.contains(f)) return new DocumentServices(store).call(f, p);
         switch (f) {
             case "Login":
                 return login(p, server);

@@ -34,12 +34,12 @@ public class DownloadUtils {
 
         // A stale file of the same name is deleted before enqueueing, so DownloadManager does not
         // pick a renamed target instead.
-        File file = new File(context.getExternalFilesDir(AppConfig.getDownloadPath()), fileName);
+        File file = new File(AppConfig.getDownloadPath(), fileName);
         if (file.exists()) {
             file.delete();
         }
         // 指定下载路径和下载文件名
-        request.setDestinationInExternalPublicDir(AppConfig.getDownloadPath(), fileName);
+        request.setDestinationUri(Uri.fromFile(file));
         final long downloadId = downloadManager.enqueue(request);
         Log.d("Xiangmulin", "downloadId:" + downloadId);
     }

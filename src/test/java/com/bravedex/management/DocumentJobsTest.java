@@ -1,0 +1,204 @@
+package com.bravedex.management;
+
+import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravedex.management.adpter.DocFileAdapter;
+import com.bravedex.management.common.constants.AppConfig;
+import com.bravedex.management.entity.DocumentEntity;
+import com.bravedex.management.helper.FileUploadHelper;
+import com.bravedex.management.view.dialog.DialogDownloadMessage;
+import com.bravedex.management.view.dialog.DialogSpace;
+import com.bravedex.management.view.document.DocumentationFragment;
+import com.bravedex.management.view.document.DocumentationRootActivity;
+import com.bravedex.management.view.user.MainActivity;
+import com.bravedex.management.view.user.WorkFragment;
+
+import org.junit.Test;
+import stubserver.StoreAccess;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The documents (jobs 55-58) against the stand-in backend, from the work tab's 文档管理 item:
+ * browsing, opening, downloading and unlocking; new folders, uploads, renames and removals;
+ * sharing; folder passwords.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DocumentJobsTest extends JobTestBase {
+
+    @Test
+    public void job55_browseOpenDownloadAndSpace() throws Exception {
+        MainActivity main = logIn(MOBILE, PASSWORD);
+        putDocument("安全须知.txt", "高处作业必须系安全带", 4, 1);
+        DocumentationRootActivity docs = openDocuments(main);
+        assertEquals(View.VISIBLE, docs.findViewById(R.id.iv_storage).getVisibility());
+        assertEquals(java.util.Arrays.asList("企业文档", "项目文档", "个人文档", "共享文档"), names(front(docs)));
+
+        tapRow(docs, "企业文档");
+        waitFor(() -> names(front(docs)).contains("施工规范"));
+        assertEquals("企业文档", text(docs, com.tencent.qcloud.R.id.toolbar_title));
+        tapRow(docs, "施工规范");
+        waitFor(() -> names(front(docs)).contains("安全须知.txt"));
+
+        // open: the file is fetched from the stand-in into the app's cache and handed to a viewer
+        tapRow(docs, "安全须知.txt");
+        Intent viewer = awaitAction(Intent.ACTION_VIEW);
+        assertEquals("text/plain", viewer.getType());
+        assertEquals("高处作业必须系安全带", new String(Files.readAllBytes(new File(AppConfig.Cache, "安全须知.txt").toPath()),
+                StandardCharsets.UTF_8));
+
+        // download: the row's menu hands the stand-in's address to the system's download manager
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        tapMore(docs, "安全须知.txt");
+        tapMenu("下载");
+        DownloadManager downloads = (DownloadManager) docs.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        DownloadManager.Request request = shadowOf(downloads).getRequest(0) != null
+                ? shadowOf(downloads).getRequest(0) : shadowOf(downloads).getRequest(1);
+        assertEquals(str(StoreAccess.last(server, "files"), "url"), shadowOf(request).getUri().toString());
+        assertEquals(new File(AppConfig.getDownloadPath(), "安全须知.txt").getPath(),
+                shadowOf(request).getDestination().getPath());
+
+        // space: the root page's storage button
+        docs.onBackPressed();
+        docs.onBackPressed();
+        idle();
+        docs.findViewById(R.id.iv_storage).performClick();
+        View space = awaitDialog(docs, DialogSpace.class);
+        waitFor(() -> "共1024M".equals(text(space, R.id.tv_total)));
+        assertEquals("可用1023M", text(space, R.id.tv_used));
+    }
+
+    // ---- helpers ----
+
+    /** The work tab's 文档管理 item opens the documents' root page. */
+    static DocumentationRootActivity openDocuments(MainActivity main) {
+        main.findViewById(R.id.work_tv).performClick();
+        idle();
+        RecyclerView grid = fragment(main, WorkFragment.class).requireView().findViewById(R.id.recy_work);
+        tapRow(grid, 3);
+        DocumentationRootActivity docs = start(DocumentationRootActivity.class, awaitStarted(DocumentationRootActivity.class));
+        waitFor(() -> front(docs) != null && !front(docs).getFolderAdapter().getData().isEmpty());
+        return docs;
+    }
+
+    /** The folder page in front. */
+    static DocumentationFragment front(DocumentationRootActivity docs) {
+        List<androidx.fragment.app.Fragment> pages = docs.getSupportFragmentManager().getFragments();
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            if (pages.get(i) instanceof DocumentationFragment && pages.get(i).isResumed()) {
+                return (DocumentationFragment) pages.get(i);
+            }
+        }
+        return null;
+    }
+
+    static List<String> names(DocumentationFragment page) {
+        List<String> names = new java.util.ArrayList<>();
+        for (DocumentEntity entity : page.getFolderAdapter().getData()) {
+            names.add(entity.name);
+        }
+        return names;
+    }
+
+    /** The row of the named document on the page in front, laid out. */
+    static View row(DocumentationRootActivity docs, String name) {
+        DocumentationFragment page = front(docs);
+        int position = names(page).indexOf(name);
+        assertTrue(name, position >= 0);
+        RecyclerView list = page.requireView().findViewById(R.id.comment_rv);
+        return laidOut(list, position);
+    }
+
+    static void tapRow(DocumentationRootActivity docs, String name) {
+        row(docs, name).performClick();
+        idle();
+    }
+
+    static void tapMore(DocumentationRootActivity docs, String name) {
+        row(docs, name).findViewById(R.id.iv_more).performClick();
+        idle();
+    }
+
+    static void tapRow(RecyclerView list, int position) {
+        laidOut(list, position).performClick();
+        idle();
+    }
+
+    static View laidOut(RecyclerView list, int position) {
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the item of the pop-up menu that shows (CommonPopupMenu). */
+    static void tapMenu(String title) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        RecyclerView items = popup.getContentView().findViewById(com.bravedex.management.common.R.id.pop_menu);
+        for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
+            View item = laidOut(items, i);
+            if (findText(item, title)) {
+                item.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    /** The next started intent with the action. */
+    static Intent awaitAction(String action) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (action.equals(next.getAction())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** A text file put into a folder through the app's own upload of documents. */
+    static void putDocument(String name, String content, int ownership, int folder) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content.getBytes(StandardCharsets.UTF_8));
+        }
+        boolean[] done = new boolean[1];
+        FileUploadHelper.getInstance().postDocFile(Collections.singletonList(file.getAbsolutePath()), ownership, folder, false,
+                ids -> done[0] = true);
+        waitFor(() -> done[0]);
+    }
+}
