@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +14,11 @@ import com.bravedex.management.adpter.DocFileAdapter;
 import com.bravedex.management.common.constants.AppConfig;
 import com.bravedex.management.entity.DocumentEntity;
 import com.bravedex.management.helper.FileUploadHelper;
-import com.bravedex.management.view.dialog.DialogDownloadMessage;
+import com.bravedex.management.view.dialog.DialogFileRename;
+import com.bravedex.management.view.document.DocNewFolderActivity;
+import com.google.gson.JsonObject;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.app.album.AlbumActivity;
 import com.bravedex.management.view.dialog.DialogSpace;
 import com.bravedex.management.view.document.DocumentationFragment;
 import com.bravedex.management.view.document.DocumentationRootActivity;
@@ -31,11 +36,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +97,57 @@ public class DocumentJobsTest extends JobTestBase {
         View space = awaitDialog(docs, DialogSpace.class);
         waitFor(() -> "共1024M".equals(text(space, R.id.tv_total)));
         assertEquals("可用1023M", text(space, R.id.tv_used));
+    }
+
+    @Test
+    public void job56_newFolderUploadRenameDelete() throws Exception {
+        DocumentationRootActivity docs = openDocuments(logIn(MOBILE, PASSWORD));
+        tapRow(docs, "个人文档");
+        waitFor(() -> front(docs).getFolderAdapter().getCurrentType() == 1 && front(docs).getView() != null);
+        DocNewFolderActivity create = tapTo(commonMenu(docs, "新建文件夹"), DocNewFolderActivity.class);
+        create.findViewById(R.id.btn_submit).performClick();
+        assertTrue(toasted("请输入文件名称"));
+        row(create, R.id.item_name, "现场照片");
+        create.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> names(front(docs)).contains("现场照片"));
+        assertTrue(create.isFinishing());
+        JsonObject folder = StoreAccess.last(server, "folders");
+        assertEquals("现场照片", str(folder, "name"));
+        assertEquals(1, num(folder, "ownership"));
+
+        // upload: the folder's menu opens the album; the picked file goes to the stand-in's upload host
+        tapRow(docs, "现场照片");
+        waitFor(() -> "现场照片".equals(text(docs, com.tencent.qcloud.R.id.toolbar_title)));
+        commonMenu(docs, "上传").performClick();
+        start(AlbumActivity.class, awaitStarted(AlbumActivity.class));
+        File picture = new File(docs.getCacheDir(), "墙面.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        AlbumFile picked = new AlbumFile();
+        picked.setPath(picture.getAbsolutePath());
+        AlbumActivity.sResult.onAction(new ArrayList<>(Collections.singletonList(picked)));
+        waitFor(() -> names(front(docs)).contains("墙面.jpg"));
+        JsonObject file = StoreAccess.last(server, "files");
+        assertEquals(num(folder, "id"), num(file, "folder"));
+
+        // rename the file
+        tapMore(docs, "墙面.jpg");
+        tapMenu("重命名");
+        View rename = awaitDialog(docs, DialogFileRename.class);
+        ((TextView) rename.findViewById(R.id.name)).setText("东墙.jpg");
+        rename.findViewById(R.id.save).performClick();
+        waitFor(() -> names(front(docs)).contains("东墙.jpg"));
+        assertEquals("东墙.jpg", str(StoreAccess.find(server, "files", "id", str(file, "id")), "name"));
+
+        // delete the folder with what it holds
+        docs.onBackPressed();
+        idle();
+        tapMore(docs, "现场照片");
+        tapMenu("删除");
+        clickPositive();
+        awaitToast("删除成功");
+        waitFor(() -> !names(front(docs)).contains("现场照片"));
+        assertNull(StoreAccess.find(server, "folders", "id", str(folder, "id")));
+        assertNull(StoreAccess.find(server, "files", "id", str(file, "id")));
     }
 
     // ---- helpers ----
@@ -158,17 +216,29 @@ public class DocumentJobsTest extends JobTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The item of the page's menu (the title bar's right button). */
+    static View commonMenu(DocumentationRootActivity docs, String title) {
+        View button = docs.findViewById(com.tencent.qcloud.R.id.toolbar_right_iv);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        idle();
+        return menuItem(title);
+    }
+
     /** Taps the item of the pop-up menu that shows (CommonPopupMenu). */
     static void tapMenu(String title) {
+        menuItem(title).performClick();
+        idle();
+    }
+
+    static View menuItem(String title) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         RecyclerView items = popup.getContentView().findViewById(com.bravedex.management.common.R.id.pop_menu);
         for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
             View item = laidOut(items, i);
             if (findText(item, title)) {
-                item.performClick();
-                idle();
-                return;
+                return item;
             }
         }
         throw new AssertionError("no menu item " + title);

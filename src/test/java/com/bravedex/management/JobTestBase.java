@@ -539,4 +539,12 @@ public abstract class JobTestBase {
         }
         throw new AssertionError("no menu item " + title);
     }
+
+    /** FileUploadHelper keeps the upload token it got first: forget the one of an earlier test's stand-in. */
+    @Before
+    public void forgetUploadToken() throws Exception {
+        Field token = com.bravedex.management.helper.FileUploadHelper.class.getDeclaredField("token");
+        token.setAccessible(true);
+        token.set(com.bravedex.management.helper.FileUploadHelper.getInstance(), null);
+    }
 }
