@@ -188,7 +188,7 @@ public class DocumentJobsTest extends JobTestBase {
         int position = names(page).indexOf(name);
         assertTrue(name, position >= 0);
         RecyclerView list = page.requireView().findViewById(R.id.comment_rv);
-        return laidOut(list, position);
+        return shownRow(list, position);
     }
 
     static void tapRow(DocumentationRootActivity docs, String name) {
@@ -202,18 +202,8 @@ public class DocumentJobsTest extends JobTestBase {
     }
 
     static void tapRow(RecyclerView list, int position) {
-        laidOut(list, position).performClick();
+        shownRow(list, position).performClick();
         idle();
-    }
-
-    static View laidOut(RecyclerView list, int position) {
-        waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The item of the page's menu (the title bar's right button). */
@@ -236,7 +226,7 @@ public class DocumentJobsTest extends JobTestBase {
         assertNotNull(popup);
         RecyclerView items = popup.getContentView().findViewById(com.bravedex.management.common.R.id.pop_menu);
         for (int i = 0; i < items.getAdapter().getItemCount(); i++) {
-            View item = laidOut(items, i);
+            View item = shownRow(items, i);
             if (findText(item, title)) {
                 return item;
             }
