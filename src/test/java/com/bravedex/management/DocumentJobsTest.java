@@ -14,7 +14,11 @@ import com.bravedex.management.adpter.DocFileAdapter;
 import com.bravedex.management.common.constants.AppConfig;
 import com.bravedex.management.entity.DocumentEntity;
 import com.bravedex.management.helper.FileUploadHelper;
+import com.bravedex.management.view.dialog.DialogDocumentChangePassword;
+import com.bravedex.management.view.dialog.DialogDocumentPassWord;
 import com.bravedex.management.view.dialog.DialogFileRename;
+import com.bravedex.management.view.document.ShareFileActivity;
+import com.bravedex.management.view.select.SelectUser2Activity;
 import com.bravedex.management.view.document.DocNewFolderActivity;
 import com.google.gson.JsonObject;
 import com.yanzhenjie.album.AlbumFile;
@@ -150,6 +154,95 @@ public class DocumentJobsTest extends JobTestBase {
         assertNull(StoreAccess.find(server, "files", "id", str(file, "id")));
     }
 
+    @Test
+    public void job57_shareAndUnshareAFile() throws Exception {
+        MainActivity main = logIn(MOBILE, PASSWORD);
+        putDocument("报价单.pdf", "%PDF-1.4", 1, 0);
+        DocumentationRootActivity docs = openDocuments(main);
+        tapRow(docs, "个人文档");
+        waitFor(() -> names(front(docs)).contains("报价单.pdf"));
+        tapMore(docs, "报价单.pdf");
+        ShareFileActivity share = tapTo(menuItem("共享"), ShareFileActivity.class);
+        share.findViewById(R.id.item_object).performClick();
+        OrganisationJobsTest.chooseListItem(0); // 个人
+        assertEquals(View.VISIBLE, share.findViewById(R.id.item_personnel).getVisibility());
+        pick(share, share.findViewById(R.id.item_personnel), SelectUser2Activity.class, picker -> {
+            tapFirstRow(picker.findViewById(R.id.rv_dept)); // 工程部, with 李工
+            RecyclerView members = picker.findViewById(R.id.rv_dept_user);
+            waitFor(() -> members.getAdapter().getItemCount() == 1);
+            tapFirstRow(members);
+            picker.findViewById(R.id.btn_define).performClick();
+        });
+        assertEquals("李工等1人", text(share, R.id.item_personnel));
+        share.findViewById(R.id.btn_submit).performClick();
+        awaitToast("分享成功");
+        JsonObject file = StoreAccess.last(server, "files");
+        JsonObject shared = StoreAccess.last(server, "shares");
+        assertEquals(num(file, "id"), num(shared, "file"));
+        assertEquals(",2", str(shared, "users"));
+        // 李工 finds it among the files shared with him
+        JsonObject li = call("Login", "user", "13800000001", "token", "li123456").getAsJsonObject("data");
+        JsonObject withLi = call("FolderContents", "userId", str(li, "id"), "session", str(li, "session"),
+                "ownership", "8", "parent", "0").getAsJsonObject("data");
+        assertEquals("报价单.pdf", str(withLi.getAsJsonArray("files").get(0).getAsJsonObject(), "name"));
+
+        // the sharer's 我共享的 list ends the share
+        docs.onBackPressed();
+        idle();
+        tapRow(docs, "共享文档");
+        waitFor(() -> names(front(docs)).contains("我共享的"));
+        tapRow(docs, "我共享的");
+        waitFor(() -> names(front(docs)).contains("报价单.pdf"));
+        tapMore(docs, "报价单.pdf");
+        tapMenu("取消共享");
+        clickPositive();
+        awaitToast("操作成功");
+        waitFor(() -> !names(front(docs)).contains("报价单.pdf"));
+        assertEquals(0, StoreAccess.count(server, "shares"));
+    }
+
+    @Test
+    public void job58_lockAndUnlockAFolder() {
+        DocumentationRootActivity docs = openDocuments(logIn(MOBILE, PASSWORD));
+        tapRow(docs, "企业文档");
+        waitFor(() -> names(front(docs)).contains("施工规范"));
+        tapMore(docs, "施工规范");
+        tapMenu("加密");
+        View lock = awaitDialog(docs, DialogDocumentChangePassword.class);
+        assertEquals("文件夹加密", text(lock, R.id.tv_title));
+        ((TextView) lock.findViewById(R.id.et_psw)).setText("1234");
+        lock.findViewById(R.id.tv_define).performClick();
+        awaitToast("修改成功");
+        JsonObject folder = StoreAccess.find(server, "folders", "id", "1");
+        assertEquals(3, num(folder, "attr"));
+        assertEquals("1234", str(folder, "token"));
+        // the company head may open it without the password; the menu now offers to drop it
+        waitFor(() -> front(docs).getFolderAdapter().getData().get(0).attr == 3);
+        tapMore(docs, "施工规范");
+        tapMenu("取消加密");
+        clickPositive();
+        awaitToast("密码清除成功");
+        assertEquals(1, num(StoreAccess.find(server, "folders", "id", "1"), "attr"));
+    }
+
+    @Test
+    public void lockedFolderOpensOnlyWithItsPassword() {
+        // 李工 is neither the company head nor the folder's creator
+        DocumentationRootActivity docs = openDocuments(logIn("13800000001", "li123456"));
+        tapRow(docs, "企业文档");
+        waitFor(() -> names(front(docs)).contains("财务资料"));
+        assertEquals(View.VISIBLE, row(docs, "财务资料").findViewById(R.id.iv_lock).getVisibility());
+        tapRow(docs, "财务资料");
+        View ask = awaitDialog(docs, DialogDocumentPassWord.class);
+        ((TextView) ask.findViewById(R.id.et_psw)).setText("0000");
+        ask.findViewById(R.id.tv_define).performClick();
+        awaitToast("密码错误");
+        assertEquals("企业文档", text(docs, com.tencent.qcloud.R.id.toolbar_title));
+        ((TextView) ask.findViewById(R.id.et_psw)).setText("8888");
+        ask.findViewById(R.id.tv_define).performClick();
+        waitFor(() -> "财务资料".equals(text(docs, com.tencent.qcloud.R.id.toolbar_title)));
+    }
+
     // ---- helpers ----
 
     /** The work tab's 文档管理 item opens the documents' root page. */
@@ -198,11 +291,6 @@ public class DocumentJobsTest extends JobTestBase {
 
     static void tapMore(DocumentationRootActivity docs, String name) {
         row(docs, name).findViewById(R.id.iv_more).performClick();
-        idle();
-    }
-
-    static void tapRow(RecyclerView list, int position) {
-        shownRow(list, position).performClick();
         idle();
     }
 
