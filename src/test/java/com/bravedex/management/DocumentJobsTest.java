@@ -21,8 +21,6 @@ import com.bravedex.management.view.document.ShareFileActivity;
 import com.bravedex.management.view.select.SelectUser2Activity;
 import com.bravedex.management.view.document.DocNewFolderActivity;
 import com.google.gson.JsonObject;
-import com.yanzhenjie.album.AlbumFile;
-import com.yanzhenjie.album.app.album.AlbumActivity;
 import com.bravedex.management.view.dialog.DialogSpace;
 import com.bravedex.management.view.document.DocumentationFragment;
 import com.bravedex.management.view.document.DocumentationRootActivity;
@@ -40,7 +38,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -123,24 +120,19 @@ public class DocumentJobsTest extends JobTestBase {
         tapRow(docs, "现场照片");
         waitFor(() -> "现场照片".equals(text(docs, com.tencent.qcloud.R.id.toolbar_title)));
         commonMenu(docs, "上传").performClick();
-        start(AlbumActivity.class, awaitStarted(AlbumActivity.class));
-        File picture = new File(docs.getCacheDir(), "墙面.jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        AlbumFile picked = new AlbumFile();
-        picked.setPath(picture.getAbsolutePath());
-        AlbumActivity.sResult.onAction(new ArrayList<>(Collections.singletonList(picked)));
-        waitFor(() -> names(front(docs)).contains("墙面.jpg"));
+        pickFromAlbum(docs, "墙面.png");
+        waitFor(() -> names(front(docs)).contains("墙面.png"));
         JsonObject file = StoreAccess.last(server, "files");
         assertEquals(num(folder, "id"), num(file, "folder"));
 
         // rename the file
-        tapMore(docs, "墙面.jpg");
+        tapMore(docs, "墙面.png");
         tapMenu("重命名");
         View rename = awaitDialog(docs, DialogFileRename.class);
-        ((TextView) rename.findViewById(R.id.name)).setText("东墙.jpg");
+        ((TextView) rename.findViewById(R.id.name)).setText("东墙.png");
         rename.findViewById(R.id.save).performClick();
-        waitFor(() -> names(front(docs)).contains("东墙.jpg"));
-        assertEquals("东墙.jpg", str(StoreAccess.find(server, "files", "id", str(file, "id")), "name"));
+        waitFor(() -> names(front(docs)).contains("东墙.png"));
+        assertEquals("东墙.png", str(StoreAccess.find(server, "files", "id", str(file, "id")), "name"));
 
         // delete the folder with what it holds
         docs.onBackPressed();
