@@ -54,6 +54,8 @@ final class Services {
         if (ProjectServices.FUNCTIONS.contains(f)) return new ProjectServices(store, this).call(f, p);
         if (TaskServices.FUNCTIONS.contains(f)) return new TaskServices(store).call(f, p);
         if (DocumentServices.FUNCTIONS.contains(f)) return new DocumentServices(store).call(f, p);
+        if (QuoteServices.FUNCTIONS.contains(f)) return new QuoteServices(store).call(f, p);
+        if (ApprovalServices.FUNCTIONS.contains(f)) return new ApprovalServices(store).call(f, p);
         switch (f) {
             case "Login":
                 return login(p, server);
