@@ -6,9 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravedex.management.view.quote.ApprovedQuoteActivity;
 import com.bravedex.management.view.quote.HomeQuoteManageActivity;
+import com.bravedex.management.view.quote.QuoteDetailActivity;
+import com.bravedex.management.view.quote.QuoteDetailChartActivity;
+import com.bravedex.management.view.quote.QuoteTableDetailsActivity;
 import com.bravedex.management.view.quote.ResponsibleQuotesActivity;
 import com.bravedex.management.view.user.MainActivity;
 import com.bravedex.management.view.user.WorkFragment;
+import com.github.mikephil.charting.charts.PieChart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +52,37 @@ public class QuoteJobsTest extends JobTestBase {
         assertEquals("李工", text(approval, R.id.applicant));
         assertEquals("已通过", text(approval, R.id.tv_status));
         assertEquals("同意", text(approval, R.id.tv_comment));
+    }
+
+    @Test
+    public void job43_viewAQuoteItsTablesAndChart() {
+        HomeQuoteManageActivity home = openQuoteManage(logIn(MOBILE, PASSWORD));
+        ApprovedQuoteActivity approved = tapTo(home.findViewById(R.id.item_quote_approved), ApprovedQuoteActivity.class);
+        QuoteDetailActivity detail = tapTo(row(approved.findViewById(R.id.rv_quote), 0), QuoteDetailActivity.class);
+        waitFor(() -> !text(detail, R.id.tv_quote_name).isEmpty());
+        assertEquals("望京花园3号楼装修报价", text(detail, R.id.tv_quote_name));
+        assertEquals("朝阳区望京花园3号楼装修", text(detail, R.id.tv_project));
+        assertEquals("报价员：李工", text(detail, R.id.tv_quotation));
+        assertEquals("报价确认", text(detail, R.id.tv_quote_status));
+        assertEquals("10550.00元", text(detail, R.id.tv_total_offer));
+        assertEquals("949.50元", text(detail, R.id.tv_total_tax));
+        assertEquals("11499.50元", text(detail, R.id.tv_total_tax_included));
+        assertEquals("38.33元/m²", text(detail, R.id.tv_average_price));
+        assertEquals("a confirmed quote offers no action", View.GONE, detail.findViewById(R.id.btn_approval).getVisibility());
+
+        RecyclerView tables = detail.findViewById(R.id.rv_form);
+        assertEquals(2, tables.getAdapter().getItemCount());
+        assertEquals("1550.00元", text(row(tables, 0), R.id.tv_quote_amount));
+        QuoteTableDetailsActivity table = tapTo(row(tables, 0), QuoteTableDetailsActivity.class);
+        assertEquals("水电工程", text(table, R.id.tv_name));
+        assertEquals("1689.50元", text(table, R.id.tv_total_tax_included));
+        View quota = row(table.findViewById(R.id.rv_details), 1);
+        assertEquals("开关插座", text(quota, R.id.tv_name));
+        assertEquals("小计:1000.00元", text(quota, R.id.tv_subtotal));
+
+        QuoteDetailChartActivity chart = tapTo(detail.findViewById(R.id.summaryIcon), QuoteDetailChartActivity.class);
+        assertEquals("含税金额合计：11499.50元", text(chart, R.id.tv_total));
+        assertEquals(2, ((PieChart) chart.findViewById(R.id.pieChart)).getData().getEntryCount());
     }
 
     /** The work tab's quote management item. */
