@@ -58,7 +58,7 @@ public class QuoteJobsTest extends JobTestBase {
     public void job43_viewAQuoteItsTablesAndChart() {
         HomeQuoteManageActivity home = openQuoteManage(logIn(MOBILE, PASSWORD));
         ApprovedQuoteActivity approved = tapTo(home.findViewById(R.id.item_quote_approved), ApprovedQuoteActivity.class);
-        QuoteDetailActivity detail = tapTo(row(approved.findViewById(R.id.rv_quote), 0), QuoteDetailActivity.class);
+        QuoteDetailActivity detail = tapTo(shownRow(approved.findViewById(R.id.rv_quote), 0), QuoteDetailActivity.class);
         waitFor(() -> !text(detail, R.id.tv_quote_name).isEmpty());
         assertEquals("望京花园3号楼装修报价", text(detail, R.id.tv_quote_name));
         assertEquals("朝阳区望京花园3号楼装修", text(detail, R.id.tv_project));
@@ -72,11 +72,11 @@ public class QuoteJobsTest extends JobTestBase {
 
         RecyclerView tables = detail.findViewById(R.id.rv_form);
         assertEquals(2, tables.getAdapter().getItemCount());
-        assertEquals("1550.00元", text(row(tables, 0), R.id.tv_quote_amount));
-        QuoteTableDetailsActivity table = tapTo(row(tables, 0), QuoteTableDetailsActivity.class);
+        assertEquals("1550.00元", text(shownRow(tables, 0), R.id.tv_quote_amount));
+        QuoteTableDetailsActivity table = tapTo(shownRow(tables, 0), QuoteTableDetailsActivity.class);
         assertEquals("水电工程", text(table, R.id.tv_name));
         assertEquals("1689.50元", text(table, R.id.tv_total_tax_included));
-        View quota = row(table.findViewById(R.id.rv_details), 1);
+        View quota = shownRow(table.findViewById(R.id.rv_details), 1);
         assertEquals("开关插座", text(quota, R.id.tv_name));
         assertEquals("小计:1000.00元", text(quota, R.id.tv_subtotal));
 
