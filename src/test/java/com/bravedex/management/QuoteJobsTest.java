@@ -1,26 +1,42 @@
 package com.bravedex.management;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravedex.management.entity.ConstantEntity2;
+import com.bravedex.management.view.approval.WorkFlowListActivity;
+import com.bravedex.management.view.dialog.DialogCommonNotificationDispose;
+import com.bravedex.management.view.notification.fragment.NotificationFragment;
 import com.bravedex.management.view.quote.ApprovedQuoteActivity;
 import com.bravedex.management.view.quote.HomeQuoteManageActivity;
+import com.bravedex.management.view.quote.QuoteAddCommentActivity;
+import com.bravedex.management.view.quote.QuoteApplyDetailsActivity;
+import com.bravedex.management.view.quote.QuoteCommentListActivity;
 import com.bravedex.management.view.quote.QuoteDetailActivity;
 import com.bravedex.management.view.quote.QuoteDetailChartActivity;
 import com.bravedex.management.view.quote.QuoteTableDetailsActivity;
 import com.bravedex.management.view.quote.ResponsibleQuotesActivity;
+import com.bravedex.management.view.quote.SubmitQuoteApprovalActivity;
+import com.bravedex.management.view.select.SelectWorkFlowCatalogActivity;
 import com.bravedex.management.view.user.MainActivity;
 import com.bravedex.management.view.user.WorkFragment;
 import com.github.mikephil.charting.charts.PieChart;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import stubserver.StoreAccess;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Quotes (jobs 42-48) against the stand-in backend: the quote lists, a quote's details, its
@@ -83,6 +99,107 @@ public class QuoteJobsTest extends JobTestBase {
         QuoteDetailChartActivity chart = tapTo(detail.findViewById(R.id.summaryIcon), QuoteDetailChartActivity.class);
         assertEquals("含税金额合计：11499.50元", text(chart, R.id.tv_total));
         assertEquals(2, ((PieChart) chart.findViewById(R.id.pieChart)).getData().getEntryCount());
+    }
+
+    @Test
+    public void job44_submitAQuoteForApproval() {
+        HomeQuoteManageActivity home = openQuoteManage(logIn(LI_MOBILE, LI_PASSWORD));
+        ResponsibleQuotesActivity mine = tapTo(home.findViewById(R.id.item_quote_responsible), ResponsibleQuotesActivity.class);
+        QuoteDetailActivity detail = tapTo(shownRow(mine.findViewById(R.id.rv_quote), 0), QuoteDetailActivity.class);
+        Button submit = detail.findViewById(R.id.btn_approval);
+        waitFor(() -> submit.getVisibility() == View.VISIBLE);
+        assertEquals("四合院修缮报价", text(detail, R.id.tv_quote_name));
+        assertEquals("提交内部审批", submit.getText().toString());
+        SubmitQuoteApprovalActivity form = tapTo(submit, SubmitQuoteApprovalActivity.class);
+        assertEquals("四合院修缮报价", text(form, R.id.item_name));
+
+        form.findViewById(R.id.btn_define).performClick();
+        awaitToast("请选择审批流程");
+        assertEquals("no approval without a workflow", 1, StoreAccess.count(server, "approvals"));
+
+        // the catalog picker answers with the quote catalog
+        form.findViewById(R.id.item_catalog).performClick();
+        Intent catalog = awaitStarted(SelectWorkFlowCatalogActivity.class);
+        shadowOf(form).receiveResult(catalog, 1478, new Intent().putExtra("Const", new ConstantEntity2(1, "报价审批")));
+        idle();
+        pick(form, form.findViewById(R.id.step_title), WorkFlowListActivity.class,
+                list -> tapFirstRow(list.findViewById(R.id.rv_work_flow)));
+        assertEquals("报价审批流程", text(form, R.id.step_title));
+        form.findViewById(R.id.btn_define).performClick();
+        waitFor(form::isFinishing);
+
+        JsonObject quote = StoreAccess.find(server, "agreements", "id", "2");
+        assertEquals(2, num(quote, "status"));
+        assertEquals(1, num(quote, "approval"));
+        JsonObject event = StoreAccess.last(server, "events");
+        assertEquals("张经理 is asked to approve", 1, num(event, "receiver"));
+        assertEquals(16, num(event, "type"));
+        assertEquals(20, num(event, "formType"));
+        assertEquals(2, num(event, "target"));
+        waitFor(() -> "乙方审批".equals(text(detail, R.id.tv_quote_status)));
+        assertEquals(View.GONE, submit.getVisibility());
+    }
+
+    @Test
+    public void job45_approveAQuoteRequest() throws Exception {
+        submitQuote2AsLi();
+        MainActivity main = logIn(MOBILE, PASSWORD);
+        main.findViewById(R.id.message_tv).performClick();
+        idle();
+        NotificationFragment todo = fragment(main, NotificationFragment.class);
+        QuoteApplyDetailsActivity apply = tapTo(shownRow(todo.requireView().findViewById(R.id.notification_rv), 0), QuoteApplyDetailsActivity.class);
+        waitFor(() -> apply.findViewById(R.id.tv_agree).getVisibility() == View.VISIBLE);
+        assertEquals("四合院修缮报价>", text(apply, R.id.item_name));
+        assertEquals("李工", text(apply, R.id.item_applier_name));
+        assertEquals("审批中", text(apply, R.id.item_status));
+
+        apply.findViewById(R.id.tv_agree).performClick();
+        View dialog = awaitDialog(apply, DialogCommonNotificationDispose.class);
+        assertEquals("同意申请", text(dialog, R.id.mTitle));
+        ((TextView) dialog.findViewById(R.id.content)).setText("价格合理");
+        dialog.findViewById(R.id.tv_reject).performClick();
+        waitFor(apply::isFinishing);
+
+        JsonObject approval = StoreAccess.last(server, "approvals");
+        assertEquals(2, num(approval, "status"));
+        JsonObject step = approval.getAsJsonObject("steps").getAsJsonObject("1");
+        assertEquals(2, num(step, "status"));
+        assertEquals("价格合理", str(step, "comment"));
+        assertEquals(2, num(StoreAccess.find(server, "agreements", "id", "2"), "approval"));
+        assertEquals("the to-do is read", 1, num(StoreAccess.last(server, "events"), "read"));
+    }
+
+    @Test
+    public void job46_discussAQuote() {
+        HomeQuoteManageActivity home = openQuoteManage(logIn(LI_MOBILE, LI_PASSWORD));
+        ResponsibleQuotesActivity mine = tapTo(home.findViewById(R.id.item_quote_responsible), ResponsibleQuotesActivity.class);
+        QuoteDetailActivity detail = tapTo(shownRow(mine.findViewById(R.id.rv_quote), 0), QuoteDetailActivity.class);
+        QuoteTableDetailsActivity table = tapTo(shownRow(detail.findViewById(R.id.rv_form), 0), QuoteTableDetailsActivity.class);
+        QuoteCommentListActivity comments = tapTo(table.findViewById(R.id.view_comments), QuoteCommentListActivity.class);
+        RecyclerView list = comments.findViewById(R.id.rv_comment);
+        waitFor(() -> findText(list, "暂无批注哦～"));
+
+        QuoteAddCommentActivity add = tapTo(comments.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv), QuoteAddCommentActivity.class);
+        type(add, R.id.et_content, "青瓦单价请再核实");
+        add.findViewById(R.id.btn_submit).performClick();
+        awaitToast("添加批注成功");
+        assertTrue(add.isFinishing());
+        View comment = shownRow(list, 0);
+        assertEquals("青瓦单价请再核实", text(comment, R.id.tv_content));
+        assertEquals("李工", text(comment, R.id.tv_name));
+
+        JsonObject stored = StoreAccess.last(server, "agreementComments");
+        assertEquals(2, num(stored, "agreement"));
+        assertEquals(3, num(stored, "quotation"));
+        assertEquals(2, num(stored, "commenter"));
+    }
+
+    /** 李工 submits his new quote 2 along the company's quote workflow (as job 44 does on its screens). */
+    void submitQuote2AsLi() throws Exception {
+        JsonObject li = call("Login", "user", LI_MOBILE, "token", LI_PASSWORD).getAsJsonObject("data");
+        JsonObject reply = call("SubmitAgreement", "userId", str(li, "id"), "session", str(li, "session"),
+                "contract", "3", "id", "2", "workflow", "1");
+        assertEquals(reply.toString(), 0, num(reply, "code"));
     }
 
     /** The work tab's quote management item. */

@@ -8,7 +8,8 @@
  * 4 in party A's approval, 5 rejected, 6 confirmed), approval (0 none, 1 under way, 2 passed,
  * 3 rejected), creator (the quoter), director (party A's director, 0 none), area, drawdate, files
  * and quotations (each with name, ratio (tax rate) and quotas {name, unit, quantity, cprice}).
- * Its amount (camount) is worked out from the quotas.
+ * Its amount (camount) is worked out from the quotas. A comment record (agreementComments):
+ * id, owner, agreement, quotation, commenter, comment, files (uploaded file ids) and postdate.
  */
 package stubserver;
 
@@ -27,7 +28,7 @@ final class QuoteServices {
 
     static final Set<String> FUNCTIONS = new HashSet<>(Arrays.asList("Agreements", "MyAgreements",
             "ApprovalAgreements", "Agreement", "AgreementFiles", "SubmitAgreement", "ApplyPriceConfirm",
-            "CommitAgreement", "ConfirmAgreement"));
+            "CommitAgreement", "ConfirmAgreement", "AgreementComments", "CommentAgreement"));
 
     /** The form type of a quote in approvals and events (the app's quote approval source). */
     static final int FORM_TYPE = 20;
@@ -62,6 +63,10 @@ final class QuoteServices {
                 return submit(caller, Json.toInt(p.get("agreement"), -1), p, 3, 4);
             case "CommitAgreement":
                 return commit(caller, p);
+            case "AgreementComments":
+                return comments(caller, p);
+            case "CommentAgreement":
+                return comment(caller, p);
             default:
                 return confirm(caller, p);
         }
@@ -222,6 +227,64 @@ final class QuoteServices {
         }
         quote.addProperty("status", approval == ApprovalServices.PASSED ? 6 : 5);
         return Json.ok("");
+    }
+
+    /** AgreementComments: the comments of one quotation of a quote (quotation 0: of all its quotations), newest first. */
+    private JsonObject comments(JsonObject caller, Map<String, String> p) {
+        JsonObject quote = visible(caller, Json.toInt(p.get("agreement"), -1));
+        if (quote == null) {
+            return Json.fail(1, "该报价不存在");
+        }
+        int quotation = Json.toInt(p.get("quotation"), 0);
+        WorkLogServices files = new WorkLogServices(store);
+        JsonArray list = new JsonArray();
+        for (JsonObject comment : store.table("agreementComments")) {
+            if (Json.integer(comment, "agreement", 0) == Json.integer(quote, "id", 0)
+                    && (quotation == 0 || Json.integer(comment, "quotation", 0) == quotation)) {
+                JsonObject item = comment.deepCopy();
+                item.addProperty("commenterName", Json.text(store.find("users", Json.integer(comment, "commenter", 0)), "name", ""));
+                item.add("files", files.files(comment.getAsJsonArray("files")));
+                list.add(item);
+            }
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            newestFirst.add(list.get(i));
+        }
+        return Json.ok(newestFirst);
+    }
+
+    /**
+     * CommentAgreement: a comment on one quotation of a quote, with the uploaded files; the
+     * quotation is marked as commented (1 by the quoting company, 2 by party A).
+     */
+    private JsonObject comment(JsonObject caller, Map<String, String> p) {
+        JsonObject quote = visible(caller, Json.toInt(p.get("agreement"), -1));
+        JsonObject quotation = null;
+        for (JsonElement item : quote == null ? new JsonArray() : quote.getAsJsonArray("quotations")) {
+            if (Json.integer(item.getAsJsonObject(), "id", 0) == Json.toInt(p.get("quotation"), -1)) {
+                quotation = item.getAsJsonObject();
+            }
+        }
+        if (quotation == null) {
+            return Json.fail(1, "该报价不存在");
+        }
+        String text = p.get("comment") == null ? "" : p.get("comment").trim();
+        if (text.isEmpty()) {
+            return Json.fail(1, "请填写批注");
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("owner", Json.integer(caller, "owner", 0));
+        comment.addProperty("agreement", Json.integer(quote, "id", 0));
+        comment.addProperty("quotation", Json.integer(quotation, "id", 0));
+        comment.addProperty("commenter", Json.integer(caller, "id", 0));
+        comment.addProperty("comment", text);
+        comment.add("files", WorkLogServices.ids(p.get("files")));
+        comment.addProperty("postdate", System.currentTimeMillis());
+        store.insert("agreementComments", comment);
+        boolean quoter = Json.integer(quote, "owner", 0) == Json.integer(caller, "owner", -1);
+        quotation.addProperty("comment", quoter ? Math.max(1, Json.integer(quotation, "comment", 0)) : 2);
+        return Json.ok(Json.integer(comment, "id", 0));
     }
 
     /** The quote as the app's QuoteEntity: names, the amount of its quotas, without quotations if simple. */

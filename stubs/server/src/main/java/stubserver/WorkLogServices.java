@@ -148,7 +148,7 @@ final class WorkLogServices {
     }
 
     /** The ids of a comma list such as "3,4," (empty parts left out). */
-    private static JsonArray ids(String list) {
+    static JsonArray ids(String list) {
         JsonArray ids = new JsonArray();
         for (String id : (list == null ? "" : list).split(",")) {
             if (Json.toInt(id, 0) > 0) {
@@ -548,7 +548,7 @@ final class WorkLogServices {
     }
 
     /** The uploaded files of the ids, as the app's FileEntity. */
-    private JsonArray files(JsonArray ids) {
+    JsonArray files(JsonArray ids) {
         JsonArray files = new JsonArray();
         for (JsonElement id : ids) {
             JsonObject file = store.find("files", id.getAsInt());
