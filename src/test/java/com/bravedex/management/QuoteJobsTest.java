@@ -24,6 +24,7 @@ import com.bravedex.management.view.quote.SubmitQuoteApprovalActivity;
 import com.bravedex.management.view.select.SelectWorkFlowCatalogActivity;
 import com.bravedex.management.view.user.MainActivity;
 import com.bravedex.management.view.user.WorkFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.gson.JsonObject;
 
@@ -56,14 +57,14 @@ public class QuoteJobsTest extends JobTestBase {
         assertEquals("我负责的", text(home, R.id.item_quote_responsible));
 
         ResponsibleQuotesActivity mine = tapTo(home.findViewById(R.id.item_quote_responsible), ResponsibleQuotesActivity.class);
-        View quote = shownRow(mine.findViewById(R.id.rv_quote), 0);
+        View quote = dataRow(mine.findViewById(R.id.rv_quote), 0);
         assertEquals("展厅新装报价", text(quote, R.id.tv_name));
         assertEquals("20000.00元", text(quote, R.id.tv_camount));
         assertEquals("新建报价", text(quote, R.id.label));
         assertEquals(1, ((RecyclerView) mine.findViewById(R.id.rv_quote)).getAdapter().getItemCount());
 
         ApprovedQuoteActivity approved = tapTo(home.findViewById(R.id.item_quote_approved), ApprovedQuoteActivity.class);
-        View approval = shownRow(approved.findViewById(R.id.rv_quote), 0);
+        View approval = dataRow(approved.findViewById(R.id.rv_quote), 0);
         assertEquals("望京花园3号楼装修报价", text(approval, R.id.apply_title));
         assertEquals("李工", text(approval, R.id.applicant));
         assertEquals("已通过", text(approval, R.id.tv_status));
@@ -74,7 +75,7 @@ public class QuoteJobsTest extends JobTestBase {
     public void job43_viewAQuoteItsTablesAndChart() {
         HomeQuoteManageActivity home = openQuoteManage(logIn(MOBILE, PASSWORD));
         ApprovedQuoteActivity approved = tapTo(home.findViewById(R.id.item_quote_approved), ApprovedQuoteActivity.class);
-        QuoteDetailActivity detail = tapTo(shownRow(approved.findViewById(R.id.rv_quote), 0), QuoteDetailActivity.class);
+        QuoteDetailActivity detail = tapTo(dataRow(approved.findViewById(R.id.rv_quote), 0), QuoteDetailActivity.class);
         waitFor(() -> !text(detail, R.id.tv_quote_name).isEmpty());
         assertEquals("望京花园3号楼装修报价", text(detail, R.id.tv_quote_name));
         assertEquals("朝阳区望京花园3号楼装修", text(detail, R.id.tv_project));
@@ -88,11 +89,11 @@ public class QuoteJobsTest extends JobTestBase {
 
         RecyclerView tables = detail.findViewById(R.id.rv_form);
         assertEquals(2, tables.getAdapter().getItemCount());
-        assertEquals("1550.00元", text(shownRow(tables, 0), R.id.tv_quote_amount));
-        QuoteTableDetailsActivity table = tapTo(shownRow(tables, 0), QuoteTableDetailsActivity.class);
+        assertEquals("1550.00元", text(dataRow(tables, 0), R.id.tv_quote_amount));
+        QuoteTableDetailsActivity table = tapTo(dataRow(tables, 0), QuoteTableDetailsActivity.class);
         assertEquals("水电工程", text(table, R.id.tv_name));
         assertEquals("1689.50元", text(table, R.id.tv_total_tax_included));
-        View quota = shownRow(table.findViewById(R.id.rv_details), 1);
+        View quota = dataRow(table.findViewById(R.id.rv_details), 1);
         assertEquals("开关插座", text(quota, R.id.tv_name));
         assertEquals("小计:1000.00元", text(quota, R.id.tv_subtotal));
 
@@ -105,7 +106,7 @@ public class QuoteJobsTest extends JobTestBase {
     public void job44_submitAQuoteForApproval() {
         HomeQuoteManageActivity home = openQuoteManage(logIn(LI_MOBILE, LI_PASSWORD));
         ResponsibleQuotesActivity mine = tapTo(home.findViewById(R.id.item_quote_responsible), ResponsibleQuotesActivity.class);
-        QuoteDetailActivity detail = tapTo(shownRow(mine.findViewById(R.id.rv_quote), 0), QuoteDetailActivity.class);
+        QuoteDetailActivity detail = tapTo(dataRow(mine.findViewById(R.id.rv_quote), 0), QuoteDetailActivity.class);
         Button submit = detail.findViewById(R.id.btn_approval);
         waitFor(() -> submit.getVisibility() == View.VISIBLE);
         assertEquals("四合院修缮报价", text(detail, R.id.tv_quote_name));
@@ -120,7 +121,7 @@ public class QuoteJobsTest extends JobTestBase {
         // the catalog picker answers with the quote catalog
         form.findViewById(R.id.item_catalog).performClick();
         Intent catalog = awaitStarted(SelectWorkFlowCatalogActivity.class);
-        shadowOf(form).receiveResult(catalog, 1478, new Intent().putExtra("Const", new ConstantEntity2(1, "报价审批")));
+        shadowOf(form).receiveResult(catalog, 1478, new Intent().putExtra("Const", new ConstantEntity2(9, "报价审批")));
         idle();
         pick(form, form.findViewById(R.id.step_title), WorkFlowListActivity.class,
                 list -> tapFirstRow(list.findViewById(R.id.rv_work_flow)));
@@ -147,7 +148,7 @@ public class QuoteJobsTest extends JobTestBase {
         main.findViewById(R.id.message_tv).performClick();
         idle();
         NotificationFragment todo = fragment(main, NotificationFragment.class);
-        QuoteApplyDetailsActivity apply = tapTo(shownRow(todo.requireView().findViewById(R.id.notification_rv), 0), QuoteApplyDetailsActivity.class);
+        QuoteApplyDetailsActivity apply = tapTo(dataRow(todo.requireView().findViewById(R.id.notification_rv), 0), QuoteApplyDetailsActivity.class);
         waitFor(() -> apply.findViewById(R.id.tv_agree).getVisibility() == View.VISIBLE);
         assertEquals("四合院修缮报价>", text(apply, R.id.item_name));
         assertEquals("李工", text(apply, R.id.item_applier_name));
@@ -173,8 +174,8 @@ public class QuoteJobsTest extends JobTestBase {
     public void job46_discussAQuote() {
         HomeQuoteManageActivity home = openQuoteManage(logIn(LI_MOBILE, LI_PASSWORD));
         ResponsibleQuotesActivity mine = tapTo(home.findViewById(R.id.item_quote_responsible), ResponsibleQuotesActivity.class);
-        QuoteDetailActivity detail = tapTo(shownRow(mine.findViewById(R.id.rv_quote), 0), QuoteDetailActivity.class);
-        QuoteTableDetailsActivity table = tapTo(shownRow(detail.findViewById(R.id.rv_form), 0), QuoteTableDetailsActivity.class);
+        QuoteDetailActivity detail = tapTo(dataRow(mine.findViewById(R.id.rv_quote), 0), QuoteDetailActivity.class);
+        QuoteTableDetailsActivity table = tapTo(dataRow(detail.findViewById(R.id.rv_form), 0), QuoteTableDetailsActivity.class);
         QuoteCommentListActivity comments = tapTo(table.findViewById(R.id.view_comments), QuoteCommentListActivity.class);
         RecyclerView list = comments.findViewById(R.id.rv_comment);
         waitFor(() -> findText(list, "暂无批注哦～"));
@@ -184,7 +185,7 @@ public class QuoteJobsTest extends JobTestBase {
         add.findViewById(R.id.btn_submit).performClick();
         awaitToast("添加批注成功");
         assertTrue(add.isFinishing());
-        View comment = shownRow(list, 0);
+        View comment = dataRow(list, 0);
         assertEquals("青瓦单价请再核实", text(comment, R.id.tv_content));
         assertEquals("李工", text(comment, R.id.tv_name));
 
@@ -202,11 +203,17 @@ public class QuoteJobsTest extends JobTestBase {
         assertEquals(reply.toString(), 0, num(reply, "code"));
     }
 
+    /** The view of a row of a list once the list's adapter holds its data (not only the empty view). */
+    static View dataRow(RecyclerView list, int position) {
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > position);
+        return shownRow(list, position);
+    }
+
     /** The work tab's quote management item. */
     static HomeQuoteManageActivity openQuoteManage(MainActivity main) {
         main.findViewById(R.id.work_tv).performClick();
         idle();
         RecyclerView grid = fragment(main, WorkFragment.class).requireView().findViewById(R.id.recy_work);
-        return tapTo(shownRow(grid, 4), HomeQuoteManageActivity.class);
+        return tapTo(dataRow(grid, 4), HomeQuoteManageActivity.class);
     }
 }

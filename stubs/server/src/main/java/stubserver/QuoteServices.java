@@ -42,7 +42,7 @@ final class QuoteServices {
     }
 
     JsonObject call(String f, Map<String, String> p) {
-        JsonObject caller = Services.caller(store, p);
+        JsonObject caller = store.caller(p);
         if (caller == null) {
             return Json.fail(401, "登录已失效，请重新登录");
         }
