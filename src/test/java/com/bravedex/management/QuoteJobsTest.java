@@ -7,20 +7,29 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bravedex.management.entity.ConstantEntity2;
+import com.bravedex.management.entity.ProjectEntity;
 import com.bravedex.management.view.approval.WorkFlowListActivity;
 import com.bravedex.management.view.dialog.DialogCommonNotificationDispose;
 import com.bravedex.management.view.notification.fragment.NotificationFragment;
 import com.bravedex.management.view.quote.ApprovedQuoteActivity;
 import com.bravedex.management.view.quote.HomeQuoteManageActivity;
+import com.bravedex.management.view.quote.OrderQuoteListActivity;
+import com.bravedex.management.view.quote.ProjectQuoteCatalogActivity;
 import com.bravedex.management.view.quote.QuoteAddCommentActivity;
 import com.bravedex.management.view.quote.QuoteApplyDetailsActivity;
 import com.bravedex.management.view.quote.QuoteCommentListActivity;
 import com.bravedex.management.view.quote.QuoteDetailActivity;
 import com.bravedex.management.view.quote.QuoteDetailChartActivity;
+import com.bravedex.management.view.quote.QuoteIncomeStatisticsActivity;
+import com.bravedex.management.view.quote.QuoteListActivity;
+import com.bravedex.management.view.quote.QuoteManageActivity;
 import com.bravedex.management.view.quote.QuoteTableDetailsActivity;
 import com.bravedex.management.view.quote.ResponsibleQuotesActivity;
+import com.bravedex.management.view.quote.SubContractQuoteListActivity;
 import com.bravedex.management.view.quote.SubmitQuoteApprovalActivity;
+import com.bravedex.management.view.quote.project.ProjectQuoteListActivity;
 import com.bravedex.management.view.select.SelectWorkFlowCatalogActivity;
 import com.bravedex.management.view.user.MainActivity;
 import com.bravedex.management.view.user.WorkFragment;
@@ -57,11 +66,13 @@ public class QuoteJobsTest extends JobTestBase {
         assertEquals("我负责的", text(home, R.id.item_quote_responsible));
 
         ResponsibleQuotesActivity mine = tapTo(home.findViewById(R.id.item_quote_responsible), ResponsibleQuotesActivity.class);
-        View quote = dataRow(mine.findViewById(R.id.rv_quote), 0);
+        RecyclerView quotes = mine.findViewById(R.id.rv_quote);
+        assertEquals("the quote 张经理 directs", "四合院水电改造报价", text(dataRow(quotes, 0), R.id.tv_name));
+        View quote = dataRow(quotes, 1);
         assertEquals("展厅新装报价", text(quote, R.id.tv_name));
         assertEquals("20000.00元", text(quote, R.id.tv_camount));
         assertEquals("新建报价", text(quote, R.id.label));
-        assertEquals(1, ((RecyclerView) mine.findViewById(R.id.rv_quote)).getAdapter().getItemCount());
+        assertEquals(2, quotes.getAdapter().getItemCount());
 
         ApprovedQuoteActivity approved = tapTo(home.findViewById(R.id.item_quote_approved), ApprovedQuoteActivity.class);
         View approval = dataRow(approved.findViewById(R.id.rv_quote), 0);
@@ -193,6 +204,102 @@ public class QuoteJobsTest extends JobTestBase {
         assertEquals(2, num(stored, "agreement"));
         assertEquals(3, num(stored, "quotation"));
         assertEquals(2, num(stored, "commenter"));
+    }
+
+    @Test
+    public void job47_aProjectsQuotes() {
+        logIn(MOBILE, PASSWORD);
+        // as the project hub's quote item hands on its project
+        ProjectEntity project = new ProjectEntity();
+        project.id = 3;
+        project.name = "东城区四合院修缮";
+        ARouter.getInstance().build("/App/ProjectQuoteCatalog").withSerializable("Project", project).navigation();
+        ProjectQuoteCatalogActivity catalog = start(ProjectQuoteCatalogActivity.class, awaitStarted(ProjectQuoteCatalogActivity.class));
+        assertEquals("项目报价", text(catalog, R.id.item_project_quote));
+
+        ProjectQuoteListActivity quotes = tapTo(catalog.findViewById(R.id.item_project_quote), ProjectQuoteListActivity.class);
+        RecyclerView list = quotes.findViewById(R.id.rv_quote);
+        assertEquals("四合院修缮报价", text(dataRow(list, 0), R.id.tv_name));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        SubContractQuoteListActivity subcontracts = tapTo(catalog.findViewById(R.id.item_subcontract_quote), SubContractQuoteListActivity.class);
+        View quote = dataRow(subcontracts.findViewById(R.id.rv_quote), 0);
+        assertEquals("四合院水电改造报价", text(quote, R.id.tv_name));
+        assertEquals("5160.00元", text(quote, R.id.tv_camount));
+        assertEquals("提交甲方", text(quote, R.id.label));
+    }
+
+    @Test
+    public void job48_quoteListsIncomeAndOrderQuotes() {
+        logIn(MOBILE, PASSWORD);
+        ARouter.getInstance().build("/App/QuoteManage").navigation();
+        QuoteManageActivity manage = start(QuoteManageActivity.class, awaitStarted(QuoteManageActivity.class));
+        QuoteListActivity quotes = tapTo(manage.findViewById(R.id.item_project_quote), QuoteListActivity.class);
+        RecyclerView list = quotes.findViewById(R.id.rv_quote);
+        View quote = dataRow(list, 0);
+        assertEquals("展厅新装报价", text(quote, R.id.tv_name));
+        assertEquals("新建报价", text(quote, R.id.tv_state));
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        QuoteIncomeStatisticsActivity income = tapTo(quotes.findViewById(R.id.iv_income_statistics), QuoteIncomeStatisticsActivity.class);
+        waitFor(() -> !text(income, R.id.countNum).isEmpty());
+        assertEquals("总金额：40550.00", text(income, R.id.countNum));
+        assertEquals("30000.00元", text(income, R.id.tv_predicted));
+        assertEquals("0.00元", text(income, R.id.tv_unconfirm));
+        assertEquals("10550.00元", text(income, R.id.tv_confirmed));
+
+        OrderQuoteListActivity orders = tapTo(manage.findViewById(R.id.item_order_quote), OrderQuoteListActivity.class);
+        assertEquals("四合院水电改造报价", text(dataRow(orders.findViewById(R.id.rv_quote), 0), R.id.tv_name));
+    }
+
+    @Test
+    public void theQuotersActionFollowsTheApproval() throws Exception {
+        submitQuote2AsLi();
+        answerAsZhang("2", "1", "青瓦单价偏高");
+        HomeQuoteManageActivity home = openQuoteManage(logIn(LI_MOBILE, LI_PASSWORD));
+        ResponsibleQuotesActivity mine = tapTo(home.findViewById(R.id.item_quote_responsible), ResponsibleQuotesActivity.class);
+        QuoteDetailActivity rejected = tapTo(dataRow(mine.findViewById(R.id.rv_quote), 0), QuoteDetailActivity.class);
+        Button again = rejected.findViewById(R.id.btn_approval);
+        waitFor(() -> again.getVisibility() == View.VISIBLE);
+        assertEquals("重新提交审批", again.getText().toString());
+
+        submitQuote2AsLi();
+        answerAsZhang("2", "0", "");
+        QuoteDetailActivity approved = tapTo(dataRow(mine.findViewById(R.id.rv_quote), 0), QuoteDetailActivity.class);
+        Button save = approved.findViewById(R.id.btn_save);
+        waitFor(() -> save.getVisibility() == View.VISIBLE);
+        assertEquals("no director: the quoter saves it", View.GONE, approved.findViewById(R.id.btn_party_a).getVisibility());
+        save.performClick();
+        clickPositive();
+        waitFor(() -> "报价确认".equals(text(approved, R.id.tv_quote_status)));
+        assertEquals(6, num(StoreAccess.find(server, "agreements", "id", "2"), "status"));
+    }
+
+    @Test
+    public void partyADirectorConfirmsASubcontractorsQuote() throws Exception {
+        JsonObject zhang = call("Login", "user", MOBILE, "token", PASSWORD).getAsJsonObject("data");
+        JsonObject reply = call("ApplyPriceConfirm", "userId", str(zhang, "id"), "session", str(zhang, "session"),
+                "agreement", "4", "workflow", "1");
+        assertEquals(reply.toString(), 0, num(reply, "code"));
+        answerAsZhang("4", "0", "");
+        HomeQuoteManageActivity home = openQuoteManage(logIn(MOBILE, PASSWORD));
+        ResponsibleQuotesActivity mine = tapTo(home.findViewById(R.id.item_quote_responsible), ResponsibleQuotesActivity.class);
+        QuoteDetailActivity detail = tapTo(dataRow(mine.findViewById(R.id.rv_quote), 0), QuoteDetailActivity.class);
+        Button confirm = detail.findViewById(R.id.btn_partyB);
+        waitFor(() -> confirm.getVisibility() == View.VISIBLE);
+        assertEquals("甲方审批", text(detail, R.id.tv_quote_status));
+        confirm.performClick();
+        clickPositive();
+        waitFor(() -> "报价确认".equals(text(detail, R.id.tv_quote_status)));
+        assertEquals(6, num(StoreAccess.find(server, "agreements", "id", "4"), "status"));
+    }
+
+    /** 张经理, the quote workflow's approver, answers the quote's approval (reject 1) as his to-do asks. */
+    void answerAsZhang(String quote, String reject, String comment) throws Exception {
+        JsonObject zhang = call("Login", "user", MOBILE, "token", PASSWORD).getAsJsonObject("data");
+        JsonObject reply = call("ApproveForm", "userId", str(zhang, "id"), "session", str(zhang, "session"), "form", quote,
+                "formType", "20", "event", str(StoreAccess.last(server, "events"), "id"), "reject", reject, "comment", comment);
+        assertEquals(reply.toString(), 0, num(reply, "code"));
     }
 
     /** 李工 submits his new quote 2 along the company's quote workflow (as job 44 does on its screens). */

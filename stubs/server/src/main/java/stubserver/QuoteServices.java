@@ -6,7 +6,8 @@
  * An agreement record: id, owner (the quoting company), name, seq, contract, type (XConstant
  * QUOTE_TYPE), status (XConstant QUOTE_STATUS: 1 new, 2 in the quoter's approval, 3 with party A,
  * 4 in party A's approval, 5 rejected, 6 confirmed), approval (0 none, 1 under way, 2 passed,
- * 3 rejected), creator (the quoter), director (party A's director, 0 none), area, drawdate, files
+ * 3 rejected), creator (the quoter), manager, director (party A's director, 0 none), general (for a
+ * subcontractor's quote, the general contractor's project it is for), area, drawdate, files
  * and quotations (each with name, ratio (tax rate) and quotas {name, unit, quantity, cprice}).
  * Its amount (camount) is worked out from the quotas. A comment record (agreementComments):
  * id, owner, agreement, quotation, commenter, comment, files (uploaded file ids) and postdate.
@@ -28,7 +29,8 @@ final class QuoteServices {
 
     static final Set<String> FUNCTIONS = new HashSet<>(Arrays.asList("Agreements", "MyAgreements",
             "ApprovalAgreements", "Agreement", "AgreementFiles", "SubmitAgreement", "ApplyPriceConfirm",
-            "CommitAgreement", "ConfirmAgreement", "AgreementComments", "CommentAgreement"));
+            "CommitAgreement", "ConfirmAgreement", "AgreementComments", "CommentAgreement",
+            "OrderAgreements", "ContractsIncome"));
 
     /** The form type of a quote in approvals and events (the app's quote approval source). */
     static final int FORM_TYPE = 20;
@@ -63,6 +65,10 @@ final class QuoteServices {
                 return submit(caller, Json.toInt(p.get("agreement"), -1), p, 3, 4);
             case "CommitAgreement":
                 return commit(caller, p);
+            case "OrderAgreements":
+                return orderAgreements(caller, p);
+            case "ContractsIncome":
+                return income(caller);
             case "AgreementComments":
                 return comments(caller, p);
             case "CommentAgreement":
@@ -72,32 +78,37 @@ final class QuoteServices {
         }
     }
 
-    /** A quote the caller may see: one of the caller's company, or one the caller directs. */
+    /** A quote the caller may see: one of the caller's company, one the caller directs, or a subcontractor's for a project of the caller's company. */
     private JsonObject visible(JsonObject caller, int id) {
         JsonObject quote = store.find("agreements", id);
         if (quote == null || (Json.integer(quote, "owner", 0) != Json.integer(caller, "owner", -1)
-                && Json.integer(quote, "director", 0) != Json.integer(caller, "id", -1))) {
+                && Json.integer(quote, "director", 0) != Json.integer(caller, "id", -1)
+                && Json.integer(store.find("contracts", Json.integer(quote, "general", 0)), "owner", 0) != Json.integer(caller, "owner", -1))) {
             return null;
         }
         return quote;
     }
 
     /**
-     * The caller's company quotes, newest first, of a project (contract, or general for a
-     * subcontract's project) and status, type and genre when they are sent, whose name holds
-     * the name sent.
+     * The quotes of a project, newest first: with contract, the caller's company quotes of it;
+     * with general, the quotes its subcontractors made for a project of the caller's company;
+     * with neither, all the caller's company quotes. Of the status, type and genre sent, whose
+     * name holds the name sent.
      */
     private List<JsonObject> agreements(JsonObject caller, Map<String, String> p) {
         int contract = Json.toInt(p.get("contract"), 0);
-        if (contract == 0) {
-            contract = Json.toInt(p.get("general"), 0);
+        int general = Json.toInt(p.get("general"), 0);
+        JsonObject project = store.find("contracts", general);
+        if (general > 0 && (project == null || Json.integer(project, "owner", 0) != Json.integer(caller, "owner", -1))) {
+            return new ArrayList<>();
         }
         String name = p.get("name") == null ? "" : p.get("name").trim();
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject quote : store.table("agreements")) {
-            if (Json.integer(quote, "owner", 0) == Json.integer(caller, "owner", -1)
-                    && (contract == 0 || Json.integer(quote, "contract", 0) == contract)
-                    && matches(quote, "status", p.get("status")) && matches(quote, "type", p.get("type"))
+            boolean ofProject = general > 0 ? Json.integer(quote, "general", 0) == general
+                    : Json.integer(quote, "owner", 0) == Json.integer(caller, "owner", -1)
+                    && (contract == 0 || Json.integer(quote, "contract", 0) == contract);
+            if (ofProject && matches(quote, "status", p.get("status")) && matches(quote, "type", p.get("type"))
                     && matches(quote, "genre", p.get("genre")) && Json.text(quote, "name", "").contains(name)) {
                 result.add(0, quote);
             }
@@ -285,6 +296,43 @@ final class QuoteServices {
         boolean quoter = Json.integer(quote, "owner", 0) == Json.integer(caller, "owner", -1);
         quotation.addProperty("comment", quoter ? Math.max(1, Json.integer(quotation, "comment", 0)) : 2);
         return Json.ok(Json.integer(comment, "id", 0));
+    }
+
+    /**
+     * OrderAgreements: the quotes of subcontract orders, newest first: those the caller's company
+     * made for its orders and those its subcontractors made for its projects, of the status sent.
+     */
+    private JsonObject orderAgreements(JsonObject caller, Map<String, String> p) {
+        int owner = Json.integer(caller, "owner", -1);
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject quote : store.table("agreements")) {
+            int general = Json.integer(quote, "general", 0);
+            boolean order = general > 0 && (Json.integer(quote, "owner", 0) == owner
+                    || Json.integer(store.find("contracts", general), "owner", 0) == owner);
+            if (order && matches(quote, "status", p.get("status"))) {
+                result.add(0, quote);
+            }
+        }
+        return Json.ok(replies(Services.page(result, p), false));
+    }
+
+    /**
+     * ContractsIncome: the amounts of the caller's company quotes: predicted (new, not yet
+     * submitted), unconfirm (under approval or with party A) and confirmed.
+     */
+    private JsonObject income(JsonObject caller) {
+        double[] amounts = new double[3];
+        for (JsonObject quote : store.table("agreements")) {
+            if (Json.integer(quote, "owner", 0) == Json.integer(caller, "owner", -1)) {
+                int status = Json.integer(quote, "status", 0);
+                amounts[status <= 1 ? 0 : status >= 6 ? 2 : 1] += amount(quote);
+            }
+        }
+        JsonObject income = new JsonObject();
+        income.addProperty("predicted", amounts[0]);
+        income.addProperty("unconfirm", amounts[1]);
+        income.addProperty("confirmed", amounts[2]);
+        return Json.ok(income);
     }
 
     /** The quote as the app's QuoteEntity: names, the amount of its quotas, without quotations if simple. */
