@@ -9,10 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bravedex.management.entity.ConstantEntity2;
-import com.bravedex.management.entity.ProjectEntity;
 import com.bravedex.management.view.approval.WorkFlowListActivity;
 import com.bravedex.management.view.dialog.DialogCommonNotificationDispose;
 import com.bravedex.management.view.notification.fragment.NotificationFragment;
+import com.bravedex.management.view.project.ProjectDetailActivity;
+import com.bravedex.management.view.project.ProjectListActivity;
 import com.bravedex.management.view.quote.ApprovedQuoteActivity;
 import com.bravedex.management.view.quote.HomeQuoteManageActivity;
 import com.bravedex.management.view.quote.OrderQuoteListActivity;
@@ -208,13 +209,9 @@ public class QuoteJobsTest extends JobTestBase {
 
     @Test
     public void job47_aProjectsQuotes() {
-        logIn(MOBILE, PASSWORD);
-        // as the project hub's quote item hands on its project
-        ProjectEntity project = new ProjectEntity();
-        project.id = 3;
-        project.name = "东城区四合院修缮";
-        ARouter.getInstance().build("/App/ProjectQuoteCatalog").withSerializable("Project", project).navigation();
-        ProjectQuoteCatalogActivity catalog = start(ProjectQuoteCatalogActivity.class, awaitStarted(ProjectQuoteCatalogActivity.class));
+        ProjectListActivity projects = tapTo(ProjectJobsTest.homeHeader(logIn(MOBILE, PASSWORD), R.id.moreProject), ProjectListActivity.class);
+        ProjectDetailActivity hub = ProjectJobsTest.openProject(projects, "东城区四合院修缮");
+        ProjectQuoteCatalogActivity catalog = tapTo(ProjectJobsTest.item(hub.findViewById(R.id.rv_sort2), "报价"), ProjectQuoteCatalogActivity.class);
         assertEquals("项目报价", text(catalog, R.id.item_project_quote));
 
         ProjectQuoteListActivity quotes = tapTo(catalog.findViewById(R.id.item_project_quote), ProjectQuoteListActivity.class);
