@@ -56,6 +56,7 @@ final class Services {
         if (DocumentServices.FUNCTIONS.contains(f)) return new DocumentServices(store).call(f, p);
         if (QuoteServices.FUNCTIONS.contains(f)) return new QuoteServices(store).call(f, p);
         if (ApprovalServices.FUNCTIONS.contains(f)) return new ApprovalServices(store).call(f, p);
+        if (ApplicationServices.FUNCTIONS.contains(f)) return new ApplicationServices(store).call(f, p);
         switch (f) {
             case "Login":
                 return login(p, server);
