@@ -14,7 +14,9 @@ import com.bravedex.management.view.approval.WorkFlowListActivity;
 import com.bravedex.management.view.apply.ApplyMenuActivity;
 import com.bravedex.management.view.apply.RoutineAppDetailsActivity;
 import com.bravedex.management.view.apply.child.ApplyCommonActivity;
+import com.bravedex.management.view.apply.child.ApplyNoticeActivity;
 import com.bravedex.management.view.dialog.DialogCommonNotificationDispose;
+import com.bravedex.management.view.notification.CompanyMessageDetailsActivity;
 import com.bravedex.management.view.notification.NotificationHomeFragment;
 import com.bravedex.management.view.notification.fragment.NotificationFragment;
 import com.bravedex.management.view.select.SelectWorkFlowCatalogActivity;
@@ -93,6 +95,40 @@ public class ApplicationJobsTest extends JobTestBase {
         assertEquals(2, num(StoreAccess.find(server, "forms", "name", "采购办公桌椅"), "approval"));
     }
 
+    @Test
+    public void job78_anAnnouncementShowsOnceApproved() throws Exception {
+        logIn(MOBILE, PASSWORD);
+        ApprovalActivity approval = start(ApprovalActivity.class, new Intent(RuntimeEnvironment.getApplication(), ApprovalActivity.class));
+        ApplyMenuActivity menu = tapTo(approval.findViewById(R.id.newApply), ApplyMenuActivity.class);
+        tapRow(menu.findViewById(R.id.material), 10);
+        ApplyNoticeActivity notice = start(ApplyNoticeActivity.class, awaitStarted(ApplyNoticeActivity.class));
+        row(notice, R.id.msg_title, "年终总结会");
+        type(notice, R.id.msg_content, "12月30日下午两点，全员参加。");
+        pickWorkflow(notice);
+        notice.findViewById(R.id.submit).performClick();
+        waitFor(notice::isFinishing);
+        JsonObject message = StoreAccess.last(server, "messages");
+        assertEquals("年终总结会", str(message, "title"));
+        assertEquals("not listed while under approval", 2, call("Messages", "userId", "1", "session", session(MOBILE, PASSWORD)).getAsJsonArray("data").size());
+
+        Preferences.getInstance().putBoolean("login_flag", false);
+        MainActivity main = logIn("13800000001", "li123456");
+        main.findViewById(R.id.message_tv).performClick();
+        idle();
+        NotificationFragment todo = fragment(fragment(main, NotificationHomeFragment.class).getChildFragmentManager(), NotificationFragment.class);
+        RecyclerView events = todo.requireView().findViewById(R.id.notification_rv);
+        waitFor(() -> events.getAdapter().getItemCount() > 0);
+        tapFirstRow(events);
+        CompanyMessageDetailsActivity details = start(CompanyMessageDetailsActivity.class, awaitStarted(CompanyMessageDetailsActivity.class));
+        waitFor(() -> details.findViewById(R.id.ll_message_approval).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.tv_message_agree).performClick();
+        View dialog = awaitDialog(details, DialogCommonNotificationDispose.class);
+        ((TextView) dialog.findViewById(R.id.content)).setText("同意发布");
+        dialog.findViewById(R.id.tv_reject).performClick();
+        waitFor(() -> num(StoreAccess.last(server, "messages"), "approval") == 2);
+        assertEquals("listed once approved", 3, call("Messages", "userId", "1", "session", session(MOBILE, PASSWORD)).getAsJsonArray("data").size());
+    }
+
     // ---- the rules the jobs rest on ----
 
     @Test
@@ -120,6 +156,11 @@ public class ApplicationJobsTest extends JobTestBase {
     private void fillGeneralForm(ApplyCommonActivity form, String name) {
         type(form.findViewById(R.id.applyName), R.id.tv_rightText, name);
         type(form, R.id.content, "新办公室需要十套桌椅");
+        pickWorkflow(form);
+    }
+
+    /** The catalog and then one of its workflows, picked through their screens. */
+    private void pickWorkflow(FragmentActivity form) {
         SelectWorkFlowCatalogActivity catalogs = tapTo(form.findViewById(R.id.item_catalog), SelectWorkFlowCatalogActivity.class);
         RecyclerView catalogList = catalogs.findViewById(R.id.rv_dept);
         waitFor(() -> catalogList.getAdapter() != null && catalogList.getAdapter().getItemCount() == 2);
@@ -137,6 +178,11 @@ public class ApplicationJobsTest extends JobTestBase {
         assertTrue(picker.isFinishing());
         shadowOf(caller).callOnActivityResult(requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
+    }
+
+    /** A session of the user, as the app's login gets one. */
+    private String session(String mobile, String password) throws Exception {
+        return str(call("Login", "user", mobile, "token", password).getAsJsonObject("data"), "session");
     }
 
     private static void type(View root, int id, String text) {

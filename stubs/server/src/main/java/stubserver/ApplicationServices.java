@@ -1,11 +1,12 @@
 /*
  * Stand-in for the app's backend: the applications of ApplyModel that ApprovalServices approves —
- * a general application (NewCommonForm, CommonForm), the applicant's, approver's and copied
+ * a general application (NewCommonForm, CommonForm), a company announcement (ApplyMessage), the applicant's, approver's and copied
  * lists (MyForms, ApprovedForms, ApprovalCopies) and the applicant's withdrawal (CancelForm),
  * answered from the Store's forms and approvals tables. Services hands these functions on.
  *
  * A form record: id, owner, formType (1 general), name, contract, summary, workflow, files,
  * cc (user ids, comma separated), applier, applyDate and approval (ApprovalServices' outcome).
+ * An announcement is a record of the messages table that the main screen lists once it has passed.
  */
 package stubserver;
 
@@ -24,13 +25,15 @@ import java.util.Set;
 final class ApplicationServices {
 
     static final Set<String> FUNCTIONS = new HashSet<>(Arrays.asList("NewCommonForm", "CommonForm", "MyForms",
-            "ApprovedForms", "ApprovalCopies", "CancelForm"));
+            "ApprovedForms", "ApprovalCopies", "CancelForm", "ApplyMessage"));
 
-    /** The form type of a general application. */
+    /** The form types of a general application and of a company announcement. */
     static final int COMMON = 1;
+    static final int ANNOUNCEMENT = 22;
 
     static {
         ApprovalServices.FORM_TABLES.put(COMMON, "forms");
+        ApprovalServices.FORM_TABLES.put(ANNOUNCEMENT, "messages");
     }
 
     private final Store store;
@@ -59,6 +62,8 @@ final class ApplicationServices {
                 return approvalCopies(caller, p);
             case "CancelForm":
                 return cancelForm(caller, p);
+            case "ApplyMessage":
+                return applyMessage(caller, p);
             default:
                 return Json.fail(404, "The stand-in does not answer " + f);
         }
@@ -83,6 +88,30 @@ final class ApplicationServices {
             return Json.fail(1, "请选择审批流程");
         }
         return Json.ok(Json.integer(form, "id", 0));
+    }
+
+    /** ApplyMessage: a company announcement, put to the approval of the workflow chosen. */
+    private JsonObject applyMessage(JsonObject caller, Map<String, String> p) {
+        if (Json.isEmpty(p.get("title")) || Json.isEmpty(p.get("message"))) {
+            return Json.fail(1, "标题和内容不能为空");
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("owner", Json.integer(caller, "owner", 0));
+        message.addProperty("title", p.get("title"));
+        message.addProperty("message", p.get("message"));
+        message.addProperty("applier", Json.integer(caller, "id", 0));
+        message.addProperty("applyDate", System.currentTimeMillis());
+        message.addProperty("formType", ANNOUNCEMENT);
+        message.addProperty("workflow", Json.toInt(p.get("workflow"), 0));
+        message.addProperty("status", 1);
+        message.addProperty("priority", 0);
+        message.add("files", new JsonArray());
+        store.insert("messages", message);
+        if (approvals.submit(caller, ANNOUNCEMENT, message, Json.integer(message, "workflow", 0), p.get("title")) == null) {
+            store.table("messages").remove(message);
+            return Json.fail(1, "请选择审批流程");
+        }
+        return Json.ok(Json.integer(message, "id", 0));
     }
 
     /** CommonForm: a general application with its approval's steps, as the app's ApplyCommonDetailsEntity. */

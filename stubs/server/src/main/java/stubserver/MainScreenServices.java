@@ -123,7 +123,11 @@ final class MainScreenServices {
         JsonObject reply = message.deepCopy();
         reply.addProperty("applierName", Json.text(store.find("users", Json.integer(message, "applier", 0)), "name", ""));
         if (Json.toInt(p.get("step"), 0) == 1) {
-            if (!reply.has("steps")) {
+            // an announcement applied for in the app carries the steps of its approval
+            JsonObject approval = new ApprovalServices(store).approvalOf(ApplicationServices.ANNOUNCEMENT, Json.integer(message, "id", 0));
+            if (approval != null) {
+                reply.add("steps", approval.getAsJsonObject("steps").deepCopy());
+            } else if (!reply.has("steps")) {
                 reply.add("steps", new JsonObject());
             }
         } else {

@@ -694,7 +694,8 @@ final class Services {
         int id = Json.toInt(p.get("id"), 0);
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject message : store.table("messages")) {
-            if (owner != 0 && Json.integer(message, "owner", 0) == owner
+            // an announcement under approval or rejected is not shown
+            if (owner != 0 && Json.integer(message, "owner", 0) == owner && Json.integer(message, "approval", 2) == 2
                     && (id == 0 || Json.integer(message, "id", 0) == id)) {
                 result.add(message);
             }
