@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravedex.management.adpter.NotificationMsgAdapter;
 import com.bravedex.management.view.approval.ApprovalActivity;
 import com.bravedex.management.view.approval.MyApplyActivity;
 import com.bravedex.management.view.approval.WorkFlowListActivity;
@@ -83,9 +84,7 @@ public class ApplicationJobsTest extends JobTestBase {
         idle();
         NotificationHomeFragment centre = fragment(main, NotificationHomeFragment.class);
         NotificationFragment todo = fragment(centre.getChildFragmentManager(), NotificationFragment.class);
-        RecyclerView events = todo.requireView().findViewById(R.id.notification_rv);
-        waitFor(() -> events.getAdapter().getItemCount() > 0);
-        tapFirstRow(events);
+        tapRow(approvalEvent(todo), approvalEventRow(todo));
         RoutineAppDetailsActivity details = start(RoutineAppDetailsActivity.class, awaitStarted(RoutineAppDetailsActivity.class));
         details.findViewById(R.id.tv_agree).performClick();
         View dialog = awaitDialog(details, DialogCommonNotificationDispose.class);
@@ -116,9 +115,7 @@ public class ApplicationJobsTest extends JobTestBase {
         main.findViewById(R.id.message_tv).performClick();
         idle();
         NotificationFragment todo = fragment(fragment(main, NotificationHomeFragment.class).getChildFragmentManager(), NotificationFragment.class);
-        RecyclerView events = todo.requireView().findViewById(R.id.notification_rv);
-        waitFor(() -> events.getAdapter().getItemCount() > 0);
-        tapFirstRow(events);
+        tapRow(approvalEvent(todo), approvalEventRow(todo));
         CompanyMessageDetailsActivity details = start(CompanyMessageDetailsActivity.class, awaitStarted(CompanyMessageDetailsActivity.class));
         waitFor(() -> details.findViewById(R.id.ll_message_approval).getVisibility() == View.VISIBLE);
         details.findViewById(R.id.tv_message_agree).performClick();
@@ -178,6 +175,23 @@ public class ApplicationJobsTest extends JobTestBase {
         assertTrue(picker.isFinishing());
         shadowOf(caller).callOnActivityResult(requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
+    }
+
+    /** The to-do list, once it holds the approval event that the stand-in sent. */
+    private static RecyclerView approvalEvent(NotificationFragment todo) {
+        RecyclerView events = todo.requireView().findViewById(R.id.notification_rv);
+        waitFor(() -> approvalEventRow(todo) >= 0);
+        return events;
+    }
+
+    private static int approvalEventRow(NotificationFragment todo) {
+        NotificationMsgAdapter events = (NotificationMsgAdapter) ((RecyclerView) todo.requireView().findViewById(R.id.notification_rv)).getAdapter();
+        for (int i = 0; i < events.getData().size(); i++) {
+            if (events.getData().get(i).getType() == 16) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** A session of the user, as the app's login gets one. */
