@@ -31,10 +31,13 @@ import com.bravedex.management.view.project.ProjectExpenseActivity;
 import com.bravedex.management.view.project.ProjectProcessActivity;
 import com.bravedex.management.view.project.ProjectTeamActivity;
 import com.bravedex.management.view.project.album.AlbumFragment;
+import com.bravedex.management.view.project.album.PhotoAlbumChildActivity;
+import com.bravedex.management.view.project.album.ProjectAlbumPreviewActivity;
 import com.bravedex.management.view.project.album.ProjectAlbumActivity;
 import com.bravedex.management.view.project.ProjectListActivity;
 import com.bravedex.management.view.project.ProjectLocationsActivity;
 import com.bravedex.management.view.select.SelectProcessTemplateActivity;
+import com.bravedex.management.view.select.SelectUserActivity;
 import com.bravedex.management.view.user.HomeFragment;
 import com.bravedex.management.view.user.MainActivity;
 import com.amap.api.maps.model.Marker;
@@ -114,14 +117,15 @@ public class ProjectJobsTest extends JobTestBase {
         form.findViewById(R.id.save).performClick();
         awaitToast(string(R.string.project_name_cannot_be_empty));
 
-        row(form, R.id.item_project_name, "海珠区门店新装");
-        row(form, R.id.item_project_area, "88.5");
-        pickDate(form, R.id.item_bgn, 2025, 2, 1);
-        pickDate(form, R.id.item_due, 2025, 5, 30);
+        // the district picked is looked up on the geocoding host for the project's coordinate
         form.findViewById(R.id.item_city).performClick();
         View wheels = awaitDialog(form, DialogAddressSelect2.class);
         waitFor(() -> fragment(form, DialogAddressSelect2.class).getM_district() != 0);
         wheels.findViewById(R.id.determine).performClick();
+        row(form, R.id.item_project_name, "海珠区门店新装");
+        row(form, R.id.item_project_area, "88.5");
+        pickDate(form, R.id.item_bgn, 2025, 2, 1);
+        pickDate(form, R.id.item_due, 2025, 5, 30);
         pickManager(form, 2, "李工");
         form.findViewById(R.id.save).performClick();
         awaitStarted(NewProcessTaskActivity.class);
@@ -133,6 +137,7 @@ public class ProjectJobsTest extends JobTestBase {
         assertEquals(1, num(project, "status"));
         assertEquals("陈先生", str(project, "contactor"));
         assertEquals(110101, num(project, "district"));
+        assertEquals("116.416357,39.928353", str(project, "coordinate"));
         assertEquals("2025-06-30", new java.text.SimpleDateFormat("yyyy-MM-dd").format(project.get("compdate").getAsLong()));
         // the home dashboard follows
         View home = fragment(main, HomeFragment.class).requireView();
@@ -218,12 +223,31 @@ public class ProjectJobsTest extends JobTestBase {
         ProjectDetailActivity hub = openProject(toProjectList(), "天河区门店新装");
         ProjectTeamActivity team = tapTo(gridItem(hub, "团队"), ProjectTeamActivity.class);
         RecyclerView rows = team.findViewById(R.id.rv_team);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        tapFirstRow(rows);
-        View manager = rows.findViewHolderForAdapterPosition(0).itemView;
+        View manager = shownRow(rows, 0);
         assertEquals("张经理", text(manager, R.id.tv_name));
         assertEquals("乙方", text(manager, R.id.tv_ascription));
+        assertEquals("项目负责人", text(manager, R.id.tv_title));
         assertEquals(MOBILE, text(manager, R.id.tv_mobile));
+
+        // 李工 joins through the people picker, then is made the design lead
+        tapTitleBarRight(team);
+        Intent asked = awaitStarted(SelectUserActivity.class);
+        SelectUserActivity picker = start(SelectUserActivity.class, asked);
+        RecyclerView people = picker.findViewById(R.id.rv_contacts);
+        waitFor(() -> find(people, "李工") != null);
+        find(people, "李工").findViewById(R.id.check_box).performClick();
+        tapTitleBarRight(picker);
+        shadowOf(team).receiveResult(asked, 1010, shadowOf(picker).getResultIntent());
+        awaitToast(string(R.string.addedSuccessfully));
+        assertEquals("任务执行人", text(shownRow(rows, 1), R.id.tv_title));
+        tapRow(rows, 1);
+        android.widget.ListView roles = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        roles.performItemClick(null, 2, 0);
+        awaitToast(string(R.string.successfully_modified));
+        waitFor(() -> "设计负责人".equals(text(shownRow(rows, 1), R.id.tv_title)));
+        JsonObject member = StoreAccess.last(server, "teamMembers");
+        assertEquals(2, num(member, "account"));
+        assertEquals(3, num(member, "role"));
     }
 
     @Test
@@ -248,6 +272,22 @@ public class ProjectJobsTest extends JobTestBase {
         RecyclerView photos = fragment(album, AlbumFragment.class).requireView().findViewById(R.id.rv_photo_album);
         waitFor(() -> photos.getAdapter().getItemCount() == 1);
         assertEquals("site.png", ((AlbumAdapter) photos.getAdapter()).getData().get(0).name);
+
+        // the album tab shows the day; its page previews the photo, which its uploader deletes
+        ((androidx.viewpager.widget.ViewPager) album.findViewById(R.id.mViewPager)).setCurrentItem(1);
+        RecyclerView days = album.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.rv_photo_album);
+        tapFirstRow(days);
+        PhotoAlbumChildActivity day = start(PhotoAlbumChildActivity.class, awaitStarted(PhotoAlbumChildActivity.class));
+        RecyclerView dayPhotos = day.findViewById(R.id.rv_photo_album);
+        tapFirstRow(dayPhotos);
+        ProjectAlbumPreviewActivity preview = start(ProjectAlbumPreviewActivity.class, awaitStarted(ProjectAlbumPreviewActivity.class));
+        assertEquals("张经理", text(preview, R.id.tv_creator_name));
+        preview.findViewById(R.id.iv_delete).performClick();
+        clickPositive();
+        awaitToast("删除成功");
+        waitFor(() -> preview.isFinishing() && day.isFinishing());
+        assertNull(StoreAccess.find(server, "files", "id", str(photo, "id")));
+        waitFor(() -> photos.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend: the functions of projects (contracts), their templates, teams,
- * expenses, albums and process stages (ProjectModel, CreateModelImpl, ProcessTemplateModel, TemplateModelImpl,
- * ProcessModel, NewProcessModel, ExpenseModel, AlbumModel), answered from the Store's contracts,
- * contractTemplates, processNodes, expenses and files tables.
+ * expenses, albums and process stages (ProjectModel, ContractModel, CreateModelImpl, ProcessTemplateModel,
+ * TemplateModelImpl, ProcessModel, NewProcessModel, ExpenseModel, AlbumModel), answered from the Store's
+ * contracts, teamMembers (contract, account, role), contractTemplates, processNodes, expenses and files tables.
  * Services hands these functions on.
  *
  * A contract's status: 1 not started, 2 under way, 3 overdue, 4 finished. A destroyed contract
@@ -26,7 +26,7 @@ final class ProjectServices {
 
     static final Set<String> FUNCTIONS = new HashSet<>(Arrays.asList("Contract", "NewContract", "SetContract",
             "FinishContract", "ReopenContract", "DestroyContract", "ContractTemplates", "SaveContractAsTemplate",
-            "Participants", "ContractProcess", "ProcessNode", "NewProcessNode", "SetProcessNode", "RemoveProcessNode",
+            "Participants", "JoinTeam", "SetMemberRoles", "ContractProcess", "ProcessNode", "NewProcessNode", "SetProcessNode", "RemoveProcessNode",
             "ProcessTemplates", "NewProcessTemplate", "UseProcessTemplate", "GenTaskTreeMode", "Expenses", "Album"));
 
     /** The project role of a contract's manager (the app's XConstant.PROJECT_ROLES). */
@@ -95,6 +95,17 @@ final class ProjectServices {
                 return Json.ok(nodeReplies(nodes(Json.integer(contract, "id", 0))));
             case "Participants":
                 return participants(contract);
+            case "JoinTeam":
+                for (String id : String.valueOf(p.get("members")).split(",")) {
+                    int account = Json.toInt(id.trim(), 0);
+                    if (member(contract, account) == null && store.find("users", account) != null) {
+                        setRole(contract, account, Json.toInt(p.get("role"), 0));
+                    }
+                }
+                return Json.ok("");
+            case "SetMemberRoles":
+                setRole(contract, Json.toInt(p.get("member"), 0), Json.toInt(String.valueOf(p.get("roles")).split(",")[0].trim(), 0));
+                return Json.ok("");
             case "ContractProcess":
                 return Json.ok(nodeReplies(nodes(Json.integer(contract, "id", 0))));
             case "NewProcessNode":
@@ -216,22 +227,59 @@ final class ProjectServices {
         return Json.ok("");
     }
 
-    /** Participants: the contract's manager, as the app's TeamBean. */
+    /** Participants: the contract's manager and the members who joined, as the app's TeamBean. */
     private JsonObject participants(JsonObject contract) {
         JsonArray team = new JsonArray();
-        JsonObject manager = store.find("users", Json.integer(contract, "manager", 0));
-        if (manager != null) {
-            JsonObject member = new JsonObject();
-            member.addProperty("account", Json.integer(manager, "id", 0));
-            member.addProperty("owner", Json.integer(manager, "owner", 0));
-            member.addProperty("name", Json.text(manager, "name", ""));
-            member.addProperty("department", "");
-            member.addProperty("mobile", Json.text(manager, "mobile", ""));
-            member.addProperty("headurl", Json.text(manager, "headurl", ""));
-            member.addProperty("role", ROLE_MANAGER);
-            team.add(member);
+        int manager = Json.integer(contract, "manager", 0);
+        List<JsonObject> members = new ArrayList<>();
+        if (member(contract, manager) == null) {
+            JsonObject row = new JsonObject();
+            row.addProperty("account", manager);
+            row.addProperty("role", ROLE_MANAGER);
+            members.add(row);
+        }
+        for (JsonObject row : store.table("teamMembers")) {
+            if (Json.integer(row, "contract", 0) == Json.integer(contract, "id", 0)) {
+                members.add(row);
+            }
+        }
+        for (JsonObject row : members) {
+            JsonObject user = store.find("users", Json.integer(row, "account", 0));
+            if (user != null) {
+                JsonObject member = new JsonObject();
+                member.addProperty("account", Json.integer(user, "id", 0));
+                member.addProperty("owner", Json.integer(user, "owner", 0));
+                member.addProperty("name", Json.text(user, "name", ""));
+                member.addProperty("department", "");
+                member.addProperty("mobile", Json.text(user, "mobile", ""));
+                member.addProperty("headurl", Json.text(user, "headurl", ""));
+                member.addProperty("role", Json.integer(row, "role", 0));
+                team.add(member);
+            }
         }
         return Json.ok(team);
+    }
+
+    /** The team row of a user in the contract, or null. */
+    private JsonObject member(JsonObject contract, int account) {
+        for (JsonObject row : store.table("teamMembers")) {
+            if (Json.integer(row, "contract", 0) == Json.integer(contract, "id", 0) && Json.integer(row, "account", 0) == account) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** JoinTeam and SetMemberRoles: the user's project role in the contract, a team row made when missing. */
+    private void setRole(JsonObject contract, int account, int role) {
+        JsonObject row = member(contract, account);
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("contract", Json.integer(contract, "id", 0));
+            row.addProperty("account", account);
+            store.insert("teamMembers", row);
+        }
+        row.addProperty("role", role);
     }
 
     /** The process stages of a contract, in the order of their begin dates. */

@@ -2,7 +2,7 @@ package com.bravedex.management.entity
 
 /**
  * A member of a project team: account is the user id, owner the member's company, role a key of
- * XConstant.ROLES.
+ * XConstant.PROJECT_ROLES.
  */
 class TeamBean {
     var account = 0

@@ -233,6 +233,7 @@ class NewProjectActivity : BaseActivity<CreateContract.View, CreatePresenterImpl
                         param_province = province
                         param_city = city
                         param_district = district
+                        searchAddress(address)
                     }
                 })
             }

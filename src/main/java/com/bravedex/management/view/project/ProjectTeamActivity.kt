@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -25,6 +26,7 @@ import com.bravedex.management.mvp.contract.ProjectTeamContract
 import com.bravedex.management.mvp.model.ProjectModel
 import com.bravedex.management.mvp.presenter.ProjectTeamPresenterImpl
 import com.bravedex.management.utils.DataUtils
+import com.bravedex.management.view.dialog.DialogUtils
 
 /**
  * Lists a project's team members and adds picked contacts to the team, reloading the list after
@@ -56,9 +58,9 @@ class ProjectTeamActivity : BaseActivity<ProjectTeamContract.View, ProjectTeamPr
                 tv_ascription.text = "甲方"
                 tv_ascription.setBackgroundColor(ContextCompat.getColor(this@ProjectTeamActivity, R.color.color_42b0ed));
             }
-            // Roles with no entry in ROLES leave tv_title as it is, so a recycled row can keep the
+            // Roles with no entry in PROJECT_ROLES leave tv_title as it is, so a recycled row can keep the
             // title of an earlier member.
-            val roleName = XConstant.ROLES[item.role]
+            val roleName = XConstant.PROJECT_ROLES[item.role]
             if (roleName != null) {
                 helper.setText(R.id.tv_title, roleName)
             }
@@ -90,6 +92,17 @@ class ProjectTeamActivity : BaseActivity<ProjectTeamContract.View, ProjectTeamPr
     private fun initView() {
         val mTeamRv: RecyclerView = findViewById(R.id.rv_team)
         mTeamRv.adapter = mTeamAdapter
+        // the picker hands its choice back to onActivityResult; a tapped member gets the role picked
+        setRightText(getString(R.string.add))
+        setRightTextClickListener { ARouter.getInstance().build("/App/selectUsers").navigation(this, 1010) }
+        mTeamAdapter.setOnItemClickListener { _, _, position -> chooseRole(mTeamAdapter.getItem(position)) }
+    }
+
+    private fun chooseRole(member: TeamBean) {
+        val roles = XConstant.PROJECT_ROLES.keys.sorted()
+        DialogUtils.getInstance().showListDialog(this, roles.map { XConstant.PROJECT_ROLES[it] }.toTypedArray()) { _, which ->
+            mProject?.let { presenter.setTeamRole(it.id, roles[which].toString(), member.account) }
+        }
     }
 
     override fun initPresenter(): ProjectTeamPresenterImpl {

@@ -1,6 +1,7 @@
-// Stand-in for the AMap search SDK: address <-> coordinate search. The search runs on the map
-// vendor's servers, which cannot be reached offline, so every search answers "nothing found"
-// (result code CODE_AMAP_SUCCESS, no match) on the main looper.
+// Stand-in for the AMap search SDK: address <-> coordinate search. An address search asks the map
+// vendor's geocoding host (/v3/geocode/geo, which the app.server setting points at the stand-in
+// backend) and answers its matches, or none when the host cannot be reached; a coordinate search
+// answers "nothing found". Both answer with CODE_AMAP_SUCCESS on the main looper.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -8,8 +9,18 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.norbemex.baselibrary.constants.ServerApi;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.List;
 
 public class GeocodeSearch {
     /** Coordinate systems of a RegeocodeQuery point. */
@@ -35,8 +46,35 @@ public class GeocodeSearch {
     public void getFromLocationNameAsyn(final GeocodeQuery query) {
         final OnGeocodeSearchListener l = listener;
         if (l == null) return;
-        mainHandler.post(() -> l.onGeocodeSearched(
-                new GeocodeResult(query, new ArrayList<GeocodeAddress>()), AMapException.CODE_AMAP_SUCCESS));
+        new Thread(() -> {
+            List<GeocodeAddress> found = geocode(query);
+            mainHandler.post(() -> l.onGeocodeSearched(new GeocodeResult(query, found), AMapException.CODE_AMAP_SUCCESS));
+        }).start();
+    }
+
+    /** The geocoding host's matches of the query ("lng,lat" locations); none when it cannot be asked. */
+    private static List<GeocodeAddress> geocode(GeocodeQuery query) {
+        List<GeocodeAddress> found = new ArrayList<>();
+        try {
+            URL url = new URL(ServerApi.url("https://restapi.amap.com/v3/geocode/geo") + "?address="
+                    + URLEncoder.encode(query.getLocationName(), "UTF-8") + "&city=" + URLEncoder.encode(query.getCity(), "UTF-8"));
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = url.openStream()) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, n);
+                }
+            }
+            JSONArray geocodes = new JSONObject(body.toString("UTF-8")).optJSONArray("geocodes");
+            for (int i = 0; geocodes != null && i < geocodes.length(); i++) {
+                String[] location = geocodes.getJSONObject(i).getString("location").split(",");
+                found.add(new GeocodeAddress(geocodes.getJSONObject(i).optString("formatted_address"),
+                        new LatLonPoint(Double.parseDouble(location[1]), Double.parseDouble(location[0]))));
+            }
+        } catch (Exception e) {
+            found.clear();
+        }
+        return found;
     }
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {
