@@ -16,26 +16,34 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bravedex.management.common.bean.FunctionItem;
 import com.bravedex.management.common.bean.UserEntity;
 import com.bravedex.management.entity.ClientEntity;
+import com.bravedex.management.entity.ConstantEntity;
 import com.bravedex.management.entity.DepartmentEntity;
 import com.bravedex.management.entity.PhoneInfoEntity;
 import com.bravedex.management.entity.VendorEntity;
 import com.bravedex.management.shop.view.dialog.DialogAddressSelect2;
 import com.bravedex.management.view.department.AddDepartmentActivity;
+import com.bravedex.management.view.department.SchedulingActivity;
 import com.bravedex.management.view.external_organization.AddExternalPersonnelStep1Activity;
 import com.bravedex.management.view.external_organization.ExternalOrganizationManagementActivity;
 import com.bravedex.management.view.organization.DepartmentActivity;
 import com.bravedex.management.view.organization.DepartmentMembersActivity;
+import com.bravedex.management.view.organization.client.AddClientMemberActivity;
 import com.bravedex.management.view.organization.client.ClientDetailsActivity;
 import com.bravedex.management.view.organization.client.ClientFragment;
+import com.bravedex.management.view.organization.client.ClientMembersActivity;
 import com.bravedex.management.view.organization.client.ClientsManagementActivity;
+import com.bravedex.management.view.organization.client.H_ClientFragment;
+import com.bravedex.management.view.organization.client.H_ClientsActivity;
 import com.bravedex.management.view.organization.client.NewClientActivity;
 import com.bravedex.management.view.organization.external.ExternalHomeActivity;
+import com.bravedex.management.view.organization.external.UpdateDepartmentActivity;
 import com.bravedex.management.view.organization.external.NewVendorActivity;
 import com.bravedex.management.view.organization.internal.EditDepartmentActivity;
 import com.bravedex.management.view.organization.internal.H_InternalActivity;
@@ -187,8 +195,7 @@ public class OrganisationJobsTest extends JobTestBase {
 
     @Test
     public void job73_clientsApproveEditAndAdd() {
-        ExternalHomeActivity external = tapTo(organisation(logIn(MOBILE, PASSWORD)).findViewById(R.id.external), ExternalHomeActivity.class);
-        ClientsManagementActivity clients = tapTo(external.findViewById(R.id.client), ClientsManagementActivity.class);
+        ClientsManagementActivity clients = clientsScreen();
         RecyclerView system = clientList(clients, true);
         rows(system, R.id.rv_client, 1);
         tapRow(system, 0);
@@ -229,7 +236,7 @@ public class OrganisationJobsTest extends JobTestBase {
     @Test
     public void job74_inviteAVendorByItsEid() throws Exception {
         int eid = 10000 + newCompany("13900000041", "孙老板", "新达装饰有限公司");
-        ExternalHomeActivity external = tapTo(organisation(logIn(MOBILE, PASSWORD)).findViewById(R.id.external), ExternalHomeActivity.class);
+        ExternalHomeActivity external = external();
         H_VendorsActivity vendors = tapTo(external.findViewById(R.id.supplier), H_VendorsActivity.class);
         H_VendorFragment root = fragment(vendors, H_VendorFragment.class);
         assertEquals("示例水电安装工作室", ((VendorEntity) rows(root.requireView(), R.id.rv_dept_user, 1).get(0)).name);
@@ -253,7 +260,7 @@ public class OrganisationJobsTest extends JobTestBase {
     public void job75_importPhoneBookContactsAndAddExternalStaff() {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        ExternalHomeActivity external = tapTo(organisation(logIn(MOBILE, PASSWORD)).findViewById(R.id.external), ExternalHomeActivity.class);
+        ExternalHomeActivity external = external();
         ExternalOrganizationManagementActivity staff = tapTo(external.findViewById(R.id.contact), ExternalOrganizationManagementActivity.class);
         PhonebookActivity phoneBookScreen = tapTo(staff.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv), PhonebookActivity.class);
         RecyclerView contacts = phoneBookScreen.findViewById(R.id.rv_contacts);
@@ -280,7 +287,134 @@ public class OrganisationJobsTest extends JobTestBase {
         assertEquals(3, num(user("13900000053"), "type"));
     }
 
+    @Test
+    public void job73_clientCategoriesImportAndMove() {
+        ClientsManagementActivity clients = clientsScreen();
+        H_ClientsActivity tree = tapTo(clients.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv), H_ClientsActivity.class);
+        H_ClientFragment root = fragment(tree, H_ClientFragment.class);
+        assertEquals("商业客户", ((ConstantEntity) rows(root.requireView(), R.id.rv_dept, 2).get(1)).getVal());
+        rows(root.requireView(), R.id.rv_dept_user, 1);
+        JsonObject category = addCategory(tree, root.requireView(), "酒店客户", 15);
+        assertEquals(0, num(category, "parent"));
+        H_ClientFragment hotels = openLevel(tree, H_ClientFragment.class, 2);
+        UpdateDepartmentActivity rename = tapTo(hotels.requireView().findViewById(R.id.setupDepartment), UpdateDepartmentActivity.class);
+        assertEquals("酒店客户", text(rename, R.id.editContent));
+        type(rename, R.id.editContent, "酒店餐饮客户");
+        tapTitleBarRight(rename);
+        awaitToast("修改成功");
+        assertEquals("酒店餐饮客户", str(StoreAccess.last(server, "constants"), "val"));
+        assertTrue(findText(tree.findViewById(R.id.ll_dept_nav), "酒店餐饮客户"));
+
+        hotels.requireView().findViewById(R.id.addMember).performClick();
+        chooseListItem(1);
+        NewVendorActivity importing = start(NewVendorActivity.class, awaitStarted(NewVendorActivity.class));
+        assertEquals("酒店餐饮客户", text(importing, R.id.sort));
+        row(importing, R.id.eid, "10002");
+        waitFor(() -> "示例水电安装工作室".equals(text(importing, R.id.clientName)));
+        importing.findViewById(R.id.submit).performClick();
+        awaitToast("邀请成功");
+        JsonObject client = StoreAccess.last(server, "clients");
+        assertEquals(2, num(client, "proprietor"));
+        assertEquals(num(category, "id"), num(client, "catalog"));
+        controllers.get(tree).pause().resume();
+        assertEquals("示例水电安装工作室", ((ClientEntity) rows(hotels.requireView(), R.id.rv_dept_user, 1).get(0)).name);
+
+        tapTitleBarRight(tree);
+        DepartmentMembersActivity move = start(DepartmentMembersActivity.class, awaitStarted(DepartmentMembersActivity.class));
+        shownRow(move.findViewById(R.id.rv_members), 0).findViewById(R.id.itemView).performClick();
+        tapTitleBarRight(move);
+        DepartmentActivity categories = start(DepartmentActivity.class, awaitStarted(DepartmentActivity.class));
+        rows(categories.getWindow().getDecorView(), R.id.rv_department, 3);
+        tapRow(categories.findViewById(R.id.rv_department), 1);
+        clickPositive();
+        awaitToast(string(R.string.SetSuccessfully));
+        assertEquals(4, num(StoreAccess.last(server, "clients"), "catalog"));
+    }
+
+    @Test
+    public void job73_clientAccounts() {
+        StoreAccess.set(server, "clients", 1, "proprietor", 2);
+        RecyclerView system = clientList(clientsScreen(), true);
+        rows(system, R.id.rv_client, 1);
+        tapRow(system, 0);
+        ClientDetailsActivity details = start(ClientDetailsActivity.class, awaitStarted(ClientDetailsActivity.class));
+        waitFor(() -> "恒信地产有限公司".equals(text(details, R.id.clientName)));
+        ClientMembersActivity accounts = tapTo(details.findViewById(R.id.btn_contactPerson), ClientMembersActivity.class);
+        AddClientMemberActivity add = tapTo(accounts.findViewById(R.id.fab_new), AddClientMemberActivity.class);
+        row(add, R.id.item_mobile, "13800000002");
+        add.findViewById(R.id.btn_submit).performClick();
+        awaitToast("添加成功");
+        assertEquals(2, num(user("13800000002"), "proprietor"));
+        assertEquals("[赵师傅]", names(rows(accounts.getWindow().getDecorView(), R.id.rv_member, 1)));
+    }
+
+    @Test
+    public void job71_batchScheduling() {
+        H_InternalActivity internal = internal();
+        openDepartment(internal, 0);
+        tapTitleBarRight(internal);
+        chooseListItem(1);
+        DepartmentMembersActivity members = start(DepartmentMembersActivity.class, awaitStarted(DepartmentMembersActivity.class));
+        shownRow(members.findViewById(R.id.rv_members), 0).findViewById(R.id.itemView).performClick();
+        tapTitleBarRight(members);
+        SchedulingActivity shifts = start(SchedulingActivity.class, awaitStarted(SchedulingActivity.class));
+        shownRow(shifts.findViewById(R.id.rv_role), 0).findViewById(R.id.check_box).performClick();
+        tapTitleBarRight(shifts);
+        waitFor(shifts::isFinishing);
+        assertEquals("1", str(user("13800000001"), "schedules"));
+    }
+
+    @Test
+    public void job74_vendorGroup() throws Exception {
+        int eid = 10000 + newCompany("13900000042", "钱老板", "安达消防工程有限公司");
+        ExternalHomeActivity external = external();
+        H_VendorsActivity vendors = tapTo(external.findViewById(R.id.supplier), H_VendorsActivity.class);
+        H_VendorFragment root = fragment(vendors, H_VendorFragment.class);
+        JsonObject group = addCategory(vendors, root.requireView(), "消防施工", 37);
+        H_VendorFragment fire = openLevel(vendors, H_VendorFragment.class, 2);
+        NewVendorActivity invite = tapTo(fire.requireView().findViewById(R.id.addMember), NewVendorActivity.class);
+        row(invite, R.id.eid, String.valueOf(eid));
+        waitFor(() -> "安达消防工程有限公司".equals(text(invite, R.id.clientName)));
+        invite.findViewById(R.id.submit).performClick();
+        awaitToast("邀请成功");
+        assertEquals(num(group, "id"), num(StoreAccess.last(server, "vendorships"), "catalog"));
+        controllers.get(vendors).pause().resume();
+        VendorEntity shown = (VendorEntity) rows(fire.requireView(), R.id.rv_dept_user, 1).get(0);
+        assertEquals("安达消防工程有限公司", shown.name);
+        assertEquals("消防施工", shown.catalogName);
+    }
+
     // ---- helpers ----
+
+    ExternalHomeActivity external() {
+        return tapTo(organisation(logIn(MOBILE, PASSWORD)).findViewById(R.id.external), ExternalHomeActivity.class);
+    }
+
+    ClientsManagementActivity clientsScreen() {
+        return tapTo(external().findViewById(R.id.client), ClientsManagementActivity.class);
+    }
+
+    /** Adds a category so named on the root level of a tree screen (two categories before it), and returns its record. */
+    JsonObject addCategory(FragmentActivity tree, View root, String name, int constantType) {
+        rows(root, R.id.rv_dept, 2);
+        UpdateDepartmentActivity add = tapTo(root.findViewById(R.id.addDepartment), UpdateDepartmentActivity.class);
+        type(add, R.id.editContent, name);
+        tapTitleBarRight(add);
+        awaitToast("新建成功");
+        JsonObject category = StoreAccess.last(server, "constants");
+        assertEquals(constantType, num(category, "type"));
+        controllers.get(tree).pause().resume();
+        rows(root, R.id.rv_dept, 3);
+        return category;
+    }
+
+    /** Taps the category at the position of the level showing, and returns the level it opens. */
+    static <F extends Fragment> F openLevel(FragmentActivity host, Class<F> type, int position) {
+        F level = fragment(host, type);
+        tapRow(level.requireView().findViewById(R.id.rv_dept), position);
+        waitFor(() -> fragment(host, type) != level && fragment(host, type).isResumed());
+        return fragment(host, type);
+    }
 
     /** A company that a newly registered person creates on the stand-in; its id. */
     int newCompany(String mobile, String boss, String name) throws Exception {

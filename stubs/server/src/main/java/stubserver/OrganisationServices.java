@@ -7,10 +7,12 @@
  * to one department by its "department" field (0: none). A member's status in its company: 1 on the staff, 2 added but not invited, 3 invited,
  * 5 resigned (the app's EMPLOYEE_STATUS).
  *
- * A client record: id, owner (the company whose client it is), catalog (1 entered by the company,
- * 2 a registered company), status (the app's CLIENT_STATUS: 0 removed, 1 accepted, 2 invited,
- * 3 applied), name, alias, contactor, telephone, province, city, district, address, bgndate,
- * duedate, summary, props.
+ * A client record: id, owner (the company whose client it is), proprietor (the registered company
+ * it is, 0 for one the company entered), catalog (1 entered by the company, 2 a registered company,
+ * else the client category it is filed under: a constant of type 15), status (the app's
+ * CLIENT_STATUS: 0 removed, 1 accepted, 2 invited, 3 applied), name, alias, contactor, telephone,
+ * province, city, district, address, bgndate, duedate, summary, props. A user's proprietor or
+ * vendorship field names the client company or vendorship whose account it is.
  *
  * A vendorship (the "vendorships" table, listed by OrderServices' Vendorships): id, owner (the
  * company), vendor (the vendor company), catalog (its vendor group), catalogName, status (1 in
@@ -36,7 +38,8 @@ final class OrganisationServices {
     static final Set<String> FUNCTIONS = new HashSet<>(Arrays.asList("NewDepartment",
             "SetDepartment", "SetUserDepartment", "CancelUsers", "User", "SendInvitation", "Resign", "SetAccount",
             "Clients", "Client", "NewClient", "SetClient", "SetClientStatus", "Vendorship", "NewVendorship",
-            "SetVendorship", "ImportContacts", "ImportExternalUser"));
+            "SetVendorship", "ImportContacts", "ImportExternalUser", "NewConst", "SetConst", "ChangeClientCatalog",
+            "ImportClient", "ExternalUsers", "SetUsersSchedules"));
 
     private static final int MEMBER = 1;
     private static final int INVITED = 3;
@@ -96,6 +99,18 @@ final class OrganisationServices {
                 return importContacts(owner, p);
             case "ImportExternalUser":
                 return importExternalUser(owner, p);
+            case "NewConst":
+                return newConst(owner, p);
+            case "SetConst":
+                return setConst(owner, p);
+            case "ChangeClientCatalog":
+                return changeClientCatalog(owner, p);
+            case "ImportClient":
+                return importClient(owner, p);
+            case "ExternalUsers":
+                return externalUsers(p);
+            case "SetUsersSchedules":
+                return setUsersSchedules(owner, p);
             default:
                 return Json.fail(404, "The stand-in does not answer " + f);
         }
@@ -103,9 +118,14 @@ final class OrganisationServices {
 
     // ---- departments ----
 
+    /** The record of the table with the id, when it is the company's. */
+    private JsonObject own(String table, int owner, int id) {
+        JsonObject record = store.find(table, id);
+        return record != null && Json.integer(record, "owner", 0) == owner ? record : null;
+    }
+
     private JsonObject ownDepartment(int owner, int id) {
-        JsonObject department = store.find("departments", id);
-        return department != null && Json.integer(department, "owner", 0) == owner ? department : null;
+        return own("departments", owner, id);
     }
 
     private JsonObject newDepartment(int owner, Map<String, String> p) {
@@ -224,14 +244,20 @@ final class OrganisationServices {
 
     // ---- clients ----
 
-    /** Clients: the company's clients of a catalog (0: all), removed ones left out; key searches the names. */
+    /**
+     * Clients: the company's clients, removed ones left out, of a catalog: 0 or less all, 1 those
+     * the company entered, 2 the registered companies, else those filed under that category; key
+     * searches the names.
+     */
     private JsonObject clients(int owner, Map<String, String> p) {
         int catalog = Json.toInt(p.get("catalog"), 0);
         String key = p.get("key") == null ? "" : p.get("key").trim();
         JsonArray list = new JsonArray();
         for (JsonObject client : store.table("clients")) {
+            boolean registered = Json.integer(client, "proprietor", 0) != 0 || Json.integer(client, "catalog", 0) == 2;
             if (Json.integer(client, "owner", 0) == owner && Json.integer(client, "status", 0) != 0
-                    && (catalog == 0 || Json.integer(client, "catalog", 0) == catalog)
+                    && (catalog <= 0 || (catalog == 1 ? !registered : catalog == 2 ? registered
+                    : Json.integer(client, "catalog", 0) == catalog))
                     && Json.text(client, "name", "").contains(key)) {
                 list.add(clientReply(client));
             }
@@ -242,12 +268,12 @@ final class OrganisationServices {
     private JsonObject clientReply(JsonObject client) {
         JsonObject item = client.deepCopy();
         services.addDistrictNames(item);
+        item.addProperty("catalogName", Json.text(store.find("constants", Json.integer(client, "catalog", 0)), "val", ""));
         return item;
     }
 
     private JsonObject ownClient(int owner, Map<String, String> p) {
-        JsonObject client = store.find("clients", Json.toInt(p.get("id"), -1));
-        return client != null && Json.integer(client, "owner", 0) == owner ? client : null;
+        return own("clients", owner, Json.toInt(p.get("id"), -1));
     }
 
     private JsonObject client(int owner, Map<String, String> p) {
@@ -300,8 +326,7 @@ final class OrganisationServices {
     // ---- vendors ----
 
     private JsonObject ownVendorship(int owner, Map<String, String> p) {
-        JsonObject vendorship = store.find("vendorships", Json.toInt(p.get("id"), -1));
-        return vendorship != null && Json.integer(vendorship, "owner", 0) == owner ? vendorship : null;
+        return own("vendorships", owner, Json.toInt(p.get("id"), -1));
     }
 
     /** Vendorship: one vendor of the company as the app's VendorEntity. */
@@ -330,7 +355,6 @@ final class OrganisationServices {
         vendorship.addProperty("owner", owner);
         vendorship.addProperty("vendor", Json.integer(company, "id", 0));
         vendorship.addProperty("status", 1);
-        vendorship.addProperty("catalogName", "");
         fillVendorship(vendorship, p);
         return Json.ok(Json.integer(store.insert("vendorships", vendorship), "id", 0));
     }
@@ -351,12 +375,114 @@ final class OrganisationServices {
         return Json.ok("");
     }
 
-    private static void fillVendorship(JsonObject vendorship, Map<String, String> p) {
+    private void fillVendorship(JsonObject vendorship, Map<String, String> p) {
         Json.putAll(vendorship, p, "contactor", "telephone", "catalog", "summary", "props");
         Json.putDates(vendorship, p, "bgndate", "duedate");
+        vendorship.addProperty("catalogName", Json.text(store.find("constants", Json.integer(vendorship, "catalog", 0)), "val", ""));
+    }
+
+    /** ChangeClientCatalog: the clients ("3,7") are filed under the category catalog. */
+    private JsonObject changeClientCatalog(int owner, Map<String, String> p) {
+        JsonObject category = ownConstant(owner, Json.toInt(p.get("catalog"), -1), 15);
+        List<JsonObject> clients = new ArrayList<>();
+        for (String id : (p.get("clients") == null ? "" : p.get("clients")).split(",")) {
+            clients.add(own("clients", owner, Json.toInt(id, -1)));
+        }
+        if (category == null || clients.contains(null)) {
+            return Json.fail(1, "未找到该分类或客户");
+        }
+        for (JsonObject client : clients) {
+            client.addProperty("catalog", Json.integer(category, "id", 0));
+        }
+        return Json.ok("");
+    }
+
+    /**
+     * ImportClient: a registered company (proprietor) becomes a client of the company, filed under
+     * the category catalog, with its names and address and the contact, dates and notes sent.
+     */
+    private JsonObject importClient(int owner, Map<String, String> p) {
+        JsonObject company = store.find("companies", Json.toInt(p.get("proprietor"), -1));
+        if (company == null || Json.integer(company, "id", 0) == owner) {
+            return Json.fail(1, "未找到该客户");
+        }
+        for (JsonObject existing : store.table("clients")) {
+            if (Json.integer(existing, "owner", 0) == owner && Json.integer(existing, "status", 0) != 0
+                    && existing.get("proprietor") != null && existing.get("proprietor").equals(company.get("id"))) {
+                return Json.fail(1, "该客户已添加");
+            }
+        }
+        JsonObject client = new JsonObject();
+        client.addProperty("owner", owner);
+        client.add("proprietor", company.get("id"));
+        client.addProperty("status", Json.toInt(p.get("status"), 2));
+        client.addProperty("regdate", System.currentTimeMillis());
+        for (String field : new String[]{"name", "alias", "contactor", "telephone", "province", "city", "district", "address"}) {
+            if (company.has(field)) {
+                client.add(field, company.get(field).deepCopy());
+            }
+        }
+        fillClient(client, p);
+        return Json.ok(Json.integer(store.insert("clients", client), "id", 0));
+    }
+
+    // ---- constants (client and vendor categories) ----
+
+    private JsonObject ownConstant(int owner, int id, int type) {
+        JsonObject constant = own("constants", owner, id);
+        return constant != null && Json.integer(constant, "type", 0) == type ? constant : null;
+    }
+
+    /** NewConst: a constant of the type (a client or vendor category) of the company, under the parent. */
+    private JsonObject newConst(int owner, Map<String, String> p) {
+        int type = Json.toInt(p.get("type"), 0);
+        int parent = Math.max(0, Json.toInt(p.get("parent"), 0));
+        if (Json.isEmpty(p.get("value")) || type <= 0 || (parent != 0 && ownConstant(owner, parent, type) == null)) {
+            return Json.fail(1, "请输入内容");
+        }
+        JsonObject constant = new JsonObject();
+        constant.addProperty("owner", owner);
+        constant.addProperty("type", type);
+        constant.addProperty("parent", parent);
+        constant.addProperty("val", p.get("value").trim());
+        return Json.ok(Json.integer(store.insert("constants", constant), "id", 0));
+    }
+
+    private JsonObject setConst(int owner, Map<String, String> p) {
+        JsonObject constant = ownConstant(owner, Json.toInt(p.get("id"), -1), Json.toInt(p.get("type"), 0));
+        if (constant == null || Json.isEmpty(p.get("value"))) {
+            return Json.fail(1, constant == null ? "未找到该分类" : "请输入内容");
+        }
+        constant.addProperty("val", p.get("value").trim());
+        return Json.ok("");
     }
 
     // ---- external staff ----
+
+    /** ExternalUsers: the accounts of a client company (proprietor) or of a vendorship, as UserEntity. */
+    private JsonObject externalUsers(Map<String, String> p) {
+        String link = p.containsKey("proprietor") ? "proprietor" : "vendorship";
+        int id = Json.toInt(p.get(link), 0);
+        JsonArray list = new JsonArray();
+        for (JsonObject user : store.table("users")) {
+            if (id != 0 && Json.integer(user, link, 0) == id) {
+                list.add(new PickerServices(store).userEntity(user));
+            }
+        }
+        return Json.ok(list);
+    }
+
+    /** SetUsersSchedules: the members ("3,7") work the shifts schedules ("1,2"). */
+    private JsonObject setUsersSchedules(int owner, Map<String, String> p) {
+        List<JsonObject> users = ownUsers(owner, p.get("users"));
+        if (users == null || Json.isEmpty(p.get("schedules"))) {
+            return Json.fail(1, "未找到该人员");
+        }
+        for (JsonObject user : users) {
+            user.addProperty("schedules", p.get("schedules"));
+        }
+        return Json.ok("");
+    }
 
     /**
      * ImportContacts: users, a JSON object of mobile -> name from the phone book; each mobile not

@@ -436,5 +436,6 @@ public class ARouter$$Group$$App implements IRouteGroup {
     // "Project" is SERIALIZABLE and "PageType" is INT.
     atlas.put("/App/taskList", RouteMeta.build(RouteType.ACTIVITY, TaskListActivity.class, "/app/tasklist", "app", new HashMap<String, Integer>() {{put("Project", 9); put("PageType", 3); }}, -1, Integer.MIN_VALUE));
     atlas.put("/App/vendors", RouteMeta.build(RouteType.ACTIVITY, H_VendorsActivity.class, "/app/vendors", "app", null, -1, Integer.MIN_VALUE));
+    atlas.put("/App/CLIENTS_MANAGEMENT", RouteMeta.build(RouteType.ACTIVITY, com.bravedex.management.view.organization.client.H_ClientsActivity.class, "/app/clients_management", "app", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -117,10 +117,10 @@ class ClientDetailsActivity : BaseActivity<CustomerDetailsContract.View, Custome
             findViewById<TextView>(R.id.dueDate).text= DateUtil.formatToYMD(clientBean.duedate)
             findViewById<TextView>(R.id.remark).text = clientBean.summary
 
-            // Catalog 1, or having external-organization authority, hides the contact-person
-            // button.
+            // A client the company entered (catalog 1) has no accounts; the contact-person button
+            // shows with external-organization authority, as on the vendor's details.
             if (clientBean.catalog == 1
-                    || AppAuthorityUtils.canExternalOrganizationAuthority()) {
+                    || !AppAuthorityUtils.canExternalOrganizationAuthority()) {
                 findViewById<Button>(R.id.btn_contactPerson).visibility = View.GONE
             }
         }

@@ -4,11 +4,13 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.listener.OnCommonSearchListener
 import com.bravedex.management.utils.AppAuthorityUtils
+import com.norbemex.baselibrary.arouter.ARouterUrl
 import com.norbemex.baselibrary.listener.SimplifyTextWatcher
 import kotlinx.android.synthetic.main.activity_clients_management.*
 
@@ -20,6 +22,9 @@ class ClientsManagementActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
     override fun todo() {
         setToolbarTitle("客户管理")
+        // The client categories (H_ClientsActivity) open from here.
+        setRightText("分类")
+        setRightTextClickListener { ARouter.getInstance().build(ARouterUrl.CLIENTS_MANAGEMENT).navigation() }
         // The titles must line up with the fragment list: index 0 is the system list and index 1
         // is the local list.
         val tabTitles = arrayOf("系统客户", "本地客户")

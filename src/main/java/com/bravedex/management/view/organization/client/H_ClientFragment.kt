@@ -167,10 +167,8 @@ class H_ClientFragment : H_BaseFragment<ClientGroupManagementContract.View, Clie
                                 }
                             })
                         }
-                        // The reject button sends the same request as agree, with the same true
-                        // flag.
                         R.id.btn_reject -> {
-                            ClientModel().agreeCustomer(true, it.id, object : OnHttpSuccessListener(true) {
+                            ClientModel().agreeCustomer(false, it.id, object : OnHttpSuccessListener(true) {
                                 override fun onSuccess(tag: Any?, data: String) {
                                     getClients()
                                 }
