@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bravedex.management.mvp.contract.FieldworkContract;
-import com.bravedex.management.mvp.presenter.FieldworkPresenterImpl;
+import com.bravedex.management.view.camera.MyCameraActivity;
 import com.bravedex.management.view.checking.AddAttendanceAddressActivity;
 import com.bravedex.management.view.checking.AttendanceDetailsActivity;
 import com.bravedex.management.view.checking.AttendanceStatisticsActivity;
@@ -17,6 +16,8 @@ import com.bravedex.management.view.checking.CheckingInActivity;
 import com.bravedex.management.view.checking.NewScheduleActivity;
 import com.bravedex.management.view.checking.SelectDayActivity;
 import com.bravedex.management.view.signIn.SigninHActivity;
+import com.bravedex.management.view.user.MainActivity;
+import com.bravedex.management.view.user.WorkFragment;
 import com.bravedex.management.widget.TiemLenghtOneView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -25,16 +26,11 @@ import org.angmarch.views.NiceSpinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import stubserver.StoreAccess;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,27 +43,35 @@ public class AttendanceJobsTest extends JobTestBase {
 
     @Test
     public void job76_clockInAndStatisticsScreens() {
-        logIn(MOBILE, PASSWORD);
-        System.setProperty("amap.location.lat", "39.99");
-        System.setProperty("amap.location.lng", "116.48");
+        MainActivity main = logIn(MOBILE, PASSWORD);
+        System.setProperty("amap.location.lat", "39.9901");
+        System.setProperty("amap.location.lng", "116.4805");
         try {
-            SigninHActivity signIn = start(SigninHActivity.class, intent(SigninHActivity.class));
+            SigninHActivity signIn = openAttendance(main, 1, SigninHActivity.class);
             assertEquals(string(R.string.checkOnWorkAttendance), text(signIn, R.id.toolbar_title));
-            AttendanceStatisticsActivity statistics = start(AttendanceStatisticsActivity.class, intent(AttendanceStatisticsActivity.class));
-            assertEquals(7, ((TabLayout) statistics.findViewById(R.id.tablayout)).getTabCount());
-            CheckingInActivity checkingIn = start(CheckingInActivity.class, intent(CheckingInActivity.class));
-            AttendanceDetailsActivity details = tapTo(checkingIn.findViewById(R.id.statistics_item2), AttendanceDetailsActivity.class);
-            assertEquals(1, details.type);
+            // the fix lies in the range of the seed's place, which the screen shows
+            waitFor(() -> "公司总部".equals(text(signIn, R.id.shiftLocation)));
+            signIn.findViewById(R.id.punch).performClick();
+            awaitToast("打卡成功");
+            awaitStarted(MyCameraActivity.class);
+            JsonObject clockIn = StoreAccess.last(server, "attendances");
+            assertEquals(1, clockIn.get("user").getAsInt());
+            assertEquals(1, clockIn.get("place").getAsInt());
+            assertEquals("116.4805,39.9901", clockIn.get("coordinate").getAsString());
         } finally {
             System.clearProperty("amap.location.lat");
             System.clearProperty("amap.location.lng");
         }
+        CheckingInActivity checkingIn = openAttendance(main, 2, CheckingInActivity.class);
+        AttendanceDetailsActivity details = tapTo(checkingIn.findViewById(R.id.statistics_item2), AttendanceDetailsActivity.class);
+        assertEquals(1, details.type);
+        AttendanceStatisticsActivity statistics = openAttendance(main, 3, AttendanceStatisticsActivity.class);
+        assertEquals(7, ((TabLayout) statistics.findViewById(R.id.tablayout)).getTabCount());
     }
 
     @Test
     public void job77_newShiftAndPlace() {
-        logIn(MOBILE, PASSWORD);
-        CheckingInActivity checkingIn = start(CheckingInActivity.class, intent(CheckingInActivity.class));
+        CheckingInActivity checkingIn = openAttendance(logIn(MOBILE, PASSWORD), 2, CheckingInActivity.class);
         tapTitleBarRight(checkingIn);
         CheckinManageActivity manage = start(CheckinManageActivity.class, awaitStarted(CheckinManageActivity.class));
         RecyclerView shifts = manage.findViewById(R.id.rv_schedules);
@@ -116,32 +120,35 @@ public class AttendanceJobsTest extends JobTestBase {
 
     @Test
     public void aClockInOutsideEveryPlacesRangeIsRefused() {
-        logIn(MOBILE, PASSWORD);
-        boolean[] signedIn = {false};
-        FieldworkPresenterImpl presenter = new FieldworkPresenterImpl();
-        presenter.attach(new FieldworkContract.View() {
-            @Override
-            public void onObtainListSucceed(java.util.List<com.bravedex.management.entity.PresenterListEntity> list) {
-            }
-
-            @Override
-            public void onSignedInSuccess() {
-                signedIn[0] = true;
-            }
-        });
-        Map<String, Object> far = new HashMap<>();
-        far.put("coordinate", "121.47,31.23");
-        presenter.getFieldworkPunch(far);
-        Map<String, Object> near = new HashMap<>();
-        near.put("coordinate", "116.4805,39.9901");
-        presenter.getFieldworkPunch(near);
-        waitFor(() -> signedIn[0]);
-        JsonObject clockIn = StoreAccess.last(server, "attendances");
-        assertEquals(1, clockIn.get("place").getAsInt());
+        MainActivity main = logIn(MOBILE, PASSWORD);
+        System.setProperty("amap.location.lat", "31.23");
+        System.setProperty("amap.location.lng", "121.47");
+        SigninHActivity far = openAttendance(main, 1, SigninHActivity.class);
+        System.clearProperty("amap.location.lat");
+        System.clearProperty("amap.location.lng");
+        far.findViewById(R.id.punch).performClick();
+        // the address of the fix stays: no place is in range
+        assertEquals("北京市东城区东长安街", text(far, R.id.shiftLocation));
+        System.setProperty("amap.location.lat", "39.99");
+        System.setProperty("amap.location.lng", "116.48");
+        try {
+            SigninHActivity near = openAttendance(main, 1, SigninHActivity.class);
+            waitFor(() -> "公司总部".equals(text(near, R.id.shiftLocation)));
+            near.findViewById(R.id.punch).performClick();
+            awaitToast("打卡成功");
+        } finally {
+            System.clearProperty("amap.location.lat");
+            System.clearProperty("amap.location.lng");
+        }
         assertEquals("the clock-in out of range is not stored", 1, StoreAccess.count(server, "attendances"));
+        assertEquals("116.48,39.99", StoreAccess.last(server, "attendances").get("coordinate").getAsString());
     }
 
-    private static Intent intent(Class<?> type) {
-        return new Intent(RuntimeEnvironment.getApplication(), type);
+    /** Taps the item of the work tab's office grid at the position and opens the screen it starts. */
+    private static <T extends android.app.Activity> T openAttendance(MainActivity main, int position, Class<T> type) {
+        main.findViewById(R.id.work_tv).performClick();
+        idle();
+        tapRow(fragment(main, WorkFragment.class).requireView().findViewById(R.id.recy_attendance), position);
+        return start(type, awaitStarted(type));
     }
 }

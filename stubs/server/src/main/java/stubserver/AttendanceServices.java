@@ -9,7 +9,7 @@
  * 2 flexible, name, workdays as seven 0/1 digits from Monday, place, wperiods as the JSON text of
  * the working periods, latemins, latemins1, leavemins, leavemins1, workhours, wotconfirm), status 1.
  * A place record: id, owner, name, address, coordinate ("lng,lat"), mac, error (its range in metres).
- * A clock-in record: id, owner, user, time (ms), coordinate, place (the place in range, 0 if none).
+ * A clock-in record: id, owner, user, time (ms), coordinate, place (the first place in range).
  */
 package stubserver;
 

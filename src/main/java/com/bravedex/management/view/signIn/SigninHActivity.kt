@@ -15,14 +15,23 @@ import com.amap.api.location.AMapLocationListener
 import com.amap.api.maps.model.LatLng
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
-import com.bravedex.management.common.mvp.BasePresenter
+import com.bravedex.management.entity.PresenterListEntity
+import com.bravedex.management.mvp.contract.FieldworkContract
+import com.bravedex.management.mvp.contract.SigninPOIContract
+import com.bravedex.management.mvp.presenter.FieldworkPresenterImpl
+import com.bravedex.management.mvp.presenter.SigninPOIPresenterImpl
 import com.bravedex.management.view.camera.MyCameraActivity
+import com.norbemex.baselibrary.bean.KVEntity
+import com.norbemex.baselibrary.constants.Constants
 
 /**
  * Check-in screen that shows the current address from an AMap location fix and a clock refreshed
- * once a second.
+ * once a second; the punch clocks in at the fix and then opens the clock-in photo.
  */
-class SigninHActivity : BaseActivity<Any, BasePresenter<Any>>() {
+class SigninHActivity : BaseActivity<FieldworkContract.View, FieldworkPresenterImpl>(), FieldworkContract.View,
+    SigninPOIContract.View {
+    private val places = SigninPOIPresenterImpl(this)
+    private var coordinate = ""
     private var mLocationClient: AMapLocationClient? = null
     private var mLocationOption: AMapLocationClientOption? = null
     var mLocationListener =
@@ -33,6 +42,9 @@ class SigninHActivity : BaseActivity<Any, BasePresenter<Any>>() {
             // The address is written straight into the view on every fix; a fix without an address
             // shows whatever location.address holds.
             findViewById<TextView>(R.id.shiftLocation).setText(location.address)
+            // "longitude,latitude", as the attendance places keep their coordinate
+            coordinate = "${location.longitude},${location.latitude}"
+            places.getAttendancePlaces(Constants.CHECKIN_OFFICE, coordinate)
             PoiSearchUtils()
         }
     /**
@@ -46,20 +58,20 @@ class SigninHActivity : BaseActivity<Any, BasePresenter<Any>>() {
             when (msg.what) {
                 1 -> {
                     val time: Long = System.currentTimeMillis()
-                    // "hh" is a 12-hour clock with no AM/PM marker, so 14:05 shows as 02:05.
-                    var sdf = DateFormat.format("hh:mm", time);
+                    var sdf = DateFormat.format("HH:mm", time);
                     findViewById<TextView>(R.id.currentTime).text = sdf
                 }
             }
         }
     }
 
-    override fun initPresenter(): BasePresenter<Any> {
-        return BasePresenter()
+    override fun initPresenter(): FieldworkPresenterImpl {
+        return FieldworkPresenterImpl()
     }
 
     override fun todo() {
         initLocation()
+        mLocationClient!!.startLocation()
         // The thread loops forever and is never stopped, so it keeps posting after the screen
         // closes.
         TimeThread().start()
@@ -80,7 +92,7 @@ class SigninHActivity : BaseActivity<Any, BasePresenter<Any>>() {
         findViewById<ImageView>(R.id.punch)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
-                    startActivity(Intent(this@SigninHActivity,MyCameraActivity::class.java))
+                    presenter.getFieldworkPunch(mapOf("coordinate" to coordinate))
                 }
             })
         findViewById<TextView>(R.id.toolbar_right_tv)
@@ -139,6 +151,21 @@ class SigninHActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
     override fun setLayID(): Int {
         return R.layout.activity_signin_h
+    }
+
+    /** The attendance places whose range holds the fix are shown in place of its address. */
+    override fun onShowPoiData(list: List<KVEntity>) {
+        if (list.isNotEmpty()) {
+            findViewById<TextView>(R.id.shiftLocation).text = list.joinToString("、") { it.value }
+        }
+    }
+
+    override fun onObtainListSucceed(mListData: List<PresenterListEntity>) {
+    }
+
+    override fun onSignedInSuccess() {
+        showToast("打卡成功")
+        startActivity(Intent(this@SigninHActivity, MyCameraActivity::class.java))
     }
 
     // Posts a tick to mHandler once a second to refresh the clock.

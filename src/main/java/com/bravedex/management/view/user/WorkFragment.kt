@@ -13,6 +13,8 @@ import com.bravedex.management.common.bean.FunctionItem
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.view.approval.ApprovalActivity
 import com.bravedex.management.view.checking.AttendanceStatisticsActivity
+import com.bravedex.management.view.checking.CheckingInActivity
+import com.bravedex.management.view.signIn.SigninHActivity
 import com.bravedex.management.view.dialog.UserDialogUtils
 
 class WorkFragment : BaseFragment<Any, BasePresenter<Any>>() {
@@ -49,6 +51,9 @@ class WorkFragment : BaseFragment<Any, BasePresenter<Any>>() {
         workList.add(FunctionItem(R.drawable.icon_work_baojiaguanli, "外部分包", 15))
         val oaList = ArrayList<FunctionItem>()
         oaList.add(FunctionItem(R.drawable.icon_work_neibuzuzhi, "组织架构", 27))
+        oaList.add(FunctionItem(R.drawable.icon_work_rizhi, "考勤打卡", 28))
+        oaList.add(FunctionItem(R.drawable.icon_work_yanshou, "考勤统计", 29))
+        oaList.add(FunctionItem(R.drawable.icon_work_wendang, "公司考勤", 1))
 
         // requireView() is valid here because onViewCreated runs after the view exists.
         val rvWork = requireView().findViewById<RecyclerView>(R.id.recy_work)
@@ -74,7 +79,7 @@ class WorkFragment : BaseFragment<Any, BasePresenter<Any>>() {
             // A safe cast, so an item that is not a FunctionItem is skipped silently.
             val itemBean = adapter.data[pos] as? FunctionItem
             if (itemBean != null) {
-                // Type codes that no branch lists do nothing. Some branches (1, 5, 17)
+                // Type codes that no branch lists do nothing. Some branches (5, 17)
                 // have no item in the lists above.
                 when (itemBean.type) {
                     1 -> {
@@ -123,6 +128,10 @@ class WorkFragment : BaseFragment<Any, BasePresenter<Any>>() {
                     27 -> {
                         ARouter.getInstance().build("/App/ORGANIZATION").navigation()
                     }
+
+                    28 -> startActivity(Intent(activity, SigninHActivity::class.java))
+
+                    29 -> startActivity(Intent(activity, CheckingInActivity::class.java))
                 }
             }
         }
