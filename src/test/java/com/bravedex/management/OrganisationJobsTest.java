@@ -53,6 +53,7 @@ import com.bravedex.management.view.organization.internal.NewInternalMemberActiv
 import com.bravedex.management.view.organization.vendor.H_VendorFragment;
 import com.bravedex.management.view.organization.vendor.H_VendorsActivity;
 import com.bravedex.management.view.user.PhonebookActivity;
+import com.bravedex.management.view.workers.WorkTypeActivity;
 import com.bravedex.management.widget.ItemInputTwoView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -346,6 +347,28 @@ public class OrganisationJobsTest extends JobTestBase {
         awaitToast("添加成功");
         assertEquals(2, num(user("13800000002"), "proprietor"));
         assertEquals("[赵师傅]", names(rows(accounts.getWindow().getDecorView(), R.id.rv_member, 1)));
+    }
+
+    @Test
+    public void job71_addAWorkerWithWorkTypeAndShift() {
+        H_InternalActivity workers = tapTo(organisation(logIn(MOBILE, PASSWORD)).findViewById(R.id.worker), H_InternalActivity.class);
+        H_InternalFragment root = fragment(workers, H_InternalFragment.class);
+        NewInternalMemberActivity add = tapTo(root.requireView().findViewById(R.id.addMember), NewInternalMemberActivity.class);
+        row(add, R.id.name, "孙木匠");
+        row(add, R.id.telephone, "13900000061");
+        pick(add, add.findViewById(R.id.office), WorkTypeActivity.class, types -> tapRow(types.findViewById(R.id.rv_role), 0));
+        assertEquals("木工", text(add, R.id.office));
+        pick(add, add.findViewById(R.id.shift), SchedulingActivity.class, shifts -> {
+            shownRow(shifts.findViewById(R.id.rv_role), 0).findViewById(R.id.check_box).performClick();
+            tapTitleBarRight(shifts);
+        });
+        assertEquals("白班", text(add, R.id.shift));
+        add.findViewById(R.id.define).performClick();
+        awaitToast("添加成功");
+        JsonObject worker = user("13900000061");
+        assertEquals(2, num(worker, "type"));
+        assertEquals("1", str(worker, "skill"));
+        assertEquals("1", str(worker, "schedules"));
     }
 
     @Test
