@@ -57,6 +57,7 @@ final class Services {
         if (QuoteServices.FUNCTIONS.contains(f)) return new QuoteServices(store).call(f, p);
         if (ApprovalServices.FUNCTIONS.contains(f)) return new ApprovalServices(store).call(f, p);
         if (ApplicationServices.FUNCTIONS.contains(f)) return new ApplicationServices(store).call(f, p);
+        if (ChatServices.FUNCTIONS.contains(f)) return new ChatServices(store).call(f, p);
         switch (f) {
             case "Login":
                 return login(p, server);

@@ -9,6 +9,7 @@ import androidx.multidex.MultiDex;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$App;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$IM;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.blankj.utilcode.util.Utils;
 import com.bravedex.management.R;
@@ -138,6 +139,7 @@ public class App extends DefaultApplicationLike {
             // committed table and arouter-api's own services are registered before init looks them up.
             LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
             LogisticsCenter.addRouteGroupDynamic("App", new ARouter$$Group$$App());
+            LogisticsCenter.addRouteGroupDynamic("IM", new ARouter$$Group$$IM());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -15,8 +15,11 @@ import com.bravedex.management.common.mvp.BasePresenter;
 import com.bravedex.management.im.model.GroupInfo;
 import com.bravedex.management.im.model.Message;
 import com.norbemex.baselibrary.eventbus.EventMessage;
+import com.yanzhenjie.album.Album;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMElem;
+import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageListener;
@@ -32,7 +35,7 @@ import java.util.List;
 /**
  * Chat screen of one conversation, a user ("identify" is the user's IM identifier, type C2C) or a
  * group ("identify" is the group id, type Group): the latest messages, new ones as they arrive,
- * and a box to send text. For a group the title bar opens the member list.
+ * a box to send text and a button to send a picture from the album. For a group the title bar opens the member list.
  */
 public class ChatActivity extends BaseActivity<Object, BasePresenter<Object>> implements TIMMessageListener {
     /** Messages loaded when the screen opens. */
@@ -89,6 +92,12 @@ public class ChatActivity extends BaseActivity<Object, BasePresenter<Object>> im
         adapter = new ChatAdapter(this, R.layout.item_chat_message, messages);
         mListView.setAdapter(adapter);
         send.setOnClickListener(v -> sendText());
+        findViewById(R.id.tv_chat_picture).setOnClickListener(v -> Album.image(this)
+                .singleChoice()
+                .camera(true)
+                .columnCount(3)
+                .onResult(result -> sendPicture(result.get(0).getPath()))
+                .start());
 
         if (TextUtils.isEmpty(identify)) {
             showToast("会话对象不存在");
@@ -156,12 +165,23 @@ public class ChatActivity extends BaseActivity<Object, BasePresenter<Object>> im
             showToast("不能发送空白消息");
             return;
         }
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        send(elem);
+        mInput.setText("");
+    }
+
+    private void sendPicture(String path) {
+        TIMImageElem elem = new TIMImageElem();
+        elem.setPath(path);
+        send(elem);
+    }
+
+    private void send(TIMElem elem) {
         if (conversation == null) {
             return;
         }
         TIMMessage msg = new TIMMessage();
-        TIMTextElem elem = new TIMTextElem();
-        elem.setText(text);
         msg.addElement(elem);
         final Message message = Message.create(msg);
         conversation.sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
@@ -182,7 +202,6 @@ public class ChatActivity extends BaseActivity<Object, BasePresenter<Object>> im
         addMessage(message);
         adapter.notifyDataSetChanged();
         scrollToBottom();
-        mInput.setText("");
     }
 
     /**

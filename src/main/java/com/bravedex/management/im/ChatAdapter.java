@@ -137,7 +137,7 @@ public class ChatAdapter extends ArrayAdapter<Message> {
                             // Only messages from others open a one-to-one conversation, passing
                             // the sender as "identify"; any failure in getting the item or
                             // starting the activity is caught and printed.
-                            Intent intent = new Intent(getContext(), ChatAdapter.class);
+                            Intent intent = new Intent(getContext(), ChatActivity.class);
                             intent.putExtra("identify", msg.getSender());
                             intent.putExtra("type", TIMConversationType.C2C);
                             getContext().startActivity(intent);

@@ -109,7 +109,7 @@ public class ImGroupActivity extends BaseActivity<IMGroupContract.View, IMGroupP
         UserInfo userInfo = UserUtils.getInstance().getUserInfoFromLocal();
         if (userInfo != null) {
             // 9999 is passed as a large limit so that every group is fetched in one request.
-            presenter.getChatGroups(userInfo.imUser, 9999, type);
+            presenter.getChatGroups(userInfo.imUser, 0, 9999);
         }
     }
 

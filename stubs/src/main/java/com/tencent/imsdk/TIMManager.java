@@ -1,6 +1,7 @@
 // Stand-in for the Tencent IM SDK (TIM v4 API): the sign-in and chat service. There is no IM
-// server: a user signs in with an identifier, and conversations, messages and group members are
-// kept in memory in this process; callbacks and listeners are called on the main looper.
+// server: a user signs in with an identifier, and conversations and messages are kept in memory in
+// this process; a group message reaches the members the backend gave the group (ImGroups).
+// Callbacks and listeners are called on the main looper.
 package com.tencent.imsdk;
 
 import android.content.Context;
@@ -8,14 +9,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.tencent.imsdk.ext.group.ImGroups;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TIMManager {
@@ -34,8 +35,6 @@ public class TIMManager {
     private final List<TIMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
     /** owner identifier -> (type:peer -> conversation) */
     private final Map<String, Map<String, TIMConversation>> conversations = new HashMap<>();
-    /** group id -> identifiers of the users who took part in it in this process */
-    private final Map<String, Set<String>> groupMembers = new HashMap<>();
 
     private TIMSdkConfig sdkConfig;
     private TIMUserConfig userConfig = new TIMUserConfig();
@@ -141,9 +140,7 @@ public class TIMManager {
      */
     public synchronized TIMConversation getConversation(TIMConversationType type, String peer) {
         if (loginUser.isEmpty()) return new TIMConversation("", type, peer);
-        TIMConversation conversation = conversationOf(loginUser, type, peer);
-        if (type == TIMConversationType.Group) membersOf(peer).add(loginUser);
-        return conversation;
+        return conversationOf(loginUser, type, peer);
     }
 
     /**
@@ -173,9 +170,7 @@ public class TIMManager {
             msg.markSent(sender, from.getType(), from.getPeer());
             from.append(msg, false);
             if (from.getType() == TIMConversationType.Group) {
-                Set<String> members = membersOf(from.getPeer());
-                members.add(sender);
-                for (String member : members) {
+                for (String member : ImGroups.membersOf(from.getPeer())) {
                     if (member.equals(sender)) continue;
                     TIMConversation c = conversationOf(member, TIMConversationType.Group, from.getPeer());
                     c.append(msg, true);
@@ -236,15 +231,6 @@ public class TIMManager {
             own.put(key(type, peer), conversation);
         }
         return conversation;
-    }
-
-    private Set<String> membersOf(String groupId) {
-        Set<String> members = groupMembers.get(groupId);
-        if (members == null) {
-            members = new LinkedHashSet<>();
-            groupMembers.put(groupId, members);
-        }
-        return members;
     }
 
     private static String key(TIMConversationType type, String peer) {

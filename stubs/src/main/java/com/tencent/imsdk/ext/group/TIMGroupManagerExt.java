@@ -1,6 +1,5 @@
-// Stand-in for the Tencent IM SDK (TIM v4 API): group profiles. Groups are created on the app's own
-// server, which this stand-in cannot ask, so a group is known from its first use in this process
-// with an empty profile, and keeps the name and notification the app sets on it.
+// Stand-in for the Tencent IM SDK (TIM v4 API): group profiles, as the app's backend set the groups
+// up in the IM service (ImGroups); a group the service does not hold has an empty profile.
 package com.tencent.imsdk.ext.group;
 
 import com.tencent.imsdk.TIMCallBack;
@@ -9,14 +8,10 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMValueCallBack;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class TIMGroupManagerExt {
     private static final TIMGroupManagerExt INSTANCE = new TIMGroupManagerExt();
-
-    private final Map<String, TIMGroupDetailInfo> groups = new HashMap<>();
 
     public static TIMGroupManagerExt getInstance() {
         return INSTANCE;
@@ -33,10 +28,8 @@ public class TIMGroupManagerExt {
             return;
         }
         List<TIMGroupDetailInfo> infos = new ArrayList<>();
-        synchronized (this) {
-            for (String groupId : groupIds) {
-                if (groupId != null) infos.add(groupOf(groupId));
-            }
+        for (String groupId : groupIds) {
+            if (groupId != null) infos.add(ImGroups.profile(groupId));
         }
         manager.post(() -> callBack.onSuccess(infos));
     }
@@ -64,27 +57,18 @@ public class TIMGroupManagerExt {
             return;
         }
         final TIMGroupDetailInfo changed;
-        synchronized (this) {
-            TIMGroupDetailInfo old = groupOf(groupId);
+        synchronized (ImGroups.class) {
+            TIMGroupDetailInfo old = ImGroups.profile(groupId);
             changed = new TIMGroupDetailInfo(groupId,
                     name != null ? name : old.getGroupName(),
                     old.getGroupType(), old.getGroupOwner(),
                     notification != null ? notification : old.getGroupNotification());
-            groups.put(groupId, changed);
+            ImGroups.setProfile(changed);
         }
         final TIMGroupEventListener listener = manager.getUserConfig().getGroupEventListener();
         manager.post(() -> {
             if (callBack != null) callBack.onSuccess();
             if (listener != null) listener.onGroupInfoChanged(changed);
         });
-    }
-
-    private TIMGroupDetailInfo groupOf(String groupId) {
-        TIMGroupDetailInfo info = groups.get(groupId);
-        if (info == null) {
-            info = new TIMGroupDetailInfo(groupId, "", "", "", "");
-            groups.put(groupId, info);
-        }
-        return info;
     }
 }
