@@ -82,8 +82,7 @@ public class ChatJobsTest extends JobTestBase {
 
     @Test
     public void job85_groupChat() throws Exception {
-        RecyclerView chats = chats(logIn(MOBILE, PASSWORD));
-        ImGroupActivity groups = tapTo(((View) chats.getParent()).findViewById(R.id.tv_im_groups), ImGroupActivity.class);
+        ImGroupActivity groups = groups(logIn(MOBILE, PASSWORD));
         ImMembersActivity choose = tapTo(groups.findViewById(R.id.toolbar_right_iv), ImMembersActivity.class);
         rows(choose.getWindow().getDecorView(), R.id.rv, 2);
         tapRow(choose.findViewById(R.id.rv), 0);
@@ -129,6 +128,26 @@ public class ChatJobsTest extends JobTestBase {
         waitFor(() -> received.getAdapter().getItemCount() > 0);
         assertEquals("下午三点验收", text(shownRow(received, 0), R.id.last_message));
         assertEquals("1", text(shownRow(received, 0), R.id.unread_num));
+    }
+
+    @Test
+    public void aNewGroupNeedsTwoPeopleAndAName() {
+        ImMembersActivity choose = tapTo(groups(logIn(MOBILE, PASSWORD)).findViewById(R.id.toolbar_right_iv), ImMembersActivity.class);
+        rows(choose.getWindow().getDecorView(), R.id.rv, 2);
+        tapRow(choose.findViewById(R.id.rv), 1);
+        tapTitleBarRight(choose);
+        awaitToast("请至少选择两个人");
+        tapRow(choose.findViewById(R.id.rv), 0);
+        tapTitleBarRight(choose);
+        EditGroupNameActivity name = start(EditGroupNameActivity.class, awaitStarted(EditGroupNameActivity.class));
+        tapTitleBarRight(name);
+        awaitToast("请输入群名称");
+        assertEquals(0, StoreAccess.count(server, "chatGroups"));
+    }
+
+    /** The group list, from the chat tab. */
+    static ImGroupActivity groups(MainActivity main) {
+        return tapTo(((View) chats(main).getParent()).findViewById(R.id.tv_im_groups), ImGroupActivity.class);
     }
 
     /** The conversation list of the chat tab of the main screen's notification centre, the newest first. */
