@@ -18,6 +18,7 @@ import com.bravedex.management.view.hotword.CrucialTaskHotWordsSettingActivity;
 import com.bravedex.management.view.hotword.NewCrucialTaskHotWordActivity;
 import com.bravedex.management.view.notification.child.NotificationTaskOperationActivity;
 import com.bravedex.management.view.notification.fragment.NotificationFragment;
+import com.bravedex.management.view.select.SelectSimpleContractsActivity;
 import com.bravedex.management.view.select.SelectUser2Activity;
 import com.bravedex.management.view.task.CriticalTaskAcceptanceActivity;
 import com.bravedex.management.view.task.TaskAcceptActivity;
@@ -102,10 +103,55 @@ public class TaskJobsTest extends JobTestBase {
     }
 
     @Test
+    public void job30_createAProjectTaskOnAStage() {
+        TaskListActivity list = toTaskList(logIn(MOBILE, PASSWORD));
+        RecyclerView menu = createMenu(list);
+        NewTaskActivity create = tapTo(shownRow(menu, 0), NewTaskActivity.class);
+        create.findViewById(R.id.save).performClick();
+        awaitToast(string(R.string.pleaseSelectTheProcessFirst));
+        pick(create, create.findViewById(R.id.item_project), SelectSimpleContractsActivity.class, picker -> {
+            waitFor(() -> picker.findViewById(R.id.rv_common) != null && ((RecyclerView) picker.findViewById(R.id.rv_common)).getAdapter().getItemCount() == 5);
+            type(picker, R.id.search, "天河");
+            tapFirstRow(picker.findViewById(R.id.rv_common));
+        });
+        assertEquals("天河区门店新装", text(create, R.id.item_project));
+        pick(create, create.findViewById(R.id.item_process), com.bravedex.management.view.project.CommonSelectActivity.class,
+                picker -> shownRow(picker.findViewById(R.id.rv_common), 1).findViewById(R.id.tv_name).performClick());
+        assertEquals("水电改造", text(create, R.id.item_process));
+        row(create, R.id.item_name, "卫生间水管铺设");
+        row(create, R.id.item_bgn, "2026-12-20");
+        row(create, R.id.item_due, "2026-12-28");
+        pickUser(create, create.findViewById(R.id.pv_executive), 2, "李工");
+        create.findViewById(R.id.save).performClick();
+        awaitToast("创建成功");
+        JsonObject task = task(2);
+        assertEquals("卫生间水管铺设", str(task, "name"));
+        assertEquals(5, num(task, "contract"));
+        assertEquals(2, num(task, "pronode"));
+        assertEquals(2, num(task, "manager"));
+        View assigned = shownRow(tab(list, 1), 0);
+        waitFor(() -> "卫生间水管铺设".equals(text(assigned, R.id.tv_name)));
+    }
+
+    @Test
+    public void job32_theAssignerDeletesATaskFromItsDetail() {
+        MainActivity main = logIn(LI, LI_PASSWORD);
+        TaskListActivity list = toTaskList(main);
+        TaskDetailActivity detail = tapTo(shownRow(tab(list, 1), 0), TaskDetailActivity.class);
+        waitFor(() -> "墙面找平".equals(text(detail, R.id.tv_task)));
+        tapMenuItem(detail, "删除");
+        clickPositive();
+        awaitToast(string(R.string.successfully_deleted));
+        assertTrue(detail.isFinishing());
+        assertEquals(0, num(task(1), "status"));
+        assertEquals(13, num(lastEvent(), "type"));
+        assertEquals(1, num(lastEvent(), "receiver"));
+    }
+
+    @Test
     public void job31_createANonProjectTask() {
         TaskListActivity list = toTaskList(logIn(MOBILE, PASSWORD));
-        list.findViewById(R.id.fab_new).performClick();
-        RecyclerView menu = awaitDialog(list, DialogMenuFragment.class).findViewById(R.id.rv_menu);
+        RecyclerView menu = createMenu(list);
         assertEquals("新建非项目任务", text(shownRow(menu, 2), R.id.tv_name));
         NewTemporaryTaskActivity create = tapTo(shownRow(menu, 2), NewTemporaryTaskActivity.class);
         row(create, R.id.item_name, "采购展厅灯具");
@@ -220,8 +266,7 @@ public class TaskJobsTest extends JobTestBase {
     @Test
     public void job35_maintainCrucialTaskHotWords() {
         TaskListActivity list = toTaskList(logIn(MOBILE, PASSWORD));
-        list.findViewById(R.id.fab_new).performClick();
-        RecyclerView menu = awaitDialog(list, DialogMenuFragment.class).findViewById(R.id.rv_menu);
+        RecyclerView menu = createMenu(list);
         NewTemporaryTaskActivity create = tapTo(shownRow(menu, 2), NewTemporaryTaskActivity.class);
         CrucialTaskHotWordsActivity words = tapTo(create.findViewById(R.id.hotwords), CrucialTaskHotWordsActivity.class);
         RecyclerView shown = words.findViewById(R.id.rv_hot_word);
@@ -309,6 +354,12 @@ public class TaskJobsTest extends JobTestBase {
     static TaskListActivity toTaskList(MainActivity main) {
         View home = fragment(main, HomeFragment.class).requireView();
         return tapTo(home.findViewById(R.id.li_task), TaskListActivity.class);
+    }
+
+    /** The menu of the kinds of task to create, opened by the list's add button. */
+    static RecyclerView createMenu(TaskListActivity list) {
+        list.findViewById(R.id.fab_new).performClick();
+        return awaitDialog(list, DialogMenuFragment.class).findViewById(R.id.rv_menu);
     }
 
     /** The task list of a tab of the task list screen, once it shows. */
