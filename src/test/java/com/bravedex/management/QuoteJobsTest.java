@@ -23,6 +23,7 @@ import com.bravedex.management.view.quote.QuoteApplyDetailsActivity;
 import com.bravedex.management.view.quote.QuoteCommentListActivity;
 import com.bravedex.management.view.quote.QuoteDetailActivity;
 import com.bravedex.management.view.quote.QuoteDetailChartActivity;
+import com.bravedex.management.view.quote.QuoteFilesActivity;
 import com.bravedex.management.view.quote.QuoteIncomeStatisticsActivity;
 import com.bravedex.management.view.quote.QuoteListActivity;
 import com.bravedex.management.view.quote.QuoteManageActivity;
@@ -112,6 +113,10 @@ public class QuoteJobsTest extends JobTestBase {
         QuoteDetailChartActivity chart = tapTo(detail.findViewById(R.id.summaryIcon), QuoteDetailChartActivity.class);
         assertEquals("含税金额合计：11499.50元", text(chart, R.id.tv_total));
         assertEquals(2, ((PieChart) chart.findViewById(R.id.pieChart)).getData().getEntryCount());
+
+        tapMenuItem(detail, "附件");
+        QuoteFilesActivity files = start(QuoteFilesActivity.class, awaitStarted(QuoteFilesActivity.class));
+        assertEquals("望京花园报价说明.pdf", text(dataRow(files.findViewById(R.id.rv_file), 0), R.id.tv_name));
     }
 
     @Test
