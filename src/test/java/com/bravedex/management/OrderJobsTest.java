@@ -19,10 +19,13 @@ import com.bravedex.management.view.order.OrderSquareActivity;
 import com.bravedex.management.view.order.ProjectOrderListActivity;
 import com.bravedex.management.view.order.SetSubContractTimeActivity;
 import com.bravedex.management.view.order.SubContractOrderDetailsActivity;
+import com.bravedex.management.view.create.NewProjectActivity;
 import com.bravedex.management.view.select.SelectContractActivity;
+import com.bravedex.management.view.select.SelectProcessTemplateActivity;
 import com.bravedex.management.view.select.SelectVendorsActivity;
 import com.bravedex.management.view.user.HomeFragment;
 import com.bravedex.management.view.dialog.DialogNewSubcontractMenu;
+import com.bravedex.management.view.subcontract.NewPostSquarActivity;
 import com.bravedex.management.view.subcontract.NewSubcontractInternalActivity;
 import com.bravedex.management.view.subcontract.SelectVendorActivity;
 import com.bravedex.management.view.subcontract.SubcontractDetailsActivity;
@@ -94,6 +97,16 @@ public class OrderJobsTest extends JobTestBase {
             }
         }
         throw new AssertionError("no choice " + text);
+    }
+
+    /** The form that the item of the new-subcontract menu opens, with the first project picked. */
+    static <T extends android.app.Activity> T newSubcontractOfTheFirstProject(SubcontractManagementActivity manage, int item, Class<T> type) {
+        manage.findViewById(R.id.fab_new).performClick();
+        T form = tapTo(awaitDialog(manage, DialogNewSubcontractMenu.class).findViewById(item), type);
+        pick(form, form.findViewById(R.id.item_project), SelectContractActivity.class,
+                select -> tapFirstRow(select.findViewById(R.id.rv_common)));
+        assertEquals("天河区门店新装", text(form, R.id.item_project));
+        return form;
     }
 
     static String rowText(RecyclerView list, int position, int id) {
@@ -171,8 +184,8 @@ public class OrderJobsTest extends JobTestBase {
         waitFor(() -> "执行中".equals(text(details, R.id.tv_order_status)));
     }
 
-    @Test
-    public void job52_vendorAcceptsAnOrder() {
+    /** The vendor's orders waiting for an answer, from the home tab's order entry. */
+    RecyclerView vendorsPendingOrders() {
         MyOrderActivity mine = tapTo(toOrders(logIn(VENDOR_MOBILE, VENDOR_PASSWORD)).findViewById(R.id.tv_order_received),
                 MyOrderActivity.class);
         OrderFragment pending = null;
@@ -181,7 +194,12 @@ public class OrderJobsTest extends JobTestBase {
                 pending = (OrderFragment) f;
             }
         }
-        RecyclerView list = pending.requireView().findViewById(R.id.rv_orders);
+        return pending.requireView().findViewById(R.id.rv_orders);
+    }
+
+    @Test
+    public void job52_vendorAcceptsAnOrder() {
+        RecyclerView list = vendorsPendingOrders();
         assertEquals("水电改造", rowText(list, 0, R.id.tv_modules));
         assertEquals("未处理", rowText(list, 0, R.id.tv_status_accept));
         OrderDetailsActivity details = tapTo(shownRow(list, 0), OrderDetailsActivity.class);
@@ -193,6 +211,28 @@ public class OrderJobsTest extends JobTestBase {
         assertEquals(4, num(order(1), "status"));
         assertTrue(details.isFinishing());
         waitFor(() -> ((AcceptedOrderTaskAdapter) list.getAdapter()).getData().isEmpty());
+    }
+
+    @Test
+    public void job52_vendorTurnsAnOrderIntoAProject() {
+        OrderDetailsActivity details = tapTo(shownRow(vendorsPendingOrders(), 0), OrderDetailsActivity.class);
+        waitFor(() -> "张经理/13800000000".equals(text(details, R.id.tv_sender)));
+        SelectProcessTemplateActivity templates = tapTo(details.findViewById(R.id.changeToProject), SelectProcessTemplateActivity.class);
+        NewProjectActivity form = tapTo(templates.findViewById(R.id.tv_new_empty_project), NewProjectActivity.class);
+        assertEquals("转为项目", text(form, R.id.toolbar_title));
+        assertEquals("东城区四合院修缮水电改造", text(form, R.id.item_project_name));
+        assertEquals("张经理", text(form, R.id.item_contact_person));
+        form.findViewById(R.id.save).performClick();
+        awaitToast(string(R.string.construction_manager_cannot_be_empty));
+        TaskJobsTest.pickUser(form, form.findViewById(R.id.pv_manager), 3, "赵师傅");
+        form.findViewById(R.id.save).performClick();
+        waitFor(form::isFinishing);
+        JsonObject project = StoreAccess.last(server, "contracts");
+        assertEquals("东城区四合院修缮水电改造", str(project, "name"));
+        assertEquals(2, num(project, "owner"));
+        assertEquals(3, num(project, "manager"));
+        assertEquals(6, num(order(1), "status"));
+        assertEquals(num(project, "id"), num(order(1), "project"));
     }
 
     @Test
@@ -219,12 +259,7 @@ public class OrderJobsTest extends JobTestBase {
     @Test
     public void job54_externalSubcontractFromSubcontractManagement() {
         SubcontractManagementActivity manage = openWork(logIn(MOBILE, PASSWORD), "外部分包", SubcontractManagementActivity.class);
-        manage.findViewById(R.id.fab_new).performClick();
-        View menu = awaitDialog(manage, DialogNewSubcontractMenu.class);
-        NewSubcontractInternalActivity form = tapTo(menu.findViewById(R.id.tv_new_external_subcontract), NewSubcontractInternalActivity.class);
-        pick(form, form.findViewById(R.id.item_project), SelectContractActivity.class,
-                select -> tapFirstRow(select.findViewById(R.id.rv_common)));
-        assertEquals("天河区门店新装", text(form, R.id.item_project));
+        NewSubcontractInternalActivity form = newSubcontractOfTheFirstProject(manage, R.id.tv_new_external_subcontract, NewSubcontractInternalActivity.class);
         row(form, R.id.startTime, "2026-12-20");
         row(form, R.id.endTime, "2027-01-10");
         type(form, R.id.content, "门头招牌安装");
@@ -244,5 +279,46 @@ public class OrderJobsTest extends JobTestBase {
         assertEquals(2, num(order, "vendor"));
         assertEquals(1, num(order, "paymode"));
         assertEquals(3, num(order, "status"));
+    }
+
+    @Test
+    public void job54_postAnOrderToTheSquare() {
+        SubcontractManagementActivity manage = openWork(logIn(MOBILE, PASSWORD), "外部分包", SubcontractManagementActivity.class);
+        NewPostSquarActivity form = newSubcontractOfTheFirstProject(manage, R.id.tv_new_square_post, NewPostSquarActivity.class);
+        row(form, R.id.startTime, "2026-12-20");
+        row(form, R.id.endTime, "2027-01-10");
+        type(form, R.id.content, "门店地面铺砖");
+        row(form, R.id.deadline, "2026-12-15");
+        form.findViewById(R.id.subcontractOrder).performClick();
+        assertTrue(toasted("请选择参与对象"));
+        form.findViewById(R.id.partner).performClick();
+        choose("工长");
+        row(form, R.id.quantity, "2");
+        row(form, R.id.amount, "15000");
+        form.findViewById(R.id.subcontractOrder).performClick();
+        awaitToast(string(R.string.createdSuccessfully));
+
+        JsonObject post = StoreAccess.last(server, "lxsquares");
+        assertEquals("门店地面铺砖", str(post, "modules"));
+        assertEquals(5, num(post, "contract"));
+        assertEquals(2, num(post, "quoters"));
+        assertEquals(2, num(post, "vtype"));
+        assertEquals(1, num(post, "status"));
+        com.bravedex.management.view.subcontract.OrderSquareActivity square =
+                tapTo(manage.findViewById(R.id.squareOrder), com.bravedex.management.view.subcontract.OrderSquareActivity.class);
+        RecyclerView posts = square.findViewById(R.id.rv_common);
+        assertEquals("天河区门店新装", rowText(posts, 0, R.id.tv_sec_name));
+        assertEquals("15000.00", rowText(posts, 0, R.id.maxPrice));
+    }
+
+    @Test
+    public void job54_theDispatchRecordListsTheOrdersGivenToVendors() {
+        SubcontractManagementActivity manage = openWork(logIn(MOBILE, PASSWORD), "外部分包", SubcontractManagementActivity.class);
+        com.bravedex.management.view.subcontract.OrderedTasksActivity records =
+                tapTo(manage.findViewById(R.id.orderRecord), com.bravedex.management.view.subcontract.OrderedTasksActivity.class);
+        assertEquals("派单记录", text(records, R.id.toolbar_title));
+        RecyclerView list = records.findViewById(R.id.rv_common);
+        assertEquals("东城区四合院修缮", rowText(list, 0, R.id.name));
+        assertEquals("示例水电安装工作室", rowText(list, 0, R.id.parties));
     }
 }

@@ -41,6 +41,7 @@ final class OrderServices {
     private static final int ASSIGNED = 3;
     private static final int ACCEPTED = 4;
     private static final int REJECTED = 5;
+    private static final int UNDER_WAY = 6;
     private static final int FINISHED = 7;
 
     private final Store store;
@@ -95,7 +96,7 @@ final class OrderServices {
             case ASSIGNED:
                 return status == ASSIGNED;
             case 1: // 进行中
-                return status < 0 || plain == ACCEPTED || plain == 6 || plain == 8;
+                return status < 0 || plain == ACCEPTED || plain == UNDER_WAY || plain == 8;
             case 2: // 已完成
                 return status == FINISHED || status == REJECTED || status == CANCELLED;
             default:
@@ -544,6 +545,19 @@ final class OrderServices {
         addUser(reply, "contractManager", Json.integer(project, "manager", 0));
         reply.add("files", files(Json.text(order, "files", "")));
         return reply;
+    }
+
+    /**
+     * NewContract with an order: the vendor turned an order given to it (waiting or accepted) into
+     * the project, which the order is now under way as.
+     */
+    void turnedIntoProject(JsonObject caller, Map<String, String> p, JsonObject project) {
+        JsonObject order = store.find("subcontracts", Json.toInt(p.get("order"), -1));
+        int status = Json.integer(order, "status", 0);
+        if (order != null && Json.integer(order, "vendor", -1) == company(caller) && (status == ASSIGNED || status == ACCEPTED)) {
+            order.addProperty("status", UNDER_WAY);
+            order.addProperty("project", Json.integer(project, "id", 0));
+        }
     }
 
     /** The uploaded files of ids sent as one text (joined by commas or semicolons). */

@@ -132,6 +132,7 @@ final class ProjectServices {
         }
         store.insert("contracts", contract);
         useTemplate(contract, store.find("contractTemplates", Json.toInt(p.get("template"), 0)));
+        new OrderServices(store).turnedIntoProject(caller, p, contract);
         JsonObject company = store.find("companies", owner);
         contract.addProperty("seq", Json.text(company, "prefix", "") + "-" + Json.integer(contract, "id", 0));
         return Json.ok(Json.integer(contract, "id", 0));

@@ -6,7 +6,9 @@ import java.io.Serializable
  * A person as the contact, department and picker screens use it. Dates are epoch milliseconds;
  * isSelected is the local check state of list screens.
  */
-class UserEntity(var id: Int = 0, var name: String = "") : Serializable {
+class UserEntity(var id: Int = 0, name: String? = "") : Serializable {
+    /** The callers hand in the names of their entities, which are null when a reply leaves them out. */
+    var name: String = name ?: ""
     var headurl: String = ""
     var title: String = ""
     var mobile: String = ""
