@@ -340,6 +340,7 @@ public class OrganisationJobsTest extends JobTestBase {
         tapRow(system, 0);
         ClientDetailsActivity details = start(ClientDetailsActivity.class, awaitStarted(ClientDetailsActivity.class));
         waitFor(() -> "恒信地产有限公司".equals(text(details, R.id.clientName)));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.btn_contactPerson).getVisibility());
         ClientMembersActivity accounts = tapTo(details.findViewById(R.id.btn_contactPerson), ClientMembersActivity.class);
         AddClientMemberActivity add = tapTo(accounts.findViewById(R.id.fab_new), AddClientMemberActivity.class);
         row(add, R.id.item_mobile, "13800000002");

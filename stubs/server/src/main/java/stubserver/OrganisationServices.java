@@ -242,6 +242,18 @@ final class OrganisationServices {
         return Json.ok("");
     }
 
+    /** SetUsersSchedules: the members ("3,7") work the shifts schedules ("1,2"). */
+    private JsonObject setUsersSchedules(int owner, Map<String, String> p) {
+        List<JsonObject> users = ownUsers(owner, p.get("users"));
+        if (users == null || Json.isEmpty(p.get("schedules"))) {
+            return Json.fail(1, "未找到该人员");
+        }
+        for (JsonObject user : users) {
+            user.addProperty("schedules", p.get("schedules"));
+        }
+        return Json.ok("");
+    }
+
     // ---- clients ----
 
     /**
@@ -268,7 +280,7 @@ final class OrganisationServices {
     private JsonObject clientReply(JsonObject client) {
         JsonObject item = client.deepCopy();
         services.addDistrictNames(item);
-        item.addProperty("catalogName", Json.text(store.find("constants", Json.integer(client, "catalog", 0)), "val", ""));
+        item.addProperty("catalogName", Json.text(ownConstant(Json.integer(client, "owner", 0), Json.integer(client, "catalog", 0), 15), "val", ""));
         return item;
     }
 
@@ -321,6 +333,51 @@ final class OrganisationServices {
         }
         client.addProperty("status", Json.toInt(p.get("accepted"), 0) == 1 ? 1 : 0);
         return Json.ok("");
+    }
+
+    /** ChangeClientCatalog: the clients ("3,7") are filed under the category catalog. */
+    private JsonObject changeClientCatalog(int owner, Map<String, String> p) {
+        JsonObject category = ownConstant(owner, Json.toInt(p.get("catalog"), -1), 15);
+        List<JsonObject> clients = new ArrayList<>();
+        for (String id : (p.get("clients") == null ? "" : p.get("clients")).split(",")) {
+            clients.add(own("clients", owner, Json.toInt(id, -1)));
+        }
+        if (category == null || clients.contains(null)) {
+            return Json.fail(1, "未找到该分类或客户");
+        }
+        for (JsonObject client : clients) {
+            client.addProperty("catalog", Json.integer(category, "id", 0));
+        }
+        return Json.ok("");
+    }
+
+    /**
+     * ImportClient: a registered company (proprietor) becomes a client of the company, filed under
+     * the category catalog, with its names and address and the contact, dates and notes sent.
+     */
+    private JsonObject importClient(int owner, Map<String, String> p) {
+        JsonObject company = store.find("companies", Json.toInt(p.get("proprietor"), -1));
+        if (company == null || Json.integer(company, "id", 0) == owner) {
+            return Json.fail(1, "未找到该客户");
+        }
+        for (JsonObject existing : store.table("clients")) {
+            if (Json.integer(existing, "owner", 0) == owner && Json.integer(existing, "status", 0) != 0
+                    && existing.get("proprietor") != null && existing.get("proprietor").equals(company.get("id"))) {
+                return Json.fail(1, "该客户已添加");
+            }
+        }
+        JsonObject client = new JsonObject();
+        client.addProperty("owner", owner);
+        client.add("proprietor", company.get("id"));
+        client.addProperty("status", Json.toInt(p.get("status"), 2));
+        client.addProperty("regdate", System.currentTimeMillis());
+        for (String field : new String[]{"name", "alias", "contactor", "telephone", "province", "city", "district", "address"}) {
+            if (company.has(field)) {
+                client.add(field, company.get(field).deepCopy());
+            }
+        }
+        fillClient(client, p);
+        return Json.ok(Json.integer(store.insert("clients", client), "id", 0));
     }
 
     // ---- vendors ----
@@ -378,52 +435,7 @@ final class OrganisationServices {
     private void fillVendorship(JsonObject vendorship, Map<String, String> p) {
         Json.putAll(vendorship, p, "contactor", "telephone", "catalog", "summary", "props");
         Json.putDates(vendorship, p, "bgndate", "duedate");
-        vendorship.addProperty("catalogName", Json.text(store.find("constants", Json.integer(vendorship, "catalog", 0)), "val", ""));
-    }
-
-    /** ChangeClientCatalog: the clients ("3,7") are filed under the category catalog. */
-    private JsonObject changeClientCatalog(int owner, Map<String, String> p) {
-        JsonObject category = ownConstant(owner, Json.toInt(p.get("catalog"), -1), 15);
-        List<JsonObject> clients = new ArrayList<>();
-        for (String id : (p.get("clients") == null ? "" : p.get("clients")).split(",")) {
-            clients.add(own("clients", owner, Json.toInt(id, -1)));
-        }
-        if (category == null || clients.contains(null)) {
-            return Json.fail(1, "未找到该分类或客户");
-        }
-        for (JsonObject client : clients) {
-            client.addProperty("catalog", Json.integer(category, "id", 0));
-        }
-        return Json.ok("");
-    }
-
-    /**
-     * ImportClient: a registered company (proprietor) becomes a client of the company, filed under
-     * the category catalog, with its names and address and the contact, dates and notes sent.
-     */
-    private JsonObject importClient(int owner, Map<String, String> p) {
-        JsonObject company = store.find("companies", Json.toInt(p.get("proprietor"), -1));
-        if (company == null || Json.integer(company, "id", 0) == owner) {
-            return Json.fail(1, "未找到该客户");
-        }
-        for (JsonObject existing : store.table("clients")) {
-            if (Json.integer(existing, "owner", 0) == owner && Json.integer(existing, "status", 0) != 0
-                    && existing.get("proprietor") != null && existing.get("proprietor").equals(company.get("id"))) {
-                return Json.fail(1, "该客户已添加");
-            }
-        }
-        JsonObject client = new JsonObject();
-        client.addProperty("owner", owner);
-        client.add("proprietor", company.get("id"));
-        client.addProperty("status", Json.toInt(p.get("status"), 2));
-        client.addProperty("regdate", System.currentTimeMillis());
-        for (String field : new String[]{"name", "alias", "contactor", "telephone", "province", "city", "district", "address"}) {
-            if (company.has(field)) {
-                client.add(field, company.get(field).deepCopy());
-            }
-        }
-        fillClient(client, p);
-        return Json.ok(Json.integer(store.insert("clients", client), "id", 0));
+        vendorship.addProperty("catalogName", Json.text(ownConstant(Json.integer(vendorship, "owner", 0), Json.integer(vendorship, "catalog", 0), 37), "val", ""));
     }
 
     // ---- constants (client and vendor categories) ----
@@ -470,18 +482,6 @@ final class OrganisationServices {
             }
         }
         return Json.ok(list);
-    }
-
-    /** SetUsersSchedules: the members ("3,7") work the shifts schedules ("1,2"). */
-    private JsonObject setUsersSchedules(int owner, Map<String, String> p) {
-        List<JsonObject> users = ownUsers(owner, p.get("users"));
-        if (users == null || Json.isEmpty(p.get("schedules"))) {
-            return Json.fail(1, "未找到该人员");
-        }
-        for (JsonObject user : users) {
-            user.addProperty("schedules", p.get("schedules"));
-        }
-        return Json.ok("");
     }
 
     /**
