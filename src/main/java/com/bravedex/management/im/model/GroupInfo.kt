@@ -5,6 +5,7 @@ import com.tencent.imsdk.TIMManager
 import com.tencent.imsdk.TIMValueCallBack
 import com.tencent.imsdk.ext.group.TIMGroupDetailInfo
 import com.tencent.imsdk.ext.group.TIMGroupManagerExt
+import com.tencent.qcloud.presentation.event.GroupEvent
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -14,6 +15,11 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class GroupInfo private constructor() {
     private val groups = ConcurrentHashMap<String, TIMGroupDetailInfo>()
+
+    init {
+        // A profile the IM service reports changed (a new name or notification) replaces the cached one.
+        GroupEvent.getInstance().addObserver { _, changed -> update(changed as? TIMGroupDetailInfo) }
+    }
 
     fun getGroupName(groupId: String?): String = profileOf(groupId)?.groupName ?: ""
 

@@ -43,8 +43,8 @@ public class TIMGroupManagerExt {
     }
 
     /**
-     * Changes the name or the notification (whichever is not null) for the signed-in user, then
-     * tells the group event listener.
+     * Changes the name or the notification (whichever is not null) for the signed-in user, tells
+     * the group event listener, then answers.
      */
     private void modify(String groupId, String name, String notification, TIMCallBack callBack) {
         TIMManager manager = TIMManager.getInstance();
@@ -67,8 +67,8 @@ public class TIMGroupManagerExt {
         }
         final TIMGroupEventListener listener = manager.getUserConfig().getGroupEventListener();
         manager.post(() -> {
-            if (callBack != null) callBack.onSuccess();
             if (listener != null) listener.onGroupInfoChanged(changed);
+            if (callBack != null) callBack.onSuccess();
         });
     }
 }
