@@ -78,6 +78,7 @@ class MineFragment : BaseFragment<MineMessgeContract.View, MineMessgePresenterIm
         requireView().findViewById<AppCompatTextView>(R.id.item_sign_out).setOnClickListener(this@MineFragment)
         requireView().findViewById<TextView>(R.id.item_camera_configuration).setOnClickListener(this@MineFragment)
         requireView().findViewById<AppCompatTextView>(R.id.item_about).setOnClickListener(this@MineFragment)
+        requireView().findViewById<AppCompatTextView>(R.id.item_scan).setOnClickListener(this@MineFragment)
     }
 
     /**
@@ -123,6 +124,7 @@ class MineFragment : BaseFragment<MineMessgeContract.View, MineMessgePresenterIm
                 ARouter.getInstance().build("/App/AppAgreement")
                     .navigation()
             }
+            R.id.item_scan -> startQRCode()
             R.id.item_sign_out -> //退出登录
                 DialogUtils.getInstance().showWarningDialog(hostAct, "提示", getString(R.string.you_will_log_out), object : DialogUtils.DialogInterface{
                     override fun onConfirm() {

@@ -1,13 +1,25 @@
 /* Stand-in for BGAQRCode (cn.bingoogolapple.qrcode): written from the app's callers. There is no
- * camera or decoder here: a scan result is what is handed to onScanResult. */
+ * camera here: a camera scan's result is what is handed to onScanResult. A picture is decoded
+ * for real with zxing's decoder. */
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import java.util.Collections;
 
 /**
  * Scanner view. The camera is opened with startCamera; scanning runs between startSpot and the
@@ -70,18 +82,40 @@ public abstract class QRCodeView extends RelativeLayout {
     }
 
     /**
-     * Reads a code from a picture file and hands the text to the delegate on the main thread; an
-     * empty text means nothing was found, which is always the case in this stand-in.
+     * Reads a code from a picture file (off the main thread) and hands the text to the delegate on
+     * the main thread; an empty text means nothing was found.
      */
-    public void decodeQRCode(String picturePath) {
-        post(new Runnable() {
+    public void decodeQRCode(final String picturePath) {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                if (mDelegate != null) {
-                    mDelegate.onScanQRCodeSuccess("");
-                }
+                final String text = decode(picturePath);
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mDelegate != null) {
+                            mDelegate.onScanQRCodeSuccess(text);
+                        }
+                    }
+                });
             }
-        });
+        }).start();
+    }
+
+    private static String decode(String picturePath) {
+        Bitmap picture = BitmapFactory.decodeFile(picturePath);
+        if (picture == null) {
+            return "";
+        }
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)));
+        try {
+            return new MultiFormatReader().decode(image, Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
+        } catch (NotFoundException e) {
+            return "";
+        }
     }
 
     /**
