@@ -547,4 +547,19 @@ public abstract class JobTestBase {
         token.setAccessible(true);
         token.set(com.bravedex.management.helper.FileUploadHelper.getInstance(), null);
     }
+
+    /** Taps the item of the work tab's grids with the title and opens the screen it starts. */
+    static <T extends android.app.Activity> T openWork(MainActivity main, String title, Class<T> type) {
+        main.findViewById(R.id.work_tv).performClick();
+        idle();
+        for (int id : new int[] {R.id.recy_work, R.id.recy_attendance}) {
+            RecyclerView grid = fragment(main, WorkFragment.class).requireView().findViewById(id);
+            for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+                if (findText(shownRow(grid, i), title)) {
+                    return tapTo(shownRow(grid, i), type);
+                }
+            }
+        }
+        throw new AssertionError("no work item " + title);
+    }
 }

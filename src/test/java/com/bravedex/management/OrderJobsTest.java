@@ -31,7 +31,6 @@ import com.bravedex.management.view.subcontract.SelectVendorActivity;
 import com.bravedex.management.view.subcontract.SubcontractDetailsActivity;
 import com.bravedex.management.view.subcontract.SubcontractManagementActivity;
 import com.bravedex.management.view.user.MainActivity;
-import com.bravedex.management.view.user.WorkFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -70,19 +69,6 @@ public class OrderJobsTest extends JobTestBase {
 
     JsonObject order(int id) {
         return StoreAccess.find(server, "subcontracts", "id", String.valueOf(id));
-    }
-
-    /** Taps the item of the work tab's grid with the title and opens the screen it starts. */
-    static <T extends android.app.Activity> T openWork(MainActivity main, String title, Class<T> type) {
-        main.findViewById(R.id.work_tv).performClick();
-        idle();
-        RecyclerView grid = fragment(main, WorkFragment.class).requireView().findViewById(R.id.recy_work);
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            if (findText(shownRow(grid, i), title)) {
-                return tapTo(shownRow(grid, i), type);
-            }
-        }
-        throw new AssertionError("no work item " + title);
     }
 
     /** Taps the choice with the text in the dialog showing (the app's SigDialog). */

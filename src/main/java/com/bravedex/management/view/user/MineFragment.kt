@@ -79,6 +79,7 @@ class MineFragment : BaseFragment<MineMessgeContract.View, MineMessgePresenterIm
         requireView().findViewById<TextView>(R.id.item_camera_configuration).setOnClickListener(this@MineFragment)
         requireView().findViewById<AppCompatTextView>(R.id.item_about).setOnClickListener(this@MineFragment)
         requireView().findViewById<AppCompatTextView>(R.id.item_scan).setOnClickListener(this@MineFragment)
+        requireView().findViewById<AppCompatTextView>(R.id.item_my_qrcode).setOnClickListener(this@MineFragment)
     }
 
     /**
@@ -125,6 +126,7 @@ class MineFragment : BaseFragment<MineMessgeContract.View, MineMessgePresenterIm
                     .navigation()
             }
             R.id.item_scan -> startQRCode()
+            R.id.item_my_qrcode -> startActivity(Intent(activity, MyQRCodeActivity::class.java))
             R.id.item_sign_out -> //退出登录
                 DialogUtils.getInstance().showWarningDialog(hostAct, "提示", getString(R.string.you_will_log_out), object : DialogUtils.DialogInterface{
                     override fun onConfirm() {

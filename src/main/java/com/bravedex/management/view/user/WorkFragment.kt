@@ -16,6 +16,8 @@ import com.bravedex.management.view.checking.AttendanceStatisticsActivity
 import com.bravedex.management.view.checking.CheckingInActivity
 import com.bravedex.management.view.signIn.SigninHActivity
 import com.bravedex.management.view.dialog.UserDialogUtils
+import com.bravedex.management.view.purchase.PurchaseManagementActivity
+import com.bravedex.management.view.stock.StockManagementActivity
 
 class WorkFragment : BaseFragment<Any, BasePresenter<Any>>() {
 
@@ -54,6 +56,8 @@ class WorkFragment : BaseFragment<Any, BasePresenter<Any>>() {
         oaList.add(FunctionItem(R.drawable.icon_work_rizhi, "考勤打卡", 28))
         oaList.add(FunctionItem(R.drawable.icon_work_yanshou, "考勤统计", 29))
         oaList.add(FunctionItem(R.drawable.icon_work_wendang, "公司考勤", 1))
+        oaList.add(FunctionItem(R.drawable.icon_work_wendang, "入库管理", 10))
+        oaList.add(FunctionItem(R.drawable.icon_work_baojiaguanli, "采购管理", 21))
 
         // requireView() is valid here because onViewCreated runs after the view exists.
         val rvWork = requireView().findViewById<RecyclerView>(R.id.recy_work)
@@ -108,6 +112,10 @@ class WorkFragment : BaseFragment<Any, BasePresenter<Any>>() {
                     6 -> {
                         ARouter.getInstance().build("/App/DeviceManage").navigation()
                     }
+
+                    10 -> startActivity(Intent(activity, StockManagementActivity::class.java))
+
+                    21 -> startActivity(Intent(activity, PurchaseManagementActivity::class.java))
 
                     15 -> {
                         ARouter.getInstance().build("/App/SubcontractManage").navigation()

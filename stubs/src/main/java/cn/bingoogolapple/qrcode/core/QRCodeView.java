@@ -15,10 +15,13 @@ import android.widget.RelativeLayout;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
-import com.google.zxing.NotFoundException;
+import com.google.zxing.ReaderException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 
 /**
@@ -82,28 +85,28 @@ public abstract class QRCodeView extends RelativeLayout {
     }
 
     /**
-     * Reads a code from a picture file (off the main thread) and hands the text to the delegate on
-     * the main thread; an empty text means nothing was found.
+     * Reads a code from a picture file and hands the text to the delegate from the main thread's
+     * queue; an empty text means nothing was found.
      */
-    public void decodeQRCode(final String picturePath) {
-        new Thread(new Runnable() {
+    public void decodeQRCode(String picturePath) {
+        final String text = decode(picturePath);
+        post(new Runnable() {
             @Override
             public void run() {
-                final String text = decode(picturePath);
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (mDelegate != null) {
-                            mDelegate.onScanQRCodeSuccess(text);
-                        }
-                    }
-                });
+                if (mDelegate != null) {
+                    mDelegate.onScanQRCodeSuccess(text);
+                }
             }
-        }).start();
+        });
     }
 
     private static String decode(String picturePath) {
-        Bitmap picture = BitmapFactory.decodeFile(picturePath);
+        Bitmap picture;
+        try (InputStream in = new FileInputStream(picturePath)) {
+            picture = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return "";
+        }
         if (picture == null) {
             return "";
         }
@@ -113,7 +116,7 @@ public abstract class QRCodeView extends RelativeLayout {
                 new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)));
         try {
             return new MultiFormatReader().decode(image, Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
-        } catch (NotFoundException e) {
+        } catch (ReaderException e) {
             return "";
         }
     }
