@@ -81,6 +81,12 @@ public class ScanAndStockJobsTest extends JobTestBase {
     }
 
     @Test
+    public void theScannerTellsWhenTheCameraIsRefused() {
+        openFromMine(logIn(MOBILE, PASSWORD), R.id.item_scan, QRActivity.class);
+        awaitToast("你已拒绝授予App权限！将无法使用该功能");
+    }
+
+    @Test
     public void job87_stockInAndPurchaseScreens() throws Exception {
         MainActivity main = logIn(MOBILE, PASSWORD);
         StockManagementActivity stock = openWork(main, "入库管理", StockManagementActivity.class);
