@@ -79,6 +79,11 @@ public class ChatJobsTest extends JobTestBase {
         assertTrue(shows(received, 0, "明天八点到工地"));
         assertTrue(received.getAdapter().getItem(1) instanceof ImageMessage);
         waitFor(() -> shownRow(chats, 0).findViewById(R.id.unread_num).getVisibility() == View.INVISIBLE);
+
+        ImContactsActivity contacts = tapTo(((View) chats.getParent()).findViewById(R.id.tv_im_contacts), ImContactsActivity.class);
+        tapContact(contacts, 0);
+        ChatActivity again = start(ChatActivity.class, awaitStarted(ChatActivity.class));
+        waitFor(() -> ((ListView) again.findViewById(R.id.lv_chat_messages)).getAdapter().getCount() == 2);
     }
 
     @Test
@@ -112,10 +117,7 @@ public class ChatJobsTest extends JobTestBase {
         assertEquals("[\"user1\"]", StoreAccess.find(server, "chatGroups", "name", "三号工地群").get("members").toString());
 
         ImContactsActivity add = tapTo(members.findViewById(R.id.tv_add_member), ImContactsActivity.class);
-        ExpandableListView contacts = add.findViewById(R.id.groupList);
-        waitFor(() -> contacts.getExpandableListAdapter() != null);
-        contacts.expandGroup(0);
-        contacts.performItemClick(null, contacts.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 0);
+        tapContact(add, 1);
         tapTitleBarRight(add);
         waitFor(add::isFinishing);
         members(memberList, 2);
@@ -164,6 +166,15 @@ public class ChatJobsTest extends JobTestBase {
         ((ViewPager) centre.requireView().findViewById(R.id.vp_notification_home)).setCurrentItem(3, false);
         idle();
         return fragment(centre.getChildFragmentManager(), ConversationFragment.class).requireView().findViewById(R.id.rv_conversation);
+    }
+
+    /** Taps the contact at the position among all the company's contacts of the address book. */
+    static void tapContact(ImContactsActivity contacts, int position) {
+        ExpandableListView tree = contacts.findViewById(R.id.groupList);
+        waitFor(() -> tree.getExpandableListAdapter() != null);
+        tree.expandGroup(0);
+        tree.performItemClick(null, tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, position)), 0);
+        idle();
     }
 
     /** Waits until the member list shows n members (each load sets a new adapter). */
