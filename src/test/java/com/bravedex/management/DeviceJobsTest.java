@@ -2,11 +2,9 @@ package com.bravedex.management;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,8 +26,6 @@ import com.bravedex.management.view.device.FlowPoolActivity;
 import com.bravedex.management.view.device.FlowPoolWarningActivity;
 import com.bravedex.management.view.dialog.DialogMenuFragment;
 import com.bravedex.management.view.qrcode.QrCodeActivity;
-import com.bravedex.management.view.user.MainActivity;
-import com.bravedex.management.view.user.WorkFragment;
 import com.google.gson.JsonObject;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
@@ -63,14 +59,14 @@ public class DeviceJobsTest extends JobTestBase {
         CpeListActivity list = toRouters();
         RecyclerView rows = list.findViewById(R.id.rv_cpe);
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
-        assertEquals("望京花园路由器", text(rowView(rows, 0), R.id.tv_name));
-        assertEquals("已激活", text(rowView(rows, 0), R.id.rtv_status));
-        assertEquals("未签收", text(rowView(rows, 2), R.id.rtv_status));
+        assertEquals("望京花园路由器", text(shownRow(rows, 0), R.id.tv_name));
+        assertEquals("已激活", text(shownRow(rows, 0), R.id.rtv_status));
+        assertEquals("未签收", text(shownRow(rows, 2), R.id.rtv_status));
 
         tapTitleBarRight(list);
         pickFromList("未激活");
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        assertEquals("仓库备用路由器", text(rowView(rows, 0), R.id.tv_name));
+        assertEquals("仓库备用路由器", text(shownRow(rows, 0), R.id.tv_name));
         assertEquals("未激活", text(list, com.tencent.qcloud.R.id.toolbar_right_tv));
     }
 
@@ -81,12 +77,12 @@ public class DeviceJobsTest extends JobTestBase {
         assertEquals("已激活", text(details, R.id.tv_status));
         assertEquals("朝阳区望京花园3号楼装修", text(details, R.id.tv_project));
 
-        menu(details, "重启");
+        tapMenuItem(details, "重启");
         clickPositive();
         awaitToast("操作成功");
         assertEquals("reboot", router("CPE2024000001").getAsJsonArray("commands").get(0).getAsJsonObject().get("cmd").getAsString());
 
-        menu(details, "重命名");
+        tapMenuItem(details, "重命名");
         CpeRenameActivity rename = start(CpeRenameActivity.class, awaitStarted(CpeRenameActivity.class));
         row(rename, R.id.item_name, "样板间路由器");
         rename.findViewById(R.id.btn_submit).performClick();
@@ -94,7 +90,7 @@ public class DeviceJobsTest extends JobTestBase {
         assertEquals("样板间路由器", str(router("CPE2024000001"), "name"));
         waitFor(() -> "样板间路由器".equals(text(details, R.id.tv_name)));
 
-        menu(details, "WiFi设置");
+        tapMenuItem(details, "WiFi设置");
         SetUpWifiPassWordActivity wifi = start(SetUpWifiPassWordActivity.class, awaitStarted(SetUpWifiPassWordActivity.class));
         row(wifi, R.id.tv_issid, "WangJing-5G");
         row(wifi, R.id.tv_token, "wj20240101");
@@ -110,14 +106,14 @@ public class DeviceJobsTest extends JobTestBase {
         waitFor(() -> "未激活".equals(text(details, R.id.tv_status)));
         assertEquals("否", text(details, R.id.tv_bind_project));
 
-        menu(details, "停机");
+        tapMenuItem(details, "停机");
         clickPositive();
         awaitToast("操作成功");
         assertEquals(5, num(router("CPE2024000002"), "status"));
         assertTrue(details.isFinishing());
         RecyclerView rows = ((Activity) controllers.keySet().stream().filter(a -> a instanceof CpeListActivity)
                 .findFirst().get()).findViewById(R.id.rv_cpe);
-        waitFor(() -> "已停机".equals(text(rowView(rows, 1), R.id.rtv_status)));
+        waitFor(() -> "已停机".equals(text(shownRow(rows, 1), R.id.rtv_status)));
     }
 
     @Test
@@ -126,7 +122,7 @@ public class DeviceJobsTest extends JobTestBase {
         waitFor(() -> "预警值 2.00GB".equals(text(details, R.id.tv_alert)));
         assertEquals("剩余流量 7.50GB", text(details, R.id.tv_over));
 
-        menu(details, "流量预警");
+        tapMenuItem(details, "流量预警");
         SetUpTrafficAlertsActivity alerts = start(SetUpTrafficAlertsActivity.class, awaitStarted(SetUpTrafficAlertsActivity.class));
         row(alerts, R.id.item_early_warning_value, "3");
         alerts.findViewById(R.id.btn_define).performClick();
@@ -141,8 +137,8 @@ public class DeviceJobsTest extends JobTestBase {
         RecyclerView items = fragment(list, DialogMenuFragment.class).requireView().findViewById(R.id.rv_menu);
         tapRowWithText(items, "流量池");
         FlowPoolActivity pool = start(FlowPoolActivity.class, awaitStarted(FlowPoolActivity.class));
-        waitFor(() -> "1台".equals(text(pool, R.id.tv_actcpes)));
-        assertEquals("张经理-13800000000", text(pool, R.id.tv_contact_person));
+        // the pool's figures and the plan (with its alert contact) come in two answers
+        waitFor(() -> "1台".equals(text(pool, R.id.tv_actcpes)) && "张经理-13800000000".equals(text(pool, R.id.tv_contact_person)));
 
         pool.findViewById(R.id.toolbar_right_iv).performClick();
         FlowPoolWarningActivity warning = start(FlowPoolWarningActivity.class, awaitStarted(FlowPoolWarningActivity.class));
@@ -175,22 +171,22 @@ public class DeviceJobsTest extends JobTestBase {
         assertEquals(3, num(router("CPE2024000003"), "status"));
         assertEquals(1, num(router("CPE2024000003"), "acceptor"));
         RecyclerView rows = list.findViewById(R.id.rv_cpe);
-        waitFor(() -> "未激活".equals(text(rowView(rows, 2), R.id.rtv_status)));
+        waitFor(() -> "未激活".equals(text(shownRow(rows, 2), R.id.rtv_status)));
     }
 
     @Test
     public void job63_theRouterBillsOfTheYearShowEachMonthsFees() {
-        BillManagementActivity bills = tapTo(toHub().findViewById(R.id.item_bill_management), BillManagementActivity.class);
+        BillManagementActivity bills = tapTo(toDeviceHub().findViewById(R.id.item_bill_management), BillManagementActivity.class);
         CpeBillActivity cpe = tapTo(bills.findViewById(R.id.item_cpe_bill), CpeBillActivity.class);
         RecyclerView rows = cpe.findViewById(R.id.rv_bill);
         int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
         waitFor(() -> rows.getAdapter().getItemCount() == month);
-        assertEquals(month + " 月", text(rowView(rows, 0), R.id.tv_month));
-        assertEquals("-¥30", text(rowView(rows, 0), R.id.tv_bill));
-        assertEquals("未支付", text(rowView(rows, 0), R.id.tv_isPaid));
+        assertEquals(month + " 月", text(shownRow(rows, 0), R.id.tv_month));
+        assertEquals("-¥30", text(shownRow(rows, 0), R.id.tv_bill));
+        assertEquals("未支付", text(shownRow(rows, 0), R.id.tv_isPaid));
         assertEquals("-¥" + 30 * month, text(cpe, R.id.tv_amount));
 
-        CpeBillDetailsActivity details = tapTo(rowView(rows, 0), CpeBillDetailsActivity.class);
+        CpeBillDetailsActivity details = tapTo(shownRow(rows, 0), CpeBillDetailsActivity.class);
         assertEquals("2", text(details, R.id.tv_acccpes));
         assertEquals("1", text(details, R.id.tv_actcpes));
         assertEquals("1", text(details, R.id.tv_inactivated));
@@ -198,13 +194,13 @@ public class DeviceJobsTest extends JobTestBase {
 
     @Test
     public void job65_theCameraListOpensACamerasDetailsAndRegistersOne() {
-        CameraListActivity cameras = tapTo(toHub().findViewById(R.id.item_camera), CameraListActivity.class);
+        CameraListActivity cameras = tapTo(toDeviceHub().findViewById(R.id.item_camera), CameraListActivity.class);
         RecyclerView rows = cameras.findViewById(R.id.rv_camera);
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
-        assertEquals("望京样板间摄像头", text(rowView(rows, 0), R.id.tv_name));
-        assertEquals("已绑定", text(rowView(rows, 0), R.id.rtv_status));
+        assertEquals("望京样板间摄像头", text(shownRow(rows, 0), R.id.tv_name));
+        assertEquals("已绑定", text(shownRow(rows, 0), R.id.rtv_status));
 
-        CameraDetailsActivity details = tapTo(rowView(rows, 2), CameraDetailsActivity.class);
+        CameraDetailsActivity details = tapTo(shownRow(rows, 2), CameraDetailsActivity.class);
         waitFor(() -> "未注册".equals(text(details, R.id.tv_bind_status)));
         assertEquals("a1b2c3d4e5f60003", text(details, R.id.tv_uuid));
         assertEquals("否", text(details, R.id.tv_bind_project));
@@ -217,36 +213,24 @@ public class DeviceJobsTest extends JobTestBase {
         register.findViewById(R.id.btn_define).performClick();
         awaitToast("签收成功");
         assertEquals(3, num(StoreAccess.find(server, "cameras", "uuid", "a1b2c3d4e5f60003"), "status"));
-        waitFor(() -> "已注册".equals(text(rowView(rows, 2), R.id.rtv_status)));
+        waitFor(() -> "已注册".equals(text(shownRow(rows, 2), R.id.rtv_status)));
     }
 
     // ---- the path ----
 
-    private DeviceManageActivity toHub() {
-        MainActivity main = logIn(MOBILE, PASSWORD);
-        main.findViewById(R.id.work_tv).performClick();
-        idle();
-        RecyclerView grid = fragment(main, WorkFragment.class).requireView().findViewById(R.id.recy_work);
-        rowView(grid, 0).performClick();
-        return start(DeviceManageActivity.class, awaitStarted(DeviceManageActivity.class));
-    }
-
     /** Taps the scan icon of the screen and hands the scanner the text, as a camera would read it. */
     private static void scan(Activity screen, String code) {
-        screen.findViewById(R.id.toolbar_right_iv).performClick();
-        Intent request = awaitStarted(QrCodeActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        QrCodeActivity scanner = start(QrCodeActivity.class, request);
-        fragment(scanner, CaptureFragment.class).handleDecode(code, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        idle();
-        assertTrue(scanner.isFinishing());
-        shadowOf(screen).receiveResult(request, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        idle();
+        pick(screen, screen.findViewById(R.id.toolbar_right_iv), QrCodeActivity.class, scanner -> {
+            fragment(scanner, CaptureFragment.class).handleDecode(code, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+            idle();
+            assertTrue(scanner.isFinishing());
+        });
     }
 
     /** Login, the work tab's device entry, the hub's router entry. */
     private CpeListActivity toRouters() {
-        DeviceManageActivity hub = toHub();
+        DeviceManageActivity hub = toDeviceHub();
         assertEquals("CPE", text(hub, R.id.item_cpe));
         return tapTo(hub.findViewById(R.id.item_cpe), CpeListActivity.class);
     }
@@ -254,16 +238,7 @@ public class DeviceJobsTest extends JobTestBase {
     private <T extends Activity> T toRouter(int position, Class<T> screen) {
         RecyclerView rows = toRouters().findViewById(R.id.rv_cpe);
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
-        return tapTo(rowView(rows, position), screen);
-    }
-
-    /** Opens the title bar's menu of a detail screen and taps the item. */
-    private static void menu(Activity details, String item) {
-        waitFor(() -> details.findViewById(R.id.toolbar_right_iv).getVisibility() == View.VISIBLE);
-        details.findViewById(R.id.toolbar_right_iv).performClick();
-        idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tapRowWithText(popup.getContentView().findViewById(R.id.pop_menu), item);
+        return tapTo(shownRow(rows, position), screen);
     }
 
     /** Taps an item of the list dialog that shows. */
@@ -278,33 +253,6 @@ public class DeviceJobsTest extends JobTestBase {
             }
         }
         throw new AssertionError("no " + item + " in the list");
-    }
-
-    /** The row view of a list once the list shows it. */
-    private static View rowView(RecyclerView list, int position) {
-        waitFor(() -> {
-            layOut(list);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void tapRowWithText(RecyclerView list, String text) {
-        layOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (findText(list.getChildAt(i), text)) {
-                list.getChildAt(i).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 
     /** Lets the stand-in's answer come back (for a refused request, which shows nothing). */

@@ -32,6 +32,7 @@ import com.bravedex.management.view.dialog.DialogJoinEnterprise;
 import com.bravedex.management.view.dialog.UserDialogUtils;
 import com.bravedex.management.view.main.AppAgreementActivity;
 import com.bravedex.management.view.main.WelcomeActivity;
+import com.bravedex.management.view.device.DeviceManageActivity;
 import com.bravedex.management.view.mine.CompanyInfoActivity;
 import com.bravedex.management.view.organization.OrganizationActivity;
 import com.bravedex.management.view.organization.internal.H_InternalActivity;
@@ -561,5 +562,25 @@ public abstract class JobTestBase {
             }
         }
         throw new AssertionError("no work item " + title);
+    }
+
+    // ---- devices ----
+
+    /** Login, the work tab, its device entry: the device hub. */
+    DeviceManageActivity toDeviceHub() {
+        return openWork(logIn(MOBILE, PASSWORD), "设备管理", DeviceManageActivity.class);
+    }
+
+    /** Taps the row of a list that shows the text. */
+    static void tapRowWithText(RecyclerView list, String text) {
+        shownRow(list, 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text)) {
+                list.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 }

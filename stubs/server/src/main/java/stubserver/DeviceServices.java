@@ -10,7 +10,9 @@
  * (GB), and the commands sent to it ({cmd, time}).
  * A camera (CameraEntity): id, owner, name, seq, uuid, token (its login password), status
  * (CAMERA_STATUS: 2 not registered, 3 registered, 4 bound, 5 unbound, 6 in arrears, 7 scrapped),
- * contract, accDate, actDate, remDate.
+ * contract, accDate, actDate, remDate. CameraOnline tells the camera SDK stand-in which serials are
+ * online: those held and not scrapped; CameraAwaitingWifi hands it a camera waiting for network
+ * setup (one not registered yet), which keeps the network (ssid) it joins.
  * A service plan (FlowInfoEntity) per company: fees, the data package of an active router, the
  * flow pool and its alert contact.
  */
@@ -33,7 +35,8 @@ final class DeviceServices {
             "PauseRouter", "CancelRouter", "RebootRouters", "ResetRouter", "RestartWifi", "BindRouter", "RenameRouter",
             "SetWifi", "SimTraffic", "SetAlertTraffic", "PoolTraffic", "ServiceSubscription", "AcceptRouter",
             "DataServiceBill", "Cameras", "Camera", "BindCamera", "UnbindCamera", "CancelCamera", "AcceptCamera",
-            "SetCameraToken", "RenameCamera", "VideoServiceBill"));
+            "SetCameraToken", "RenameCamera", "VideoServiceBill", "CameraOnline",
+            "CameraAwaitingWifi"));
 
     private static final int DELIVERED = 2;
     private static final int SIGNED = 3;
@@ -53,6 +56,21 @@ final class DeviceServices {
     }
 
     JsonObject call(String f, Map<String, String> p) {
+        if ("CameraOnline".equals(f)) {
+            // asked by the camera SDK stand-in, as a device's cloud would be: 1 when the serial is held
+            JsonObject camera = store.findBy("cameras", "uuid", p.get("sn"));
+            camera = camera != null ? camera : store.findBy("cameras", "seq", p.get("sn"));
+            return Json.ok(camera != null && Json.integer(camera, "status", 0) != SCRAPPED ? 1 : 0);
+        }
+        if ("CameraAwaitingWifi".equals(f)) {
+            // a camera not registered yet waits for network setup; it joins the network it is sent
+            JsonObject waiting = store.findBy("cameras", "status", String.valueOf(UNREGISTERED));
+            if (waiting == null || Json.isEmpty(p.get("ssid"))) {
+                return Json.ok("");
+            }
+            waiting.addProperty("ssid", p.get("ssid").trim());
+            return Json.ok(Json.text(waiting, "uuid", ""));
+        }
         JsonObject caller = store.caller(p);
         if (caller == null) {
             return Json.fail(401, "登录已失效，请重新登录");

@@ -1,13 +1,17 @@
 // Stand-in for the XM FunSDK (com.lib): the camera vendor's native device SDK. There is no native
-// library here and no camera is ever found online: every device request (login, configuration,
-// command, file search, thumbnail download, alarm push link, talk, Wi-Fi setup, live or recorded
-// play) is answered asynchronously on the main looper, through the IFunSDKResult registered with
-// GetId, with EFUN_ERROR.EE_DEV_NOT_ONLINE. Local video files are played with
-// android.media.MediaPlayer on the caller's SurfaceView.
+// library here. A camera is online when the stand-in backend (the app.server setting) holds its
+// serial in its camera list (function CameraOnline); others, and all of them without app.server,
+// are not. Device requests (login, configuration, command, alarm push link) are answered
+// asynchronously on the main looper, through the IFunSDKResult registered with GetId: done for an
+// online camera, EFUN_ERROR.EE_DEV_NOT_ONLINE otherwise. Live play of an online camera is a plain
+// frame; a capture writes a plain picture; the Wi-Fi setup finds a camera that the backend has not
+// registered yet. File search, thumbnail download and talk still answer EE_DEV_NOT_ONLINE. Local
+// video files are played with android.media.MediaPlayer on the caller's SurfaceView.
 package com.lib;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -19,14 +23,26 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class FunSDK {
     private static final String TAG = "FunSDK";
@@ -40,6 +56,8 @@ public class FunSDK {
     private static final SparseArray<Runnable> sWifiSearches = new SparseArray<>();
     private static final Map<String, String> sLocalPasswords = new HashMap<>();
     private static int sNextHandle = 1;
+    /** Asks the stand-in backend whether cameras are online, off the main thread. */
+    private static final ExecutorService sDevices = Executors.newSingleThreadExecutor();
 
     /** A media player handle: the owner it answers, and the MediaPlayer of a local file. */
     private static final class Player {
@@ -49,6 +67,8 @@ public class FunSDK {
         String path;
         SurfaceHolder holder;
         SurfaceHolder.Callback surfaceCallback;
+        /** The live stream of an online camera, once it plays. */
+        boolean live;
         Runnable playInfo;
         int displayMode;
 
@@ -92,15 +112,15 @@ public class FunSDK {
     // ---------------------------------------------------------------- devices
 
     public static int DevLogin(int user, String devSn, String userName, String password, int seq) {
-        return answerOffline(user, user, EUIMSG.DEV_LOGIN, seq, devSn);
+        return answerDevice(user, user, EUIMSG.DEV_LOGIN, seq, devSn, null);
     }
 
     public static int DevGetConfigByJson(int user, String devSn, String configName, int channel, int seq) {
-        return answerOffline(user, user, EUIMSG.DEV_GET_CONFIG_JSON, seq, devSn);
+        return answerDevice(user, user, EUIMSG.DEV_GET_CONFIG_JSON, seq, devSn, null);
     }
 
     public static int DevCmdGeneral(int user, String devSn, String cmdName, String json, int seq) {
-        return answerOffline(user, user, EUIMSG.DEV_CMD_GENERAL, seq, devSn);
+        return answerDevice(user, user, EUIMSG.DEV_CMD_GENERAL, seq, devSn, null);
     }
 
     /** Searches the recordings of one channel between two epoch-second times. */
@@ -114,11 +134,11 @@ public class FunSDK {
     }
 
     public static int MpsLinkDevice(int user, String devSn, String password, String devName, int seq) {
-        return answerOffline(user, user, EUIMSG.MPS_LINK_DEVICE, seq, devSn);
+        return answerDevice(user, user, EUIMSG.MPS_LINK_DEVICE, seq, devSn, null);
     }
 
     public static int MpsUnLinkDevice(int user, String devSn, int seq) {
-        return answerOffline(user, user, EUIMSG.MPS_UNLINK_DEVICE, seq, devSn);
+        return answerDevice(user, user, EUIMSG.MPS_UNLINK_DEVICE, seq, devSn, null);
     }
 
     /** Downloads the picture of the recording starting at time into path. */
@@ -128,11 +148,13 @@ public class FunSDK {
 
     /**
      * Sends the Wi-Fi name and password to cameras waiting for network setup and waits up to
-     * timeoutMs for one to join. None ever answers: the failure comes when the time is up.
+     * timeoutMs for one to join: a camera of the stand-in backend that is not registered yet joins
+     * a named network whose password has the 8 characters WPA2 needs, and the answer holds its
+     * serial. Otherwise the failure comes when the time is up.
      */
-    public static synchronized int DevStartWifiConfig(final int user, String ssid, String password, int timeoutMs, final int seq) {
+    public static synchronized int DevStartWifiConfig(final int user, final String ssid, String password, int timeoutMs, final int seq) {
         DevStopWifiConfig(user);
-        Runnable timeUp = new Runnable() {
+        final Runnable timeUp = new Runnable() {
             @Override
             public void run() {
                 synchronized (FunSDK.class) {
@@ -143,6 +165,23 @@ public class FunSDK {
         };
         sWifiSearches.put(user, timeUp);
         sHandler.postDelayed(timeUp, Math.max(0, timeoutMs));
+        if (ssid == null || ssid.trim().isEmpty() || password == null || password.length() < 8) {
+            return EFUN_ERROR.EE_OK;
+        }
+        sDevices.execute(new Runnable() {
+            @Override
+            public void run() {
+                String joined = ask("CameraAwaitingWifi", "ssid=" + encode(ssid));
+                synchronized (FunSDK.class) {
+                    if (joined.isEmpty() || sWifiSearches.get(user) != timeUp) {
+                        return;
+                    }
+                    sHandler.removeCallbacks(timeUp);
+                    sWifiSearches.remove(user);
+                }
+                deliver(user, user, EUIMSG.DEV_WIFI_CONFIG, EFUN_ERROR.EE_OK, 0, 0, seq, joined);
+            }
+        });
         return EFUN_ERROR.EE_OK;
     }
 
@@ -184,7 +223,7 @@ public class FunSDK {
     public static synchronized int MediaRealPlay(int user, String devSn, int channel, int streamType, SurfaceView view, int seq) {
         int handle = sNextHandle++;
         sPlayers.put(handle, new Player(user, seq));
-        answerOffline(user, handle, EUIMSG.START_PLAY, seq, devSn);
+        answerDevice(user, handle, EUIMSG.START_PLAY, seq, devSn, EUIMSG.ON_PLAY_BUFFER_END);
         return handle;
     }
 
@@ -318,13 +357,23 @@ public class FunSDK {
     }
 
     /**
-     * Saves the picture now shown as a JPEG at path. Only a local file has pictures to save; a
-     * device player never gets any.
+     * Saves the picture now shown as a JPEG at path: the frame of a local file, or the plain frame
+     * of a live stream.
      */
     public static synchronized int MediaSnapImage(int handle, String path, int seq) {
         Player player = sPlayers.get(handle);
         if (player == null) {
             return EFUN_ERROR.EE_NO_HANDLE;
+        }
+        if (player.live) {
+            Bitmap frame = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(Color.DKGRAY);
+            try (OutputStream out = new FileOutputStream(path)) {
+                frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                return EFUN_ERROR.EE_OK;
+            } catch (IOException e) {
+                return EFUN_ERROR.EE_FILE_ERROR;
+            }
         }
         if (player.mediaPlayer == null) {
             return EFUN_ERROR.EE_DEV_NOT_ONLINE;
@@ -463,6 +512,73 @@ public class FunSDK {
         int duration = Math.max(0, mp.getDuration()) / 1000;
         int position = Math.max(0, mp.getCurrentPosition()) / 1000;
         deliver(player.user, handle, EUIMSG.ON_PLAY_INFO, 0, duration, position, player.seq, player.path);
+    }
+
+    /**
+     * Answers a device request: done when the camera is online (then also the message then, if not
+     * null), EE_DEV_NOT_ONLINE when it is not.
+     */
+    private static int answerDevice(final int user, final int sender, final int what, final int seq,
+                                    final String devSn, final Integer then) {
+        sDevices.execute(new Runnable() {
+            @Override
+            public void run() {
+                boolean online = online(devSn);
+                synchronized (FunSDK.class) {
+                    Player player = sPlayers.get(sender);
+                    if (player != null) {
+                        player.live = online;
+                    }
+                }
+                deliver(user, sender, what, online ? EFUN_ERROR.EE_OK : EFUN_ERROR.EE_DEV_NOT_ONLINE, 0, 0, seq, devSn);
+                if (online && then != null) {
+                    deliver(user, sender, then, EFUN_ERROR.EE_OK, 0, 0, seq, devSn);
+                }
+            }
+        });
+        return EFUN_ERROR.EE_OK;
+    }
+
+    /** Whether the stand-in backend's camera list holds the serial. */
+    private static boolean online(String devSn) {
+        return devSn != null && !devSn.isEmpty() && "1".equals(ask("CameraOnline", "sn=" + encode(devSn)));
+    }
+
+    /** The data of the stand-in backend's answer to a function, or "" without one. */
+    private static String ask(String function, String form) {
+        String server = System.getProperty("app.server");
+        if (server == null || server.trim().isEmpty()) {
+            return "";
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.trim() + "/services/" + function).openConnection();
+            connection.setConnectTimeout(3000);
+            connection.setReadTimeout(3000);
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            ByteArrayOutputStream reply = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] buffer = new byte[1024];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    reply.write(buffer, 0, n);
+                }
+            }
+            return new JSONObject(reply.toString("UTF-8")).optString("data", "");
+        } catch (IOException | JSONException e) {
+            Log.w(TAG, "no answer to " + function, e);
+            return "";
+        }
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static int answerOffline(int user, int sender, int what, int seq, String str) {

@@ -1,0 +1,128 @@
+package com.bravedex.management;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravedex.management.view.device.CameraListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import management.lxgdgj.com.xmcamera.act.CameraRenameActivity;
+import management.lxgdgj.com.xmcamera.act.CameraWifiConfigurationStep1Activity;
+import management.lxgdgj.com.xmcamera.act.XmCameraActivity;
+import stubserver.StoreAccess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The camera jobs (issue 17) from the app's start against the stand-in backend and the camera SDK
+ * stand-in: a camera's live video and its controls (66), a new camera's Wi-Fi setup (68).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CameraJobsTest extends JobTestBase {
+
+    @Test
+    public void job66_aCameraOfTheListPlaysLiveIsCapturedAndRenamed() {
+        RecyclerView rows = toCameras().findViewById(R.id.rv_camera);
+        XmCameraActivity live = tapTo(shownRow(rows, 0), XmCameraActivity.class);
+        awaitToast("登录成功");
+        waitFor(() -> live.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
+        assertEquals("望京样板间摄像头", text(live, R.id.tv_camera_name));
+
+        live.findViewById(R.id.btn_v_screenshot).performClick();
+        String saved = toastStarting("抓拍成功 存储:");
+        assertNotNull(saved);
+        assertTrue(new File(saved.substring("抓拍成功 存储:".length())).length() > 0);
+
+        tapMenuItem(live, "重命名");
+        CameraRenameActivity rename = start(CameraRenameActivity.class, awaitStarted(CameraRenameActivity.class));
+        ((EditText) rename.findViewById(R.id.et_camera_name)).setText("样板间摄像头");
+        rename.findViewById(R.id.btn_submit).performClick();
+        awaitToast("修改成功");
+        assertEquals("样板间摄像头", str(StoreAccess.find(server, "cameras", "id", "1"), "name"));
+        waitFor(() -> "样板间摄像头".equals(text(shownRow(rows, 0), R.id.tv_name)));
+    }
+
+    @Test
+    public void aCameraTheBackendNoLongerHoldsIsNotOnline() {
+        RecyclerView rows = toCameras().findViewById(R.id.rv_camera);
+        shownRow(rows, 0);
+        StoreAccess.set(server, "cameras", 1, "status", 7);
+        XmCameraActivity live = tapTo(shownRow(rows, 0), XmCameraActivity.class);
+        awaitToast("-10005设备不在线");
+        assertEquals(View.VISIBLE, live.findViewById(R.id.layout_loading).getVisibility());
+        live.findViewById(R.id.btn_v_screenshot).performClick();
+        awaitToast("抓拍失败");
+    }
+
+    @Test
+    public void job68_aNewCameraJoinsTheWifiItIsGivenAndAnEmptyPasswordFindsNone() {
+        CameraWifiConfigurationStep1Activity setup = openFromMine(logIn(MOBILE, PASSWORD),
+                R.id.item_camera_configuration, CameraWifiConfigurationStep1Activity.class);
+        type(setup, R.id.et_wifi_ssid, "Office-WiFi");
+        setup.findViewById(R.id.btn_start_config).performClick();
+        assertEquals(View.VISIBLE, setup.findViewById(R.id.tv_config_state).getVisibility());
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        awaitToast("未找到摄像头：设备不在线");
+        assertTrue(setup.findViewById(R.id.btn_start_config).isEnabled());
+
+        type(setup, R.id.et_wifi_psw, "office2024");
+        setup.findViewById(R.id.btn_start_config).performClick();
+        awaitToast("摄像头 a1b2c3d4e5f60003 已连接Wi-Fi");
+        assertTrue(setup.isFinishing());
+        assertEquals("Office-WiFi", str(StoreAccess.find(server, "cameras", "id", "3"), "ssid"));
+    }
+
+    private CameraListActivity toCameras() {
+        CameraListActivity cameras = tapTo(toDeviceHub().findViewById(R.id.item_camera), CameraListActivity.class);
+        waitFor(() -> ((RecyclerView) cameras.findViewById(R.id.rv_camera)).getAdapter().getItemCount() == 3);
+        return cameras;
+    }
+
+    /** The text of a toast shown so far that starts with the prefix, or null. */
+    private static String toastStarting(String prefix) {
+        idle();
+        String latest = ShadowToast.getTextOfLatestToast();
+        if (latest != null && latest.startsWith(prefix)) {
+            return latest;
+        }
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            String text = toast.getView() == null ? null : textStarting(toast.getView(), prefix);
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    private static String textStarting(View view, String prefix) {
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).startsWith(prefix)) {
+            return String.valueOf(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = textStarting(((ViewGroup) view).getChildAt(i), prefix);
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+}
