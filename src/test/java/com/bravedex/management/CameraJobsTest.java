@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravedex.management.view.device.CameraListActivity;
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -23,7 +26,11 @@ import java.util.concurrent.TimeUnit;
 
 import management.lxgdgj.com.xmcamera.act.CameraRenameActivity;
 import management.lxgdgj.com.xmcamera.act.CameraWifiConfigurationStep1Activity;
+import management.lxgdgj.com.xmcamera.act.LocalVideosActivity;
+import management.lxgdgj.com.xmcamera.act.PlayVideoActivity;
+import management.lxgdgj.com.xmcamera.act.RemoteVideosActivity;
 import management.lxgdgj.com.xmcamera.act.XmCameraActivity;
+import management.lxgdgj.com.xmcamera.adapter.FileAdapter;
 import stubserver.StoreAccess;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The camera jobs (issue 17) from the app's start against the stand-in backend and the camera SDK
- * stand-in: a camera's live video and its controls (66), a new camera's Wi-Fi setup (68).
+ * stand-in: a camera's live video and its controls (66), a recording played back from the camera and
+ * from the local album (67), a new camera's Wi-Fi setup (68).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -71,6 +79,36 @@ public class CameraJobsTest extends JobTestBase {
         assertEquals(View.VISIBLE, live.findViewById(R.id.layout_loading).getVisibility());
         live.findViewById(R.id.btn_v_screenshot).performClick();
         awaitToast("抓拍失败");
+    }
+
+    @Test
+    public void job67_aRecordingOfTheLiveVideoIsListedAndPlayedBack() {
+        RecyclerView rows = toCameras().findViewById(R.id.rv_camera);
+        XmCameraActivity live = tapTo(shownRow(rows, 0), XmCameraActivity.class);
+        waitFor(() -> live.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
+        live.findViewById(R.id.btn_v_video).performClick();
+        awaitToast("开启录制功能，再次点击停止录制");
+        live.findViewById(R.id.btn_v_video).performClick();
+        String done = toastStarting("录制完成 存储:");
+        assertNotNull(done);
+        File recording = new File(done.substring("录制完成 存储:".length()));
+        assertTrue(recording.length() > 44);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+
+        RemoteVideosActivity replay = tapTo(live.findViewById(R.id.btn_v_replay), RemoteVideosActivity.class);
+        RecyclerView files = replay.findViewById(R.id.rv_file);
+        waitFor(() -> files.getAdapter().getItemCount() == 1);
+        assertEquals(recording.getName(), ((FileAdapter) files.getAdapter()).getItem(0).getFileName());
+
+        LocalVideosActivity album = tapTo(live.findViewById(R.id.btn_v_local), LocalVideosActivity.class);
+        RecyclerView videos = null;
+        for (Fragment page : album.getSupportFragmentManager().getFragments()) {
+            RecyclerView list = page.requireView().findViewById(R.id.rv_file);
+            videos = list.getAdapter().getItemCount() == 1 ? list : videos;
+        }
+        assertNotNull("the album's video page lists the recording", videos);
+        PlayVideoActivity play = tapTo(shownRow(videos, 0), PlayVideoActivity.class);
+        assertEquals(recording.getPath(), play.getIntent().getStringExtra("PATH"));
     }
 
     @Test

@@ -5,8 +5,9 @@
 // asynchronously on the main looper, through the IFunSDKResult registered with GetId: done for an
 // online camera, EFUN_ERROR.EE_DEV_NOT_ONLINE otherwise. Live play of an online camera is a plain
 // frame; a capture writes a plain picture; the Wi-Fi setup finds a camera that the backend has not
-// registered yet. File search, thumbnail download and talk still answer EE_DEV_NOT_ONLINE. Local
-// video files are played with android.media.MediaPlayer on the caller's SurfaceView.
+// registered yet; a recording is a short file that the camera then lists to a file search and plays
+// back. Thumbnail download and talk still answer EE_DEV_NOT_ONLINE. Local video files are played
+// with android.media.MediaPlayer on the caller's SurfaceView.
 package com.lib;
 
 import android.content.Context;
@@ -23,6 +24,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,8 +40,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.lang.ref.WeakReference;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -55,6 +61,8 @@ public class FunSDK {
     private static final SparseArray<Integer> sTalks = new SparseArray<>();
     private static final SparseArray<Runnable> sWifiSearches = new SparseArray<>();
     private static final Map<String, String> sLocalPasswords = new HashMap<>();
+    /** The recordings each camera keeps, by serial: what a file search gives, and their file. */
+    private static final Map<String, List<JSONObject>> sRecordings = new HashMap<>();
     private static int sNextHandle = 1;
     /** Asks the stand-in backend whether cameras are online, off the main thread. */
     private static final ExecutorService sDevices = Executors.newSingleThreadExecutor();
@@ -67,8 +75,11 @@ public class FunSDK {
         String path;
         SurfaceHolder holder;
         SurfaceHolder.Callback surfaceCallback;
-        /** The live stream of an online camera, once it plays. */
+        /** The live stream of an online camera, once it plays, and the recording being made of it. */
         boolean live;
+        String devSn;
+        String recordPath;
+        long recordStart;
         Runnable playInfo;
         int displayMode;
 
@@ -112,20 +123,36 @@ public class FunSDK {
     // ---------------------------------------------------------------- devices
 
     public static int DevLogin(int user, String devSn, String userName, String password, int seq) {
-        return answerDevice(user, user, EUIMSG.DEV_LOGIN, seq, devSn, null);
+        return answerDevice(user, user, EUIMSG.DEV_LOGIN, seq, devSn, devSn, null);
     }
 
     public static int DevGetConfigByJson(int user, String devSn, String configName, int channel, int seq) {
-        return answerDevice(user, user, EUIMSG.DEV_GET_CONFIG_JSON, seq, devSn, null);
+        return answerDevice(user, user, EUIMSG.DEV_GET_CONFIG_JSON, seq, devSn, devSn, null);
     }
 
     public static int DevCmdGeneral(int user, String devSn, String cmdName, String json, int seq) {
-        return answerDevice(user, user, EUIMSG.DEV_CMD_GENERAL, seq, devSn, null);
+        return answerDevice(user, user, EUIMSG.DEV_CMD_GENERAL, seq, devSn, devSn, null);
     }
 
     /** Searches the recordings of one channel between two epoch-second times. */
-    public static int DevFindFile(int user, String devSn, int channel, int fileType, int beginTime, int endTime, int seq) {
-        return answerOffline(user, user, EUIMSG.DEV_FIND_FILE, seq, devSn);
+    public static synchronized int DevFindFile(int user, String devSn, int channel, int fileType, int beginTime, int endTime, int seq) {
+        JSONArray found = new JSONArray();
+        for (JSONObject file : recordings(devSn)) {
+            long begin = file.optLong("begin") / 1000;
+            if (begin >= beginTime && begin <= endTime) {
+                found.put(file);
+            }
+        }
+        return answerDevice(user, user, EUIMSG.DEV_FIND_FILE, seq, devSn, found.toString(), null);
+    }
+
+    private static List<JSONObject> recordings(String devSn) {
+        List<JSONObject> files = sRecordings.get(devSn);
+        if (files == null) {
+            files = new ArrayList<>();
+            sRecordings.put(devSn, files);
+        }
+        return files;
     }
 
     /** Keeps the password the SDK tries first when it logs in to this device. */
@@ -134,11 +161,11 @@ public class FunSDK {
     }
 
     public static int MpsLinkDevice(int user, String devSn, String password, String devName, int seq) {
-        return answerDevice(user, user, EUIMSG.MPS_LINK_DEVICE, seq, devSn, null);
+        return answerDevice(user, user, EUIMSG.MPS_LINK_DEVICE, seq, devSn, devSn, null);
     }
 
     public static int MpsUnLinkDevice(int user, String devSn, int seq) {
-        return answerDevice(user, user, EUIMSG.MPS_UNLINK_DEVICE, seq, devSn, null);
+        return answerDevice(user, user, EUIMSG.MPS_UNLINK_DEVICE, seq, devSn, devSn, null);
     }
 
     /** Downloads the picture of the recording starting at time into path. */
@@ -222,13 +249,20 @@ public class FunSDK {
 
     public static synchronized int MediaRealPlay(int user, String devSn, int channel, int streamType, SurfaceView view, int seq) {
         int handle = sNextHandle++;
-        sPlayers.put(handle, new Player(user, seq));
-        answerDevice(user, handle, EUIMSG.START_PLAY, seq, devSn, EUIMSG.ON_PLAY_BUFFER_END);
+        Player player = new Player(user, seq);
+        player.devSn = devSn;
+        sPlayers.put(handle, player);
+        answerDevice(user, handle, EUIMSG.START_PLAY, seq, devSn, devSn, EUIMSG.ON_PLAY_BUFFER_END);
         return handle;
     }
 
     /** Plays one recording of the device, between its begin and end epoch-second times. */
     public static synchronized int MediaNetRecordPlay(int user, String devSn, int channel, String fileName, int beginTime, int endTime, SurfaceView view, int seq) {
+        for (JSONObject file : recordings(devSn)) {
+            if (file.optString("FileName").equals(fileName)) {
+                return MediaLocRecordPlay(user, file.optString("path"), view, seq);
+            }
+        }
         int handle = sNextHandle++;
         sPlayers.put(handle, new Player(user, seq));
         answerOffline(user, handle, EUIMSG.START_PLAY, seq, devSn);
@@ -406,13 +440,65 @@ public class FunSDK {
         }
     }
 
-    /** Only a live device stream can be recorded, and no device ever streams. */
+    /** Records the live stream of an online camera into path, until MediaStopRecord. */
     public static synchronized int MediaStartRecord(int handle, String path, int seq) {
-        return sPlayers.get(handle) == null ? EFUN_ERROR.EE_NO_HANDLE : EFUN_ERROR.EE_DEV_NOT_ONLINE;
+        Player player = sPlayers.get(handle);
+        if (player == null) {
+            return EFUN_ERROR.EE_NO_HANDLE;
+        }
+        if (!player.live) {
+            return EFUN_ERROR.EE_DEV_NOT_ONLINE;
+        }
+        player.recordPath = path;
+        player.recordStart = System.currentTimeMillis();
+        return EFUN_ERROR.EE_OK;
     }
 
+    /**
+     * Ends the recording: its file is the plain stream's sound track, silence as long as the
+     * recording (a second at least, ten at most), and the camera keeps it for file searches.
+     */
     public static synchronized int MediaStopRecord(int handle, int seq) {
-        return sPlayers.get(handle) == null ? EFUN_ERROR.EE_NO_HANDLE : EFUN_ERROR.EE_DEV_NOT_ONLINE;
+        Player player = sPlayers.get(handle);
+        if (player == null) {
+            return EFUN_ERROR.EE_NO_HANDLE;
+        }
+        if (player.recordPath == null) {
+            return EFUN_ERROR.EE_DEV_NOT_ONLINE;
+        }
+        long seconds = Math.max(1, Math.min(10, (System.currentTimeMillis() - player.recordStart) / 1000));
+        File file = new File(player.recordPath);
+        player.recordPath = null;
+        try {
+            writeSilence(file, (int) seconds);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+            JSONObject recording = new JSONObject();
+            recording.put("FileName", file.getName());
+            recording.put("BeginTime", format.format(player.recordStart));
+            recording.put("EndTime", format.format(player.recordStart + seconds * 1000));
+            recording.put("FileLength", file.length());
+            recording.put("begin", player.recordStart);
+            recording.put("path", file.getPath());
+            recordings(player.devSn).add(recording);
+            return EFUN_ERROR.EE_OK;
+        } catch (IOException | JSONException e) {
+            Log.w(TAG, "recording failed", e);
+            return EFUN_ERROR.EE_FILE_ERROR;
+        }
+    }
+
+    /** A WAVE file of silence: 8 kHz, mono, 16 bits. */
+    private static void writeSilence(File file, int seconds) throws IOException {
+        int data = 8000 * 2 * seconds;
+        java.nio.ByteBuffer header = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        header.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + data).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        header.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16);
+        header.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(data);
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(header.array());
+            out.write(new byte[data]);
+        }
     }
 
     /** Keeps the fish-eye display mode of the player; there is no picture to reshape. */
@@ -519,7 +605,7 @@ public class FunSDK {
      * null), EE_DEV_NOT_ONLINE when it is not.
      */
     private static int answerDevice(final int user, final int sender, final int what, final int seq,
-                                    final String devSn, final Integer then) {
+                                    final String devSn, final String answer, final Integer then) {
         sDevices.execute(new Runnable() {
             @Override
             public void run() {
@@ -530,7 +616,7 @@ public class FunSDK {
                         player.live = online;
                     }
                 }
-                deliver(user, sender, what, online ? EFUN_ERROR.EE_OK : EFUN_ERROR.EE_DEV_NOT_ONLINE, 0, 0, seq, devSn);
+                deliver(user, sender, what, online ? EFUN_ERROR.EE_OK : EFUN_ERROR.EE_DEV_NOT_ONLINE, 0, 0, seq, answer);
                 if (online && then != null) {
                     deliver(user, sender, then, EFUN_ERROR.EE_OK, 0, 0, seq, devSn);
                 }
