@@ -21,6 +21,7 @@ import com.bravedex.management.view.device.CameraListActivity;
 import com.bravedex.management.view.device.CpeBillActivity;
 import com.bravedex.management.view.device.CpeBillDetailsActivity;
 import com.bravedex.management.view.device.CpeListActivity;
+import com.bravedex.management.view.device.DeviceInventoryActivity;
 import com.bravedex.management.view.device.DeviceManageActivity;
 import com.bravedex.management.view.device.FlowPoolActivity;
 import com.bravedex.management.view.device.FlowPoolWarningActivity;
@@ -48,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The device jobs (issue 16) from the app's start against the stand-in backend: the device hub and
  * the router list (59), operating a router (60), SIM traffic alerts and the flow pool (61), signing
- * for a device by scan (62), the device bills (63), the camera list and a camera's details (65).
+ * for a device by scan (62), the device bills (63), a stock-take (64), the camera list and a camera's details (65).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -190,6 +191,26 @@ public class DeviceJobsTest extends JobTestBase {
         assertEquals("2", text(details, R.id.tv_acccpes));
         assertEquals("1", text(details, R.id.tv_actcpes));
         assertEquals("1", text(details, R.id.tv_inactivated));
+    }
+
+    @Test
+    public void job64_aStockTakeCountsTheScannedRouterAndTheCheckFindsTheOthersMissing() {
+        CpeListActivity list = toRouters();
+        list.findViewById(R.id.fab_more).performClick();
+        idle();
+        tapRowWithText(fragment(list, DialogMenuFragment.class).requireView().findViewById(R.id.rv_menu), "盘点");
+        DeviceInventoryActivity stockTake = start(DeviceInventoryActivity.class, awaitStarted(DeviceInventoryActivity.class));
+        waitFor(() -> StoreAccess.count(server, "inventories") == 1);
+
+        scan(stockTake, "CPE2024000002");
+        RecyclerView rows = stockTake.findViewById(R.id.rv_devices);
+        waitFor(() -> "CPE2024000002".equals(text(shownRow(rows, 0), R.id.tv_seq)));
+
+        stockTake.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> num(StoreAccess.last(server, "inventories"), "status") == 1);
+        assertEquals("the two routers not scanned are missing", 3, StoreAccess.count(server, "inventoryDetails"));
+        assertEquals(3, num(StoreAccess.last(server, "inventoryDetails"), "status"));
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -12,9 +12,13 @@
  * (CAMERA_STATUS: 2 not registered, 3 registered, 4 bound, 5 unbound, 6 in arrears, 7 scrapped),
  * contract, accDate, actDate, remDate. CameraOnline tells the camera SDK stand-in which serials are
  * online: those held and not scrapped; CameraAwaitingWifi hands it a camera waiting for network
- * setup (one not registered yet), which keeps the network (ssid) it joins.
+ * setup (one not registered yet), which keeps the network it joins (configuration NetWork.Wifi);
+ * CameraConfig keeps the configurations (JSON text by name, in config) that the SDK writes and reads.
  * A service plan (FlowInfoEntity) per company: fees, the data package of an active router, the
  * flow pool and its alert contact.
+ * A stock-take (inventories): id, owner, type (1 routers, 2 cameras), user, time, status (0 open, 1
+ * checked); its details (inventoryDetails): inventory, seq or uuid, status (1 counted: a device
+ * of the company that was scanned, 3 missing: one the check found unscanned).
  */
 package stubserver;
 
@@ -35,8 +39,9 @@ final class DeviceServices {
             "PauseRouter", "CancelRouter", "RebootRouters", "ResetRouter", "RestartWifi", "BindRouter", "RenameRouter",
             "SetWifi", "SimTraffic", "SetAlertTraffic", "PoolTraffic", "ServiceSubscription", "AcceptRouter",
             "DataServiceBill", "Cameras", "Camera", "BindCamera", "UnbindCamera", "CancelCamera", "AcceptCamera",
-            "SetCameraToken", "RenameCamera", "VideoServiceBill", "CameraOnline",
-            "CameraAwaitingWifi"));
+            "SetCameraToken", "RenameCamera", "VideoServiceBill", "CameraOnline", "CameraConfig",
+            "CameraAwaitingWifi", "StartDeviceInventory", "InventoryDetails", "NewInventoryDetails",
+            "CheckDeviceInventory"));
 
     private static final int DELIVERED = 2;
     private static final int SIGNED = 3;
@@ -68,14 +73,24 @@ final class DeviceServices {
             if (waiting == null || Json.isEmpty(p.get("ssid"))) {
                 return Json.ok("");
             }
-            waiting.addProperty("ssid", p.get("ssid").trim());
+            JsonObject wifi = new JsonObject();
+            wifi.addProperty("SSID", p.get("ssid").trim());
+            config(waiting, "NetWork.Wifi", wifi.toString());
             return Json.ok(Json.text(waiting, "uuid", ""));
+        }
+        if ("CameraConfig".equals(f)) {
+            JsonObject camera = store.findBy("cameras", "uuid", p.get("sn"));
+            camera = camera != null ? camera : store.findBy("cameras", "seq", p.get("sn"));
+            return camera == null ? Json.fail(1, "设备不存在") : Json.ok(config(camera, p.get("name"), p.get("value")));
         }
         JsonObject caller = store.caller(p);
         if (caller == null) {
             return Json.fail(401, "登录已失效，请重新登录");
         }
         int owner = Json.integer(caller, "owner", 0);
+        if (f.contains("Inventory")) {
+            return inventory(f, caller, p);
+        }
         if (f.contains("Camera") || f.equals("VideoServiceBill")) {
             return camera(f, owner, p);
         }
@@ -201,6 +216,102 @@ final class DeviceServices {
             default:
                 return Json.fail(404, "The stand-in does not answer " + f);
         }
+    }
+
+    /** Keeps value (when not null) as the camera's configuration of the name; gives the one kept ("{}" for none). */
+    private static String config(JsonObject camera, String name, String value) {
+        if (!camera.has("config")) {
+            camera.add("config", new JsonObject());
+        }
+        if (value != null) {
+            camera.getAsJsonObject("config").addProperty(name, value);
+        }
+        return Json.text(camera.getAsJsonObject("config"), name, "{}");
+    }
+
+    /** The stock-take of the company's routers or cameras: started, scanned into, listed, checked. */
+    private JsonObject inventory(String f, JsonObject caller, Map<String, String> p) {
+        int owner = Json.integer(caller, "owner", 0);
+        if ("StartDeviceInventory".equals(f)) {
+            int type = Json.toInt(p.get("type"), 0);
+            if (type != 1 && type != 2) {
+                return Json.fail(1, "盘点类型不正确");
+            }
+            for (JsonObject open : store.table("inventories")) {
+                if (Json.integer(open, "owner", 0) == owner && Json.integer(open, "type", 0) == type
+                        && Json.integer(open, "status", 0) == 0) {
+                    return Json.ok(Json.integer(open, "id", 0));
+                }
+            }
+            JsonObject started = new JsonObject();
+            started.addProperty("owner", owner);
+            started.addProperty("type", type);
+            started.addProperty("user", Json.integer(caller, "id", 0));
+            started.addProperty("time", System.currentTimeMillis());
+            started.addProperty("status", 0);
+            return Json.ok(Json.integer(store.insert("inventories", started), "id", 0));
+        }
+        JsonObject inventory = store.find("inventories", Json.toInt(p.get("inventory"), 0));
+        if (inventory == null || Json.integer(inventory, "owner", 0) != owner) {
+            return Json.fail(1, "盘点不存在");
+        }
+        boolean cameras = Json.integer(inventory, "type", 0) == 2;
+        String field = cameras ? "uuid" : "seq";
+        List<JsonObject> details = new ArrayList<>();
+        for (JsonObject detail : store.table("inventoryDetails")) {
+            if (Json.integer(detail, "inventory", 0) == Json.integer(inventory, "id", 0)) {
+                details.add(detail);
+            }
+        }
+        switch (f) {
+            case "InventoryDetails":
+                int status = Json.toInt(p.get("status"), 0);
+                List<JsonObject> shown = new ArrayList<>();
+                for (JsonObject detail : details) {
+                    if (status == 0 || Json.integer(detail, "status", 0) == status) {
+                        shown.add(detail);
+                    }
+                }
+                return Json.ok(Store.copies(Services.page(shown, p)));
+            case "NewInventoryDetails":
+                JsonObject device = store.findBy(cameras ? "cameras" : "routers", field, p.get(field));
+                if (device == null || Json.integer(device, "owner", 0) != owner) {
+                    return Json.fail(1, "设备不存在，请检查序列号");
+                }
+                if (Json.integer(inventory, "status", 0) != 0) {
+                    return Json.fail(1, "该盘点已完成");
+                }
+                for (JsonObject detail : details) {
+                    if (p.get(field).equals(Json.text(detail, field, ""))) {
+                        return Json.fail(1, "该设备已盘点");
+                    }
+                }
+                return Json.ok(Json.integer(detail(inventory, field, p.get(field), 1), "id", 0));
+            default:
+                // CheckDeviceInventory: the company's devices that no scan counted are missing
+                if (Json.integer(inventory, "status", 0) == 0) {
+                    for (JsonObject held : list(cameras ? "cameras" : "routers", owner, Map.of("limit", "100000"))) {
+                        boolean counted = false;
+                        for (JsonObject detail : details) {
+                            counted |= Json.text(held, field, "").equals(Json.text(detail, field, null));
+                        }
+                        if (!counted && Json.integer(held, "status", 0) != SCRAPPED) {
+                            detail(inventory, field, Json.text(held, field, ""), 3);
+                        }
+                    }
+                    inventory.addProperty("status", 1);
+                }
+                return Json.ok("");
+        }
+    }
+
+    private JsonObject detail(JsonObject inventory, String field, String serial, int status) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("inventory", Json.integer(inventory, "id", 0));
+        detail.addProperty(field, serial);
+        detail.addProperty("status", status);
+        detail.addProperty("time", System.currentTimeMillis());
+        return store.insert("inventoryDetails", detail);
     }
 
     /** The company's devices of a table: of one status and one contract when sent, paged. */

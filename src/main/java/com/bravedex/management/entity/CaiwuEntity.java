@@ -1,7 +1,9 @@
 package com.bravedex.management.entity;
 
 /**
- * Has no fields or methods, so instances carry no data.
+ * A detail of a device stock-take: the router's seq or the camera's uuid that was counted.
  */
 public class CaiwuEntity {
+    public String seq;
+    public String uuid;
 }

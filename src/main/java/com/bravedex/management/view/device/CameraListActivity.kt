@@ -142,10 +142,11 @@ class CameraListActivity : BaseActivity<Any, BasePresenter<Any>>() {
                 val list = ArrayList<FunctionItem>()
                 list.add(FunctionItem(R.drawable.icon_menu_local_album, "本地相册", 127))
                 list.add(FunctionItem(R.drawable.icon_cpe_register, "注册", 118))
+                list.add(FunctionItem(R.drawable.icon_qr_code, "盘点", 117))
                 val fragment = DialogMenuFragment.newInstance(list)
                 fragment.show(supportFragmentManager, "menu")
 
-                // The menu item types 127 and 118 are the only values handled in the when below;
+                // The menu item types 127, 118 and 117 are the only values handled in the when below;
                 // any other type only dismisses the menu.
                 fragment?.setOnItemClickListener(object :
                     DialogMenuFragment.OnItemListener {
@@ -165,6 +166,7 @@ class CameraListActivity : BaseActivity<Any, BasePresenter<Any>>() {
                                     .withInt("PageType", 1)
                                     .navigation()
                             }
+                            117 -> ARouter.getInstance().build("/App/DeviceInventory").withInt("type", DeviceInventoryActivity.CAMERA).navigation()
                         }
                         fragment.dismiss()
                     }

@@ -91,8 +91,9 @@ class CpeListActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
         val items = mutableListOf<FunctionItem>();
         items.add(FunctionItem(R.drawable.icon_cpe_register, "注册", 118))
-        // The flow-pool entry is only offered when the user has that authority; the type codes 118
-        // and 116 must match the when branches below.
+        items.add(FunctionItem(R.drawable.icon_qr_code, "盘点", 117))
+        // The flow-pool entry is only offered when the user has that authority; the type codes 118,
+        // 117 and 116 must match the when branches below.
         if (AppAuthorityUtils.canFlowPoolAuthority()) {
             items.add(FunctionItem(R.drawable.icon_cpe_flow_pool, "流量池", 116))
         }
@@ -109,6 +110,7 @@ class CpeListActivity : BaseActivity<Any, BasePresenter<Any>>() {
                             116 -> {
                                 ARouter.getInstance().build("/App/FlowPool").navigation()
                             }
+                            117 -> ARouter.getInstance().build("/App/DeviceInventory").withInt("type", DeviceInventoryActivity.CPE).navigation()
                         }
                         dismiss()
                     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.Button
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
@@ -39,7 +40,7 @@ class DeviceInventoryActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
     private val devicesAdapter = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_device_inventory_layout) {
         override fun convert(holder: BaseViewHolder, item: String) {
-
+            holder.setText(R.id.tv_seq, item)
         }
     }
 
@@ -52,6 +53,7 @@ class DeviceInventoryActivity : BaseActivity<Any, BasePresenter<Any>>() {
     }
 
     private fun initView() {
+        findViewById<RecyclerView>(R.id.rv_devices).adapter = devicesAdapter
         findViewById<ImageView>(R.id.toolbar_right_iv)?.apply {
             setImageResource(R.drawable.icon_qr_code)
             setOnClickListener {
@@ -104,7 +106,10 @@ class DeviceInventoryActivity : BaseActivity<Any, BasePresenter<Any>>() {
     private fun getItems(){
         mDeviceInventoryModel.getInventoryDetails(param_inventory, param_offset, object : OnHttpEntitysListener<CaiwuEntity>() {
             override fun onSucceed(tag: Any?, list: MutableList<CaiwuEntity>) {
-
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).closeHeaderOrFooter()
+                val items = list.map { (if (pageType == CAMERA) it.uuid else it.seq) ?: "" }
+                if (param_offset == 0) devicesAdapter.setNewInstance(items.toMutableList()) else devicesAdapter.addData(items)
+                param_offset += list.size
             }
         })
     }
