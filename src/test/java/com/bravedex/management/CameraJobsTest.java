@@ -1,5 +1,6 @@
 package com.bravedex.management;
 
+import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravedex.management.view.device.CameraListActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,7 @@ import management.lxgdgj.com.xmcamera.act.LocalVideosActivity;
 import management.lxgdgj.com.xmcamera.act.PlayVideoActivity;
 import management.lxgdgj.com.xmcamera.act.RemoteVideosActivity;
 import management.lxgdgj.com.xmcamera.act.XmCameraActivity;
+import management.lxgdgj.com.xmcamera.act.XmCameraSetConfigActivity;
 import management.lxgdgj.com.xmcamera.adapter.FileAdapter;
 import stubserver.StoreAccess;
 
@@ -41,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The camera jobs (issue 17) from the app's start against the stand-in backend and the camera SDK
  * stand-in: a camera's live video and its controls (66), a recording played back from the camera and
- * from the local album (67), a new camera's Wi-Fi setup (68).
+ * from the local album (67), a new camera's Wi-Fi setup and a camera's alarm push (68).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -59,6 +62,12 @@ public class CameraJobsTest extends JobTestBase {
         String saved = toastStarting("抓拍成功 存储:");
         assertNotNull(saved);
         assertTrue(new File(saved.substring("抓拍成功 存储:".length())).length() > 0);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        live.findViewById(R.id.btn_v_talkback).performClick();
+        awaitToast("对讲已开启,再次点击取消对讲");
+        live.findViewById(R.id.btn_v_talkback).performClick();
+        awaitToast("已关闭对讲");
 
         tapMenuItem(live, "重命名");
         CameraRenameActivity rename = start(CameraRenameActivity.class, awaitStarted(CameraRenameActivity.class));
@@ -126,7 +135,25 @@ public class CameraJobsTest extends JobTestBase {
         setup.findViewById(R.id.btn_start_config).performClick();
         awaitToast("摄像头 a1b2c3d4e5f60003 已连接Wi-Fi");
         assertTrue(setup.isFinishing());
-        assertEquals("Office-WiFi", str(StoreAccess.find(server, "cameras", "id", "3"), "ssid"));
+        assertEquals("{\"SSID\":\"Office-WiFi\"}", config(3, "NetWork.Wifi"));
+    }
+
+    @Test
+    public void job68_theAlarmPushOfACameraIsSwitchedOnInItsSettings() {
+        RecyclerView rows = toCameras().findViewById(R.id.rv_camera);
+        XmCameraActivity live = tapTo(shownRow(rows, 0), XmCameraActivity.class);
+        tapMenuItem(live, "设置");
+        XmCameraSetConfigActivity settings = start(XmCameraSetConfigActivity.class, awaitStarted(XmCameraSetConfigActivity.class));
+        settings.findViewById(R.id.sw_alarm_system).performClick();
+        waitFor(() -> "{\"Enable\":true}".equals(config(1, "MpsLink")));
+        settings.findViewById(R.id.sw_alarm_system).performClick();
+        waitFor(() -> "{\"Enable\":false}".equals(config(1, "MpsLink")));
+    }
+
+    /** The configuration that the backend keeps for the camera, as the camera SDK wrote it. */
+    private String config(int camera, String name) {
+        JsonObject config = StoreAccess.find(server, "cameras", "id", String.valueOf(camera)).getAsJsonObject("config");
+        return config == null || !config.has(name) ? null : config.get(name).getAsString();
     }
 
     private CameraListActivity toCameras() {

@@ -1,13 +1,15 @@
 // Stand-in for the XM FunSDK (com.lib): the camera vendor's native device SDK. There is no native
 // library here. A camera is online when the stand-in backend (the app.server setting) holds its
 // serial in its camera list (function CameraOnline); others, and all of them without app.server,
-// are not. Device requests (login, configuration, command, alarm push link) are answered
+// are not. Device requests (login, configuration, command, alarm push link, talk) are answered
 // asynchronously on the main looper, through the IFunSDKResult registered with GetId: done for an
-// online camera, EFUN_ERROR.EE_DEV_NOT_ONLINE otherwise. Live play of an online camera is a plain
-// frame; a capture writes a plain picture; the Wi-Fi setup finds a camera that the backend has not
-// registered yet; a recording is a short file that the camera then lists to a file search and plays
-// back. Thumbnail download and talk still answer EE_DEV_NOT_ONLINE. Local video files are played
-// with android.media.MediaPlayer on the caller's SurfaceView.
+// online camera, EFUN_ERROR.EE_DEV_NOT_ONLINE otherwise. A camera's configuration (the alarm push
+// link, the Wi-Fi it joined) is kept by the backend (function CameraConfig): a read gives what was
+// written. Live play of an online camera is a plain frame; a capture writes a plain picture; the
+// Wi-Fi setup finds a camera that the backend has not registered yet; a recording is a short file
+// that the camera then lists to a file search, with the plain frame as its picture, and plays back.
+// Cloud thumbnails answer EE_DEV_NOT_ONLINE. Local video files are played with android.media.MediaPlayer on the caller's
+// SurfaceView.
 package com.lib;
 
 import android.content.Context;
@@ -127,7 +129,7 @@ public class FunSDK {
     }
 
     public static int DevGetConfigByJson(int user, String devSn, String configName, int channel, int seq) {
-        return answerDevice(user, user, EUIMSG.DEV_GET_CONFIG_JSON, seq, devSn, devSn, null);
+        return answerConfig(user, EUIMSG.DEV_GET_CONFIG_JSON, seq, devSn, configName, null);
     }
 
     public static int DevCmdGeneral(int user, String devSn, String cmdName, String json, int seq) {
@@ -160,16 +162,23 @@ public class FunSDK {
         sLocalPasswords.put(devSn + "/" + userName, password == null ? "" : password);
     }
 
+    /** Links the camera's alarms to push messages: its configuration "MpsLink" is then enabled. */
     public static int MpsLinkDevice(int user, String devSn, String password, String devName, int seq) {
-        return answerDevice(user, user, EUIMSG.MPS_LINK_DEVICE, seq, devSn, devSn, null);
+        return answerConfig(user, EUIMSG.MPS_LINK_DEVICE, seq, devSn, "MpsLink", "{\"Enable\":true}");
     }
 
     public static int MpsUnLinkDevice(int user, String devSn, int seq) {
-        return answerDevice(user, user, EUIMSG.MPS_UNLINK_DEVICE, seq, devSn, devSn, null);
+        return answerConfig(user, EUIMSG.MPS_UNLINK_DEVICE, seq, devSn, "MpsLink", "{\"Enable\":false}");
     }
 
-    /** Downloads the picture of the recording starting at time into path. */
-    public static int DownloadRecordBImage(int user, String devSn, int channel, int time, String path, int type, int seq) {
+    /** Downloads the picture of the recording starting at time into path: the plain frame it recorded. */
+    public static synchronized int DownloadRecordBImage(int user, String devSn, int channel, int time, String path, int type, int seq) {
+        for (JSONObject file : recordings(devSn)) {
+            if (file.optLong("begin") / 1000 == time) {
+                deliver(user, user, EUIMSG.DOWNLOAD_RECORD_BIMAGE, writeFrame(path), 0, 0, seq, path);
+                return EFUN_ERROR.EE_OK;
+            }
+        }
         return answerOffline(user, user, EUIMSG.DOWNLOAD_RECORD_BIMAGE, seq, path);
     }
 
@@ -226,7 +235,7 @@ public class FunSDK {
     public static synchronized int DevStartTalk(int user, String devSn, boolean doubleDirection, int channel, int seq) {
         int handle = sNextHandle++;
         sTalks.put(handle, user);
-        answerOffline(user, handle, EUIMSG.DEV_START_TALK, seq, devSn);
+        answerDevice(user, handle, EUIMSG.DEV_START_TALK, seq, devSn, devSn, null);
         return handle;
     }
 
@@ -240,9 +249,9 @@ public class FunSDK {
         return EFUN_ERROR.EE_OK;
     }
 
-    /** Voice data can only go over a link the device accepted, and none ever is. */
-    public static int DevSendTalkData(int handle, byte[] data, int length) {
-        return EFUN_ERROR.EE_DEV_NOT_ONLINE;
+    /** Voice data goes over an open talk link; the camera plays it. */
+    public static synchronized int DevSendTalkData(int handle, byte[] data, int length) {
+        return sTalks.get(handle) == null ? EFUN_ERROR.EE_NO_HANDLE : EFUN_ERROR.EE_OK;
     }
 
     // ---------------------------------------------------------------- media
@@ -400,14 +409,7 @@ public class FunSDK {
             return EFUN_ERROR.EE_NO_HANDLE;
         }
         if (player.live) {
-            Bitmap frame = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
-            frame.eraseColor(Color.DKGRAY);
-            try (OutputStream out = new FileOutputStream(path)) {
-                frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                return EFUN_ERROR.EE_OK;
-            } catch (IOException e) {
-                return EFUN_ERROR.EE_FILE_ERROR;
-            }
+            return writeFrame(path);
         }
         if (player.mediaPlayer == null) {
             return EFUN_ERROR.EE_DEV_NOT_ONLINE;
@@ -483,6 +485,22 @@ public class FunSDK {
             return EFUN_ERROR.EE_OK;
         } catch (IOException | JSONException e) {
             Log.w(TAG, "recording failed", e);
+            return EFUN_ERROR.EE_FILE_ERROR;
+        }
+    }
+
+    /** Writes the plain frame of a live stream as a JPEG at path. */
+    private static int writeFrame(String path) {
+        Bitmap frame = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.DKGRAY);
+        File dir = new File(path).getParentFile();
+        if (dir != null) {
+            dir.mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(path)) {
+            frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return EFUN_ERROR.EE_OK;
+        } catch (IOException e) {
             return EFUN_ERROR.EE_FILE_ERROR;
         }
     }
@@ -620,6 +638,24 @@ public class FunSDK {
                 if (online && then != null) {
                     deliver(user, sender, then, EFUN_ERROR.EE_OK, 0, 0, seq, devSn);
                 }
+            }
+        });
+        return EFUN_ERROR.EE_OK;
+    }
+
+    /**
+     * Answers a configuration request of an online camera: writes value (when not null) under the
+     * name, and gives what the backend keeps under it.
+     */
+    private static int answerConfig(final int user, final int what, final int seq, final String devSn,
+                                    final String name, final String value) {
+        sDevices.execute(new Runnable() {
+            @Override
+            public void run() {
+                boolean online = online(devSn);
+                String config = online ? ask("CameraConfig", "sn=" + encode(devSn) + "&name=" + encode(name)
+                        + (value == null ? "" : "&value=" + encode(value))) : null;
+                deliver(user, user, what, online ? EFUN_ERROR.EE_OK : EFUN_ERROR.EE_DEV_NOT_ONLINE, 0, 0, seq, config);
             }
         });
         return EFUN_ERROR.EE_OK;

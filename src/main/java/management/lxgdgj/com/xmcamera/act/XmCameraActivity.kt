@@ -202,6 +202,7 @@ class XmCameraActivity : BaseActivity<Any, BasePresenter<Any>>(), OnFunDeviceOpt
         list.add(FunctionItem(R.drawable.icon_pop_restart, "重启", 139))
         list.add(FunctionItem(R.drawable.icon_pop_reset, "恢复默认设置", 140))
         list.add(FunctionItem(R.drawable.icon_pop_detail, "详情", 121))
+        list.add(FunctionItem(R.drawable.icon_hotwords_setting, "设置", 141))
         menu.addMenu(list)
         menu.show(view)
         menu.setOnItemClickListener(object : CommonPopupMenu.OnItemListener {
@@ -218,6 +219,7 @@ class XmCameraActivity : BaseActivity<Any, BasePresenter<Any>>(), OnFunDeviceOpt
                     121 -> {
                         navToDetail()
                     }
+                    141 -> mFunDevice?.let { XmCameraSetConfigActivity.navTo(this@XmCameraActivity, it) }
                     139 -> {
                         mFunDevice?.let {
                             FunSupport.getInstance().rebootDev(it.devSn)

@@ -62,7 +62,7 @@ class FileAdapter : BaseQuickAdapter<FunFileData, BaseViewHolder>(R.layout.item_
 
     private fun initData() {
         // a third of the heap limit is used for thumbnails
-        val maxMemory: Int = Runtime.getRuntime().maxMemory().toInt() / 3
+        val maxMemory: Int = (Runtime.getRuntime().maxMemory() / 3).toInt()
         mLruCache = object : LruCache<String, Bitmap>(maxMemory) {
             override fun sizeOf(key: String, value: Bitmap): Int {
                 // Cache size is counted in bytes, not entries. For example, a 160x90 ARGB_8888
