@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import management.lxgdgj.com.xmcamera.act.CameraRenameActivity;
 import management.lxgdgj.com.xmcamera.act.CameraWifiConfigurationStep1Activity;
+import management.lxgdgj.com.xmcamera.act.FileListFragment;
 import management.lxgdgj.com.xmcamera.act.LocalVideosActivity;
 import management.lxgdgj.com.xmcamera.act.PlayVideoActivity;
 import management.lxgdgj.com.xmcamera.act.RemoteVideosActivity;
@@ -112,8 +113,8 @@ public class CameraJobsTest extends JobTestBase {
         LocalVideosActivity album = tapTo(live.findViewById(R.id.btn_v_local), LocalVideosActivity.class);
         RecyclerView videos = null;
         for (Fragment page : album.getSupportFragmentManager().getFragments()) {
-            RecyclerView list = page.requireView().findViewById(R.id.rv_file);
-            videos = list.getAdapter().getItemCount() == 1 ? list : videos;
+            RecyclerView list = page instanceof FileListFragment ? page.requireView().findViewById(R.id.rv_file) : null;
+            videos = list != null && list.getAdapter().getItemCount() == 1 ? list : videos;
         }
         assertNotNull("the album's video page lists the recording", videos);
         PlayVideoActivity play = tapTo(shownRow(videos, 0), PlayVideoActivity.class);
