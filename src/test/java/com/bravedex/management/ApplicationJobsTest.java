@@ -3,25 +3,47 @@ package com.bravedex.management;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravedex.management.adpter.NotificationMsgAdapter;
+import com.bravedex.management.common.widget.ItemViewGroup;
+import com.bravedex.management.widget.CommonEditFileView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bravedex.management.view.approval.ApprovalActivity;
 import com.bravedex.management.view.approval.MyApplyActivity;
 import com.bravedex.management.view.approval.WorkFlowListActivity;
 import com.bravedex.management.view.apply.ApplyMenuActivity;
+import com.bravedex.management.view.apply.ApprovalProcessActivity;
+import com.bravedex.management.view.apply.ApprovalStepActivity;
+import com.bravedex.management.view.apply.CreateOrEditWorkFlowActivity;
 import com.bravedex.management.view.apply.RoutineAppDetailsActivity;
+import com.bravedex.management.view.apply.SelectApplyTypeActivity;
+import com.bravedex.management.view.apply.child.RoutineAppCommonActivity;
 import com.bravedex.management.view.apply.child.ApplyCommonActivity;
 import com.bravedex.management.view.apply.child.ApplyNoticeActivity;
+import com.bravedex.management.view.apply.child.ApplyVehicleActivity;
+import com.bravedex.management.view.apply.child.TravelExpensesActivity;
+import com.bravedex.management.view.project.ProjectDetailActivity;
+import com.bravedex.management.view.project.ProjectExpenseActivity;
+import com.bravedex.management.view.project.ProjectListActivity;
 import com.bravedex.management.view.dialog.DialogCommonNotificationDispose;
 import com.bravedex.management.view.notification.CompanyMessageDetailsActivity;
+import com.bravedex.management.view.payment.ApplyExpenseDetailsActivity;
+import com.bravedex.management.view.payment.ExpenseApplyListActivity;
+import com.bravedex.management.view.payment.MarkPaymentActivity;
+import com.bravedex.management.view.payment.PaymentApplyListActivity;
+import com.bravedex.management.view.payment.PaymentManageActivity;
+import com.bravedex.management.view.apply.details.ApplyPaymentDetailsActivity;
 import com.bravedex.management.view.notification.NotificationHomeFragment;
 import com.bravedex.management.view.notification.fragment.NotificationFragment;
+import com.bravedex.management.view.select.SelectUser2Activity;
 import com.bravedex.management.view.select.SelectWorkFlowCatalogActivity;
 import com.bravedex.management.view.user.MainActivity;
+import com.bravedex.management.view.user.WorkFragment;
 import com.google.gson.JsonObject;
 import com.norbemex.baselibrary.utils.Preferences;
 
@@ -50,10 +72,7 @@ public class ApplicationJobsTest extends JobTestBase {
     @Test
     public void job78_submitAGeneralApplication() {
         logIn(MOBILE, PASSWORD);
-        ApplyCommonActivity form = openGeneralForm();
-        fillGeneralForm(form, "采购办公桌椅");
-        form.findViewById(R.id.submit).performClick();
-        waitFor(form::isFinishing);
+        submitGeneralApplication();
 
         JsonObject applied = StoreAccess.find(server, "forms", "name", "采购办公桌椅");
         assertEquals("新办公室需要十套桌椅", str(applied, "summary"));
@@ -71,59 +90,207 @@ public class ApplicationJobsTest extends JobTestBase {
     }
 
     @Test
+    public void job78_aVehicleApplicationWithAPhotoFollowsAWorkflowOfItsType() throws Exception {
+        workflow(11, "用车审批");
+        logIn(MOBILE, PASSWORD);
+        ApplyVehicleActivity form = openForm(3, ApplyVehicleActivity.class); // 用车
+        View vehicle = ((ViewGroup) form.findViewById(R.id.contentView)).getChildAt(0);
+        ((ItemViewGroup) vehicle.findViewById(R.id.license)).setRightText("粤A12345");
+        ((ItemViewGroup) vehicle.findViewById(R.id.sTime)).setRightText("2026-12-20");
+        ((ItemViewGroup) vehicle.findViewById(R.id.eTime)).setRightText("2026-12-21");
+        type(vehicle, R.id.content, "运送瓷砖到工地");
+        tapFirstRow(((CommonEditFileView) form.findViewById(R.id.common_fileView)).getRvImageView());
+        pickFromAlbum(form, "清单.png");
+        submit(form);
+
+        JsonObject applied = StoreAccess.last(server, "forms");
+        assertEquals(11, num(applied, "formType"));
+        assertEquals("粤A12345", str(applied.getAsJsonArray("details").get(0).getAsJsonObject(), "license"));
+        assertEquals("清单.png", str(applied.getAsJsonArray("files").get(0).getAsJsonObject(), "name"));
+        assertEquals(num(StoreAccess.find(server, "workflows", "name", "用车审批"), "id"), num(StoreAccess.last(server, "approvals"), "workflow"));
+        assertEquals(2, num(StoreAccess.last(server, "events"), "receiver"));
+        MyApplyActivity mine = tapTo(approvalScreen().findViewById(R.id.myApply), MyApplyActivity.class);
+        tapFirstRow(mine.findViewById(R.id.rv_apply));
+        RoutineAppDetailsActivity details = start(RoutineAppDetailsActivity.class, awaitStarted(RoutineAppDetailsActivity.class));
+        assertEquals("粤A12345", text(shownRow(details.findViewById(R.id.rv_apply_details), 0).findViewById(R.id.license), R.id.details_content));
+    }
+
+    @Test
+    public void job78_aTravelExpenseFromTheProjectAddsUpItsRows() throws Exception {
+        workflow(3, "报销审批");
+        ProjectListActivity projects = tapTo(ProjectJobsTest.homeHeader(logIn(MOBILE, PASSWORD), R.id.moreProject), ProjectListActivity.class);
+        ProjectDetailActivity hub = ProjectJobsTest.openProject(projects, "浦东新区展厅新装");
+        ProjectExpenseActivity expenses = tapTo(ProjectJobsTest.item(hub.findViewById(R.id.rv_sort2), "报销"), ProjectExpenseActivity.class);
+        TravelExpensesActivity form = tapTo(expenses.findViewById(R.id.fab_new), TravelExpensesActivity.class);
+        form.findViewById(R.id.keepAdding).performClick();
+        ViewGroup rows = form.findViewById(R.id.itemContent);
+        String[][] spent = {{"打车去工地", "80.5", "2026-12-01"}, {"工地附近住宿", "300", "2026-12-02"}};
+        for (int i = 0; i < spent.length; i++) {
+            View row = rows.getChildAt(i);
+            row.findViewById(R.id.subject).performClick();
+            OrganisationJobsTest.chooseListItem(i); // 交通费, 住宿费
+            ((ItemViewGroup) row.findViewById(R.id.detail)).setRightText(spent[i][0]);
+            ((ItemViewGroup) row.findViewById(R.id.money)).setRightText(spent[i][1]);
+            ((ItemViewGroup) row.findViewById(R.id.time)).setRightText(spent[i][2]);
+        }
+        submit(form);
+        JsonObject expense = StoreAccess.last(server, "expenses");
+        assertEquals(380.5, expense.get("amount").getAsDouble(), 0.001);
+        assertEquals(6, num(expense.getAsJsonArray("details").get(1).getAsJsonObject(), "subject"));
+        assertEquals(1, num(expense, "approval"));
+    }
+
+    @Test
     public void job79_theApproverAgreesFromTheNotificationCentre() {
         logIn(MOBILE, PASSWORD);
-        ApplyCommonActivity form = openGeneralForm();
-        fillGeneralForm(form, "采购办公桌椅");
-        form.findViewById(R.id.submit).performClick();
-        waitFor(form::isFinishing);
+        submitGeneralApplication();
 
-        Preferences.getInstance().putBoolean("login_flag", false);
-        MainActivity main = logIn("13800000001", "li123456");
-        main.findViewById(R.id.message_tv).performClick();
-        idle();
-        NotificationHomeFragment centre = fragment(main, NotificationHomeFragment.class);
-        NotificationFragment todo = fragment(centre.getChildFragmentManager(), NotificationFragment.class);
-        tapRow(approvalEvent(todo), approvalEventRow(todo));
-        RoutineAppDetailsActivity details = start(RoutineAppDetailsActivity.class, awaitStarted(RoutineAppDetailsActivity.class));
-        details.findViewById(R.id.tv_agree).performClick();
-        View dialog = awaitDialog(details, DialogCommonNotificationDispose.class);
-        ((TextView) dialog.findViewById(R.id.content)).setText("同意");
-        dialog.findViewById(R.id.tv_reject).performClick();
+        RoutineAppDetailsActivity details = approverOpensTheApplication();
+        answer(details, R.id.tv_agree, "同意");
         waitFor(() -> num(StoreAccess.last(server, "approvals"), "status") == 2);
         assertEquals(2, num(StoreAccess.find(server, "forms", "name", "采购办公桌椅"), "approval"));
     }
 
     @Test
+    public void job79_theApproverRejectsAndTheCopiedUserSeesTheApplication() {
+        logIn(MOBILE, PASSWORD);
+        ApplyCommonActivity form = openGeneralForm();
+        fillGeneralForm(form, "采购办公桌椅");
+        View add = shownRow(form.findViewById(R.id.pv_cc).findViewById(R.id.rv_person), 0).findViewById(R.id.iv_avatar);
+        pick(form, add, SelectUser2Activity.class, this::pickLi);
+        form.findViewById(R.id.submit).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("2", str(StoreAccess.find(server, "forms", "name", "采购办公桌椅"), "cc"));
+
+        RoutineAppDetailsActivity details = approverOpensTheApplication();
+        answer(details, R.id.tv_reject, "预算不足");
+        waitFor(() -> num(StoreAccess.last(server, "approvals"), "status") == 3);
+        assertEquals(3, num(StoreAccess.find(server, "forms", "name", "采购办公桌椅"), "approval"));
+
+        MyApplyActivity copies = tapTo(approvalScreen().findViewById(R.id.ccMy), MyApplyActivity.class);
+        assertEquals("采购办公桌椅", text(shownRow(copies.findViewById(R.id.rv_apply), 0), R.id.apply_title));
+    }
+
+    @Test
+    public void job79_theApplicantWithdrawsAnApplicationUnderApproval() {
+        logIn(MOBILE, PASSWORD);
+        submitGeneralApplication();
+
+        MyApplyActivity mine = tapTo(approvalScreen().findViewById(R.id.myApply), MyApplyActivity.class);
+        RecyclerView list = mine.findViewById(R.id.rv_apply);
+        tapFirstRow(list);
+        RoutineAppDetailsActivity details = start(RoutineAppDetailsActivity.class, awaitStarted(RoutineAppDetailsActivity.class));
+        waitFor(() -> details.findViewById(R.id.cancel).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.cancel).performClick();
+        clickPositive();
+        waitFor(details::isFinishing);
+        assertNull(StoreAccess.find(server, "forms", "name", "采购办公桌椅"));
+        assertNull(StoreAccess.find(server, "approvals", "name", "采购办公桌椅"));
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+    }
+
+    @Test
     public void job78_anAnnouncementShowsOnceApproved() throws Exception {
         logIn(MOBILE, PASSWORD);
-        ApprovalActivity approval = start(ApprovalActivity.class, new Intent(RuntimeEnvironment.getApplication(), ApprovalActivity.class));
-        ApplyMenuActivity menu = tapTo(approval.findViewById(R.id.newApply), ApplyMenuActivity.class);
-        tapRow(menu.findViewById(R.id.material), 10);
-        ApplyNoticeActivity notice = start(ApplyNoticeActivity.class, awaitStarted(ApplyNoticeActivity.class));
+        ApplyNoticeActivity notice = openForm(10, ApplyNoticeActivity.class);
         row(notice, R.id.msg_title, "年终总结会");
         type(notice, R.id.msg_content, "12月30日下午两点，全员参加。");
-        pickWorkflow(notice);
-        notice.findViewById(R.id.submit).performClick();
-        waitFor(notice::isFinishing);
+        submit(notice);
         JsonObject message = StoreAccess.last(server, "messages");
         assertEquals("年终总结会", str(message, "title"));
         assertEquals("not listed while under approval", 2, call("Messages", "userId", "1", "session", session(MOBILE, PASSWORD)).getAsJsonArray("data").size());
 
-        Preferences.getInstance().putBoolean("login_flag", false);
-        MainActivity main = logIn("13800000001", "li123456");
-        main.findViewById(R.id.message_tv).performClick();
-        idle();
-        NotificationFragment todo = fragment(fragment(main, NotificationHomeFragment.class).getChildFragmentManager(), NotificationFragment.class);
-        tapRow(approvalEvent(todo), approvalEventRow(todo));
+        approverTapsTheApprovalEvent();
         CompanyMessageDetailsActivity details = start(CompanyMessageDetailsActivity.class, awaitStarted(CompanyMessageDetailsActivity.class));
         waitFor(() -> details.findViewById(R.id.ll_message_approval).getVisibility() == View.VISIBLE);
-        details.findViewById(R.id.tv_message_agree).performClick();
-        View dialog = awaitDialog(details, DialogCommonNotificationDispose.class);
-        ((TextView) dialog.findViewById(R.id.content)).setText("同意发布");
-        dialog.findViewById(R.id.tv_reject).performClick();
+        answer(details, R.id.tv_message_agree, "同意发布");
         waitFor(() -> num(StoreAccess.last(server, "messages"), "approval") == 2);
         assertEquals("listed once approved", 3, call("Messages", "userId", "1", "session", session(MOBILE, PASSWORD)).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void job80_aWorkflowConfiguredIsTheOneANewApplicationOfItsTypeFollows() {
+        MainActivity main = logIn(MOBILE, PASSWORD);
+        main.findViewById(R.id.work_tv).performClick();
+        idle();
+        tapRow(fragment(main, WorkFragment.class).requireView().findViewById(R.id.recy_attendance), 6); // 审批设置
+        ApprovalProcessActivity settings = start(ApprovalProcessActivity.class, awaitStarted(ApprovalProcessActivity.class));
+        rows(settings.getWindow().getDecorView(), R.id.rv_process, 3);
+        CreateOrEditWorkFlowActivity workflow = tapTo(settings.findViewById(R.id.fab_new), CreateOrEditWorkFlowActivity.class);
+        pick(workflow, workflow.findViewById(R.id.item_type), SelectApplyTypeActivity.class,
+                types -> tapRow(types.findViewById(R.id.rv_common), 7)); // 转正
+        pick(workflow, workflow.findViewById(R.id.item_catalog), SelectWorkFlowCatalogActivity.class, catalogs -> {
+            rows(catalogs.getWindow().getDecorView(), R.id.rv_dept, 2);
+            tapRow(catalogs.findViewById(R.id.rv_dept), 1); // 行政
+        });
+        row(workflow, R.id.item_name, "转正审批");
+        pick(workflow, workflow.findViewById(R.id.tv_add_step), ApprovalStepActivity.class, step -> {
+            pick(step, step.findViewById(R.id.approver), SelectUser2Activity.class, this::pickLi);
+            step.findViewById(R.id.save).performClick();
+        });
+        workflow.findViewById(R.id.btn_submit).performClick();
+        waitFor(workflow::isFinishing);
+        JsonObject created = StoreAccess.find(server, "workflows", "name", "转正审批");
+        assertEquals(15, num(created, "type"));
+        assertEquals(2, num(created.getAsJsonObject("steps").getAsJsonObject("1"), "acceptor"));
+        rows(settings.getWindow().getDecorView(), R.id.rv_process, 4);
+
+        RoutineAppCommonActivity form = openForm(7, RoutineAppCommonActivity.class); // 转正
+        row(form, R.id.xname, "施工员");
+        row(form, R.id.startTime, "2026-09-01");
+        type(form, R.id.content, "试用期满，申请转正");
+        submit(form);
+        JsonObject applied = StoreAccess.last(server, "forms");
+        assertEquals(15, num(applied, "formType"));
+        JsonObject approval = StoreAccess.last(server, "approvals");
+        assertEquals(num(created, "id"), num(approval, "workflow"));
+        assertEquals(2, num(approval.getAsJsonObject("steps").getAsJsonObject("1"), "acceptor"));
+        assertEquals(2, num(StoreAccess.last(server, "events"), "receiver"));
+    }
+
+    @Test
+    public void job81_anApprovedExpenseIsPaidFromPaymentManagement() {
+        logIn(MOBILE, PASSWORD);
+        PaymentManageActivity payments = tapTo(approvalScreen().findViewById(R.id.payment_management), PaymentManageActivity.class);
+        ExpenseApplyListActivity expenses = tapTo(payments.findViewById(R.id.item_expense), ExpenseApplyListActivity.class);
+        RecyclerView list = expenses.findViewById(R.id.rv_expense);
+        rows(expenses.getWindow().getDecorView(), R.id.rv_expense, 2);
+        assertEquals("未付款", text(shownRow(list, 1), R.id.tv_status)); // the seed's approved expense
+        tapRow(list, 1);
+        ApplyExpenseDetailsActivity details = start(ApplyExpenseDetailsActivity.class, awaitStarted(ApplyExpenseDetailsActivity.class));
+        waitFor(() -> details.findViewById(R.id.btn_mark_payment).getVisibility() == View.VISIBLE);
+        MarkPaymentActivity mark = tapTo(details.findViewById(R.id.btn_mark_payment), MarkPaymentActivity.class);
+        mark.findViewById(R.id.btn_define).performClick();
+        waitFor(mark::isFinishing);
+        assertEquals(2, num(StoreAccess.find(server, "expenses", "id", "1"), "status"));
+        waitFor(() -> "已付款".equals(text(shownRow(list, 1), R.id.tv_status)));
+        waitFor(() -> details.findViewById(R.id.btn_mark_payment).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void job81_anApprovedPaymentApplicationIsPaidFromPaymentManagement() throws Exception {
+        int workflow = workflow(16, "付款审批");
+        String boss = session(MOBILE, PASSWORD);
+        int form = num(call("NewRoutineApp", "userId", "1", "session", boss, "formType", "16", "workflow", String.valueOf(workflow),
+                "payee", "华美建材", "bank", "工商银行", "account", "6222020000000001", "amount", "5200", "bgn", "2026-12-20",
+                "detail", "瓷砖货款"), "data");
+        call("ApproveForm", "userId", "2", "session", session("13800000001", "li123456"), "form", String.valueOf(form),
+                "formType", "16", "reject", "0");
+
+        logIn(MOBILE, PASSWORD);
+        PaymentManageActivity payments = tapTo(approvalScreen().findViewById(R.id.payment_management), PaymentManageActivity.class);
+        PaymentApplyListActivity list = tapTo(payments.findViewById(R.id.item_payment_request), PaymentApplyListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv_payment);
+        assertEquals("未付款", text(shownRow(rows, 0), R.id.tv_status));
+        tapFirstRow(rows);
+        ApplyPaymentDetailsActivity details = start(ApplyPaymentDetailsActivity.class, awaitStarted(ApplyPaymentDetailsActivity.class));
+        waitFor(() -> details.findViewById(R.id.btn_mark_payment).getVisibility() == View.VISIBLE);
+        assertEquals("华美建材", text(details, R.id.tv_payee));
+        MarkPaymentActivity mark = tapTo(details.findViewById(R.id.btn_mark_payment), MarkPaymentActivity.class);
+        mark.findViewById(R.id.btn_define).performClick();
+        waitFor(mark::isFinishing);
+        assertEquals(2, num(StoreAccess.find(server, "forms", "id", String.valueOf(form)), "status"));
+        waitFor(() -> "已付款".equals(text(shownRow(rows, 0), R.id.tv_status)));
     }
 
     // ---- the rules the jobs rest on ----
@@ -141,12 +308,44 @@ public class ApplicationJobsTest extends JobTestBase {
         assertNull(StoreAccess.last(server, "forms"));
     }
 
+    private static ApprovalActivity approvalScreen() {
+        return start(ApprovalActivity.class, new Intent(RuntimeEnvironment.getApplication(), ApprovalActivity.class));
+    }
+
     /** ApprovalActivity -> new application -> the general application form. */
     private ApplyCommonActivity openGeneralForm() {
-        ApprovalActivity approval = start(ApprovalActivity.class, new Intent(RuntimeEnvironment.getApplication(), ApprovalActivity.class));
-        ApplyMenuActivity menu = tapTo(approval.findViewById(R.id.newApply), ApplyMenuActivity.class);
+        ApplyMenuActivity menu = tapTo(approvalScreen().findViewById(R.id.newApply), ApplyMenuActivity.class);
         tapRow(menu.findViewById(R.id.finance), 2);
         return start(ApplyCommonActivity.class, awaitStarted(ApplyCommonActivity.class));
+    }
+
+    /** ApprovalActivity -> new application -> the form of an item of the applications' grid. */
+    private static <T extends Activity> T openForm(int item, Class<T> type) {
+        ApplyMenuActivity menu = tapTo(approvalScreen().findViewById(R.id.newApply), ApplyMenuActivity.class);
+        tapRow(menu.findViewById(R.id.material), item);
+        return start(type, awaitStarted(type));
+    }
+
+    /** The catalog and workflow picked, then the form submitted. */
+    private static void submit(FragmentActivity form) {
+        pickWorkflow(form);
+        form.findViewById(R.id.submit).performClick();
+        waitFor(form::isFinishing);
+    }
+
+    /** The seed company head's workflow of a form type in the 行政 catalog, with 李工 its one approver (as job 80 makes one). */
+    private int workflow(int type, String name) throws Exception {
+        call("NewWorkflow", "userId", "1", "session", session(MOBILE, PASSWORD), "type", String.valueOf(type), "catalog", "10",
+                "name", name, "steps", "{\"1\":{\"name\":\"部门审批\",\"acceptor\":2,\"roleType\":0}}");
+        return num(StoreAccess.find(server, "workflows", "name", name), "id");
+    }
+
+    /** A general application submitted through its form. */
+    private void submitGeneralApplication() {
+        ApplyCommonActivity form = openGeneralForm();
+        fillGeneralForm(form, "采购办公桌椅");
+        form.findViewById(R.id.submit).performClick();
+        waitFor(form::isFinishing);
     }
 
     /** The name and reason typed, then the catalog and the workflow picked through their screens. */
@@ -157,7 +356,7 @@ public class ApplicationJobsTest extends JobTestBase {
     }
 
     /** The catalog and then one of its workflows, picked through their screens. */
-    private void pickWorkflow(FragmentActivity form) {
+    private static void pickWorkflow(FragmentActivity form) {
         SelectWorkFlowCatalogActivity catalogs = tapTo(form.findViewById(R.id.item_catalog), SelectWorkFlowCatalogActivity.class);
         RecyclerView catalogList = catalogs.findViewById(R.id.rv_dept);
         waitFor(() -> catalogList.getAdapter() != null && catalogList.getAdapter().getItemCount() == 2);
@@ -170,11 +369,45 @@ public class ApplicationJobsTest extends JobTestBase {
         returnResult(workflows, form, 10000);
     }
 
+    /** 李工, picked in the user picker (confirmed by its button unless the picker takes one user on a tap). */
+    private void pickLi(SelectUser2Activity picker) {
+        tapFirstRow(picker.findViewById(R.id.rv_dept)); // 工程部, with 李工
+        RecyclerView members = picker.findViewById(R.id.rv_dept_user);
+        waitFor(() -> members.getAdapter().getItemCount() == 1);
+        tapFirstRow(members);
+        if (picker.findViewById(R.id.bottomOperation).getVisibility() == View.VISIBLE) {
+            picker.findViewById(R.id.btn_define).performClick();
+        }
+    }
+
     /** Hands the result the picker finished with back to the screen that asked for it. */
     private static void returnResult(Activity picker, FragmentActivity caller, int requestCode) {
         assertTrue(picker.isFinishing());
         shadowOf(caller).callOnActivityResult(requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
+    }
+
+    /** 李工, the workflow's approver, logs in and opens the application from the approval event among the to-dos. */
+    private RoutineAppDetailsActivity approverOpensTheApplication() {
+        approverTapsTheApprovalEvent();
+        return start(RoutineAppDetailsActivity.class, awaitStarted(RoutineAppDetailsActivity.class));
+    }
+
+    private void approverTapsTheApprovalEvent() {
+        Preferences.getInstance().putBoolean("login_flag", false);
+        MainActivity main = logIn("13800000001", "li123456");
+        main.findViewById(R.id.message_tv).performClick();
+        idle();
+        NotificationFragment todo = fragment(fragment(main, NotificationHomeFragment.class).getChildFragmentManager(), NotificationFragment.class);
+        tapRow(approvalEvent(todo), approvalEventRow(todo));
+    }
+
+    /** Taps agree or reject, writes the comment in the dialog that opens and confirms it. */
+    private static void answer(FragmentActivity details, int button, String comment) {
+        details.findViewById(button).performClick();
+        View dialog = awaitDialog(details, DialogCommonNotificationDispose.class);
+        ((TextView) dialog.findViewById(R.id.content)).setText(comment);
+        dialog.findViewById(R.id.tv_reject).performClick();
     }
 
     /** The to-do list, once it holds the approval event that the stand-in sent. */

@@ -1,12 +1,18 @@
 /*
  * Stand-in for the app's backend: the applications of ApplyModel that ApprovalServices approves —
- * a general application (NewCommonForm, CommonForm), a company announcement (ApplyMessage), the applicant's, approver's and copied
- * lists (MyForms, ApprovedForms, ApprovalCopies) and the applicant's withdrawal (CancelForm),
- * answered from the Store's forms and approvals tables. Services hands these functions on.
+ * a general application (NewCommonForm, CommonForm), the other forms (NewRoutineApp, NewVehicleApp,
+ * NewBizTripApp, NewOutstockApp, NewInstockApp, ApplyExpense and their details), a company
+ * announcement (ApplyMessage), the applicant's, approver's and copied lists (MyForms, ApprovedForms,
+ * ApprovalCopies), the applicant's withdrawal (CancelForm), the approval workflows' settings
+ * (Workflow, NewWorkflow, SetWorkflow, RemoveWorkflow) and payment management (RoutineApps,
+ * PayExpense, PayPayments), answered from the Store's forms, expenses, workflows and approvals
+ * tables. Services hands these functions on.
  *
- * A form record: id, owner, formType (1 general), name, contract, summary, workflow, files,
- * cc (user ids, comma separated), applier, applyDate and approval (ApprovalServices' outcome).
- * An announcement is a record of the messages table that the main screen lists once it has passed.
+ * A form record: id, owner, formType, the fields its form sends (name, xname, contract, summary,
+ * detail, amount...), bgndate and duedate, details (rows), files, cc (user ids, comma separated),
+ * workflow, applier, applyDate, approval (ApprovalServices' outcome) and, for an expense or a
+ * payment, status (1 unpaid, 2 paid). A travel expense is a record of the expenses table; an
+ * announcement one of the messages table that the main screen lists once it has passed.
  */
 package stubserver;
 
@@ -16,24 +22,56 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Stream;
 
 final class ApplicationServices {
 
     static final Set<String> FUNCTIONS = new HashSet<>(Arrays.asList("NewCommonForm", "CommonForm", "MyForms",
-            "ApprovedForms", "ApprovalCopies", "CancelForm", "ApplyMessage"));
+            "ApprovedForms", "ApprovalCopies", "CancelForm", "ApplyMessage", "NewRoutineApp", "NewVehicleApp",
+            "NewBizTripApp", "NewOutstockApp", "NewInstockApp", "ApplyExpense", "RoutineApp", "VehicleApp", "BizTripApp",
+            "OutstockApp", "InstockApp", "Expense", "Workflow", "NewWorkflow", "SetWorkflow", "RemoveWorkflow", "RoutineApps",
+            "PayExpense", "PayPayments"));
+
+    /** The form type each form's function creates (NewRoutineApp sends its own). */
+    private static final Map<String, Integer> FORM_TYPES = new HashMap<>();
+
+    /** The fields of a row of each form type's details, in the order the form joins them ("a,b/c,d"). */
+    private static final Map<Integer, String[]> DETAIL_FIELDS = new HashMap<>();
 
     /** The form types of a general application and of a company announcement. */
     static final int COMMON = 1;
     static final int ANNOUNCEMENT = 22;
 
+    /** The form type of a payment application, and the payment status of an expense or a payment. */
+    static final int PAYMENT = 16;
+    static final int UNPAID = 1;
+    static final int PAID = 2;
+
+    /** The form type of a travel expense, kept in the expenses table that the expense lists read. */
+    static final int EXPENSE = 3;
+
     static {
-        ApprovalServices.FORM_TABLES.put(COMMON, "forms");
+        for (int type = 1; type <= 19; type++) {
+            ApprovalServices.FORM_TABLES.put(type, "forms");
+        }
+        ApprovalServices.FORM_TABLES.put(EXPENSE, "expenses");
         ApprovalServices.FORM_TABLES.put(ANNOUNCEMENT, "messages");
+        FORM_TYPES.put("NewVehicleApp", 11);
+        FORM_TYPES.put("NewBizTripApp", 8);
+        FORM_TYPES.put("NewOutstockApp", 4);
+        FORM_TYPES.put("NewInstockApp", 19);
+        FORM_TYPES.put("ApplyExpense", EXPENSE);
+        DETAIL_FIELDS.put(EXPENSE, new String[]{"subject", "detail", "amount", "occdate"});
+        DETAIL_FIELDS.put(11, new String[]{"license", "bgndate", "duedate", "detail"});
+        DETAIL_FIELDS.put(8, new String[]{"departure", "destination", "bgndate", "duedate", "conveyance", "staffs", "detail"});
+        DETAIL_FIELDS.put(4, new String[]{"id", "quantity"});
+        DETAIL_FIELDS.put(19, new String[]{"id", "quantity"});
     }
 
     private final Store store;
@@ -52,8 +90,35 @@ final class ApplicationServices {
         switch (f) {
             case "NewCommonForm":
                 return newCommonForm(caller, p);
+            case "NewRoutineApp":
+            case "NewVehicleApp":
+            case "NewBizTripApp":
+            case "NewOutstockApp":
+            case "NewInstockApp":
+            case "ApplyExpense":
+                return newForm(caller, p, FORM_TYPES.getOrDefault(f, Json.toInt(p.get("formType"), 0)));
             case "CommonForm":
-                return commonForm(caller, p);
+            case "RoutineApp":
+            case "VehicleApp":
+            case "BizTripApp":
+            case "OutstockApp":
+            case "InstockApp":
+                return form(caller, "forms", p);
+            case "Expense":
+                return form(caller, "expenses", p);
+            case "Workflow":
+                return workflow(caller, p);
+            case "NewWorkflow":
+            case "SetWorkflow":
+                return saveWorkflow(caller, p);
+            case "RemoveWorkflow":
+                return removeWorkflow(caller, p);
+            case "RoutineApps":
+                return routineApps(caller, p);
+            case "PayExpense":
+                return pay(caller, "expenses", p.get("id"), p.get("files"));
+            case "PayPayments":
+                return pay(caller, "forms", p.get("ids"), p.get("files"));
             case "MyForms":
                 return myForms(caller, p);
             case "ApprovedForms":
@@ -79,7 +144,8 @@ final class ApplicationServices {
         form.addProperty("formType", COMMON);
         form.addProperty("contract", 0);
         form.addProperty("workflow", 0);
-        Json.putAll(form, p, "name", "contract", "summary", "workflow", "files", "cc");
+        Json.putAll(form, p, "name", "contract", "summary", "workflow", "cc");
+        form.add("files", store.files(p.get("files")));
         form.addProperty("applier", Json.integer(caller, "id", 0));
         form.addProperty("applyDate", System.currentTimeMillis());
         store.insert("forms", form);
@@ -114,15 +180,89 @@ final class ApplicationServices {
         return Json.ok(Json.integer(message, "id", 0));
     }
 
-    /** CommonForm: a general application with its approval's steps, as the app's ApplyCommonDetailsEntity. */
-    private JsonObject commonForm(JsonObject caller, Map<String, String> p) {
-        JsonObject form = store.find("forms", Json.toInt(p.get("id"), 0));
+    /**
+     * NewRoutineApp, NewVehicleApp, NewBizTripApp, NewOutstockApp, NewInstockApp and ApplyExpense: an
+     * application of its form type with the fields the form sends (its details rows, dates as
+     * milliseconds, its uploaded files), put to the approval of the workflow chosen, which must be
+     * one of the form type. An expense's amount is the sum of its rows' amounts.
+     */
+    private JsonObject newForm(JsonObject caller, Map<String, String> p, int formType) {
+        String table = ApprovalServices.FORM_TABLES.get(formType);
+        if (table == null) {
+            return Json.fail(1, "未知的申请类型");
+        }
+        JsonObject form = new JsonObject();
+        for (Map.Entry<String, String> field : p.entrySet()) {
+            if (!Arrays.asList("userId", "session", "id", "files", "details", "bgn", "due").contains(field.getKey())) {
+                Json.put(form, field.getKey(), field.getValue());
+            }
+        }
+        form.addProperty("owner", Json.integer(caller, "owner", 0));
+        form.addProperty("formType", formType);
+        form.addProperty("bgndate", Json.date(p.get("bgn")) == null ? 0 : Json.date(p.get("bgn")));
+        form.addProperty("duedate", Json.date(p.get("due")) == null ? 0 : Json.date(p.get("due")));
+        form.add("files", store.files(p.get("files")));
+        JsonArray details = details(formType, p.get("details"));
+        form.add("details", details);
+        if (formType == EXPENSE || formType == PAYMENT) {
+            form.addProperty("status", UNPAID);
+        }
+        if (formType == EXPENSE) {
+            double amount = 0;
+            for (int i = 0; i < details.size(); i++) {
+                amount += details.get(i).getAsJsonObject().get("amount").getAsDouble();
+            }
+            form.addProperty("amount", amount);
+            form.addProperty("name", Json.text(store.find("contracts", Json.integer(form, "contract", 0)), "name", "") + "报销");
+        }
+        form.addProperty("applier", Json.integer(caller, "id", 0));
+        form.addProperty("applyDate", System.currentTimeMillis());
+        store.insert(table, form);
+        String name = Stream.of("name", "xname", "detail").map(field -> Json.text(form, field, "")).filter(text -> !text.isEmpty())
+                .findFirst().orElse(Json.text(caller, "name", "") + "的申请");
+        if (approvals.submit(caller, formType, form, Json.integer(form, "workflow", 0), name) == null) {
+            store.table(table).remove(form);
+            return Json.fail(1, "请选择审批流程");
+        }
+        return Json.ok(Json.integer(form, "id", 0));
+    }
+
+    /** The rows a form joins as "a,b/c,d", with the fields of its type; a material row takes the material's name, unit and price. */
+    private JsonArray details(int formType, String text) {
+        JsonArray rows = new JsonArray();
+        String[] fields = DETAIL_FIELDS.get(formType);
+        for (String line : fields == null || Json.isEmpty(text) ? new String[0] : text.split("/")) {
+            String[] values = line.split(",", -1);
+            JsonObject row = new JsonObject();
+            for (int i = 0; i < fields.length && i < values.length; i++) {
+                Long date = fields[i].endsWith("date") ? Json.date(values[i]) : null;
+                if (date != null) {
+                    row.addProperty(fields[i], date);
+                } else {
+                    Json.put(row, fields[i], values[i].trim());
+                }
+            }
+            JsonObject material = formType == 4 || formType == 19 ? store.find("materials", Json.integer(row, "id", 0)) : null;
+            if (material != null) {
+                row.addProperty("name", Json.text(material, "name", ""));
+                row.addProperty("unit", Json.text(material, "unit", ""));
+                row.addProperty("brand", Json.text(material, "brand", ""));
+                row.addProperty("price", material.get("price").getAsDouble());
+                row.addProperty("amount", material.get("price").getAsDouble() * Json.integer(row, "quantity", 0));
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** CommonForm, RoutineApp, VehicleApp, ...: an application of the caller's company with its approval's steps. */
+    private JsonObject form(JsonObject caller, String table, Map<String, String> p) {
+        JsonObject form = store.find(table, Json.toInt(p.get("id"), 0));
         if (form == null || Json.integer(form, "owner", 0) != Json.integer(caller, "owner", -1)) {
             return Json.fail(1, "申请不存在");
         }
         JsonObject item = form.deepCopy();
         item.remove("cc");
-        item.remove("files");
         item.addProperty("form", Json.integer(form, "id", 0));
         item.addProperty("applierName", name("users", Json.integer(form, "applier", 0)));
         item.addProperty("contractName", name("contracts", Json.integer(form, "contract", 0)));
@@ -136,6 +276,57 @@ final class ApplicationServices {
             item.add("steps", steps(approval));
         }
         return Json.ok(item);
+    }
+
+    /** Workflow: one of the company's workflows. */
+    private JsonObject workflow(JsonObject caller, Map<String, String> p) {
+        JsonObject workflow = store.find("workflows", Json.toInt(p.get("id"), 0));
+        if (workflow == null || Json.integer(workflow, "owner", 0) != Json.integer(caller, "owner", -1)) {
+            return Json.fail(1, "流程不存在");
+        }
+        JsonObject item = workflow.deepCopy();
+        item.addProperty("formType", Json.integer(workflow, "type", 0));
+        return Json.ok(item);
+    }
+
+    /**
+     * NewWorkflow and SetWorkflow (id): a workflow of a form type and catalog, with its name and its
+     * steps (a map from the step number to the step); the catalog's name is the company's constant.
+     */
+    private JsonObject saveWorkflow(JsonObject caller, Map<String, String> p) {
+        JsonObject steps;
+        try {
+            steps = com.google.gson.JsonParser.parseString(p.get("steps")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            steps = new JsonObject();
+        }
+        if (Json.isEmpty(p.get("name")) || steps.size() == 0 || Json.toInt(p.get("type"), 0) == 0) {
+            return Json.fail(1, "请填写流程名称和审批步骤");
+        }
+        JsonObject workflow = p.containsKey("id") ? store.find("workflows", Json.toInt(p.get("id"), 0)) : new JsonObject();
+        if (workflow == null || (p.containsKey("id") && Json.integer(workflow, "owner", 0) != Json.integer(caller, "owner", -1))) {
+            return Json.fail(1, "流程不存在");
+        }
+        workflow.addProperty("owner", Json.integer(caller, "owner", 0));
+        Json.putAll(workflow, p, "type", "catalog", "name");
+        workflow.addProperty("catalogName", Json.text(store.find("constants", Json.integer(workflow, "catalog", 0)), "val", ""));
+        workflow.addProperty("creator", Json.integer(caller, "id", 0));
+        workflow.addProperty("instdate", System.currentTimeMillis());
+        workflow.add("steps", steps);
+        if (!p.containsKey("id")) {
+            store.insert("workflows", workflow);
+        }
+        return Json.ok(Json.integer(workflow, "id", 0));
+    }
+
+    /** RemoveWorkflow: a company workflow goes; the approvals already made along it keep their steps. */
+    private JsonObject removeWorkflow(JsonObject caller, Map<String, String> p) {
+        JsonObject workflow = store.find("workflows", Json.toInt(p.get("id"), 0));
+        if (workflow == null || Json.integer(workflow, "owner", 0) != Json.integer(caller, "owner", -1)) {
+            return Json.fail(1, "流程不存在");
+        }
+        store.table("workflows").remove(workflow);
+        return Json.ok("");
     }
 
     /** MyForms: the caller's applications, newest first, as the app's WorkFlowEntity. */
@@ -226,6 +417,55 @@ final class ApplicationServices {
             if (Json.integer(event, "formType", 0) == formType && Json.integer(event, "target", 0) == Json.integer(approval, "form", 0)) {
                 it.remove();
             }
+        }
+        return Json.ok("");
+    }
+
+    /** RoutineApps: the company's applications of a form type and payment status (0: any), newest first, as RoutineAppEntity. */
+    private JsonObject routineApps(JsonObject caller, Map<String, String> p) {
+        int type = Json.toInt(p.get("type"), 0);
+        int status = Json.toInt(p.get("status"), 0);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject form : store.table("forms")) {
+            if (Json.integer(form, "owner", 0) == Json.integer(caller, "owner", -1) && Json.integer(form, "formType", 0) == type
+                    && (status == 0 || Json.integer(form, "status", 0) == status)) {
+                found.add(0, form);
+            }
+        }
+        JsonArray list = Store.copies(Services.page(found, p));
+        for (int i = 0; i < list.size(); i++) {
+            JsonObject item = list.get(i).getAsJsonObject();
+            item.remove("cc");
+            item.addProperty("applierName", name("users", Json.integer(item, "applier", 0)));
+            item.addProperty("contractName", name("contracts", Json.integer(item, "contract", 0)));
+        }
+        return Json.ok(list);
+    }
+
+    /**
+     * PayExpense (id) and PayPayments (ids, comma separated): the company's approved, unpaid
+     * expenses or payment applications are marked paid, with the payment's uploaded files.
+     */
+    private JsonObject pay(JsonObject caller, String table, String ids, String files) {
+        List<JsonObject> paid = new ArrayList<>();
+        for (int id : ids(ids == null ? "" : ids)) {
+            JsonObject form = store.find(table, id);
+            if (form == null || Json.integer(form, "owner", 0) != Json.integer(caller, "owner", -1)) {
+                return Json.fail(1, "申请不存在");
+            }
+            if (Json.integer(form, "approval", 0) != ApprovalServices.PASSED || Json.integer(form, "status", 0) != UNPAID) {
+                return Json.fail(1, "只能支付审批通过且未付款的申请");
+            }
+            paid.add(form);
+        }
+        if (paid.isEmpty()) {
+            return Json.fail(1, "请选择要付款的申请");
+        }
+        for (JsonObject form : paid) {
+            form.addProperty("status", PAID);
+            form.add("payFiles", store.files(files));
+            form.addProperty("payer", Json.integer(caller, "id", 0));
+            form.addProperty("paydate", System.currentTimeMillis());
         }
         return Json.ok("");
     }

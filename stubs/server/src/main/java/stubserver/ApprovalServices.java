@@ -69,6 +69,7 @@ final class ApprovalServices {
                 JsonObject item = workflow.deepCopy();
                 item.addProperty("formType", Json.integer(workflow, "type", 0));
                 item.addProperty("totalSteps", workflow.getAsJsonObject("steps").size());
+                item.addProperty("creatorName", Json.text(store.find("users", Json.integer(workflow, "creator", 0)), "name", ""));
                 list.add(item);
             }
         }

@@ -109,6 +109,18 @@ final class Store {
     }
 
     /** Copies of the records, so that a reply can be decorated without touching the store. */
+    /** The uploaded files of a comma-separated id list, as the app's FileEntity. */
+    JsonArray files(String ids) {
+        JsonArray files = new JsonArray();
+        for (String id : ids == null ? new String[0] : ids.split(",")) {
+            JsonObject file = Json.isEmpty(id) ? null : find("files", Json.toInt(id.trim(), -1));
+            if (file != null) {
+                files.add(file.deepCopy());
+            }
+        }
+        return files;
+    }
+
     static JsonArray copies(List<JsonObject> records) {
         JsonArray array = new JsonArray();
         for (JsonObject record : records) {

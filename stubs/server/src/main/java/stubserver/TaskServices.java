@@ -258,7 +258,7 @@ final class TaskServices {
         task.addProperty("temporary", Json.toInt(p.get("temporary"), 0));
         task.addProperty("type", Json.toInt(p.get("type"), 0));
         task.addProperty("critical", Json.toInt(p.get("critical"), 0));
-        task.add("files", files(p.get("files")));
+        task.add("files", store.files(p.get("files")));
         task.add("xfiles", new JsonArray());
         String error = fill(task, p);
         if (error != null) {
@@ -281,7 +281,7 @@ final class TaskServices {
             return Json.fail(1, error);
         }
         if (p.containsKey("files")) {
-            changed.add("files", files(p.get("files")));
+            changed.add("files", store.files(p.get("files")));
         }
         for (Map.Entry<String, JsonElement> field : changed.entrySet()) {
             task.add(field.getKey(), field.getValue());
@@ -333,18 +333,6 @@ final class TaskServices {
         return users.size() == 0 ? 0 : Integer.parseInt(users.keySet().iterator().next());
     }
 
-    /** The uploaded files of a comma-separated id list, as the app's FileEntity. */
-    private JsonArray files(String ids) {
-        JsonArray files = new JsonArray();
-        for (String id : ids == null ? new String[0] : ids.split(",")) {
-            JsonObject file = Json.isEmpty(id) ? null : store.find("files", Json.toInt(id.trim(), -1));
-            if (file != null) {
-                files.add(file.deepCopy());
-            }
-        }
-        return files;
-    }
-
     // ---- acting on a task ----
 
     private JsonObject byAssigner(JsonObject caller, JsonObject task, int status, int event, String what) {
@@ -380,7 +368,7 @@ final class TaskServices {
         }
         task.addProperty("status", FINISHED);
         task.addProperty("finishdate", System.currentTimeMillis());
-        task.add("xfiles", files(p.get("files")));
+        task.add("xfiles", store.files(p.get("files")));
         Json.putAll(task, p, "summary");
         notify(task, Json.integer(task, "assigner", 0), E_FINISHED, Json.text(caller, "name", "") + "申请验收任务：");
         return Json.ok("");

@@ -58,6 +58,7 @@ class WorkFragment : BaseFragment<Any, BasePresenter<Any>>() {
         oaList.add(FunctionItem(R.drawable.icon_work_wendang, "公司考勤", 1))
         oaList.add(FunctionItem(R.drawable.icon_work_wendang, "入库管理", 10))
         oaList.add(FunctionItem(R.drawable.icon_work_baojiaguanli, "采购管理", 21))
+        oaList.add(FunctionItem(R.drawable.icon_apply_tongyong, "审批设置", 17))
 
         // requireView() is valid here because onViewCreated runs after the view exists.
         val rvWork = requireView().findViewById<RecyclerView>(R.id.recy_work)
@@ -83,8 +84,8 @@ class WorkFragment : BaseFragment<Any, BasePresenter<Any>>() {
             // A safe cast, so an item that is not a FunctionItem is skipped silently.
             val itemBean = adapter.data[pos] as? FunctionItem
             if (itemBean != null) {
-                // Type codes that no branch lists do nothing. Some branches (5, 17)
-                // have no item in the lists above.
+                // Type codes that no branch lists do nothing. The branch for 5 has no
+                // item in the lists above.
                 when (itemBean.type) {
                     1 -> {
                         val i = Intent(activity, AttendanceStatisticsActivity::class.java)
