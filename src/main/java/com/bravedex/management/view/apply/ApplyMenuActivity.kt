@@ -63,8 +63,6 @@ class ApplyMenuActivity : BaseActivity<Any, BasePresenter<Any>>() {
         workItem1.add(FunctionItem(R.drawable.icon_apply_yajin, "押金", 18))
         workItem1.add(FunctionItem(R.drawable.icon_apply_tongyong, "通用", 1))
         workItem1.add(FunctionItem(R.drawable.icon_apply_baoxiao, "报销", 3))
-        workItem1.add(FunctionItem(R.drawable.icon_apply_wulaio, "领料", 4))
-        workItem1.add(FunctionItem(R.drawable.icon_apply_wulaio, "采购", 19))
 
 
         val workItem2 = ArrayList<FunctionItem>()
@@ -126,8 +124,9 @@ class ApplyMenuActivity : BaseActivity<Any, BasePresenter<Any>>() {
             // The activity learns which form to show only from the "type" extra.
             startActivity(Intent(intent))
         } else {
-            // Types 6, 9 and 10 and the rest of 12 to 18 are handled as routine. Type 22 opens
-            // through the router instead of an explicit Intent.
+            // Types 19 and 4 are not produced by this menu. Types 6, 9 and 10 and the rest of
+            // 12 to 18 are handled as routine. Type 22 opens through the router instead of an
+            // explicit Intent.
             when (functionItem.type) {
                 1 -> startActivity(Intent(this@ApplyMenuActivity, ApplyCommonActivity::class.java))
 
