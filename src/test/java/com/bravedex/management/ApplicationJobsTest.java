@@ -43,7 +43,6 @@ import com.bravedex.management.view.notification.fragment.NotificationFragment;
 import com.bravedex.management.view.select.SelectUser2Activity;
 import com.bravedex.management.view.select.SelectWorkFlowCatalogActivity;
 import com.bravedex.management.view.user.MainActivity;
-import com.bravedex.management.view.user.WorkFragment;
 import com.google.gson.JsonObject;
 import com.norbemex.baselibrary.utils.Preferences;
 
@@ -210,11 +209,7 @@ public class ApplicationJobsTest extends JobTestBase {
 
     @Test
     public void job80_aWorkflowConfiguredIsTheOneANewApplicationOfItsTypeFollows() {
-        MainActivity main = logIn(MOBILE, PASSWORD);
-        main.findViewById(R.id.work_tv).performClick();
-        idle();
-        tapRow(fragment(main, WorkFragment.class).requireView().findViewById(R.id.recy_attendance), 6); // 审批设置
-        ApprovalProcessActivity settings = start(ApprovalProcessActivity.class, awaitStarted(ApprovalProcessActivity.class));
+        ApprovalProcessActivity settings = openWork(logIn(MOBILE, PASSWORD), "审批设置", ApprovalProcessActivity.class);
         rows(settings.getWindow().getDecorView(), R.id.rv_process, 3);
         CreateOrEditWorkFlowActivity workflow = tapTo(settings.findViewById(R.id.fab_new), CreateOrEditWorkFlowActivity.class);
         pick(workflow, workflow.findViewById(R.id.item_type), SelectApplyTypeActivity.class,
