@@ -25,6 +25,7 @@ import com.bravedex.management.view.dialog.DialogCheckTemplate;
 import com.bravedex.management.view.dialog.DialogProjectFinish;
 import com.bravedex.management.view.process.ProjectProcessDetailsActivity;
 import com.bravedex.management.view.process.template.NewProcessTemplateActivity;
+import com.bravedex.management.view.project.DecorationProjectDetailsActivity;
 import com.bravedex.management.view.project.ProjectDetailActivity;
 import com.bravedex.management.view.project.ProjectDynamicActivity;
 import com.bravedex.management.view.project.ProjectExpenseActivity;
@@ -40,6 +41,7 @@ import com.bravedex.management.view.select.SelectProcessTemplateActivity;
 import com.bravedex.management.view.select.SelectUserActivity;
 import com.bravedex.management.view.user.HomeFragment;
 import com.bravedex.management.view.user.MainActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
 
@@ -65,7 +67,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Projects against the stand-in backend: the project list and its search (job 15), the map
  * (job 16), a new project from a template (job 17), the project hub (job 18) and its menu:
- * finish, reopen, delete (job 19), save as a template (job 20); its team (job 21), dynamics (job 22), album (job 23), expenses (job 24) and
+ * finish, reopen, delete (job 19), save as a template (job 20); its team (job 21), dynamics (job 22), album (job 23), expenses (job 24),
+ * an order's project opened by its route (job 25) and
  * process stages (jobs 26, 27) and a template applied to a project (job 28).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -298,6 +301,20 @@ public class ProjectJobsTest extends JobTestBase {
         RecyclerView rows = expenses.findViewById(R.id.rv_expenses);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertTrue(findText(item(rows, "现场工人餐费"), "李工"));
+    }
+
+    @Test
+    public void job25_anOrderTurnedIntoAProjectOpensByItsRoute() throws Exception {
+        JsonObject zhao = call("Login", "user", OrderJobsTest.VENDOR_MOBILE, "token", OrderJobsTest.VENDOR_PASSWORD).getAsJsonObject("data");
+        JsonObject reply = call("NewContract", "userId", str(zhao, "id"), "session", str(zhao, "session"), "order", "1",
+                "name", "四合院水电改造", "pm", "3", "addr", "南锣鼓巷20号", "province", "110000", "city", "110100", "district", "110101");
+        assertEquals(num(reply, "data"), num(StoreAccess.find(server, "subcontracts", "id", "1"), "project"));
+        logIn(OrderJobsTest.VENDOR_MOBILE, OrderJobsTest.VENDOR_PASSWORD);
+        ARouter.getInstance().build("/App/DecorationProjectDetails").withInt("orderId", 1).navigation();
+        DecorationProjectDetailsActivity details = start(DecorationProjectDetailsActivity.class, awaitStarted(DecorationProjectDetailsActivity.class));
+        waitFor(() -> "四合院水电改造".equals(text(details, R.id.tv_name)));
+        assertEquals("北京市北京市东城区南锣鼓巷20号", text(details, R.id.tv_address));
+        assertEquals("未开工", text(details, R.id.tv_status));
     }
 
     @Test

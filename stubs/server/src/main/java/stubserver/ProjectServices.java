@@ -2,8 +2,8 @@
  * Stand-in for the app's backend: the functions of projects (contracts), their templates, teams,
  * expenses, albums and process stages (ProjectModel, ContractModel, CreateModelImpl, ProcessTemplateModel,
  * TemplateModelImpl, ProcessModel, NewProcessModel, ExpenseModel, AlbumModel), answered from the Store's
- * contracts, teamMembers (contract, account, role), contractTemplates, processNodes, expenses and files tables.
- * Services hands these functions on.
+ * contracts, teamMembers (contract, account, role), contractTemplates, processNodes, expenses and files tables,
+ * and OrderModel's ConvertOid2Cid from the project an order (subcontracts) became. Services hands these functions on.
  *
  * A contract's status: 1 not started, 2 under way, 3 overdue, 4 finished. A destroyed contract
  * leaves the table.
@@ -27,7 +27,7 @@ final class ProjectServices {
     static final Set<String> FUNCTIONS = new HashSet<>(Arrays.asList("Contract", "NewContract", "SetContract",
             "FinishContract", "ReopenContract", "DestroyContract", "ContractTemplates", "SaveContractAsTemplate",
             "Participants", "JoinTeam", "SetMemberRoles", "ContractProcess", "ProcessNode", "NewProcessNode", "SetProcessNode", "RemoveProcessNode",
-            "ProcessTemplates", "NewProcessTemplate", "UseProcessTemplate", "GenTaskTreeMode", "Expenses", "Album"));
+            "ProcessTemplates", "NewProcessTemplate", "UseProcessTemplate", "GenTaskTreeMode", "Expenses", "Album", "ConvertOid2Cid"));
 
     /** The project role of a contract's manager (the app's XConstant.PROJECT_ROLES). */
     private static final int ROLE_MANAGER = 2;
@@ -66,6 +66,9 @@ final class ProjectServices {
         }
         if ("Album".equals(f)) {
             return album(caller, p);
+        }
+        if ("ConvertOid2Cid".equals(f)) {
+            return convertOid2Cid(caller, store.find("subcontracts", Json.toInt(p.get("order"), -1)));
         }
         if (f.endsWith("ProcessNode") && !"NewProcessNode".equals(f)) {
             return processNode(caller, f, p);
@@ -136,6 +139,15 @@ final class ProjectServices {
         JsonObject company = store.find("companies", owner);
         contract.addProperty("seq", Json.text(company, "prefix", "") + "-" + Json.integer(contract, "id", 0));
         return Json.ok(Json.integer(contract, "id", 0));
+    }
+
+    /** ConvertOid2Cid: the project that an order the caller's company gave out or took over became, 0 when none. */
+    private JsonObject convertOid2Cid(JsonObject caller, JsonObject order) {
+        int owner = Json.integer(caller, "owner", -1);
+        if (order == null || (Json.integer(order, "owner", 0) != owner && Json.integer(order, "vendor", 0) != owner)) {
+            return Json.fail(1, "该订单不存在");
+        }
+        return Json.ok(Json.integer(order, "project", 0));
     }
 
     private JsonObject setContract(JsonObject contract, Map<String, String> p) {
