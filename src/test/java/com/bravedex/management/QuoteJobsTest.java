@@ -21,6 +21,7 @@ import com.bravedex.management.view.quote.ProjectQuoteCatalogActivity;
 import com.bravedex.management.view.quote.QuoteAddCommentActivity;
 import com.bravedex.management.view.quote.QuoteApplyDetailsActivity;
 import com.bravedex.management.view.quote.QuoteCommentListActivity;
+import com.bravedex.management.view.quote.QuoteCountActivity;
 import com.bravedex.management.view.quote.QuoteDetailActivity;
 import com.bravedex.management.view.quote.QuoteDetailChartActivity;
 import com.bravedex.management.view.quote.QuoteFilesActivity;
@@ -252,6 +253,27 @@ public class QuoteJobsTest extends JobTestBase {
 
         OrderQuoteListActivity orders = tapTo(manage.findViewById(R.id.item_order_quote), OrderQuoteListActivity.class);
         assertEquals("四合院水电改造报价", text(dataRow(orders.findViewById(R.id.rv_quote), 0), R.id.tv_name));
+    }
+
+    @Test
+    public void job48_quoteCountListsTheStoredQuotesAndTheirIncome() {
+        logIn(MOBILE, PASSWORD);
+        ARouter.getInstance().build("/App/QuoteCount").navigation();
+        QuoteCountActivity count = start(QuoteCountActivity.class, awaitStarted(QuoteCountActivity.class));
+        RecyclerView list = count.findViewById(R.id.rv_quote);
+        View quote = dataRow(list, 0);
+        assertEquals("展厅新装报价", text(quote, R.id.tv_name));
+        assertEquals("20000.0元", text(quote, R.id.tv_camount));
+        assertEquals("新建报价", text(quote, R.id.tv_status));
+        assertEquals("10550.0元", text(shownRow(list, 2), R.id.tv_camount));
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        // the income follows the stored quotes: the new quote confirmed moves its amount over
+        StoreAccess.set(server, "agreements", 3, "status", 6);
+        QuoteIncomeStatisticsActivity income = tapTo(count.findViewById(R.id.iv_count), QuoteIncomeStatisticsActivity.class);
+        waitFor(() -> !text(income, R.id.countNum).isEmpty());
+        assertEquals("10000.00元", text(income, R.id.tv_predicted));
+        assertEquals("30550.00元", text(income, R.id.tv_confirmed));
     }
 
     @Test
