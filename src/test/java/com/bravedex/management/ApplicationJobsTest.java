@@ -166,6 +166,8 @@ public class ApplicationJobsTest extends JobTestBase {
         waitFor(() -> num(StoreAccess.last(server, "approvals"), "status") == 3);
         assertEquals(3, num(StoreAccess.find(server, "forms", "name", "采购办公桌椅"), "approval"));
 
+        MyApplyActivity answered = tapTo(approvalScreen().findViewById(R.id.myApproval), MyApplyActivity.class);
+        assertEquals("预算不足", text(shownRow(answered.findViewById(R.id.rv_apply), 0), R.id.tv_comment));
         MyApplyActivity copies = tapTo(approvalScreen().findViewById(R.id.ccMy), MyApplyActivity.class);
         assertEquals("采购办公桌椅", text(shownRow(copies.findViewById(R.id.rv_apply), 0), R.id.apply_title));
     }
@@ -241,6 +243,21 @@ public class ApplicationJobsTest extends JobTestBase {
         assertEquals(num(created, "id"), num(approval, "workflow"));
         assertEquals(2, num(approval.getAsJsonObject("steps").getAsJsonObject("1"), "acceptor"));
         assertEquals(2, num(StoreAccess.last(server, "events"), "receiver"));
+    }
+
+    @Test
+    public void job80_aRemovedWorkflowIsNoLongerOffered() {
+        ApprovalProcessActivity settings = openWork(logIn(MOBILE, PASSWORD), "审批设置", ApprovalProcessActivity.class);
+        rows(settings.getWindow().getDecorView(), R.id.rv_process, 3);
+        tapRow(settings.findViewById(R.id.rv_process), 1); // 公告审批
+        CreateOrEditWorkFlowActivity workflow = start(CreateOrEditWorkFlowActivity.class, awaitStarted(CreateOrEditWorkFlowActivity.class));
+        waitFor(() -> "公告审批".equals(text(workflow, R.id.item_name)));
+        assertEquals(View.VISIBLE, workflow.findViewById(R.id.toolbar_right_iv).getVisibility());
+        workflow.findViewById(R.id.toolbar_right_iv).performClick();
+        clickPositive();
+        waitFor(workflow::isFinishing);
+        assertNull(StoreAccess.find(server, "workflows", "name", "公告审批"));
+        rows(settings.getWindow().getDecorView(), R.id.rv_process, 2);
     }
 
     @Test

@@ -77,6 +77,7 @@ class CreateOrEditWorkFlowActivity:BaseActivity<WorkFlowDetailsContract.View,Wor
             setToolbarTitle("\u5ba1\u6279\u8bbe\u7f6e\u8be6\u60c5")
             rightView= findViewById(R.id.toolbar_right_iv)
             rightView?.setImageResource(R.drawable.icon_rizhi_shanchu)
+            rightView?.visibility=View.VISIBLE
             val itemType= findViewById<ItemViewGroup>(R.id.item_type)
             itemType.isEnabled=false
             presenter.getWorkFlowDetails(workFlowId)
