@@ -90,7 +90,7 @@ public class ChatJobsTest extends JobTestBase {
     public void job85_groupChat() throws Exception {
         ImGroupActivity groups = groups(logIn(MOBILE, PASSWORD));
         ImMembersActivity choose = tapTo(groups.findViewById(R.id.toolbar_right_iv), ImMembersActivity.class);
-        rows(choose.getWindow().getDecorView(), R.id.rv, 2);
+        awaitRows(choose.findViewById(R.id.rv), 2);
         tapRow(choose.findViewById(R.id.rv), 0);
         tapRow(choose.findViewById(R.id.rv), 1);
         tapTitleBarRight(choose);
@@ -106,21 +106,22 @@ public class ChatJobsTest extends JobTestBase {
         ChatActivity chat = start(ChatActivity.class, awaitStarted(ChatActivity.class));
         ChatGroupMembersActivity members = tapTo(chat.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv), ChatGroupMembersActivity.class);
         RecyclerView memberList = members.findViewById(R.id.rv_member);
-        members(memberList, 2);
+        awaitRows(memberList, 2);
         UpdateGroupNameActivity rename = tapTo(members.findViewById(R.id.item_name), UpdateGroupNameActivity.class);
         type(rename, R.id.et, "三号工地验收群");
         tapTitleBarRight(rename);
         waitFor(rename::isFinishing);
         assertEquals("三号工地验收群", text(members, R.id.item_name));
         shownRow(memberList, 1).findViewById(R.id.delete).performClick();
-        members(memberList, 1);
+        awaitRows(memberList, 1);
+        waitFor(() -> "三号工地验收群".equals(text(shownRow(groups.findViewById(R.id.rv_groups), 0), R.id.group_name)));
         assertEquals("[\"user1\"]", StoreAccess.find(server, "chatGroups", "name", "三号工地群").get("members").toString());
 
         ImContactsActivity add = tapTo(members.findViewById(R.id.tv_add_member), ImContactsActivity.class);
         tapContact(add, 1);
         tapTitleBarRight(add);
         waitFor(add::isFinishing);
-        members(memberList, 2);
+        awaitRows(memberList, 2);
 
         type(chat, R.id.et_chat_input, "下午三点验收");
         chat.findViewById(R.id.tv_chat_send).performClick();
@@ -141,7 +142,7 @@ public class ChatJobsTest extends JobTestBase {
     @Test
     public void aNewGroupNeedsTwoPeopleAndAName() {
         ImMembersActivity choose = tapTo(groups(logIn(MOBILE, PASSWORD)).findViewById(R.id.toolbar_right_iv), ImMembersActivity.class);
-        rows(choose.getWindow().getDecorView(), R.id.rv, 2);
+        awaitRows(choose.findViewById(R.id.rv), 2);
         tapRow(choose.findViewById(R.id.rv), 1);
         tapTitleBarRight(choose);
         awaitToast("请至少选择两个人");
@@ -177,8 +178,8 @@ public class ChatJobsTest extends JobTestBase {
         idle();
     }
 
-    /** Waits until the member list shows n members (each load sets a new adapter). */
-    static void members(RecyclerView list, int n) {
+    /** Waits until the list holds n rows (its adapter may be set, or set anew, by each load). */
+    static void awaitRows(RecyclerView list, int n) {
         waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == n);
     }
 

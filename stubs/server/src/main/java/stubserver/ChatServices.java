@@ -96,8 +96,11 @@ final class ChatServices {
                 continue;
             }
             JsonObject item = new JsonObject();
-            item.addProperty("id", Json.text(group, "id", ""));
-            item.addProperty("name", Json.text(group, "name", ""));
+            String id = Json.text(group, "id", "");
+            String renamed = ImGroups.nameOf(id);
+            item.addProperty("id", id);
+            // the app renames a group in the IM service only
+            item.addProperty("name", renamed.isEmpty() ? Json.text(group, "name", "") : renamed);
             item.addProperty("members", members(group).size());
             list.add(item);
         }

@@ -43,6 +43,11 @@ public final class ImGroups {
         return new LinkedHashSet<>(members(groupId));
     }
 
+    /** The group's name, as last set in the service; "" for a group the service does not hold. */
+    public static synchronized String nameOf(String groupId) {
+        return profile(groupId).getGroupName();
+    }
+
     /** The group's profile; an empty one for a group the service does not hold. */
     static synchronized TIMGroupDetailInfo profile(String groupId) {
         TIMGroupDetailInfo info = PROFILES.get(groupId);
