@@ -151,7 +151,7 @@ public class ApplicationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job79_theApproverRejectsAndTheCopiedUserSeesTheApplication() {
+    public void job79_theApproverRejectsTheCopiedUserSeesItAndTheApplicantSendsItAgain() {
         logIn(MOBILE, PASSWORD);
         ApplyCommonActivity form = openGeneralForm();
         fillGeneralForm(form, "采购办公桌椅");
@@ -170,6 +170,21 @@ public class ApplicationJobsTest extends JobTestBase {
         assertEquals("预算不足", text(shownRow(answered.findViewById(R.id.rv_apply), 0), R.id.tv_comment));
         MyApplyActivity copies = tapTo(approvalScreen().findViewById(R.id.ccMy), MyApplyActivity.class);
         assertEquals("采购办公桌椅", text(shownRow(copies.findViewById(R.id.rv_apply), 0), R.id.apply_title));
+
+        // the applicant edits the rejected application and sends it again
+        Preferences.getInstance().putBoolean("login_flag", false);
+        logIn(MOBILE, PASSWORD);
+        MyApplyActivity mine = tapTo(approvalScreen().findViewById(R.id.myApply), MyApplyActivity.class);
+        tapFirstRow(mine.findViewById(R.id.rv_apply));
+        RoutineAppDetailsActivity rejected = start(RoutineAppDetailsActivity.class, awaitStarted(RoutineAppDetailsActivity.class));
+        waitFor(() -> rejected.findViewById(R.id.edit).getVisibility() == View.VISIBLE);
+        ApplyCommonActivity edit = tapTo(rejected.findViewById(R.id.edit), ApplyCommonActivity.class);
+        waitFor(() -> "新办公室需要十套桌椅".equals(text(edit, R.id.content)));
+        type(edit, R.id.content, "预算已调整，先买五套");
+        edit.findViewById(R.id.submit).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(1, num(StoreAccess.find(server, "forms", "name", "采购办公桌椅"), "approval"));
+        assertEquals(1, num(StoreAccess.find(server, "approvals", "name", "采购办公桌椅"), "status"));
     }
 
     @Test

@@ -139,7 +139,10 @@ final class ApplicationServices {
         if (Json.isEmpty(p.get("name")) || Json.isEmpty(p.get("summary"))) {
             return Json.fail(1, "申请名称和事由不能为空");
         }
-        JsonObject form = new JsonObject();
+        JsonObject form = record(caller, "forms", p);
+        if (form == null) {
+            return Json.fail(1, "只能重新提交被驳回的申请");
+        }
         form.addProperty("owner", Json.integer(caller, "owner", 0));
         form.addProperty("formType", COMMON);
         form.addProperty("contract", 0);
@@ -148,11 +151,38 @@ final class ApplicationServices {
         form.add("files", store.files(p.get("files")));
         form.addProperty("applier", Json.integer(caller, "id", 0));
         form.addProperty("applyDate", System.currentTimeMillis());
-        store.insert("forms", form);
-        if (approvals.submit(caller, COMMON, form, Json.integer(form, "workflow", 0), Json.text(form, "name", "")) == null) {
-            store.table("forms").remove(form);
+        return send(caller, "forms", form, Json.text(form, "name", ""));
+    }
+
+    /**
+     * The record of an application form: a new one, or (id) the caller's rejected application that
+     * its form sends again; null when the id names no such application.
+     */
+    private JsonObject record(JsonObject caller, String table, Map<String, String> p) {
+        int id = Json.toInt(p.get("id"), 0);
+        JsonObject form = id == 0 ? new JsonObject() : store.find(table, id);
+        boolean again = form != null && id != 0 && Json.integer(form, "applier", 0) == Json.integer(caller, "id", -1)
+                && Json.integer(form, "approval", 0) == ApprovalServices.REJECTED;
+        return id == 0 || again ? form : null;
+    }
+
+    /**
+     * Puts a new or sent-again application to the approval of its workflow, which must be one of its
+     * form type: a sent-again one's rejected approval goes, a new one is not kept when refused.
+     */
+    private JsonObject send(JsonObject caller, String table, JsonObject form, String name) {
+        int formType = Json.integer(form, "formType", 0);
+        JsonObject rejected = approvals.approvalOf(formType, Json.integer(form, "id", 0));
+        if (!form.has("id")) {
+            store.insert(table, form);
+        }
+        if (approvals.submit(caller, formType, form, Json.integer(form, "workflow", 0), name) == null) {
+            if (rejected == null) {
+                store.table(table).remove(form);
+            }
             return Json.fail(1, "请选择审批流程");
         }
+        store.table("approvals").remove(rejected);
         return Json.ok(Json.integer(form, "id", 0));
     }
 
@@ -191,7 +221,10 @@ final class ApplicationServices {
         if (table == null) {
             return Json.fail(1, "未知的申请类型");
         }
-        JsonObject form = new JsonObject();
+        JsonObject form = record(caller, table, p);
+        if (form == null) {
+            return Json.fail(1, "只能重新提交被驳回的申请");
+        }
         for (Map.Entry<String, String> field : p.entrySet()) {
             if (!Arrays.asList("userId", "session", "id", "files", "details", "bgn", "due").contains(field.getKey())) {
                 Json.put(form, field.getKey(), field.getValue());
@@ -217,14 +250,9 @@ final class ApplicationServices {
         }
         form.addProperty("applier", Json.integer(caller, "id", 0));
         form.addProperty("applyDate", System.currentTimeMillis());
-        store.insert(table, form);
         String name = Stream.of("name", "xname", "detail").map(field -> Json.text(form, field, "")).filter(text -> !text.isEmpty())
                 .findFirst().orElse(Json.text(caller, "name", "") + "的申请");
-        if (approvals.submit(caller, formType, form, Json.integer(form, "workflow", 0), name) == null) {
-            store.table(table).remove(form);
-            return Json.fail(1, "请选择审批流程");
-        }
-        return Json.ok(Json.integer(form, "id", 0));
+        return send(caller, table, form, name);
     }
 
     /** The rows a form joins as "a,b/c,d", with the fields of its type; a material row takes the material's name, unit and price. */
