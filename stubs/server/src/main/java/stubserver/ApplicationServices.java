@@ -3,7 +3,8 @@
  * a general application (NewCommonForm, CommonForm), the other forms (NewRoutineApp, NewVehicleApp,
  * NewBizTripApp, NewOutstockApp, NewInstockApp, ApplyExpense and their details), a company
  * announcement (ApplyMessage), the applicant's, approver's and copied lists (MyForms, ApprovedForms,
- * ApprovalCopies), the applicant's withdrawal (CancelForm), the approval workflows' settings
+ * ApprovalCopies), the applicant's withdrawal (CancelForm) and sending a rejected one again (its
+ * form's function with the id), the approval workflows' settings
  * (Workflow, NewWorkflow, SetWorkflow, RemoveWorkflow) and payment management (RoutineApps,
  * PayExpense, PayPayments), answered from the Store's forms, expenses, workflows and approvals
  * tables. Services hands these functions on.
