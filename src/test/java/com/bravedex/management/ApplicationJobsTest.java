@@ -27,6 +27,9 @@ import com.bravedex.management.view.apply.child.ApplyCommonActivity;
 import com.bravedex.management.view.apply.child.ApplyNoticeActivity;
 import com.bravedex.management.view.apply.child.ApplyVehicleActivity;
 import com.bravedex.management.view.apply.child.TravelExpensesActivity;
+import com.bravedex.management.view.apply.child.MaterialApplyActivity;
+import com.bravedex.management.view.apply.MaterialActivity;
+import com.bravedex.management.view.select.SelectContractActivity;
 import com.bravedex.management.view.project.ProjectDetailActivity;
 import com.bravedex.management.view.project.ProjectExpenseActivity;
 import com.bravedex.management.view.project.ProjectListActivity;
@@ -51,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StoreAccess;
 
@@ -112,6 +116,33 @@ public class ApplicationJobsTest extends JobTestBase {
         tapFirstRow(mine.findViewById(R.id.rv_apply));
         RoutineAppDetailsActivity details = start(RoutineAppDetailsActivity.class, awaitStarted(RoutineAppDetailsActivity.class));
         assertEquals("粤A12345", text(shownRow(details.findViewById(R.id.rv_apply_details), 0).findViewById(R.id.license), R.id.details_content));
+    }
+
+    @Test
+    public void job78_aMaterialApplicationJoinsTheRowsOfOneMaterial() throws Exception {
+        workflow(4, "物料审批");
+        logIn(MOBILE, PASSWORD);
+        MaterialApplyActivity form = openForm(11, MaterialApplyActivity.class); // 物料
+        pick(form, form.findViewById(R.id.tv_project), SelectContractActivity.class, select -> tapFirstRow(select.findViewById(R.id.rv_common)));
+        form.findViewById(R.id.keepAdding).performClick();
+        ViewGroup rows = form.findViewById(R.id.contentView);
+        for (int i = 0; i < 2; i++) {
+            View row = rows.getChildAt(i);
+            pick(form, row.findViewById(R.id.materials), MaterialActivity.class, materials -> {
+                RecyclerView found = materials.findViewById(R.id.rv_common);
+                waitFor(() -> found.getAdapter().getItemCount() == 3);
+                type(materials, R.id.search, "乳胶");
+                waitFor(() -> found.getAdapter().getItemCount() == 1);
+                assertEquals("乳胶漆-18L 白色-立邦", text(shownRow(found, 0), R.id.tv_name));
+                tapFirstRow(found);
+            });
+            ((ItemViewGroup) row.findViewById(R.id.amount)).setRightText(String.valueOf(i + 2));
+        }
+        assertEquals("760.00", text(rows.getChildAt(0), R.id.total));
+        submit(form);
+        JsonObject detail = StoreAccess.last(server, "forms").getAsJsonArray("details").get(0).getAsJsonObject();
+        assertEquals(5, num(detail, "quantity"));
+        assertEquals(1900, detail.get("amount").getAsDouble(), 0.001);
     }
 
     @Test
@@ -225,7 +256,7 @@ public class ApplicationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job80_aWorkflowConfiguredIsTheOneANewApplicationOfItsTypeFollows() {
+    public void job80_aWorkflowConfiguredIsTheOneANewApplicationOfItsTypeFollows() throws Exception {
         ApprovalProcessActivity settings = openWork(logIn(MOBILE, PASSWORD), "审批设置", ApprovalProcessActivity.class);
         rows(settings.getWindow().getDecorView(), R.id.rv_process, 3);
         CreateOrEditWorkFlowActivity workflow = tapTo(settings.findViewById(R.id.fab_new), CreateOrEditWorkFlowActivity.class);
@@ -238,6 +269,13 @@ public class ApplicationJobsTest extends JobTestBase {
         row(workflow, R.id.item_name, "转正审批");
         pick(workflow, workflow.findViewById(R.id.tv_add_step), ApprovalStepActivity.class, step -> {
             pick(step, step.findViewById(R.id.approver), SelectUser2Activity.class, this::pickLi);
+            step.findViewById(R.id.save).performClick();
+        });
+        pick(workflow, workflow.findViewById(R.id.tv_add_step), ApprovalStepActivity.class, step -> {
+            step.findViewById(R.id.role).performClick();
+            waitFor(() -> step.getMRoles() != null);
+            step.findViewById(R.id.approvalRole).performClick();
+            tapRowWithText(ShadowDialog.getLatestDialog().findViewById(R.id.tempReView), "公司负责人");
             step.findViewById(R.id.save).performClick();
         });
         workflow.findViewById(R.id.btn_submit).performClick();
@@ -258,6 +296,12 @@ public class ApplicationJobsTest extends JobTestBase {
         assertEquals(num(created, "id"), num(approval, "workflow"));
         assertEquals(2, num(approval.getAsJsonObject("steps").getAsJsonObject("1"), "acceptor"));
         assertEquals(2, num(StoreAccess.last(server, "events"), "receiver"));
+        // the step by role goes to the company's head, who agrees from the notification centre
+        call("ApproveForm", "userId", "2", "session", session("13800000001", "li123456"), "form", String.valueOf(num(applied, "id")),
+                "formType", "15", "reject", "0");
+        assertEquals(1, num(StoreAccess.last(server, "events"), "receiver"));
+        answer(approverOpensTheApplication(MOBILE, PASSWORD), R.id.tv_agree, "同意");
+        waitFor(() -> num(StoreAccess.last(server, "approvals"), "status") == 2);
     }
 
     @Test
@@ -313,6 +357,7 @@ public class ApplicationJobsTest extends JobTestBase {
         ApplyPaymentDetailsActivity details = start(ApplyPaymentDetailsActivity.class, awaitStarted(ApplyPaymentDetailsActivity.class));
         waitFor(() -> details.findViewById(R.id.btn_mark_payment).getVisibility() == View.VISIBLE);
         assertEquals("华美建材", text(details, R.id.tv_payee));
+        assertEquals("瓷砖货款", text(details, R.id.tv_summary));
         MarkPaymentActivity mark = tapTo(details.findViewById(R.id.btn_mark_payment), MarkPaymentActivity.class);
         mark.findViewById(R.id.btn_define).performClick();
         waitFor(mark::isFinishing);
@@ -416,13 +461,21 @@ public class ApplicationJobsTest extends JobTestBase {
 
     /** 李工, the workflow's approver, logs in and opens the application from the approval event among the to-dos. */
     private RoutineAppDetailsActivity approverOpensTheApplication() {
-        approverTapsTheApprovalEvent();
+        return approverOpensTheApplication("13800000001", "li123456");
+    }
+
+    private RoutineAppDetailsActivity approverOpensTheApplication(String mobile, String password) {
+        approverTapsTheApprovalEvent(mobile, password);
         return start(RoutineAppDetailsActivity.class, awaitStarted(RoutineAppDetailsActivity.class));
     }
 
     private void approverTapsTheApprovalEvent() {
+        approverTapsTheApprovalEvent("13800000001", "li123456");
+    }
+
+    private void approverTapsTheApprovalEvent(String mobile, String password) {
         Preferences.getInstance().putBoolean("login_flag", false);
-        MainActivity main = logIn("13800000001", "li123456");
+        MainActivity main = logIn(mobile, password);
         main.findViewById(R.id.message_tv).performClick();
         idle();
         NotificationFragment todo = fragment(fragment(main, NotificationHomeFragment.class).getChildFragmentManager(), NotificationFragment.class);

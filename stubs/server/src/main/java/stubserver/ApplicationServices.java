@@ -13,7 +13,9 @@
  * detail, amount...), bgndate and duedate, details (rows), files, cc (user ids, comma separated),
  * workflow, applier, applyDate, approval (ApprovalServices' outcome) and, for an expense or a
  * payment, status (1 unpaid, 2 paid). A travel expense is a record of the expenses table; an
- * announcement one of the messages table that the main screen lists once it has passed.
+ * announcement one of the messages table that the main screen lists once it has passed. A payment's
+ * details answer its detail as the summary the details screen reads. Models searches the materials
+ * table that the material and purchase forms' rows take.
  */
 package stubserver;
 
@@ -37,7 +39,7 @@ final class ApplicationServices {
             "ApprovedForms", "ApprovalCopies", "CancelForm", "ApplyMessage", "NewRoutineApp", "NewVehicleApp",
             "NewBizTripApp", "NewOutstockApp", "NewInstockApp", "ApplyExpense", "RoutineApp", "VehicleApp", "BizTripApp",
             "OutstockApp", "InstockApp", "Expense", "Workflow", "NewWorkflow", "SetWorkflow", "RemoveWorkflow", "RoutineApps",
-            "PayExpense", "PayPayments"));
+            "PayExpense", "PayPayments", "Models"));
 
     /** The form type each form's function creates (NewRoutineApp sends its own). */
     private static final Map<String, Integer> FORM_TYPES = new HashMap<>();
@@ -130,6 +132,8 @@ final class ApplicationServices {
                 return cancelForm(caller, p);
             case "ApplyMessage":
                 return applyMessage(caller, p);
+            case "Models":
+                return models(caller, p);
             default:
                 return Json.fail(404, "The stand-in does not answer " + f);
         }
@@ -300,9 +304,20 @@ final class ApplicationServices {
             cc.addProperty(String.valueOf(user), name("users", user));
         }
         item.add("cc", cc);
+        if (Json.integer(form, "formType", 0) == PAYMENT) {
+            item.addProperty("summary", Json.text(form, "detail", ""));
+        }
         JsonObject approval = approvals.approvalOf(Json.integer(form, "formType", 0), Json.integer(form, "id", 0));
         if (approval != null) {
-            item.add("steps", steps(approval));
+            JsonObject steps = steps(approval);
+            item.add("steps", steps);
+            for (String key : steps.keySet()) {
+                JsonObject step = steps.getAsJsonObject(key);
+                // a current step by role shows the role's user who reads it as its approver, who may answer it
+                if (Json.integer(step, "status", 0) == 1 && approvals.approvers(approval, step).contains(Json.integer(caller, "id", -1))) {
+                    step.addProperty("acceptor", Json.integer(caller, "id", 0));
+                }
+            }
         }
         return Json.ok(item);
     }
@@ -499,6 +514,19 @@ final class ApplicationServices {
         return Json.ok("");
     }
 
+    /** Models: the company's materials whose name, detail or brand holds the key, as MateriellEntity. */
+    private JsonObject models(JsonObject caller, Map<String, String> p) {
+        String key = p.get("key") == null ? "" : p.get("key").trim();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject material : store.table("materials")) {
+            if (Json.integer(material, "owner", 0) == Json.integer(caller, "owner", -1)
+                    && Stream.of("name", "detail", "brand").anyMatch(field -> Json.text(material, field, "").contains(key))) {
+                found.add(material);
+            }
+        }
+        return Json.ok(Store.copies(Services.page(found, p)));
+    }
+
     /** The approval's steps with their approvers' names, as ApplyProcessStepEntity. */
     private JsonObject steps(JsonObject approval) {
         JsonObject steps = approval.getAsJsonObject("steps").deepCopy();
@@ -510,10 +538,11 @@ final class ApplicationServices {
         return steps;
     }
 
-    private static JsonObject stepOf(JsonObject approval, int user) {
+    /** The step of an approval that the user answers (its approver's, or one by a role of the user). */
+    private JsonObject stepOf(JsonObject approval, int user) {
         JsonObject steps = approval.getAsJsonObject("steps");
         for (String key : steps.keySet()) {
-            if (Json.integer(steps.getAsJsonObject(key), "acceptor", 0) == user) {
+            if (approvals.approvers(approval, steps.getAsJsonObject(key)).contains(user)) {
                 return steps.getAsJsonObject(key);
             }
         }

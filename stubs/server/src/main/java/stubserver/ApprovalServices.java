@@ -2,7 +2,9 @@
  * Stand-in for the app's backend: approvals of forms (ApplyModel). Workflows lists the company's
  * workflows; submit starts the approval of a form along a workflow's steps, with an event for each
  * approver as the approval reaches that approver's step; ApproveForm is an approver's answer.
- * Services hands these functions on; the form's own area calls submit.
+ * A step by role (acceptRole) goes to the company's users with that role, and whichever answers
+ * becomes its acceptor; Roles lists the roles of the roles table. Services hands these functions
+ * on; the form's own area calls submit.
  *
  * A workflow record: id, owner, type (the form type), catalog, name, steps. An approval record:
  * id, owner, formType, form (the record approved), workflow, name, contract, applier, applyDate,
@@ -15,16 +17,19 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 final class ApprovalServices {
 
-    static final Set<String> FUNCTIONS = new HashSet<>(Arrays.asList("Workflows", "ApproveForm"));
+    static final Set<String> FUNCTIONS = new HashSet<>(Arrays.asList("Workflows", "ApproveForm", "Roles"));
 
     /** The table of the records of each form type. */
     static final Map<Integer, String> FORM_TABLES = new HashMap<>();
@@ -53,6 +58,9 @@ final class ApprovalServices {
         }
         if ("Workflows".equals(f)) {
             return workflows(caller, p);
+        }
+        if ("Roles".equals(f)) {
+            return Json.ok(Store.copies(store.table("roles")));
         }
         return approve(caller, p);
     }
@@ -143,7 +151,7 @@ final class ApprovalServices {
         if (step == null || Json.integer(approval, "status", 0) != UNDER_WAY) {
             return Json.fail(1, "该审批已结束");
         }
-        if (Json.integer(step, "acceptor", 0) != Json.integer(caller, "id", -1)) {
+        if (!approvers(approval, step).contains(Json.integer(caller, "id", -1))) {
             return Json.fail(1, "您不是当前审批人");
         }
         boolean reject = Json.toInt(p.get("reject"), 0) == 1;
@@ -151,6 +159,8 @@ final class ApprovalServices {
         if (reject && comment.isEmpty()) {
             return Json.fail(1, "请填写备注");
         }
+        step.addProperty("acceptor", Json.integer(caller, "id", 0));
+        step.addProperty("acceptorName", Json.text(caller, "name", ""));
         step.addProperty("status", reject ? REJECTED : 2);
         step.addProperty("comment", comment);
         step.addProperty("reviewDate", System.currentTimeMillis());
@@ -174,22 +184,45 @@ final class ApprovalServices {
             if (Json.integer(step, "status", 0) == 0) {
                 step.addProperty("status", 1);
                 JsonObject applier = store.find("users", Json.integer(approval, "applier", 0));
-                JsonObject event = new JsonObject();
-                event.addProperty("owner", Json.integer(approval, "owner", 0));
-                event.addProperty("receiver", Json.integer(step, "acceptor", 0));
-                event.addProperty("catalog", 1);
-                event.addProperty("type", APPROVAL_EVENT);
-                event.addProperty("target", Json.integer(approval, "form", 0));
-                event.addProperty("contract", Json.integer(approval, "contract", 0));
-                event.addProperty("formType", Json.integer(approval, "formType", 0));
-                event.addProperty("content", Json.text(applier, "name", "") + "提交的「" + Json.text(approval, "name", "") + "」待您审批");
-                event.addProperty("occtime", System.currentTimeMillis());
-                event.addProperty("read", 0);
-                store.insert("events", event);
+                for (int receiver : approvers(approval, step)) {
+                    JsonObject event = new JsonObject();
+                    event.addProperty("owner", Json.integer(approval, "owner", 0));
+                    event.addProperty("receiver", receiver);
+                    event.addProperty("catalog", 1);
+                    event.addProperty("type", APPROVAL_EVENT);
+                    event.addProperty("target", Json.integer(approval, "form", 0));
+                    event.addProperty("contract", Json.integer(approval, "contract", 0));
+                    event.addProperty("formType", Json.integer(approval, "formType", 0));
+                    event.addProperty("content", Json.text(applier, "name", "") + "提交的「" + Json.text(approval, "name", "") + "」待您审批");
+                    event.addProperty("occtime", System.currentTimeMillis());
+                    event.addProperty("read", 0);
+                    store.insert("events", event);
+                }
                 return;
             }
         }
         decide(approval, PASSED);
+    }
+
+    /**
+     * The users who may answer a step: its approver, or for a step by role (acceptRole) the
+     * company's users with that role, within the step's department for a role in a department.
+     */
+    List<Integer> approvers(JsonObject approval, JsonObject step) {
+        List<Integer> users = new ArrayList<>();
+        int role = Json.integer(step, "acceptRole", 0);
+        if (role == 0) {
+            users.add(Json.integer(step, "acceptor", 0));
+            return users;
+        }
+        for (JsonObject user : store.table("users")) {
+            if (Json.integer(user, "owner", 0) == Json.integer(approval, "owner", -1) && user.get("role") instanceof JsonArray
+                    && user.getAsJsonArray("role").contains(new JsonPrimitive(role))
+                    && (Json.integer(step, "roleType", 0) != 2 || Json.integer(user, "department", 0) == Json.integer(step, "department", -1))) {
+                users.add(Json.integer(user, "id", 0));
+            }
+        }
+        return users;
     }
 
     private void decide(JsonObject approval, int status) {

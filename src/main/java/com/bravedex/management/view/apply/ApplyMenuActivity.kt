@@ -78,6 +78,8 @@ class ApplyMenuActivity : BaseActivity<Any, BasePresenter<Any>>() {
         workItem2.add(FunctionItem(R.drawable.icon_apply_beiyongjin, "备用金", 17))
         // 公告申请
         workItem2.add(FunctionItem(R.drawable.icon_apply_message, "公告", 22))
+        workItem2.add(FunctionItem(R.drawable.icon_apply_wulaio, "物料", 4))
+        workItem2.add(FunctionItem(R.drawable.icon_apply_wulaio, "采购", 19))
 
         val rvFinance = findViewById<RecyclerView>(R.id.finance)
         initFunctionItem(rvFinance, workItem1)
@@ -124,8 +126,7 @@ class ApplyMenuActivity : BaseActivity<Any, BasePresenter<Any>>() {
             // The activity learns which form to show only from the "type" extra.
             startActivity(Intent(intent))
         } else {
-            // Types 19 and 4 are not produced by this menu. Types 6, 9 and 10 and the rest of
-            // 12 to 18 are handled as routine. Type 22 opens through the router instead of an
+            // Types 6, 9 and 10 and the rest of 12 to 18 are handled as routine. Type 22 opens through the router instead of an
             // explicit Intent.
             when (functionItem.type) {
                 1 -> startActivity(Intent(this@ApplyMenuActivity, ApplyCommonActivity::class.java))
