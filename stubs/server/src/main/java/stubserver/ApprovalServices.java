@@ -54,7 +54,7 @@ final class ApprovalServices {
     JsonObject call(String f, Map<String, String> p) {
         JsonObject caller = store.caller(p);
         if (caller == null) {
-            return Json.fail(401, "登录已失效，请重新登录");
+            return Json.signedOut();
         }
         if ("Workflows".equals(f)) {
             return workflows(caller, p);

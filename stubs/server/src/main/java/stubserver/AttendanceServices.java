@@ -44,7 +44,7 @@ final class AttendanceServices {
     JsonObject call(String f, Map<String, String> p) {
         JsonObject caller = store.caller(p);
         if (caller == null) {
-            return Json.fail(401, "登录已失效，请重新登录");
+            return Json.signedOut();
         }
         int owner = Json.integer(caller, "owner", 0);
         switch (f) {

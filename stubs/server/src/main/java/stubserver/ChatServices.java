@@ -35,7 +35,7 @@ final class ChatServices {
     JsonObject call(String f, Map<String, String> p) {
         JsonObject caller = store.caller(p);
         if (caller == null) {
-            return Json.fail(401, "登录已失效，请重新登录");
+            return Json.signedOut();
         }
         String me = Json.text(caller, "imUser", "");
         if ("ChatGroups".equals(f)) {

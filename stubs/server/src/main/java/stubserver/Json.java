@@ -43,6 +43,11 @@ final class Json {
         return reply;
     }
 
+    /** The reply to a request whose session is not (or no longer) signed in. */
+    static JsonObject signedOut() {
+        return fail(401, "登录已失效，请重新登录");
+    }
+
     static String text(JsonObject record, String field, String fallback) {
         JsonElement value = record == null ? null : record.get(field);
         if (value == null || value.isJsonNull()) {

@@ -44,7 +44,7 @@ final class MainScreenServices {
         }
         JsonObject caller = store.caller(p);
         if (caller == null) {
-            return Json.fail(401, "登录已失效，请重新登录");
+            return Json.signedOut();
         }
         switch (f) {
             case "MyEvents":

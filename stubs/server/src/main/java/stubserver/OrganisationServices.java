@@ -56,7 +56,7 @@ final class OrganisationServices {
     JsonObject call(String f, Map<String, String> p) {
         JsonObject caller = store.caller(p);
         if (caller == null) {
-            return Json.fail(401, "登录已失效，请重新登录");
+            return Json.signedOut();
         }
         int owner = Json.integer(caller, "owner", 0);
         if (owner == 0 || Json.integer(caller, "status", 0) != MEMBER) {

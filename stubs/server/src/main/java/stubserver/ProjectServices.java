@@ -53,7 +53,7 @@ final class ProjectServices {
     JsonObject call(String f, Map<String, String> p) {
         JsonObject caller = store.caller(p);
         if (caller == null) {
-            return Json.fail(401, "登录已失效，请重新登录");
+            return Json.signedOut();
         }
         if ("NewContract".equals(f)) {
             return newContract(caller, p);

@@ -86,7 +86,7 @@ final class Services {
         }
         JsonObject caller = store.caller(p);
         if (caller == null) {
-            return Json.fail(401, "登录已失效，请重新登录");
+            return Json.signedOut();
         }
         switch (f) {
             case "RefreshOnlineUser":

@@ -80,7 +80,7 @@ final class TaskServices {
         }
         JsonObject caller = store.caller(p);
         if (caller == null) {
-            return Json.fail(401, "登录已失效，请重新登录");
+            return Json.signedOut();
         }
         if (f.contains("HotWord")) {
             return hotWords(f, caller, p);
