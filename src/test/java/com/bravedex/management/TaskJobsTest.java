@@ -79,6 +79,8 @@ public class TaskJobsTest extends JobTestBase {
         assertEquals("未接受", text(received, R.id.tv_state));
         assertEquals("执行人：张经理", text(received, R.id.tv_charge));
         assertEquals("项目名称:浦东新区展厅新装", text(received, R.id.contract_name));
+        // the counts come in a reply of their own, after the list's
+        waitFor(() -> "未开始: 1".equals(text(list, R.id.task_todo)));
         assertEquals("未开始: 1", text(list, R.id.task_todo));
     }
 
