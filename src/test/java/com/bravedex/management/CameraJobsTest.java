@@ -38,6 +38,7 @@ import management.lxgdgj.com.xmcamera.adapter.FileAdapter;
 import stubserver.StoreAccess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,6 +110,9 @@ public class CameraJobsTest extends JobTestBase {
         RecyclerView files = replay.findViewById(R.id.rv_file);
         waitFor(() -> files.getAdapter().getItemCount() == 1);
         assertEquals(recording.getName(), ((FileAdapter) files.getAdapter()).getItem(0).getFileName());
+        // the first recording plays; once it has buffered, 正在缓冲… leaves the video
+        waitFor(() -> replay.findViewById(R.id.li_load).getVisibility() == View.GONE);
+        assertFalse(replay.findViewById(R.id.tv_load_text).isShown());
 
         LocalVideosActivity album = tapTo(live.findViewById(R.id.btn_v_local), LocalVideosActivity.class);
         RecyclerView videos = null;

@@ -7,10 +7,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravedex.management.view.camera.CameraDetailsActivity;
 import com.bravedex.management.view.camera.DeviceSeqOperateActivity;
+import com.bravedex.management.view.camera.ProjectDeviceListActivity;
 import com.bravedex.management.view.cpe.CpeDetailsActivity;
 import com.bravedex.management.view.cpe.CpeRenameActivity;
 import com.bravedex.management.view.cpe.CpeUnboundDetailsActivity;
@@ -26,7 +28,11 @@ import com.bravedex.management.view.device.DeviceManageActivity;
 import com.bravedex.management.view.device.FlowPoolActivity;
 import com.bravedex.management.view.device.FlowPoolWarningActivity;
 import com.bravedex.management.view.dialog.DialogMenuFragment;
+import com.bravedex.management.view.project.ProjectDetailActivity;
 import com.bravedex.management.view.qrcode.QrCodeActivity;
+import com.bravedex.management.view.user.MainActivity;
+import com.bravedex.management.shop.adapter.CameraAdapter;
+import com.bravedex.management.view.project.ProjectListActivity;
 import com.google.gson.JsonObject;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
@@ -49,7 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The device jobs (issue 16) from the app's start against the stand-in backend: the device hub and
  * the router list (59), operating a router (60), SIM traffic alerts and the flow pool (61), signing
- * for a device by scan (62), the device bills (63), a stock-take (64), the camera list and a camera's details (65).
+ * for a device by scan (62), the device bills (63), a stock-take (64), a project's cameras, the camera list and a
+ * camera's details (65).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -215,7 +222,20 @@ public class DeviceJobsTest extends JobTestBase {
 
     @Test
     public void job65_theCameraListOpensACamerasDetailsAndRegistersOne() {
-        CameraListActivity cameras = tapTo(toDeviceHub().findViewById(R.id.item_camera), CameraListActivity.class);
+        // a project hub's 设备 binds a camera to the project and lists it
+        MainActivity main = logIn(MOBILE, PASSWORD);
+        ProjectDetailActivity hub = ProjectJobsTest.openProject(
+                tapTo(ProjectJobsTest.homeHeader(main, R.id.moreProject), ProjectListActivity.class), "天河区门店新装");
+        ProjectDeviceListActivity devices = tapTo(ProjectJobsTest.gridItem(hub, "设备"), ProjectDeviceListActivity.class);
+        submitSerial(devices, "摄像头", "a1b2c3d4e5f60002");
+        awaitToast("绑定成功");
+        RecyclerView bound = devices.findViewById(R.id.rv_camera);
+        assertEquals("门店摄像头", text(shownRow(bound, 0), R.id.tv_name));
+        assertEquals("已绑定", text(shownRow(bound, 0), R.id.tv_state));
+        assertEquals(1, ((CameraAdapter) bound.getAdapter()).getData().size());
+
+        CameraListActivity cameras = tapTo(openWork(main, "设备管理", DeviceManageActivity.class).findViewById(R.id.item_camera),
+                CameraListActivity.class);
         RecyclerView rows = cameras.findViewById(R.id.rv_camera);
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
         assertEquals("望京样板间摄像头", text(shownRow(rows, 0), R.id.tv_name));
@@ -226,18 +246,23 @@ public class DeviceJobsTest extends JobTestBase {
         assertEquals("a1b2c3d4e5f60003", text(details, R.id.tv_uuid));
         assertEquals("否", text(details, R.id.tv_bind_project));
 
-        cameras.findViewById(R.id.fab_scan_code).performClick();
-        idle();
-        tapRowWithText(fragment(cameras, DialogMenuFragment.class).requireView().findViewById(R.id.rv_menu), "注册");
-        DeviceSeqOperateActivity register = start(DeviceSeqOperateActivity.class, awaitStarted(DeviceSeqOperateActivity.class));
-        row(register, R.id.item_seq, "a1b2c3d4e5f60003");
-        register.findViewById(R.id.btn_define).performClick();
+        submitSerial(cameras, "注册", "a1b2c3d4e5f60003");
         awaitToast("签收成功");
         assertEquals(3, num(StoreAccess.find(server, "cameras", "uuid", "a1b2c3d4e5f60003"), "status"));
         waitFor(() -> "已注册".equals(text(shownRow(rows, 2), R.id.rtv_status)));
     }
 
     // ---- the path ----
+
+    /** The list's device button, the item of the menu it opens, and the serial submitted on the form that opens. */
+    private static void submitSerial(FragmentActivity list, String item, String serial) {
+        list.findViewById(R.id.fab_scan_code).performClick();
+        idle();
+        tapRowWithText(fragment(list, DialogMenuFragment.class).requireView().findViewById(R.id.rv_menu), item);
+        DeviceSeqOperateActivity form = start(DeviceSeqOperateActivity.class, awaitStarted(DeviceSeqOperateActivity.class));
+        row(form, R.id.item_seq, serial);
+        form.findViewById(R.id.btn_define).performClick();
+    }
 
     /** Taps the scan icon of the screen and hands the scanner the text, as a camera would read it. */
     private static void scan(Activity screen, String code) {

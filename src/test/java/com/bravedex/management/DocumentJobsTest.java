@@ -18,6 +18,8 @@ import com.bravedex.management.view.dialog.DialogDocumentChangePassword;
 import com.bravedex.management.view.dialog.DialogDocumentPassWord;
 import com.bravedex.management.view.dialog.DialogFileRename;
 import com.bravedex.management.view.document.ShareFileActivity;
+import com.bravedex.management.view.select.SelectDepartmentActivity2;
+import com.bravedex.management.view.select.SelectDepartmentFragment;
 import com.bravedex.management.view.select.SelectUser2Activity;
 import com.bravedex.management.view.document.DocNewFolderActivity;
 import com.google.gson.JsonObject;
@@ -150,9 +152,10 @@ public class DocumentJobsTest extends JobTestBase {
     public void job57_shareAndUnshareAFile() throws Exception {
         MainActivity main = logIn(MOBILE, PASSWORD);
         putDocument("报价单.pdf", "%PDF-1.4", 1, 0);
+        putDocument("施工图.pdf", "%PDF-1.4", 1, 0);
         DocumentationRootActivity docs = openDocuments(main);
         tapRow(docs, "个人文档");
-        waitFor(() -> names(front(docs)).contains("报价单.pdf"));
+        waitFor(() -> names(front(docs)).contains("报价单.pdf") && names(front(docs)).contains("施工图.pdf"));
         tapMore(docs, "报价单.pdf");
         ShareFileActivity share = tapTo(menuItem("共享"), ShareFileActivity.class);
         share.findViewById(R.id.item_object).performClick();
@@ -168,7 +171,7 @@ public class DocumentJobsTest extends JobTestBase {
         assertEquals("李工等1人", text(share, R.id.item_personnel));
         share.findViewById(R.id.btn_submit).performClick();
         awaitToast("分享成功");
-        JsonObject file = StoreAccess.last(server, "files");
+        JsonObject file = StoreAccess.find(server, "files", "name", "报价单.pdf");
         JsonObject shared = StoreAccess.last(server, "shares");
         assertEquals(num(file, "id"), num(shared, "file"));
         assertEquals(",2", str(shared, "users"));
@@ -177,6 +180,22 @@ public class DocumentJobsTest extends JobTestBase {
         JsonObject withLi = call("FolderContents", "userId", str(li, "id"), "session", str(li, "session"),
                 "ownership", "8", "parent", "0").getAsJsonObject("data");
         assertEquals("报价单.pdf", str(withLi.getAsJsonArray("files").get(0).getAsJsonObject(), "name"));
+
+        // the other file goes to 工程部, picked in the department picker; 李工 is of it
+        tapMore(docs, "施工图.pdf");
+        ShareFileActivity toTeam = tapTo(menuItem("共享"), ShareFileActivity.class);
+        toTeam.findViewById(R.id.item_object).performClick();
+        OrganisationJobsTest.chooseListItem(1); // 部门
+        pick(toTeam, toTeam.findViewById(R.id.item_team), SelectDepartmentActivity2.class, picker ->
+                tapFirstRow(fragment(picker, SelectDepartmentFragment.class).requireView().findViewById(R.id.rv_dept)));
+        assertEquals("工程部", text(toTeam, R.id.item_team));
+        toTeam.findViewById(R.id.btn_submit).performClick();
+        waitFor(toTeam::isFinishing);
+        assertEquals(1, num(StoreAccess.last(server, "shares"), "department"));
+        withLi = call("FolderContents", "userId", str(li, "id"), "session", str(li, "session"),
+                "ownership", "8", "parent", "0").getAsJsonObject("data");
+        assertEquals(2, withLi.getAsJsonArray("files").size());
+        assertEquals("施工图.pdf", str(withLi.getAsJsonArray("files").get(1).getAsJsonObject(), "name"));
 
         // the sharer's 我共享的 list ends the share
         docs.onBackPressed();
@@ -190,7 +209,7 @@ public class DocumentJobsTest extends JobTestBase {
         clickPositive();
         awaitToast("操作成功");
         waitFor(() -> !names(front(docs)).contains("报价单.pdf"));
-        assertEquals(0, StoreAccess.count(server, "shares"));
+        assertEquals("the department's share stays", 1, StoreAccess.count(server, "shares"));
     }
 
     @Test

@@ -52,6 +52,7 @@ import com.bravedex.management.view.organization.internal.MembersDetailsActivity
 import com.bravedex.management.view.organization.internal.NewInternalMemberActivity;
 import com.bravedex.management.view.organization.vendor.H_VendorFragment;
 import com.bravedex.management.view.organization.vendor.H_VendorsActivity;
+import com.bravedex.management.view.select.SelectDepartmentPersonnelActivity;
 import com.bravedex.management.view.user.PhonebookActivity;
 import com.bravedex.management.view.workers.WorkTypeActivity;
 import com.bravedex.management.widget.ItemInputTwoView;
@@ -125,12 +126,18 @@ public class OrganisationJobsTest extends JobTestBase {
         controllers.get(internal).pause().resume();
         assertEquals("[工程部, 设计部, 材料部]", names(rows(root.requireView(), R.id.rv_dept, 3)));
 
+        // 李工 joins it; its settings rename it and make him its manager, picked from its members
+        StoreAccess.set(server, "users", 2, "department", num(created, "id"));
         H_InternalFragment materials = openDepartment(internal, 2);
         EditDepartmentActivity edit = tapTo(materials.requireView().findViewById(R.id.setupDepartment), EditDepartmentActivity.class);
         row(edit, R.id.departmentName, "物资部");
+        pick(edit, edit.findViewById(R.id.item_selectStaff), SelectDepartmentPersonnelActivity.class,
+                picker -> tapFirstRow(picker.findViewById(R.id.rv_dept_user)));
+        assertEquals("李工", text(edit, R.id.item_selectStaff));
         edit.findViewById(R.id.keepAdding).performClick();
         awaitToast(string(R.string.successfully_modified));
         assertEquals("物资部", str(StoreAccess.last(server, "departments"), "name"));
+        assertEquals(2, num(StoreAccess.last(server, "departments"), "manager"));
         assertTrue("the path shows the new name", findText(internal.findViewById(R.id.ll_dept_nav), "物资部"));
     }
 
