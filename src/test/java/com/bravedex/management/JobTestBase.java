@@ -353,6 +353,18 @@ public abstract class JobTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Where the view shows on a phone's screen (1080 x 1920) as its window lays it out: empty when it has no room there. */
+    static android.graphics.Rect shownArea(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        android.graphics.Rect area = new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        return view.isShown() && area.intersect(0, 0, 1080, 1920) ? area : new android.graphics.Rect();
+    }
+
     static void clickDialogButton(int which) {
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -1,6 +1,7 @@
 package com.bravedex.management;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,7 +21,11 @@ import com.bravedex.management.view.notification.child.NotificationTaskOperation
 import com.bravedex.management.view.notification.fragment.NotificationFragment;
 import com.bravedex.management.view.select.SelectSimpleContractsActivity;
 import com.bravedex.management.view.select.SelectUser2Activity;
+import com.bravedex.management.view.project.ProjectDetailActivity;
+import com.bravedex.management.view.project.ProjectListActivity;
+import com.bravedex.management.view.task.ContractTaskListActivity;
 import com.bravedex.management.view.task.CriticalTaskAcceptanceActivity;
+import com.bravedex.management.view.task.OrderTaskListActivity;
 import com.bravedex.management.view.task.TaskAcceptActivity;
 import com.bravedex.management.view.task.TaskDemandActivity;
 import com.bravedex.management.view.task.TaskDetailActivity;
@@ -73,7 +78,8 @@ public class TaskJobsTest extends JobTestBase {
 
     @Test
     public void job29_browseTasks() {
-        TaskListActivity list = toTaskList(logIn(MOBILE, PASSWORD));
+        MainActivity main = logIn(MOBILE, PASSWORD);
+        TaskListActivity list = toTaskList(main);
         View received = shownRow(tab(list, 0), 0);
         assertEquals("墙面找平", text(received, R.id.tv_name));
         assertEquals("未接受", text(received, R.id.tv_state));
@@ -82,6 +88,29 @@ public class TaskJobsTest extends JobTestBase {
         // the counts come in a reply of their own, after the list's
         waitFor(() -> "未开始: 1".equals(text(list, R.id.task_todo)));
         assertEquals("未开始: 1", text(list, R.id.task_todo));
+
+        // a project's tasks from its hub, by status
+        ContractTaskListActivity project = tapTo(ProjectJobsTest.gridItem(hub(main, "浦东新区展厅新装"), "任务"),
+                ContractTaskListActivity.class);
+        RecyclerView rows = fragment(project, TaskFragment2.class).requireView().findViewById(R.id.rv_task);
+        assertEquals("墙面找平", text(shownRow(rows, 0), R.id.tv_name));
+        waitFor(() -> "进行中: 0".equals(text(project, R.id.task_doing)));
+        assertFalse(shownArea(project.findViewById(R.id.task_doing)).isEmpty() || shownArea(rows).isEmpty());
+        project.findViewById(R.id.task_doing).performClick();
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().isEmpty());
+        project.findViewById(R.id.task_todo).performClick();
+        assertEquals("墙面找平", text(shownRow(rows, 0), R.id.tv_name));
+
+        // the vendor of an order on the project sees its tasks on the order's task screen
+        MainActivity vendor = switchUser(main, OrderJobsTest.VENDOR_MOBILE, OrderJobsTest.VENDOR_PASSWORD);
+        OrderTaskListActivity order = tapTo(ProjectJobsTest.gridItem(hub(vendor, "浦东新区展厅新装"), "任务"),
+                OrderTaskListActivity.class);
+        RecyclerView orderRows = order.findViewById(R.id.rv_task);
+        assertEquals("墙面找平", text(shownRow(orderRows, 0), R.id.tv_name));
+        assertEquals("计划中: 1", text(order, R.id.task_todo));
+        assertFalse(shownArea(order.findViewById(R.id.task_done)).isEmpty() || shownArea(orderRows).isEmpty());
+        order.findViewById(R.id.task_done).performClick();
+        assertEquals(0, orderRows.getAdapter().getItemCount());
     }
 
     @Test
@@ -185,6 +214,12 @@ public class TaskJobsTest extends JobTestBase {
         waitFor(() -> "已接受".equals(text(detail, R.id.tv_status)));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.taskOperation).getVisibility());
         assertEquals("张经理接受了任务：浦东新区展厅新装 · 墙面找平", text(shownRow(detail.findViewById(R.id.taskDynamics), 1), R.id.tv_content));
+        // the task's name and status show above its dynamics
+        Rect name = shownArea(detail.findViewById(R.id.tv_task));
+        Rect status = shownArea(detail.findViewById(R.id.tv_status));
+        Rect dynamics = shownArea(detail.findViewById(R.id.taskDynamics));
+        assertFalse(name.isEmpty() || status.isEmpty() || dynamics.isEmpty());
+        assertTrue(name.bottom <= dynamics.top && status.bottom <= dynamics.top);
         TaskAcceptActivity accept = tapTo(detail.findViewById(R.id.applyAcceptance), TaskAcceptActivity.class);
         accept.findViewById(R.id.submit).performClick();
         awaitToast("请输入完工说明");
@@ -244,6 +279,10 @@ public class TaskJobsTest extends JobTestBase {
                 CriticalTaskAcceptanceActivity.class);
         RecyclerView terms = acceptance.findViewById(R.id.rv_demand);
         assertEquals("线路横平竖直", text(shownRow(terms, 0), R.id.tv_content));
+        for (int term = 0; term < 2; term++) {
+            View shown = shownRow(terms, term);
+            assertFalse(shownArea(shown.findViewById(R.id.rtv_agree)).isEmpty() || shownArea(shown.findViewById(R.id.rtv_reject)).isEmpty());
+        }
         acceptance.findViewById(R.id.btn_submit).performClick();
         awaitToast("请对验收标准，选择通过或者不通过");
         shownRow(terms, 0).findViewById(R.id.rtv_agree).performClick();
@@ -356,6 +395,11 @@ public class TaskJobsTest extends JobTestBase {
     static TaskListActivity toTaskList(MainActivity main) {
         View home = fragment(main, HomeFragment.class).requireView();
         return tapTo(home.findViewById(R.id.li_task), TaskListActivity.class);
+    }
+
+    /** A project's hub, opened from the project list of the home tab. */
+    static ProjectDetailActivity hub(MainActivity main, String name) {
+        return ProjectJobsTest.openProject(tapTo(ProjectJobsTest.homeHeader(main, R.id.moreProject), ProjectListActivity.class), name);
     }
 
     /** The menu of the kinds of task to create, opened by the list's add button. */

@@ -89,6 +89,17 @@ final class OrderServices {
         return Json.integer(user, "owner", 0);
     }
 
+    /** Whether the caller's company is the vendor of an accepted order on the project: it sees the project and its tasks. */
+    static boolean vendorOn(Store store, JsonObject caller, JsonObject project) {
+        for (JsonObject order : store.table("subcontracts")) {
+            if (Json.integer(order, "vendor", -1) == company(caller) && Json.integer(order, "contract", 0) == Json.integer(project, "id", -1)
+                    && Math.abs(Json.integer(order, "status", 0)) >= ACCEPTED && Math.abs(Json.integer(order, "status", 0)) != REJECTED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Whether the status (a paused one by its magnitude) falls in the group a vendor's tab asks for. */
     private static boolean inVendorTab(int tab, int status) {
         int plain = Math.abs(status);

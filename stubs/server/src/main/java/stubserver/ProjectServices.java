@@ -74,7 +74,8 @@ final class ProjectServices {
             return processNode(caller, f, p);
         }
         JsonObject contract = store.find("contracts", Json.toInt(p.get(p.containsKey("id") ? "id" : "contract"), -1));
-        if (contract == null || Json.integer(contract, "owner", 0) != Json.integer(caller, "owner", 0)) {
+        if (contract == null || (Json.integer(contract, "owner", 0) != Json.integer(caller, "owner", 0)
+                && !("Contract".equals(f) && OrderServices.vendorOn(store, caller, contract)))) {
             return Json.fail(1, "该项目不存在");
         }
         switch (f) {

@@ -588,13 +588,13 @@ final class Services {
     }
 
     /** The caller's company's contracts that pass the filters the app's models send. */
-    private List<JsonObject> companyContracts(JsonObject caller, Map<String, String> p) {
+    private List<JsonObject> companyContracts(JsonObject caller, Map<String, String> p, boolean withOrders) {
         int owner = Json.integer(caller, "owner", 0);
         Long bgn = Json.date(p.get("bgn"));
         Long due = Json.date(p.get("due"));
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject contract : store.table("contracts")) {
-            if (owner == 0 || Json.integer(contract, "owner", 0) != owner) {
+            if (owner == 0 || (Json.integer(contract, "owner", 0) != owner && !(withOrders && OrderServices.vendorOn(store, caller, contract)))) {
                 continue;
             }
             if (!Json.isEmpty(p.get("name")) && !Json.text(contract, "name", "").contains(p.get("name").trim())) {
@@ -642,7 +642,7 @@ final class Services {
     }
 
     private JsonObject contracts(JsonObject caller, Map<String, String> p) {
-        JsonArray list = Store.copies(page(companyContracts(caller, p), p));
+        JsonArray list = Store.copies(page(companyContracts(caller, p, true), p));
         for (JsonElement item : list) {
             described(item.getAsJsonObject());
         }
@@ -667,7 +667,7 @@ final class Services {
     private JsonObject contractOverview(JsonObject caller, Map<String, String> p) {
         int[] qty = new int[5];
         double[] area = new double[5];
-        for (JsonObject contract : companyContracts(caller, p)) {
+        for (JsonObject contract : companyContracts(caller, p, false)) {
             int status = Json.integer(contract, "status", 0);
             if (status >= 1 && status <= 4) {
                 qty[status]++;

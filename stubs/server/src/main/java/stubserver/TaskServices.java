@@ -139,12 +139,18 @@ final class TaskServices {
 
     /**
      * The company's live tasks whose field (assigner, executor, owner or contract) matches: the caller,
-     * the company or the sent contract id. With numbers=1 the reply is the count of each status group,
+     * the company or the sent contract id (id or contract; a project the caller's company holds an
+     * accepted order on lists its owner's tasks). With numbers=1 the reply is the count of each status group,
      * else a page of those in the sent status group (0: all).
      */
     private JsonObject list(JsonObject caller, Map<String, String> p, String field) {
         int user = Json.integer(caller, "id", 0);
         int owner = Json.integer(caller, "owner", 0);
+        int contract = Json.toInt(p.containsKey("id") ? p.get("id") : p.get("contract"), -1);
+        JsonObject project = store.find("contracts", contract);
+        if ("contract".equals(field) && project != null && OrderServices.vendorOn(store, caller, project)) {
+            owner = Json.integer(project, "owner", 0);
+        }
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject task : store.table("tasks")) {
             if (Json.integer(task, "owner", 0) != owner || Json.integer(task, "status", 0) == CANCELED) {
@@ -159,7 +165,7 @@ final class TaskServices {
                     matches = Json.integer(task, "assigner", 0) == user;
                     break;
                 case "contract":
-                    matches = Json.integer(task, "contract", 0) == Json.toInt(p.get("id"), -1);
+                    matches = Json.integer(task, "contract", 0) == contract;
                     break;
                 default:
                     matches = true;

@@ -34,8 +34,8 @@ class TaskFragment2 : CommonTaskFragment<CommonTaskListContract.View, CommonTask
      */
     private var params_offset = 0
     /**
-     * Status filter sent with each request; 0 until a status view is clicked. The clicks set 1
-     * overdue, 2 in progress, 3 unhandled and 4 finished.
+     * Status filter sent with each request; 0 until a status view is clicked. The clicks set the
+     * groups of TaskHelper: 1 unhandled, 2 in progress, 3 overdue and 4 finished.
      */
     private var params_status = 0
 
@@ -93,10 +93,10 @@ class TaskFragment2 : CommonTaskFragment<CommonTaskListContract.View, CommonTask
     override fun onClickStatusView(v: View) {
         super.onClickStatusView(v)
         when (v.id) {
-            R.id.item_unhandle -> {
+            R.id.task_todo -> {
                 // Each status click resets the offset so the filtered result replaces the list.
                 // The contract page refilters its cached list without a request.
-                params_status = 3
+                params_status = 1
                 params_offset = 0
                 if (pageType == CONTRACT_ALL) {
                     getContractTasks()
@@ -106,7 +106,7 @@ class TaskFragment2 : CommonTaskFragment<CommonTaskListContract.View, CommonTask
 
             }
 
-            R.id.item_conduct -> {
+            R.id.task_doing -> {
                 params_status = 2
                 params_offset = 0
                 if (pageType == CONTRACT_ALL) {
@@ -115,7 +115,7 @@ class TaskFragment2 : CommonTaskFragment<CommonTaskListContract.View, CommonTask
                     getTasks()
                 }
             }
-            R.id.item_finish -> {
+            R.id.task_done -> {
                 params_status = 4
                 params_offset = 0
                 if (pageType == CONTRACT_ALL) {
@@ -125,8 +125,8 @@ class TaskFragment2 : CommonTaskFragment<CommonTaskListContract.View, CommonTask
                 }
             }
 
-            R.id.item_overdue -> {
-                params_status = 1
+            R.id.task_delay -> {
+                params_status = 3
                 params_offset = 0
                 if (pageType == CONTRACT_ALL) {
                     getContractTasks()
