@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import stubserver.StoreAccess;
@@ -207,7 +208,8 @@ public class DeviceJobsTest extends JobTestBase {
         idle();
         tapRowWithText(fragment(list, DialogMenuFragment.class).requireView().findViewById(R.id.rv_menu), "盘点");
         DeviceInventoryActivity stockTake = start(DeviceInventoryActivity.class, awaitStarted(DeviceInventoryActivity.class));
-        waitFor(() -> StoreAccess.count(server, "inventories") == 1);
+        // a scan counts once the screen holds its inventory (its list is empty until then and after)
+        waitFor(() -> inventoryHeld(stockTake) != 0);
 
         scan(stockTake, "CPE2024000002");
         RecyclerView rows = stockTake.findViewById(R.id.rv_devices);
@@ -311,6 +313,13 @@ public class DeviceJobsTest extends JobTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The inventory the stock-take screen got from StartDeviceInventory's reply (0 until then: it drops a scan). */
+    private static int inventoryHeld(DeviceInventoryActivity screen) throws Exception {
+        Field held = DeviceInventoryActivity.class.getDeclaredField("param_inventory");
+        held.setAccessible(true);
+        return held.getInt(screen);
     }
 
     private JsonObject router(String seq) {
