@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bravedex.management.common.bean.UserEntity;
+import com.bravedex.management.view.create.CreateMenuActivity;
 import com.bravedex.management.view.create.NewTaskActivity;
+import com.bravedex.management.view.create.NewTaskHomeActivity;
 import com.bravedex.management.view.create.NewTemporaryTaskActivity;
 import com.bravedex.management.view.dialog.DialogMenuFragment;
 import com.bravedex.management.view.hotword.CrucialTaskHotWordsActivity;
@@ -181,7 +183,8 @@ public class TaskJobsTest extends JobTestBase {
 
     @Test
     public void job31_createANonProjectTask() {
-        TaskListActivity list = toTaskList(logIn(MOBILE, PASSWORD));
+        MainActivity main = logIn(MOBILE, PASSWORD);
+        TaskListActivity list = toTaskList(main);
         RecyclerView menu = createMenu(list);
         assertEquals("新建非项目任务", text(shownRow(menu, 2), R.id.tv_name));
         NewTemporaryTaskActivity create = tapTo(shownRow(menu, 2), NewTemporaryTaskActivity.class);
@@ -204,6 +207,11 @@ public class TaskJobsTest extends JobTestBase {
         View assigned = shownRow(tab(list, 1), 0);
         waitFor(() -> "采购展厅灯具".equals(text(assigned, R.id.tv_name)));
         assertEquals("执行人：李工", text(assigned, R.id.tv_charge));
+        // the home tab's 新建 → 新建任务 → 新临时任务 opens the project task form
+        NewTaskHomeActivity kinds = tapTo(tapTo(ProjectJobsTest.homeHeader(main, R.id.li_new), CreateMenuActivity.class)
+                .findViewById(R.id.item_new_task), NewTaskHomeActivity.class);
+        NewTemporaryTaskActivity projectTask = tapTo(kinds.findViewById(R.id.newTemporaryTask), NewTemporaryTaskActivity.class);
+        assertEquals(string(R.string.newProjectTemporaryTask), text(projectTask, R.id.toolbar_title));
     }
 
     @Test

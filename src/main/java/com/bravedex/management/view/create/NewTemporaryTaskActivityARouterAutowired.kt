@@ -21,7 +21,7 @@ class `NewTemporaryTaskActivity$$ARouter$$Autowired` : ISyringe {
     // An "id" extra sets the contract before initView runs, and initView uses it to hide the
     // project row on project tasks.
     substitute.param_contract = substitute.intent.getIntExtra("id", substitute.param_contract)
-    substitute.mActionBarTitle = substitute.intent.getStringExtra("Title")
+    substitute.mActionBarTitle = substitute.intent.getStringExtra("Title") ?: substitute.mActionBarTitle
     substitute.currentBean = substitute.intent.getSerializableExtra("ProjectTaskBean") as TaskEntity?
   }
 }
