@@ -1,6 +1,5 @@
 package com.bravedex.management;
 
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import com.bravedex.management.view.checking.CheckinManageActivity;
 import com.bravedex.management.view.checking.CheckingInActivity;
 import com.bravedex.management.view.checking.NewScheduleActivity;
 import com.bravedex.management.view.checking.SelectDayActivity;
+import com.bravedex.management.view.map.LookMap2Activity;
 import com.bravedex.management.view.signIn.SigninHActivity;
 import com.bravedex.management.view.user.MainActivity;
 import com.bravedex.management.view.user.WorkFragment;
@@ -71,7 +71,8 @@ public class AttendanceJobsTest extends JobTestBase {
 
     @Test
     public void job77_newShiftAndPlace() {
-        CheckingInActivity checkingIn = openAttendance(logIn(MOBILE, PASSWORD), 2, CheckingInActivity.class);
+        MainActivity main = logIn(MOBILE, PASSWORD);
+        CheckingInActivity checkingIn = openAttendance(main, 2, CheckingInActivity.class);
         tapTitleBarRight(checkingIn);
         CheckinManageActivity manage = start(CheckinManageActivity.class, awaitStarted(CheckinManageActivity.class));
         RecyclerView shifts = manage.findViewById(R.id.rv_schedules);
@@ -80,15 +81,26 @@ public class AttendanceJobsTest extends JobTestBase {
         NewScheduleActivity form = tapTo(manage.findViewById(R.id.add_pb), NewScheduleActivity.class);
         NiceSpinner places = form.findViewById(R.id.sp_attendanceAddress);
         waitFor(() -> "公司总部".equals(places.getText().toString()));
-        // a new place, its address and coordinate handed back as the map picker hands them
+        // a new place, its address searched on the map picker (the geocoding host finds 朝阳区)
         AddAttendanceAddressActivity place = tapTo(form.findViewById(R.id.add_address), AddAttendanceAddressActivity.class);
         row(place, R.id.tv_name, "望京工地");
         row(place, R.id.item_error, "300");
-        shadowOf(place).callOnActivityResult(1301, 1302,
-                new Intent().putExtra("address", "望京花园3号楼").putExtra("coordinate", "116.48,39.99"));
+        pick(place, place.findViewById(R.id.item_select_address), LookMap2Activity.class, map -> {
+            type(map, R.id.ed_address, "北京市朝阳区望京花园3号楼");
+            map.findViewById(R.id.search).performClick();
+            awaitToast("39.921506Latitude116.443205Longitude");
+            tapTitleBarRight(map);
+        });
+        assertEquals("北京市朝阳区望京花园3号楼", text(place, R.id.item_select_address));
         tapTitleBarRight(place);
         waitFor(place::isFinishing);
-        assertEquals(300, StoreAccess.find(server, "places", "name", "望京工地").get("error").getAsInt());
+        JsonObject added = StoreAccess.find(server, "places", "name", "望京工地");
+        assertEquals(300, added.get("error").getAsInt());
+        assertEquals("北京市朝阳区望京花园3号楼", added.get("address").getAsString());
+        assertEquals("116.443205,39.921506", added.get("coordinate").getAsString());
+        // a clock-in inside its range is accepted there
+        clockInAt(main, "39.9225", "116.4440", "望京工地");
+        assertEquals(added.get("id").getAsInt(), StoreAccess.last(server, "attendances").get("place").getAsInt());
 
         row(form, R.id.item_seq, "B2");
         row(form, R.id.item_name, "夜班");
@@ -129,19 +141,24 @@ public class AttendanceJobsTest extends JobTestBase {
         far.findViewById(R.id.punch).performClick();
         // the address of the fix stays: no place is in range
         assertEquals("北京市东城区东长安街", text(far, R.id.shiftLocation));
-        System.setProperty("amap.location.lat", "39.99");
-        System.setProperty("amap.location.lng", "116.48");
+        clockInAt(main, "39.99", "116.48", "公司总部");
+        assertEquals("the clock-in out of range is not stored", 1, StoreAccess.count(server, "attendances"));
+        assertEquals("116.48,39.99", StoreAccess.last(server, "attendances").get("coordinate").getAsString());
+    }
+
+    /** Clocks in at the position (the location stand-in's setting) once the screen shows the place in range. */
+    private static void clockInAt(MainActivity main, String lat, String lng, String place) {
+        System.setProperty("amap.location.lat", lat);
+        System.setProperty("amap.location.lng", lng);
         try {
-            SigninHActivity near = openAttendance(main, 1, SigninHActivity.class);
-            waitFor(() -> "公司总部".equals(text(near, R.id.shiftLocation)));
-            near.findViewById(R.id.punch).performClick();
+            SigninHActivity signIn = openAttendance(main, 1, SigninHActivity.class);
+            waitFor(() -> place.equals(text(signIn, R.id.shiftLocation)));
+            signIn.findViewById(R.id.punch).performClick();
             awaitToast("打卡成功");
         } finally {
             System.clearProperty("amap.location.lat");
             System.clearProperty("amap.location.lng");
         }
-        assertEquals("the clock-in out of range is not stored", 1, StoreAccess.count(server, "attendances"));
-        assertEquals("116.48,39.99", StoreAccess.last(server, "attendances").get("coordinate").getAsString());
     }
 
     /** Taps the item of the work tab's office grid at the position and opens the screen it starts. */

@@ -10,6 +10,7 @@ import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.mvp.contract.AddCheckinAddressContract
 import com.bravedex.management.mvp.presenter.AddCheckinAddressPresenterImpl
 import com.bravedex.management.utils.CommonParams
+import com.bravedex.management.view.map.LookMap2Activity
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 import kotlinx.android.synthetic.main.activity_add_checkin_address.*
@@ -71,7 +72,7 @@ class AddAttendanceAddressActivity : BaseActivity<AddCheckinAddressContract.View
             R.id.item_select_address -> {
                 // Request code 1301 must match the check in onActivityResult, or the picked
                 // address is ignored.
-                ARouter.getInstance().build("/App/MAP_SELECT_ADDRESS").navigation(this,1301)
+                startActivityForResult(Intent(this, LookMap2Activity::class.java), 1301)
             }
             R.id.tv_wifi -> {
                 ARouter.getInstance().build("/App/SELECT_CHECKIN_WIFI").navigation()
