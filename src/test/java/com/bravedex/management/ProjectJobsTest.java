@@ -166,6 +166,9 @@ public class ProjectJobsTest extends JobTestBase {
 
     @Test
     public void job18_projectHubShowsTheProjectAndTakesACover() throws Exception {
+        JsonObject boss = call("Login", "user", MOBILE, "token", PASSWORD).getAsJsonObject("data");
+        call("WriteWorkReport", "userId", str(boss, "id"), "session", str(boss, "session"), "contract", "5",
+                "content", "门头灯箱安装完毕", "files", ",");
         ProjectDetailActivity hub = openProject(toProjectList(), "天河区门店新装");
         assertEquals("项目编号：SL-2024-005", text(hub, R.id.projectSeq));
         assertTrue(text(hub, R.id.projectManager).contains("张经理"));
@@ -174,6 +177,11 @@ public class ProjectJobsTest extends JobTestBase {
         pickFromAlbum(hub, "cover.png");
         awaitToast(string(R.string.successful_upload));
         assertTrue(str(StoreAccess.find(server, "contracts", "id", "5"), "coverurl").contains("/files/"));
+        // a like on a row of the hub's log feed is kept, and the row's count follows
+        RecyclerView logs = hub.findViewById(R.id.rv_logs);
+        shownRow(logs, 0).findViewById(R.id.tv_like).performClick();
+        waitFor(() -> "1".equals(text(shownRow(logs, 0), R.id.tv_like)));
+        assertEquals(1, StoreAccess.last(server, "workreports").getAsJsonArray("likers").size());
     }
 
     @Test

@@ -651,7 +651,7 @@ class ProjectDetailActivity : BaseActivity<ProjectDetailContract.View, ProjectDe
 
                     var bean = projectAdapter!!.getItem(position)
                     when (view.id) {
-                        R.id.tv_log_like -> {
+                        R.id.tv_like -> {
                             // A like is sent only once: items already liked are skipped, and the
                             // view is disabled after the tap.
                             if (bean.isLiker == 1)
