@@ -6,7 +6,8 @@
  * A task record is kept in the shape of the app's TaskEntity: owner (company), name, contract,
  * pronode, parent, assigner, manager (the executor), executor {id: name}, executors (their number),
  * cc {id: name}, bgndate, duedate (ms), status (the app's Constants.TASK_*), temporary, type,
- * critical (a hot word id), summary, files, xfiles, fails, failures. Each action moves the status as
+ * critical (a hot word id), summary, files, xfiles, fails, failures. A rectification (type 2) made from a
+ * failed acceptance report sets the report's reformTask. Each action moves the status as
  * those constants say and writes an event (MainScreenServices' events table, type the app's
  * Constants.E_TASK_*) for the other side; the task's events are its event flow.
  * A hot word: owner, catalog, name, critical (1: its summary holds acceptance terms, each ended by "η").
@@ -271,6 +272,11 @@ final class TaskServices {
             return Json.fail(1, error);
         }
         store.insert("tasks", task);
+        // a rectification (type 2) carries its acceptance report's id as temporary: the report is turned into it
+        JsonObject report = Json.integer(task, "type", 0) == 2 ? store.find("acceptancereports", Json.integer(task, "temporary", 0)) : null;
+        if (report != null) {
+            report.addProperty("reformTask", Json.integer(task, "id", 0));
+        }
         task.addProperty("status", task.getAsJsonObject("executor").size() > 0 ? ASSIGNED : CREATED);
         notifyExecutors(task, E_ASSIGNED, "您有新的任务：");
         return Json.ok(Json.integer(task, "id", 0));
