@@ -37,6 +37,7 @@ import com.bravedex.management.view.dialog.DialogCommonNotificationDispose;
 import com.bravedex.management.view.notification.CompanyMessageDetailsActivity;
 import com.bravedex.management.view.payment.ApplyExpenseDetailsActivity;
 import com.bravedex.management.view.payment.ExpenseApplyListActivity;
+import com.bravedex.management.view.payment.ExpenseApplyListFilterActivity;
 import com.bravedex.management.view.payment.MarkPaymentActivity;
 import com.bravedex.management.view.payment.PaymentApplyListActivity;
 import com.bravedex.management.view.payment.PaymentManageActivity;
@@ -120,7 +121,6 @@ public class ApplicationJobsTest extends JobTestBase {
 
     @Test
     public void job78_aMaterialApplicationJoinsTheRowsOfOneMaterial() throws Exception {
-        workflow(4, "物料审批");
         logIn(MOBILE, PASSWORD);
         MaterialApplyActivity form = openForm(11, MaterialApplyActivity.class); // 物料
         pick(form, form.findViewById(R.id.tv_project), SelectContractActivity.class, select -> tapFirstRow(select.findViewById(R.id.rv_common)));
@@ -143,6 +143,9 @@ public class ApplicationJobsTest extends JobTestBase {
         JsonObject detail = StoreAccess.last(server, "forms").getAsJsonArray("details").get(0).getAsJsonObject();
         assertEquals(5, num(detail, "quantity"));
         assertEquals(1900, detail.get("amount").getAsDouble(), 0.001);
+        // along the company's material workflow, to 李工
+        assertEquals(4, num(StoreAccess.last(server, "approvals"), "workflow"));
+        assertEquals(2, num(StoreAccess.last(server, "events"), "receiver"));
     }
 
     @Test
@@ -258,7 +261,7 @@ public class ApplicationJobsTest extends JobTestBase {
     @Test
     public void job80_aWorkflowConfiguredIsTheOneANewApplicationOfItsTypeFollows() throws Exception {
         ApprovalProcessActivity settings = openWork(logIn(MOBILE, PASSWORD), "审批设置", ApprovalProcessActivity.class);
-        rows(settings.getWindow().getDecorView(), R.id.rv_process, 3);
+        rows(settings.getWindow().getDecorView(), R.id.rv_process, 5);
         CreateOrEditWorkFlowActivity workflow = tapTo(settings.findViewById(R.id.fab_new), CreateOrEditWorkFlowActivity.class);
         pick(workflow, workflow.findViewById(R.id.item_type), SelectApplyTypeActivity.class,
                 types -> tapRow(types.findViewById(R.id.rv_common), 7)); // 转正
@@ -283,7 +286,7 @@ public class ApplicationJobsTest extends JobTestBase {
         JsonObject created = StoreAccess.find(server, "workflows", "name", "转正审批");
         assertEquals(15, num(created, "type"));
         assertEquals(2, num(created.getAsJsonObject("steps").getAsJsonObject("1"), "acceptor"));
-        rows(settings.getWindow().getDecorView(), R.id.rv_process, 4);
+        rows(settings.getWindow().getDecorView(), R.id.rv_process, 6);
 
         RoutineAppCommonActivity form = openForm(7, RoutineAppCommonActivity.class); // 转正
         row(form, R.id.xname, "施工员");
@@ -307,7 +310,7 @@ public class ApplicationJobsTest extends JobTestBase {
     @Test
     public void job80_aRemovedWorkflowIsNoLongerOffered() {
         ApprovalProcessActivity settings = openWork(logIn(MOBILE, PASSWORD), "审批设置", ApprovalProcessActivity.class);
-        rows(settings.getWindow().getDecorView(), R.id.rv_process, 3);
+        rows(settings.getWindow().getDecorView(), R.id.rv_process, 5);
         tapRow(settings.findViewById(R.id.rv_process), 1); // 公告审批
         CreateOrEditWorkFlowActivity workflow = start(CreateOrEditWorkFlowActivity.class, awaitStarted(CreateOrEditWorkFlowActivity.class));
         waitFor(() -> "公告审批".equals(text(workflow, R.id.item_name)));
@@ -316,7 +319,7 @@ public class ApplicationJobsTest extends JobTestBase {
         clickPositive();
         waitFor(workflow::isFinishing);
         assertNull(StoreAccess.find(server, "workflows", "name", "公告审批"));
-        rows(settings.getWindow().getDecorView(), R.id.rv_process, 2);
+        rows(settings.getWindow().getDecorView(), R.id.rv_process, 4);
     }
 
     @Test
@@ -336,6 +339,14 @@ public class ApplicationJobsTest extends JobTestBase {
         assertEquals(2, num(StoreAccess.find(server, "expenses", "id", "1"), "status"));
         waitFor(() -> "已付款".equals(text(shownRow(list, 1), R.id.tv_status)));
         waitFor(() -> details.findViewById(R.id.btn_mark_payment).getVisibility() == View.GONE);
+        // 筛选 -> 未付款 lists the unpaid claim only
+        ExpenseApplyListFilterActivity filter = tapTo(expenses.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv), ExpenseApplyListFilterActivity.class);
+        filter.findViewById(R.id.item_status).performClick();
+        OrganisationJobsTest.chooseListItem(0); // 未付款
+        filter.findViewById(R.id.btn_submit).performClick();
+        returnResult(filter, expenses, 0);
+        rows(expenses.getWindow().getDecorView(), R.id.rv_expense, 1);
+        assertEquals("未付款", text(shownRow(list, 0), R.id.tv_status));
     }
 
     @Test

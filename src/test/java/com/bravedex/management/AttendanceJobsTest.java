@@ -14,6 +14,7 @@ import com.bravedex.management.view.checking.CheckinManageActivity;
 import com.bravedex.management.view.checking.CheckingInActivity;
 import com.bravedex.management.view.checking.NewScheduleActivity;
 import com.bravedex.management.view.checking.SelectDayActivity;
+import com.bravedex.management.view.checking.UpdateScheduleActivity;
 import com.bravedex.management.view.map.LookMap2Activity;
 import com.bravedex.management.view.signIn.SigninHActivity;
 import com.bravedex.management.view.user.MainActivity;
@@ -106,13 +107,13 @@ public class AttendanceJobsTest extends JobTestBase {
         row(form, R.id.item_name, "夜班");
         SelectDayActivity days = tapTo(form.findViewById(R.id.item_date), SelectDayActivity.class);
         RecyclerView week = days.findViewById(R.id.rv_date);
-        for (int i = 0; i < 5; i++) {
+        for (int i = 5; i < 7; i++) { // the weekend
             tapRow(week, i);
             ((CheckBox) week.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.check_box)).setChecked(true);
         }
         tapTitleBarRight(days);
         shadowOf(form).callOnActivityResult(1531, shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
-        assertEquals(string(R.string.workday), ((TextView) form.findViewById(R.id.item_date).findViewById(R.id.ivg_right_text)).getText().toString());
+        assertEquals("每周六,日", ((TextView) form.findViewById(R.id.item_date).findViewById(R.id.ivg_right_text)).getText().toString());
         form.findViewById(R.id.addTimeV).performClick();
         TiemLenghtOneView period = (TiemLenghtOneView) ((LinearLayout) form.findViewById(R.id.li_time_content)).getChildAt(0);
         period.mStartTiem.setText("18:00");
@@ -121,11 +122,14 @@ public class AttendanceJobsTest extends JobTestBase {
         waitFor(form::isFinishing);
 
         JsonObject shift = StoreAccess.find(server, "schedules", "name", "夜班");
-        assertEquals("1111100", shift.get("workdays").getAsString());
+        assertEquals("0000011", shift.get("workdays").getAsString());
         assertEquals("B2", shift.get("seq").getAsString());
         waitFor(() -> shifts.getAdapter().getItemCount() == 2);
         tapRow(shifts, 1);
         assertEquals("夜班", text(shifts.findViewHolderForAdapterPosition(1).itemView, R.id.tv_name));
+        // the shift reopens with its days
+        UpdateScheduleActivity edit = start(UpdateScheduleActivity.class, awaitStarted(UpdateScheduleActivity.class));
+        waitFor(() -> "每周六,日".equals(((TextView) edit.findViewById(R.id.item_date).findViewById(R.id.ivg_right_text)).getText().toString()));
     }
 
     // ---- the rules the jobs rest on ----

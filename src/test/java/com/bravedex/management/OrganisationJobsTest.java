@@ -270,6 +270,8 @@ public class OrganisationJobsTest extends JobTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         ExternalHomeActivity external = external();
         ExternalOrganizationManagementActivity staff = tapTo(external.findViewById(R.id.contact), ExternalOrganizationManagementActivity.class);
+        // no external department yet: only the entry of the staff without one
+        rows(staff.getWindow().getDecorView(), R.id.rv_department, 1);
         PhonebookActivity phoneBookScreen = tapTo(staff.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv), PhonebookActivity.class);
         RecyclerView contacts = phoneBookScreen.findViewById(R.id.rv_contacts);
         assertEquals("13900000051", ((PhoneInfoEntity) rows(contacts, R.id.rv_contacts, 2).get(0)).getNumber());

@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
+import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravedex.management.adpter.AlbumAdapter;
@@ -84,6 +85,14 @@ public class ProjectJobsTest extends JobTestBase {
         waitFor(() -> rows.getData().size() == 2);
         assertEquals("天河区门店新装", rows.getData().get(0).name);
         assertEquals("浦东新区展厅新装", rows.getData().get(1).name);
+        // the status spinner's words are the projects' statuses
+        AppCompatSpinner status = list.findViewById(R.id.action_bar_spinner);
+        int underWay = -1;
+        for (int i = 0; i < status.getCount(); i++) {
+            underWay = "施工中".equals(status.getItemAtPosition(i)) ? i : underWay;
+        }
+        status.setSelection(underWay);
+        waitFor(() -> rows.getData().size() == 1 && "浦东新区展厅新装".equals(rows.getData().get(0).name));
     }
 
     @Test
@@ -126,7 +135,6 @@ public class ProjectJobsTest extends JobTestBase {
         waitFor(() -> fragment(form, DialogAddressSelect2.class).getM_district() != 0);
         wheels.findViewById(R.id.determine).performClick();
         row(form, R.id.item_project_name, "海珠区门店新装");
-        row(form, R.id.item_project_area, "88.5");
         pickDate(form, R.id.item_bgn, 2025, 2, 1);
         pickDate(form, R.id.item_due, 2025, 5, 30);
         pickManager(form, 2, "李工");
@@ -142,9 +150,11 @@ public class ProjectJobsTest extends JobTestBase {
         assertEquals(110101, num(project, "district"));
         assertEquals("116.416357,39.928353", str(project, "coordinate"));
         assertEquals("2025-06-30", new java.text.SimpleDateFormat("yyyy-MM-dd").format(project.get("compdate").getAsLong()));
-        // the home dashboard follows
+        // the home dashboard follows, its list too (the area was left empty)
         View home = fragment(main, HomeFragment.class).requireView();
         waitFor(() -> "项目总数：6个".equals(text(home, R.id.tv_projectSum)));
+        ProjectListAdapter latest = (ProjectListAdapter) ((RecyclerView) home.findViewById(R.id.recycler_view)).getAdapter();
+        waitFor(() -> latest.getData().size() == 6 && "海珠区门店新装".equals(latest.getData().get(0).name));
     }
 
     @Test

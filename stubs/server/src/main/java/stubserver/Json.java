@@ -12,6 +12,7 @@ import com.google.gson.JsonPrimitive;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class Json {
 
@@ -119,19 +120,39 @@ final class Json {
         return null;
     }
 
-    /** Stores a form value in a record: as a number when the record's field or the value is one. */
+    /** Each field name of the seed's records and how the backend keeps it: true a number, false text. */
+    private static final Map<String, Boolean> COLUMNS = new ConcurrentHashMap<>();
+
+    /** Learns from a seed record how its fields are kept (text where any record holds text). */
+    static void learn(JsonObject record) {
+        for (Map.Entry<String, JsonElement> field : record.entrySet()) {
+            if (field.getValue().isJsonPrimitive() && !field.getValue().getAsJsonPrimitive().isBoolean()) {
+                COLUMNS.merge(field.getKey(), field.getValue().getAsJsonPrimitive().isNumber(), Boolean::logicalAnd);
+            }
+        }
+    }
+
+    /**
+     * Stores a form value in a record as the seed keeps that field (a number, or the text sent), else
+     * as the record holds it, else as a number when it is one written without leading zeros. An empty
+     * number is left out, as the app's entities read no number from empty text.
+     */
     static void put(JsonObject record, String field, String value) {
         JsonElement old = record.get(field);
-        boolean numeric = old != null && old.isJsonPrimitive() && old.getAsJsonPrimitive().isNumber();
-        if (numeric || (old == null && value.matches("-?\\d{1,9}"))) {
-            if (value.matches("-?\\d+")) {
-                record.addProperty(field, Long.parseLong(value));
-                return;
-            }
-            if (value.matches("-?\\d+\\.\\d+")) {
-                record.addProperty(field, Double.parseDouble(value));
-                return;
-            }
+        Boolean column = COLUMNS.get(field);
+        boolean numeric = column != null ? column
+                : old != null ? old.isJsonPrimitive() && old.getAsJsonPrimitive().isNumber() : value.matches("-?(0|[1-9]\\d{0,8})");
+        if (numeric && value.trim().isEmpty()) {
+            record.remove(field);
+            return;
+        }
+        if (numeric && value.matches("-?\\d{1,18}")) {
+            record.addProperty(field, Long.parseLong(value));
+            return;
+        }
+        if (numeric && value.matches("-?\\d+\\.\\d+")) {
+            record.addProperty(field, Double.parseDouble(value));
+            return;
         }
         record.addProperty(field, value);
     }

@@ -5,7 +5,8 @@
  * answered from the Store's departments, users, constants and contracts tables. Services hands
  * these functions on.
  *
- * A department record: id, owner (company), parent (0 at the top), name, type, manager (a user id).
+ * A department record: id, owner (company), parent (0 at the top), name, type (1 internal, 2 workers,
+ * 3 external: the app's OrganizationType; Departments lists the type asked), manager (a user id).
  * A user's department field names its department (0 or none: the company's top level).
  * A constant record: id, owner (0: every company's), type (the app's constant type: 10 worker
  * types, 15 client categories, 24 expense types, 37 vendor categories, 41 workflow catalogs ...),
@@ -42,10 +43,10 @@ final class PickerServices {
         int owner = Json.integer(caller, "owner", 0);
         switch (f) {
             case "Departments":
-                return Json.ok(departments(owner, Json.toInt(p.get("parent"), 0)));
+                return Json.ok(departments(owner, Json.toInt(p.get("parent"), 0), Json.toInt(p.get("type"), 0)));
             case "AllDepartments":
                 // topLevel 1: the company's top departments; otherwise all of them.
-                return Json.ok(departments(owner, "1".equals(p.get("topLevel")) ? 0 : -1));
+                return Json.ok(departments(owner, "1".equals(p.get("topLevel")) ? 0 : -1, 0));
             case "Users":
                 return users(owner, p);
             case "Constants":
@@ -57,12 +58,13 @@ final class PickerServices {
         }
     }
 
-    /** The company's departments under the parent (-1: all), as the app's DepartmentEntity. */
-    JsonArray departments(int owner, int parent) {
+    /** The company's departments under the parent (-1: all) of the type (0: any), as the app's DepartmentEntity. */
+    JsonArray departments(int owner, int parent, int type) {
         JsonArray list = new JsonArray();
         for (JsonObject department : store.table("departments")) {
             if (Json.integer(department, "owner", 0) != owner
-                    || (parent >= 0 && Json.integer(department, "parent", 0) != parent)) {
+                    || (parent >= 0 && Json.integer(department, "parent", 0) != parent)
+                    || (type != 0 && Json.integer(department, "type", 0) != type)) {
                 continue;
             }
             JsonObject item = department.deepCopy();

@@ -371,15 +371,22 @@ final class ProjectServices {
         return Json.ok(nodeReplies(java.util.Collections.singletonList(node)).get(0));
     }
 
-    /** Expenses: the company's expense claims of an applier or a contract (0 or -1: any), newest first, paged. */
+    /**
+     * Expenses: the company's expense claims of an applier, a contract, a payment status and the applier's
+     * department (0 or -1: any), newest first, paged.
+     */
     private JsonObject expenses(JsonObject caller, Map<String, String> p) {
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject expense : store.table("expenses")) {
             int applier = Json.toInt(p.get("applier"), 0);
             int contract = Json.toInt(p.get("contract"), 0);
+            int status = Json.toInt(p.get("status"), 0);
+            int department = Json.toInt(p.get("department"), 0);
             if (Json.integer(expense, "owner", 0) == Json.integer(caller, "owner", 0)
                     && (applier <= 0 || Json.integer(expense, "applier", 0) == applier)
-                    && (contract <= 0 || Json.integer(expense, "contract", 0) == contract)) {
+                    && (contract <= 0 || Json.integer(expense, "contract", 0) == contract)
+                    && (status <= 0 || Json.integer(expense, "status", 0) == status)
+                    && (department <= 0 || Json.integer(store.find("users", Json.integer(expense, "applier", 0)), "department", 0) == department)) {
                 result.add(0, expense);
             }
         }

@@ -51,6 +51,7 @@ final class Store {
                 List<JsonObject> records = store.table(table.getKey());
                 for (JsonElement record : table.getValue().getAsJsonArray()) {
                     records.add(record.getAsJsonObject());
+                    Json.learn(record.getAsJsonObject());
                 }
             }
         }
