@@ -141,11 +141,7 @@ public class DeviceJobsTest extends JobTestBase {
 
         CpeListActivity list = (CpeListActivity) controllers.keySet().stream().filter(a -> a instanceof CpeListActivity)
                 .findFirst().get();
-        list.findViewById(R.id.fab_more).performClick();
-        idle();
-        RecyclerView items = fragment(list, DialogMenuFragment.class).requireView().findViewById(R.id.rv_menu);
-        tapRowWithText(items, "流量池");
-        FlowPoolActivity pool = start(FlowPoolActivity.class, awaitStarted(FlowPoolActivity.class));
+        FlowPoolActivity pool = fromMenu(list, R.id.fab_more, "流量池", FlowPoolActivity.class);
         // the pool's figures and the plan (with its alert contact) come in two answers
         waitFor(() -> "1台".equals(text(pool, R.id.tv_actcpes)) && "张经理-13800000000".equals(text(pool, R.id.tv_contact_person)));
 
@@ -162,10 +158,7 @@ public class DeviceJobsTest extends JobTestBase {
     @Test
     public void job62_aDeliveredRouterIsSignedForByScanAndAnUnknownSerialIsRefused() {
         CpeListActivity list = toRouters();
-        list.findViewById(R.id.fab_more).performClick();
-        idle();
-        tapRowWithText(fragment(list, DialogMenuFragment.class).requireView().findViewById(R.id.rv_menu), "注册");
-        DeviceSeqOperateActivity register = start(DeviceSeqOperateActivity.class, awaitStarted(DeviceSeqOperateActivity.class));
+        DeviceSeqOperateActivity register = fromMenu(list, R.id.fab_more, "注册", DeviceSeqOperateActivity.class);
 
         scan(register, "CPE2099000000");
         assertEquals("CPE2099000000", text(register, R.id.item_seq));
@@ -203,11 +196,7 @@ public class DeviceJobsTest extends JobTestBase {
 
     @Test
     public void job64_aStockTakeCountsTheScannedRouterAndTheCheckFindsTheOthersMissing() {
-        CpeListActivity list = toRouters();
-        list.findViewById(R.id.fab_more).performClick();
-        idle();
-        tapRowWithText(fragment(list, DialogMenuFragment.class).requireView().findViewById(R.id.rv_menu), "盘点");
-        DeviceInventoryActivity stockTake = start(DeviceInventoryActivity.class, awaitStarted(DeviceInventoryActivity.class));
+        DeviceInventoryActivity stockTake = fromMenu(toRouters(), R.id.fab_more, "盘点", DeviceInventoryActivity.class);
         // a scan counts once the screen holds its inventory (its list is empty until then and after)
         waitFor(() -> inventoryHeld(stockTake) != 0);
 
@@ -258,12 +247,17 @@ public class DeviceJobsTest extends JobTestBase {
 
     /** The list's device button, the item of the menu it opens, and the serial submitted on the form that opens. */
     private static void submitSerial(FragmentActivity list, String item, String serial) {
-        list.findViewById(R.id.fab_scan_code).performClick();
-        idle();
-        tapRowWithText(fragment(list, DialogMenuFragment.class).requireView().findViewById(R.id.rv_menu), item);
-        DeviceSeqOperateActivity form = start(DeviceSeqOperateActivity.class, awaitStarted(DeviceSeqOperateActivity.class));
+        DeviceSeqOperateActivity form = fromMenu(list, R.id.fab_scan_code, item, DeviceSeqOperateActivity.class);
         row(form, R.id.item_seq, serial);
         form.findViewById(R.id.btn_define).performClick();
+    }
+
+    /** Taps the list's button, then the item of the menu it opens, and opens the screen the item starts. */
+    private static <T extends Activity> T fromMenu(FragmentActivity list, int button, String item, Class<T> type) {
+        list.findViewById(button).performClick();
+        idle();
+        tapRowWithText(fragment(list, DialogMenuFragment.class).requireView().findViewById(R.id.rv_menu), item);
+        return start(type, awaitStarted(type));
     }
 
     /** Taps the scan icon of the screen and hands the scanner the text, as a camera would read it. */

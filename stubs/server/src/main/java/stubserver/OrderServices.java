@@ -92,8 +92,9 @@ final class OrderServices {
     /** Whether the caller's company is the vendor of an accepted order on the project: it sees the project and its tasks. */
     static boolean vendorOn(Store store, JsonObject caller, JsonObject project) {
         for (JsonObject order : store.table("subcontracts")) {
+            int plain = Math.abs(Json.integer(order, "status", 0));
             if (Json.integer(order, "vendor", -1) == company(caller) && Json.integer(order, "contract", 0) == Json.integer(project, "id", -1)
-                    && Math.abs(Json.integer(order, "status", 0)) >= ACCEPTED && Math.abs(Json.integer(order, "status", 0)) != REJECTED) {
+                    && plain >= ACCEPTED && plain != REJECTED) {
                 return true;
             }
         }

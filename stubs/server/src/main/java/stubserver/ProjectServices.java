@@ -377,11 +377,11 @@ final class ProjectServices {
      */
     private JsonObject expenses(JsonObject caller, Map<String, String> p) {
         List<JsonObject> result = new ArrayList<>();
+        int applier = Json.toInt(p.get("applier"), 0);
+        int contract = Json.toInt(p.get("contract"), 0);
+        int status = Json.toInt(p.get("status"), 0);
+        int department = Json.toInt(p.get("department"), 0);
         for (JsonObject expense : store.table("expenses")) {
-            int applier = Json.toInt(p.get("applier"), 0);
-            int contract = Json.toInt(p.get("contract"), 0);
-            int status = Json.toInt(p.get("status"), 0);
-            int department = Json.toInt(p.get("department"), 0);
             if (Json.integer(expense, "owner", 0) == Json.integer(caller, "owner", 0)
                     && (applier <= 0 || Json.integer(expense, "applier", 0) == applier)
                     && (contract <= 0 || Json.integer(expense, "contract", 0) == contract)

@@ -148,8 +148,8 @@ final class TaskServices {
         int user = Json.integer(caller, "id", 0);
         int owner = Json.integer(caller, "owner", 0);
         int contract = Json.toInt(p.containsKey("id") ? p.get("id") : p.get("contract"), -1);
-        JsonObject project = store.find("contracts", contract);
-        if ("contract".equals(field) && project != null && OrderServices.vendorOn(store, caller, project)) {
+        JsonObject project = "contract".equals(field) ? store.find("contracts", contract) : null;
+        if (project != null && OrderServices.vendorOn(store, caller, project)) {
             owner = Json.integer(project, "owner", 0);
         }
         List<JsonObject> found = new ArrayList<>();
