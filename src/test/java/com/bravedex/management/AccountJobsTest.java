@@ -127,7 +127,7 @@ public class AccountJobsTest extends JobTestBase {
         type(register, R.id.et_phone, "13900000001");
         type(register, R.id.et_password, "lisi1234");
         type(register, R.id.et_code, smsCode(register.findViewById(R.id.sendCode), "13900000001"));
-        register.findViewById(R.id.btn_register).performClick();
+        tap(register.findViewById(R.id.btn_register));
         awaitToast(string(R.string.registered_successfully));
         assertTrue(register.isFinishing());
         JsonObject user = user("13900000001");
@@ -145,7 +145,7 @@ public class AccountJobsTest extends JobTestBase {
         type(register, R.id.et_phone, "13900000002");
         type(register, R.id.et_password, "wangwu12");
         type(register, R.id.et_code, smsCode(register.findViewById(R.id.sendCode), "13900000002"));
-        register.findViewById(R.id.btn_register).performClick();
+        tap(register.findViewById(R.id.btn_register));
         awaitStarted(LoginActivity.class);
         JsonObject user = user("13900000002");
         assertEquals(1, num(user, "status"));
@@ -164,7 +164,7 @@ public class AccountJobsTest extends JobTestBase {
         type(trial, R.id.et_phone, "13900000004");
         type(trial, R.id.et_email, "zhou@example.com");
         type(trial, R.id.et_summary, "家装公司，三十人");
-        trial.findViewById(R.id.btn_register).performClick();
+        tap(trial.findViewById(R.id.btn_register));
         awaitToast("已申请试用，请等待审核");
         assertTrue(trial.isFinishing());
         JsonObject applied = StoreAccess.last(server, "trials");
@@ -182,7 +182,7 @@ public class AccountJobsTest extends JobTestBase {
         ResetPasswordActivity reset = tapTo(find.findViewById(R.id.btn_next), ResetPasswordActivity.class);
         type(reset, R.id.et_pwd, "newpass88");
         type(reset, R.id.et_pwd2, "newpass88");
-        reset.findViewById(R.id.btn_reset).performClick();
+        tap(reset.findViewById(R.id.btn_reset));
         awaitStarted(LoginActivity.class);
         awaitToast(string(R.string.Reset_Success));
         assertEquals("newpass88", str(user(MOBILE), "password"));
@@ -207,7 +207,7 @@ public class AccountJobsTest extends JobTestBase {
     public void job6_changePasswordWithSmsCode() {
         MineSettingActivity setting = openFromMine(logIn(MOBILE, PASSWORD), R.id.item_setting, MineSettingActivity.class);
         ChangePassWordActivity change = tapTo(setting.findViewById(R.id.changePassword), ChangePassWordActivity.class);
-        change.findViewById(R.id.forgetPassword).performClick();
+        tap(change.findViewById(R.id.forgetPassword));
         clickPositive();
         InputMobileVerificationCodeActivity input = start(InputMobileVerificationCodeActivity.class,
                 awaitStarted(InputMobileVerificationCodeActivity.class));
@@ -231,7 +231,7 @@ public class AccountJobsTest extends JobTestBase {
         row(input, R.id.item_psw, PASSWORD);
         row(input, R.id.phoneNumber, "13900000007");
         row(input, R.id.item_code, smsCode(input.findViewById(R.id.tv_send_code), "13900000007"));
-        input.findViewById(R.id.btn_submit).performClick();
+        tap(input.findViewById(R.id.btn_submit));
         awaitStarted(LoginActivity.class);
         awaitToast("修改成功,请使用新手机号重新登录");
         assertTrue(signedOut());
@@ -241,7 +241,7 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void job8_logOut() {
         MainActivity main = logIn(MOBILE, PASSWORD);
-        showMine(main).requireView().findViewById(R.id.item_sign_out).performClick();
+        tap(showMine(main).requireView().findViewById(R.id.item_sign_out));
         clickPositive();
         awaitStarted(LoginActivity.class);
         assertTrue(main.isFinishing());
@@ -257,14 +257,14 @@ public class AccountJobsTest extends JobTestBase {
         assertEquals("张经理", text(edit, R.id.et_name));
         type(edit, R.id.et_name, "张总");
         type(edit, R.id.et_sign, "精益求精");
-        edit.findViewById(R.id.btn_submit).performClick();
+        tap(edit.findViewById(R.id.btn_submit));
         awaitToast(string(R.string.successfully_modified));
         assertEquals("张总", str(user(MOBILE), "name"));
         assertEquals("精益求精", str(user(MOBILE), "motto"));
         View mine = fragment(main, MineFragment.class).requireView();
         waitFor(() -> "张总".equals(text(mine, R.id.tv_name)));
         // the avatar row opens Album's picker
-        edit.findViewById(R.id.headPortrait_item).performClick();
+        tap(edit.findViewById(R.id.headPortrait_item));
         Activity picker = pickFromAlbum(edit, "avatar.png");
         assertTrue(picker.findViewById(com.yanzhenjie.album.R.id.recycler_view) instanceof RecyclerView);
         awaitToast(string(R.string.update_avatar_successfully));
@@ -310,7 +310,7 @@ public class AccountJobsTest extends JobTestBase {
         inviteToSeedCompany(registeredUser("13900000012", "孙八", "sun12345"));
         View invite = awaitDialog(logIn("13900000012", "sun12345"), DialogCompanyInvite.class);
         assertTrue(text(invite, R.id.tv_content).startsWith(COMPANY));
-        invite.findViewById(R.id.tv_agree).performClick();
+        tap(invite.findViewById(R.id.tv_agree));
         awaitStarted(MainActivity.class);
         awaitToast(string(R.string.you_have_successfully_joined_the_company));
         assertEquals(1, num(user("13900000012"), "status"));
@@ -328,12 +328,12 @@ public class AccountJobsTest extends JobTestBase {
         waitFor(() -> COMPANY.equals(text(edit, R.id.item_name)));
         row(edit, R.id.item_alias, "示例");
         row(edit, R.id.item_bank, "示例银行");
-        edit.findViewById(R.id.item_city).performClick();
+        tap(edit.findViewById(R.id.item_city));
         View wheels = awaitDialog(edit, DialogAddressSelect2.class);
         waitFor(() -> fragment(edit, DialogAddressSelect2.class).getM_district() != 0);
-        wheels.findViewById(R.id.determine).performClick();
+        tap(wheels.findViewById(R.id.determine));
         assertEquals("北京市北京市东城区", text(edit, R.id.item_city));
-        edit.findViewById(R.id.btn_submit).performClick();
+        tap(edit.findViewById(R.id.btn_submit));
         awaitToast("修改成功");
         assertTrue(edit.isFinishing());
         assertEquals("示例", str(company(1), "alias"));
@@ -370,7 +370,7 @@ public class AccountJobsTest extends JobTestBase {
         assertTrue(SPUtils.getInstance().getBoolean("isGuideWeChat"));
         WeChatLeadOperateActivity operate = tapTo(lead.findViewById(R.id.tv_to_wechat), WeChatLeadOperateActivity.class);
         assertEquals(View.GONE, operate.findViewById(R.id.tv_leapfrog).getVisibility());
-        operate.findViewById(R.id.tv_to_wechat).performClick();
+        tap(operate.findViewById(R.id.tv_to_wechat));
         awaitToast("截图成功,前往微信");
         Intent wechat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("weixin://", wechat.getDataString());
@@ -410,7 +410,7 @@ public class AccountJobsTest extends JobTestBase {
         assertFalse(startedAny(MainActivity.class));
 
         StoreAccess.set(server, "companies", 1, "type", 1);
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
         awaitStarted(MainActivity.class);
         assertTrue(Preferences.getInstance().getBoolean("login_flag", false));
     }

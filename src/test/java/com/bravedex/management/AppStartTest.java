@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.bravedex.management.JobTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -55,7 +56,7 @@ public class AppStartTest {
         Activity welcome = startWelcome();
         DialogFragment privacy = StartApp.findDialog(welcome);
         assertNotNull("the privacy dialog is shown on first start", privacy);
-        privacy.getDialog().findViewById(R.id.tv_privacy_agree).performClick();
+        tap(privacy.getDialog().findViewById(R.id.tv_privacy_agree));
         assertEquals(LoginActivity.class.getName(), nextActivity(welcome));
         assertTrue(SPUtils.getInstance().getBoolean("privacy_policy", false));
     }
@@ -63,7 +64,7 @@ public class AppStartTest {
     @Test
     public void rejectingPrivacyStaysOnWelcome() {
         Activity welcome = startWelcome();
-        StartApp.findDialog(welcome).getDialog().findViewById(R.id.tv_privacy_reject).performClick();
+        tap(StartApp.findDialog(welcome).getDialog().findViewById(R.id.tv_privacy_reject));
         assertNull(nextActivity(welcome));
     }
 

@@ -124,7 +124,7 @@ public class ApplicationJobsTest extends JobTestBase {
         logIn(MOBILE, PASSWORD);
         MaterialApplyActivity form = openForm(11, MaterialApplyActivity.class); // 物料
         pick(form, form.findViewById(R.id.tv_project), SelectContractActivity.class, select -> tapFirstRow(select.findViewById(R.id.rv_common)));
-        form.findViewById(R.id.keepAdding).performClick();
+        tap(form.findViewById(R.id.keepAdding));
         ViewGroup rows = form.findViewById(R.id.contentView);
         for (int i = 0; i < 2; i++) {
             View row = rows.getChildAt(i);
@@ -155,12 +155,12 @@ public class ApplicationJobsTest extends JobTestBase {
         ProjectDetailActivity hub = ProjectJobsTest.openProject(projects, "浦东新区展厅新装");
         ProjectExpenseActivity expenses = tapTo(ProjectJobsTest.item(hub.findViewById(R.id.rv_sort2), "报销"), ProjectExpenseActivity.class);
         TravelExpensesActivity form = tapTo(expenses.findViewById(R.id.fab_new), TravelExpensesActivity.class);
-        form.findViewById(R.id.keepAdding).performClick();
+        tap(form.findViewById(R.id.keepAdding));
         ViewGroup rows = form.findViewById(R.id.itemContent);
         String[][] spent = {{"打车去工地", "80.5", "2026-12-01"}, {"工地附近住宿", "300", "2026-12-02"}};
         for (int i = 0; i < spent.length; i++) {
             View row = rows.getChildAt(i);
-            row.findViewById(R.id.subject).performClick();
+            tap(row.findViewById(R.id.subject));
             OrganisationJobsTest.chooseListItem(i); // 交通费, 住宿费
             ((ItemViewGroup) row.findViewById(R.id.detail)).setRightText(spent[i][0]);
             ((ItemViewGroup) row.findViewById(R.id.money)).setRightText(spent[i][1]);
@@ -191,7 +191,7 @@ public class ApplicationJobsTest extends JobTestBase {
         fillGeneralForm(form, "采购办公桌椅");
         View add = shownRow(form.findViewById(R.id.pv_cc).findViewById(R.id.rv_person), 0).findViewById(R.id.iv_avatar);
         pick(form, add, SelectUser2Activity.class, this::pickLi);
-        form.findViewById(R.id.submit).performClick();
+        tap(form.findViewById(R.id.submit));
         waitFor(form::isFinishing);
         assertEquals("2", str(StoreAccess.find(server, "forms", "name", "采购办公桌椅"), "cc"));
 
@@ -215,7 +215,7 @@ public class ApplicationJobsTest extends JobTestBase {
         ApplyCommonActivity edit = tapTo(rejected.findViewById(R.id.edit), ApplyCommonActivity.class);
         waitFor(() -> "新办公室需要十套桌椅".equals(text(edit, R.id.content)));
         type(edit, R.id.content, "预算已调整，先买五套");
-        edit.findViewById(R.id.submit).performClick();
+        tap(edit.findViewById(R.id.submit));
         waitFor(edit::isFinishing);
         assertEquals(1, num(StoreAccess.find(server, "forms", "name", "采购办公桌椅"), "approval"));
         assertEquals(1, num(StoreAccess.find(server, "approvals", "name", "采购办公桌椅"), "status"));
@@ -231,7 +231,7 @@ public class ApplicationJobsTest extends JobTestBase {
         tapFirstRow(list);
         RoutineAppDetailsActivity details = start(RoutineAppDetailsActivity.class, awaitStarted(RoutineAppDetailsActivity.class));
         waitFor(() -> details.findViewById(R.id.cancel).getVisibility() == View.VISIBLE);
-        details.findViewById(R.id.cancel).performClick();
+        tap(details.findViewById(R.id.cancel));
         clickPositive();
         waitFor(details::isFinishing);
         assertNull(StoreAccess.find(server, "forms", "name", "采购办公桌椅"));
@@ -272,16 +272,16 @@ public class ApplicationJobsTest extends JobTestBase {
         row(workflow, R.id.item_name, "转正审批");
         pick(workflow, workflow.findViewById(R.id.tv_add_step), ApprovalStepActivity.class, step -> {
             pick(step, step.findViewById(R.id.approver), SelectUser2Activity.class, this::pickLi);
-            step.findViewById(R.id.save).performClick();
+            tap(step.findViewById(R.id.save));
         });
         pick(workflow, workflow.findViewById(R.id.tv_add_step), ApprovalStepActivity.class, step -> {
-            step.findViewById(R.id.role).performClick();
+            tap(step.findViewById(R.id.role));
             waitFor(() -> step.getMRoles() != null);
-            step.findViewById(R.id.approvalRole).performClick();
+            tap(step.findViewById(R.id.approvalRole));
             tapRowWithText(ShadowDialog.getLatestDialog().findViewById(R.id.tempReView), "公司负责人");
-            step.findViewById(R.id.save).performClick();
+            tap(step.findViewById(R.id.save));
         });
-        workflow.findViewById(R.id.btn_submit).performClick();
+        tap(workflow.findViewById(R.id.btn_submit));
         waitFor(workflow::isFinishing);
         JsonObject created = StoreAccess.find(server, "workflows", "name", "转正审批");
         assertEquals(15, num(created, "type"));
@@ -315,7 +315,7 @@ public class ApplicationJobsTest extends JobTestBase {
         CreateOrEditWorkFlowActivity workflow = start(CreateOrEditWorkFlowActivity.class, awaitStarted(CreateOrEditWorkFlowActivity.class));
         waitFor(() -> "公告审批".equals(text(workflow, R.id.item_name)));
         assertEquals(View.VISIBLE, workflow.findViewById(R.id.toolbar_right_iv).getVisibility());
-        workflow.findViewById(R.id.toolbar_right_iv).performClick();
+        tap(workflow.findViewById(R.id.toolbar_right_iv));
         clickPositive();
         waitFor(workflow::isFinishing);
         assertNull(StoreAccess.find(server, "workflows", "name", "公告审批"));
@@ -334,16 +334,16 @@ public class ApplicationJobsTest extends JobTestBase {
         ApplyExpenseDetailsActivity details = start(ApplyExpenseDetailsActivity.class, awaitStarted(ApplyExpenseDetailsActivity.class));
         waitFor(() -> details.findViewById(R.id.btn_mark_payment).getVisibility() == View.VISIBLE);
         MarkPaymentActivity mark = tapTo(details.findViewById(R.id.btn_mark_payment), MarkPaymentActivity.class);
-        mark.findViewById(R.id.btn_define).performClick();
+        tap(mark.findViewById(R.id.btn_define));
         waitFor(mark::isFinishing);
         assertEquals(2, num(StoreAccess.find(server, "expenses", "id", "1"), "status"));
         waitFor(() -> "已付款".equals(text(shownRow(list, 1), R.id.tv_status)));
         waitFor(() -> details.findViewById(R.id.btn_mark_payment).getVisibility() == View.GONE);
         // 筛选 -> 未付款 lists the unpaid claim only
         ExpenseApplyListFilterActivity filter = tapTo(expenses.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv), ExpenseApplyListFilterActivity.class);
-        filter.findViewById(R.id.item_status).performClick();
+        tap(filter.findViewById(R.id.item_status));
         OrganisationJobsTest.chooseListItem(0); // 未付款
-        filter.findViewById(R.id.btn_submit).performClick();
+        tap(filter.findViewById(R.id.btn_submit));
         returnResult(filter, expenses, 0);
         rows(expenses.getWindow().getDecorView(), R.id.rv_expense, 1);
         assertEquals("未付款", text(shownRow(list, 0), R.id.tv_status));
@@ -370,7 +370,7 @@ public class ApplicationJobsTest extends JobTestBase {
         assertEquals("华美建材", text(details, R.id.tv_payee));
         assertEquals("瓷砖货款", text(details, R.id.tv_summary));
         MarkPaymentActivity mark = tapTo(details.findViewById(R.id.btn_mark_payment), MarkPaymentActivity.class);
-        mark.findViewById(R.id.btn_define).performClick();
+        tap(mark.findViewById(R.id.btn_define));
         waitFor(mark::isFinishing);
         assertEquals(2, num(StoreAccess.find(server, "forms", "id", String.valueOf(form)), "status"));
         waitFor(() -> "已付款".equals(text(shownRow(rows, 0), R.id.tv_status)));
@@ -382,11 +382,11 @@ public class ApplicationJobsTest extends JobTestBase {
     public void anApplicationWithoutANameOrAWorkflowIsNotSent() {
         logIn(MOBILE, PASSWORD);
         ApplyCommonActivity form = openGeneralForm();
-        form.findViewById(R.id.submit).performClick();
+        tap(form.findViewById(R.id.submit));
         awaitToast(string(R.string.name_is_required));
         type(form.findViewById(R.id.applyName), R.id.tv_rightText, "采购办公桌椅");
         type(form, R.id.content, "新办公室需要十套桌椅");
-        form.findViewById(R.id.submit).performClick();
+        tap(form.findViewById(R.id.submit));
         awaitToast("请选择审批流程");
         assertNull(StoreAccess.last(server, "forms"));
     }
@@ -412,7 +412,7 @@ public class ApplicationJobsTest extends JobTestBase {
     /** The catalog and workflow picked, then the form submitted. */
     private static void submit(FragmentActivity form) {
         pickWorkflow(form);
-        form.findViewById(R.id.submit).performClick();
+        tap(form.findViewById(R.id.submit));
         waitFor(form::isFinishing);
     }
 
@@ -427,7 +427,7 @@ public class ApplicationJobsTest extends JobTestBase {
     private void submitGeneralApplication() {
         ApplyCommonActivity form = openGeneralForm();
         fillGeneralForm(form, "采购办公桌椅");
-        form.findViewById(R.id.submit).performClick();
+        tap(form.findViewById(R.id.submit));
         waitFor(form::isFinishing);
     }
 
@@ -459,7 +459,7 @@ public class ApplicationJobsTest extends JobTestBase {
         waitFor(() -> members.getAdapter().getItemCount() == 1);
         tapFirstRow(members);
         if (picker.findViewById(R.id.bottomOperation).getVisibility() == View.VISIBLE) {
-            picker.findViewById(R.id.btn_define).performClick();
+            tap(picker.findViewById(R.id.btn_define));
         }
     }
 
@@ -487,7 +487,7 @@ public class ApplicationJobsTest extends JobTestBase {
     private void approverTapsTheApprovalEvent(String mobile, String password) {
         Preferences.getInstance().putBoolean("login_flag", false);
         MainActivity main = logIn(mobile, password);
-        main.findViewById(R.id.message_tv).performClick();
+        tap(main.findViewById(R.id.message_tv));
         idle();
         NotificationFragment todo = fragment(fragment(main, NotificationHomeFragment.class).getChildFragmentManager(), NotificationFragment.class);
         tapRow(approvalEvent(todo), approvalEventRow(todo));
@@ -495,10 +495,10 @@ public class ApplicationJobsTest extends JobTestBase {
 
     /** Taps agree or reject, writes the comment in the dialog that opens and confirms it. */
     private static void answer(FragmentActivity details, int button, String comment) {
-        details.findViewById(button).performClick();
+        tap(details.findViewById(button));
         View dialog = awaitDialog(details, DialogCommonNotificationDispose.class);
         ((TextView) dialog.findViewById(R.id.content)).setText(comment);
-        dialog.findViewById(R.id.tv_reject).performClick();
+        tap(dialog.findViewById(R.id.tv_reject));
     }
 
     /** The to-do list, once it holds the approval event that the stand-in sent. */

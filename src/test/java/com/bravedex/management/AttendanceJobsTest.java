@@ -52,7 +52,7 @@ public class AttendanceJobsTest extends JobTestBase {
             assertEquals(string(R.string.checkOnWorkAttendance), text(signIn, R.id.toolbar_title));
             // the fix lies in the range of the seed's place, which the screen shows
             waitFor(() -> "公司总部".equals(text(signIn, R.id.shiftLocation)));
-            signIn.findViewById(R.id.punch).performClick();
+            tap(signIn.findViewById(R.id.punch));
             awaitToast("打卡成功");
             awaitStarted(MyCameraActivity.class);
             JsonObject clockIn = StoreAccess.last(server, "attendances");
@@ -88,7 +88,7 @@ public class AttendanceJobsTest extends JobTestBase {
         row(place, R.id.item_error, "300");
         pick(place, place.findViewById(R.id.item_select_address), LookMap2Activity.class, map -> {
             type(map, R.id.ed_address, "北京市朝阳区望京花园3号楼");
-            map.findViewById(R.id.search).performClick();
+            tap(map.findViewById(R.id.search));
             awaitToast("39.921506Latitude116.443205Longitude");
             tapTitleBarRight(map);
         });
@@ -114,11 +114,11 @@ public class AttendanceJobsTest extends JobTestBase {
         tapTitleBarRight(days);
         shadowOf(form).callOnActivityResult(1531, shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
         assertEquals("每周六,日", ((TextView) form.findViewById(R.id.item_date).findViewById(R.id.ivg_right_text)).getText().toString());
-        form.findViewById(R.id.addTimeV).performClick();
+        tap(form.findViewById(R.id.addTimeV));
         TiemLenghtOneView period = (TiemLenghtOneView) ((LinearLayout) form.findViewById(R.id.li_time_content)).getChildAt(0);
         period.mStartTiem.setText("18:00");
         period.mEndTiem.setText("23:00");
-        form.findViewById(R.id.save).performClick();
+        tap(form.findViewById(R.id.save));
         waitFor(form::isFinishing);
 
         JsonObject shift = StoreAccess.find(server, "schedules", "name", "夜班");
@@ -142,7 +142,7 @@ public class AttendanceJobsTest extends JobTestBase {
         SigninHActivity far = openAttendance(main, 1, SigninHActivity.class);
         System.clearProperty("amap.location.lat");
         System.clearProperty("amap.location.lng");
-        far.findViewById(R.id.punch).performClick();
+        tap(far.findViewById(R.id.punch));
         // the address of the fix stays: no place is in range
         assertEquals("北京市东城区东长安街", text(far, R.id.shiftLocation));
         clockInAt(main, "39.99", "116.48", "公司总部");
@@ -157,7 +157,7 @@ public class AttendanceJobsTest extends JobTestBase {
         try {
             SigninHActivity signIn = openAttendance(main, 1, SigninHActivity.class);
             waitFor(() -> place.equals(text(signIn, R.id.shiftLocation)));
-            signIn.findViewById(R.id.punch).performClick();
+            tap(signIn.findViewById(R.id.punch));
             awaitToast("打卡成功");
         } finally {
             System.clearProperty("amap.location.lat");
@@ -167,7 +167,7 @@ public class AttendanceJobsTest extends JobTestBase {
 
     /** Taps the item of the work tab's office grid at the position and opens the screen it starts. */
     private static <T extends android.app.Activity> T openAttendance(MainActivity main, int position, Class<T> type) {
-        main.findViewById(R.id.work_tv).performClick();
+        tap(main.findViewById(R.id.work_tv));
         idle();
         tapRow(fragment(main, WorkFragment.class).requireView().findViewById(R.id.recy_attendance), position);
         return start(type, awaitStarted(type));

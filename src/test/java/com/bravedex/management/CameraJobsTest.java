@@ -60,21 +60,21 @@ public class CameraJobsTest extends JobTestBase {
         waitFor(() -> live.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
         assertEquals("望京样板间摄像头", text(live, R.id.tv_camera_name));
 
-        live.findViewById(R.id.btn_v_screenshot).performClick();
+        tap(live.findViewById(R.id.btn_v_screenshot));
         String saved = toastStarting("抓拍成功 存储:");
         assertNotNull(saved);
         assertTrue(new File(saved.substring("抓拍成功 存储:".length())).length() > 0);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        live.findViewById(R.id.btn_v_talkback).performClick();
+        tap(live.findViewById(R.id.btn_v_talkback));
         awaitToast("对讲已开启,再次点击取消对讲");
-        live.findViewById(R.id.btn_v_talkback).performClick();
+        tap(live.findViewById(R.id.btn_v_talkback));
         awaitToast("已关闭对讲");
 
         tapMenuItem(live, "重命名");
         CameraRenameActivity rename = start(CameraRenameActivity.class, awaitStarted(CameraRenameActivity.class));
         ((EditText) rename.findViewById(R.id.et_camera_name)).setText("样板间摄像头");
-        rename.findViewById(R.id.btn_submit).performClick();
+        tap(rename.findViewById(R.id.btn_submit));
         awaitToast("修改成功");
         assertEquals("样板间摄像头", str(StoreAccess.find(server, "cameras", "id", "1"), "name"));
         waitFor(() -> "样板间摄像头".equals(text(shownRow(rows, 0), R.id.tv_name)));
@@ -88,7 +88,7 @@ public class CameraJobsTest extends JobTestBase {
         XmCameraActivity live = tapTo(shownRow(rows, 0), XmCameraActivity.class);
         awaitToast("-10005设备不在线");
         assertEquals(View.VISIBLE, live.findViewById(R.id.layout_loading).getVisibility());
-        live.findViewById(R.id.btn_v_screenshot).performClick();
+        tap(live.findViewById(R.id.btn_v_screenshot));
         awaitToast("抓拍失败");
     }
 
@@ -97,9 +97,9 @@ public class CameraJobsTest extends JobTestBase {
         RecyclerView rows = toCameras().findViewById(R.id.rv_camera);
         XmCameraActivity live = tapTo(shownRow(rows, 0), XmCameraActivity.class);
         waitFor(() -> live.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
-        live.findViewById(R.id.btn_v_video).performClick();
+        tap(live.findViewById(R.id.btn_v_video));
         awaitToast("开启录制功能，再次点击停止录制");
-        live.findViewById(R.id.btn_v_video).performClick();
+        tap(live.findViewById(R.id.btn_v_video));
         String done = toastStarting("录制完成 存储:");
         assertNotNull(done);
         File recording = new File(done.substring("录制完成 存储:".length()));
@@ -130,14 +130,14 @@ public class CameraJobsTest extends JobTestBase {
         CameraWifiConfigurationStep1Activity setup = openFromMine(logIn(MOBILE, PASSWORD),
                 R.id.item_camera_configuration, CameraWifiConfigurationStep1Activity.class);
         type(setup, R.id.et_wifi_ssid, "Office-WiFi");
-        setup.findViewById(R.id.btn_start_config).performClick();
+        tap(setup.findViewById(R.id.btn_start_config));
         assertEquals(View.VISIBLE, setup.findViewById(R.id.tv_config_state).getVisibility());
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         awaitToast("未找到摄像头：设备不在线");
         assertTrue(setup.findViewById(R.id.btn_start_config).isEnabled());
 
         type(setup, R.id.et_wifi_psw, "office2024");
-        setup.findViewById(R.id.btn_start_config).performClick();
+        tap(setup.findViewById(R.id.btn_start_config));
         awaitToast("摄像头 a1b2c3d4e5f60003 已连接Wi-Fi");
         assertTrue(setup.isFinishing());
         assertEquals("{\"SSID\":\"Office-WiFi\"}", config(3, "NetWork.Wifi"));
@@ -149,9 +149,9 @@ public class CameraJobsTest extends JobTestBase {
         XmCameraActivity live = tapTo(shownRow(rows, 0), XmCameraActivity.class);
         tapMenuItem(live, "设置");
         XmCameraSetConfigActivity settings = start(XmCameraSetConfigActivity.class, awaitStarted(XmCameraSetConfigActivity.class));
-        settings.findViewById(R.id.sw_alarm_system).performClick();
+        tap(settings.findViewById(R.id.sw_alarm_system));
         waitFor(() -> "{\"Enable\":true}".equals(config(1, "MpsLink")));
-        settings.findViewById(R.id.sw_alarm_system).performClick();
+        tap(settings.findViewById(R.id.sw_alarm_system));
         waitFor(() -> "{\"Enable\":false}".equals(config(1, "MpsLink")));
     }
 

@@ -53,12 +53,12 @@ public class ChatJobsTest extends JobTestBase {
         tapRow(engineering.requireView().findViewById(R.id.rv_dept_user), 0);
         MembersDetailsActivity details = start(MembersDetailsActivity.class, awaitStarted(MembersDetailsActivity.class));
         ChatActivity chat = tapTo(details.findViewById(R.id.sendMessage), ChatActivity.class);
-        chat.findViewById(R.id.tv_chat_send).performClick();
+        tap(chat.findViewById(R.id.tv_chat_send));
         awaitToast("不能发送空白消息");
         type(chat, R.id.et_chat_input, "明天八点到工地");
-        chat.findViewById(R.id.tv_chat_send).performClick();
+        tap(chat.findViewById(R.id.tv_chat_send));
         assertEquals("", text(chat, R.id.et_chat_input));
-        chat.findViewById(R.id.tv_chat_picture).performClick();
+        tap(chat.findViewById(R.id.tv_chat_picture));
         pickFromAlbum(chat, "site.png");
         ListView sent = chat.findViewById(R.id.lv_chat_messages);
         waitFor(() -> sent.getAdapter().getCount() == 2);
@@ -112,7 +112,7 @@ public class ChatJobsTest extends JobTestBase {
         tapTitleBarRight(rename);
         waitFor(rename::isFinishing);
         assertEquals("三号工地验收群", text(members, R.id.item_name));
-        shownRow(memberList, 1).findViewById(R.id.delete).performClick();
+        tap(shownRow(memberList, 1).findViewById(R.id.delete));
         awaitRows(memberList, 1);
         waitFor(() -> "三号工地验收群".equals(text(shownRow(groups.findViewById(R.id.rv_groups), 0), R.id.group_name)));
         assertEquals("[\"user1\"]", StoreAccess.find(server, "chatGroups", "name", "三号工地群").get("members").toString());
@@ -124,9 +124,9 @@ public class ChatJobsTest extends JobTestBase {
         awaitRows(memberList, 2);
 
         type(chat, R.id.et_chat_input, "下午三点验收");
-        chat.findViewById(R.id.tv_chat_send).performClick();
-        members.findViewById(R.id.tv_disband).performClick();
-        members.findViewById(R.id.tv_disband).performClick();
+        tap(chat.findViewById(R.id.tv_chat_send));
+        tap(members.findViewById(R.id.tv_disband));
+        tap(members.findViewById(R.id.tv_disband));
         awaitToast("解散成功");
         assertTrue(members.isFinishing());
         rows(groups.getWindow().getDecorView(), R.id.rv_groups, 0);
@@ -161,7 +161,7 @@ public class ChatJobsTest extends JobTestBase {
 
     /** The conversation list of the chat tab of the main screen's notification centre, the newest first. */
     static RecyclerView chats(MainActivity main) {
-        main.findViewById(R.id.message_tv).performClick();
+        tap(main.findViewById(R.id.message_tv));
         idle();
         NotificationHomeFragment centre = fragment(main, NotificationHomeFragment.class);
         ((ViewPager) centre.requireView().findViewById(R.id.vp_notification_home)).setCurrentItem(3, false);

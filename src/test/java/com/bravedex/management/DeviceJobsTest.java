@@ -94,7 +94,7 @@ public class DeviceJobsTest extends JobTestBase {
         tapMenuItem(details, "重命名");
         CpeRenameActivity rename = start(CpeRenameActivity.class, awaitStarted(CpeRenameActivity.class));
         row(rename, R.id.item_name, "样板间路由器");
-        rename.findViewById(R.id.btn_submit).performClick();
+        tap(rename.findViewById(R.id.btn_submit));
         awaitToast("修改成功");
         assertEquals("样板间路由器", str(router("CPE2024000001"), "name"));
         waitFor(() -> "样板间路由器".equals(text(details, R.id.tv_name)));
@@ -103,7 +103,7 @@ public class DeviceJobsTest extends JobTestBase {
         SetUpWifiPassWordActivity wifi = start(SetUpWifiPassWordActivity.class, awaitStarted(SetUpWifiPassWordActivity.class));
         row(wifi, R.id.tv_issid, "WangJing-5G");
         row(wifi, R.id.tv_token, "wj20240101");
-        wifi.findViewById(R.id.btn_define).performClick();
+        tap(wifi.findViewById(R.id.btn_define));
         awaitToast("保存成功");
         assertEquals("WangJing-5G", str(router("CPE2024000001"), "ssid"));
         assertEquals("wj20240101", str(router("CPE2024000001"), "wifiToken"));
@@ -134,7 +134,7 @@ public class DeviceJobsTest extends JobTestBase {
         tapMenuItem(details, "流量预警");
         SetUpTrafficAlertsActivity alerts = start(SetUpTrafficAlertsActivity.class, awaitStarted(SetUpTrafficAlertsActivity.class));
         row(alerts, R.id.item_early_warning_value, "3");
-        alerts.findViewById(R.id.btn_define).performClick();
+        tap(alerts.findViewById(R.id.btn_define));
         awaitToast("保存成功");
         assertEquals(3, num(router("CPE2024000001"), "alert"));
         waitFor(() -> "预警值 3.00GB".equals(text(details, R.id.tv_alert)));
@@ -145,11 +145,11 @@ public class DeviceJobsTest extends JobTestBase {
         // the pool's figures and the plan (with its alert contact) come in two answers
         waitFor(() -> "1台".equals(text(pool, R.id.tv_actcpes)) && "张经理-13800000000".equals(text(pool, R.id.tv_contact_person)));
 
-        pool.findViewById(R.id.toolbar_right_iv).performClick();
+        tap(pool.findViewById(R.id.toolbar_right_iv));
         FlowPoolWarningActivity warning = start(FlowPoolWarningActivity.class, awaitStarted(FlowPoolWarningActivity.class));
         row(warning, R.id.item_name, "李工");
         row(warning, R.id.item_mobile, "13800000001");
-        warning.findViewById(R.id.btn_submit).performClick();
+        tap(warning.findViewById(R.id.btn_submit));
         awaitToast("设置成功");
         waitFor(() -> "李工-13800000001".equals(text(pool, R.id.tv_contact_person)));
         assertEquals("李工", str(StoreAccess.find(server, "servicePlans", "owner", "1"), "alerter"));
@@ -162,13 +162,13 @@ public class DeviceJobsTest extends JobTestBase {
 
         scan(register, "CPE2099000000");
         assertEquals("CPE2099000000", text(register, R.id.item_seq));
-        register.findViewById(R.id.btn_define).performClick();
+        tap(register.findViewById(R.id.btn_define));
         settle();
         assertFalse("refused: the screen stays", register.isFinishing());
         assertFalse(toasted("签收成功"));
 
         scan(register, "CPE2024000003");
-        register.findViewById(R.id.btn_define).performClick();
+        tap(register.findViewById(R.id.btn_define));
         awaitToast("签收成功");
         assertEquals(3, num(router("CPE2024000003"), "status"));
         assertEquals(1, num(router("CPE2024000003"), "acceptor"));
@@ -204,7 +204,7 @@ public class DeviceJobsTest extends JobTestBase {
         RecyclerView rows = stockTake.findViewById(R.id.rv_devices);
         waitFor(() -> "CPE2024000002".equals(text(shownRow(rows, 0), R.id.tv_seq)));
 
-        stockTake.findViewById(R.id.btn_submit).performClick();
+        tap(stockTake.findViewById(R.id.btn_submit));
         waitFor(() -> num(StoreAccess.last(server, "inventories"), "status") == 1);
         assertEquals("the two routers not scanned are missing", 3, StoreAccess.count(server, "inventoryDetails"));
         assertEquals(3, num(StoreAccess.last(server, "inventoryDetails"), "status"));
@@ -249,12 +249,12 @@ public class DeviceJobsTest extends JobTestBase {
     private static void submitSerial(FragmentActivity list, String item, String serial) {
         DeviceSeqOperateActivity form = fromMenu(list, R.id.fab_scan_code, item, DeviceSeqOperateActivity.class);
         row(form, R.id.item_seq, serial);
-        form.findViewById(R.id.btn_define).performClick();
+        tap(form.findViewById(R.id.btn_define));
     }
 
     /** Taps the list's button, then the item of the menu it opens, and opens the screen the item starts. */
     private static <T extends Activity> T fromMenu(FragmentActivity list, int button, String item, Class<T> type) {
-        list.findViewById(button).performClick();
+        tap(list.findViewById(button));
         idle();
         tapRowWithText(fragment(list, DialogMenuFragment.class).requireView().findViewById(R.id.rv_menu), item);
         return start(type, awaitStarted(type));

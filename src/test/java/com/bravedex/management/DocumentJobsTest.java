@@ -96,7 +96,7 @@ public class DocumentJobsTest extends JobTestBase {
         docs.onBackPressed();
         docs.onBackPressed();
         idle();
-        docs.findViewById(R.id.iv_storage).performClick();
+        tap(docs.findViewById(R.id.iv_storage));
         View space = awaitDialog(docs, DialogSpace.class);
         waitFor(() -> "共1024M".equals(text(space, R.id.tv_total)));
         assertEquals("可用1023M", text(space, R.id.tv_used));
@@ -108,10 +108,10 @@ public class DocumentJobsTest extends JobTestBase {
         tapRow(docs, "个人文档");
         waitFor(() -> front(docs).getFolderAdapter().getCurrentType() == 1 && front(docs).getView() != null);
         DocNewFolderActivity create = tapTo(commonMenu(docs, "新建文件夹"), DocNewFolderActivity.class);
-        create.findViewById(R.id.btn_submit).performClick();
+        tap(create.findViewById(R.id.btn_submit));
         assertTrue(toasted("请输入文件名称"));
         row(create, R.id.item_name, "现场照片");
-        create.findViewById(R.id.btn_submit).performClick();
+        tap(create.findViewById(R.id.btn_submit));
         waitFor(() -> names(front(docs)).contains("现场照片"));
         assertTrue(create.isFinishing());
         JsonObject folder = StoreAccess.last(server, "folders");
@@ -121,7 +121,7 @@ public class DocumentJobsTest extends JobTestBase {
         // upload: the folder's menu opens the album; the picked file goes to the stand-in's upload host
         tapRow(docs, "现场照片");
         waitFor(() -> "现场照片".equals(text(docs, com.tencent.qcloud.R.id.toolbar_title)));
-        commonMenu(docs, "上传").performClick();
+        tap(commonMenu(docs, "上传"));
         pickFromAlbum(docs, "墙面.png");
         waitFor(() -> names(front(docs)).contains("墙面.png"));
         JsonObject file = StoreAccess.last(server, "files");
@@ -132,7 +132,7 @@ public class DocumentJobsTest extends JobTestBase {
         tapMenu("重命名");
         View rename = awaitDialog(docs, DialogFileRename.class);
         ((TextView) rename.findViewById(R.id.name)).setText("东墙.png");
-        rename.findViewById(R.id.save).performClick();
+        tap(rename.findViewById(R.id.save));
         waitFor(() -> names(front(docs)).contains("东墙.png"));
         assertEquals("东墙.png", str(StoreAccess.find(server, "files", "id", str(file, "id")), "name"));
 
@@ -158,7 +158,7 @@ public class DocumentJobsTest extends JobTestBase {
         waitFor(() -> names(front(docs)).contains("报价单.pdf") && names(front(docs)).contains("施工图.pdf"));
         tapMore(docs, "报价单.pdf");
         ShareFileActivity share = tapTo(menuItem("共享"), ShareFileActivity.class);
-        share.findViewById(R.id.item_object).performClick();
+        tap(share.findViewById(R.id.item_object));
         OrganisationJobsTest.chooseListItem(0); // 个人
         assertEquals(View.VISIBLE, share.findViewById(R.id.item_personnel).getVisibility());
         pick(share, share.findViewById(R.id.item_personnel), SelectUser2Activity.class, picker -> {
@@ -166,10 +166,10 @@ public class DocumentJobsTest extends JobTestBase {
             RecyclerView members = picker.findViewById(R.id.rv_dept_user);
             waitFor(() -> members.getAdapter().getItemCount() == 1);
             tapFirstRow(members);
-            picker.findViewById(R.id.btn_define).performClick();
+            tap(picker.findViewById(R.id.btn_define));
         });
         assertEquals("李工等1人", text(share, R.id.item_personnel));
-        share.findViewById(R.id.btn_submit).performClick();
+        tap(share.findViewById(R.id.btn_submit));
         awaitToast("分享成功");
         JsonObject file = StoreAccess.find(server, "files", "name", "报价单.pdf");
         JsonObject shared = StoreAccess.last(server, "shares");
@@ -184,12 +184,12 @@ public class DocumentJobsTest extends JobTestBase {
         // the other file goes to 工程部, picked in the department picker; 李工 is of it
         tapMore(docs, "施工图.pdf");
         ShareFileActivity toTeam = tapTo(menuItem("共享"), ShareFileActivity.class);
-        toTeam.findViewById(R.id.item_object).performClick();
+        tap(toTeam.findViewById(R.id.item_object));
         OrganisationJobsTest.chooseListItem(1); // 部门
         pick(toTeam, toTeam.findViewById(R.id.item_team), SelectDepartmentActivity2.class, picker ->
                 tapFirstRow(fragment(picker, SelectDepartmentFragment.class).requireView().findViewById(R.id.rv_dept)));
         assertEquals("工程部", text(toTeam, R.id.item_team));
-        toTeam.findViewById(R.id.btn_submit).performClick();
+        tap(toTeam.findViewById(R.id.btn_submit));
         waitFor(toTeam::isFinishing);
         assertEquals(1, num(StoreAccess.last(server, "shares"), "department"));
         withLi = call("FolderContents", "userId", str(li, "id"), "session", str(li, "session"),
@@ -222,7 +222,7 @@ public class DocumentJobsTest extends JobTestBase {
         View lock = awaitDialog(docs, DialogDocumentChangePassword.class);
         assertEquals("文件夹加密", text(lock, R.id.tv_title));
         ((TextView) lock.findViewById(R.id.et_psw)).setText("1234");
-        lock.findViewById(R.id.tv_define).performClick();
+        tap(lock.findViewById(R.id.tv_define));
         awaitToast("修改成功");
         JsonObject folder = StoreAccess.find(server, "folders", "id", "1");
         assertEquals(3, num(folder, "attr"));
@@ -246,11 +246,11 @@ public class DocumentJobsTest extends JobTestBase {
         tapRow(docs, "财务资料");
         View ask = awaitDialog(docs, DialogDocumentPassWord.class);
         ((TextView) ask.findViewById(R.id.et_psw)).setText("0000");
-        ask.findViewById(R.id.tv_define).performClick();
+        tap(ask.findViewById(R.id.tv_define));
         awaitToast("密码错误");
         assertEquals("企业文档", text(docs, com.tencent.qcloud.R.id.toolbar_title));
         ((TextView) ask.findViewById(R.id.et_psw)).setText("8888");
-        ask.findViewById(R.id.tv_define).performClick();
+        tap(ask.findViewById(R.id.tv_define));
         waitFor(() -> "财务资料".equals(text(docs, com.tencent.qcloud.R.id.toolbar_title)));
     }
 
@@ -258,7 +258,7 @@ public class DocumentJobsTest extends JobTestBase {
 
     /** The work tab's 文档管理 item opens the documents' root page. */
     static DocumentationRootActivity openDocuments(MainActivity main) {
-        main.findViewById(R.id.work_tv).performClick();
+        tap(main.findViewById(R.id.work_tv));
         idle();
         RecyclerView grid = fragment(main, WorkFragment.class).requireView().findViewById(R.id.recy_work);
         tapRow(grid, 3);
@@ -296,12 +296,12 @@ public class DocumentJobsTest extends JobTestBase {
     }
 
     static void tapRow(DocumentationRootActivity docs, String name) {
-        row(docs, name).performClick();
+        tap(row(docs, name));
         idle();
     }
 
     static void tapMore(DocumentationRootActivity docs, String name) {
-        row(docs, name).findViewById(R.id.iv_more).performClick();
+        tap(row(docs, name).findViewById(R.id.iv_more));
         idle();
     }
 
@@ -309,14 +309,14 @@ public class DocumentJobsTest extends JobTestBase {
     static View commonMenu(DocumentationRootActivity docs, String title) {
         View button = docs.findViewById(com.tencent.qcloud.R.id.toolbar_right_iv);
         assertEquals(View.VISIBLE, button.getVisibility());
-        button.performClick();
+        tap(button);
         idle();
         return menuItem(title);
     }
 
     /** Taps the item of the pop-up menu that shows (CommonPopupMenu). */
     static void tapMenu(String title) {
-        menuItem(title).performClick();
+        tap(menuItem(title));
         idle();
     }
 

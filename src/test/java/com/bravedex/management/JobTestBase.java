@@ -140,7 +140,7 @@ public abstract class JobTestBase {
         idle();
         DialogFragment privacy = StartApp.findDialog(welcome);
         if (privacy != null) {
-            privacy.getDialog().findViewById(R.id.tv_privacy_agree).performClick();
+            tap(privacy.getDialog().findViewById(R.id.tv_privacy_agree));
         }
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         return start(LoginActivity.class, awaitStarted(LoginActivity.class));
@@ -150,7 +150,7 @@ public abstract class JobTestBase {
     static void submitLogin(LoginActivity login, String mobile, String password) {
         type(login, R.id.et_account, mobile);
         type(login, R.id.et_password, password);
-        login.findViewById(R.id.btn_login).performClick();
+        tap(login.findViewById(R.id.btn_login));
     }
 
     /** Logs in from the app's start and opens the MainActivity the login screen starts. */
@@ -164,7 +164,7 @@ public abstract class JobTestBase {
 
     /** The "mine" tab of the main screen, once it shows the user. */
     static MineFragment showMine(MainActivity main) {
-        main.findViewById(R.id.my_tv).performClick();
+        tap(main.findViewById(R.id.my_tv));
         idle();
         MineFragment mine = fragment(main, MineFragment.class);
         waitFor(() -> !text(mine.requireView(), R.id.tv_name).isEmpty());
@@ -173,13 +173,13 @@ public abstract class JobTestBase {
 
     /** Taps an item of the mine tab and opens the activity it starts. */
     static <T extends Activity> T openFromMine(MainActivity main, int item, Class<T> type) {
-        showMine(main).requireView().findViewById(item).performClick();
+        tap(showMine(main).requireView().findViewById(item));
         return start(type, awaitStarted(type));
     }
 
     /** Taps the view and opens the activity of the given class that the tap starts. */
     static <T extends Activity> T tapTo(View view, Class<T> type) {
-        view.performClick();
+        tap(view);
         return start(type, awaitStarted(type));
     }
 
@@ -249,7 +249,7 @@ public abstract class JobTestBase {
 
     /** Taps the send-code button and returns the code the stand-in "sent" by SMS to the mobile. */
     String smsCode(View sendButton, String mobile) {
-        sendButton.performClick();
+        tap(sendButton);
         waitFor(() -> server.getVerCode(mobile) != null);
         return server.getVerCode(mobile);
     }
@@ -323,7 +323,7 @@ public abstract class JobTestBase {
 
     /** Taps the text at the right of the title bar (BaseActivity's toolbar). */
     static void tapTitleBarRight(Activity activity) {
-        activity.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv).performClick();
+        tap(activity.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv));
     }
 
     /** Taps the first row of a list once the list shows it. */
@@ -333,7 +333,7 @@ public abstract class JobTestBase {
 
     /** Taps the row at the adapter position, once the list shows it. */
     static void tapRow(RecyclerView list, int position) {
-        shownRow(list, position).performClick();
+        tap(shownRow(list, position));
         idle();
     }
 
@@ -353,25 +353,59 @@ public abstract class JobTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /**
+     * Taps the view as a user does: its window laid out on a phone's screen (1080 x 1920), the view brought into
+     * sight the way a user scrolls (its ScrollView or list), and the tap refused when the view has no room there.
+     */
+    static boolean tap(View view) {
+        layOut(view.getRootView());
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        android.graphics.Rect area = shownArea(view);
+        assertFalse("no room on the screen for " + describe(view) + " in " + view.getContext(), area.isEmpty());
+        return view.performClick();
+    }
+
+    static String describe(View view) {
+        String name = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        return view.getClass().getSimpleName() + " " + name
+                + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
+    }
+
+    /** Lays out the window of the root on a phone's screen (1080 x 1920): the whole screen, or as much as a window that wraps its content takes. */
+    static void layOut(View root) {
+        ViewGroup.LayoutParams window = root.getLayoutParams();
+        boolean wrapsWidth = window instanceof android.view.WindowManager.LayoutParams && window.width == ViewGroup.LayoutParams.WRAP_CONTENT;
+        boolean wrapsHeight = window instanceof android.view.WindowManager.LayoutParams && window.height == ViewGroup.LayoutParams.WRAP_CONTENT;
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, wrapsWidth ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, wrapsHeight ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY));
+        int left = (1080 - root.getMeasuredWidth()) / 2;
+        int top = (1920 - root.getMeasuredHeight()) / 2;
+        root.layout(left, top, left + root.getMeasuredWidth(), top + root.getMeasuredHeight());
+    }
+
     /** Where the view shows on a phone's screen (1080 x 1920) as its window lays it out: empty when it has no room there. */
     static android.graphics.Rect shownArea(View view) {
         View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        android.graphics.Rect area = new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-        return view.isShown() && area.intersect(0, 0, 1080, 1920) ? area : new android.graphics.Rect();
+        layOut(root);
+        android.graphics.Rect area = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+        boolean shown = view.isShown();
+        // each parent shows only what lies inside it, as far as it is scrolled
+        for (View child = view; shown && child != root; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            area.offset((int) child.getX() - parent.getScrollX(), (int) child.getY() - parent.getScrollY());
+            shown = area.intersect(0, 0, parent.getWidth(), parent.getHeight());
+        }
+        area.offset(root.getLeft(), root.getTop());
+        return shown && area.intersect(0, 0, 1080, 1920) ? area : new android.graphics.Rect();
     }
 
     static void clickDialogButton(int which) {
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof androidx.appcompat.app.AlertDialog) {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
+            tap(((androidx.appcompat.app.AlertDialog) dialog).getButton(which));
         } else {
-            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+            tap(((android.app.AlertDialog) dialog).getButton(which));
         }
         idle();
     }
@@ -483,7 +517,7 @@ public abstract class JobTestBase {
 
     /** Taps the view of the caller, lets choose act on the picker it opens for a result, and hands the picker's result back. */
     static <T extends Activity> void pick(Activity caller, View view, Class<T> type, java.util.function.Consumer<T> choose) {
-        view.performClick();
+        tap(view);
         Intent request = awaitStarted(type);
         T picker = start(type, request);
         choose.accept(picker);
@@ -506,7 +540,7 @@ public abstract class JobTestBase {
 
     /** The organisation screen, from the work tab's grid. */
     static OrganizationActivity organisation(MainActivity main) {
-        main.findViewById(R.id.work_tv).performClick();
+        tap(main.findViewById(R.id.work_tv));
         idle();
         View work = fragment(main, WorkFragment.class).requireView();
         tapFirstRow(work.findViewById(R.id.recy_attendance));
@@ -539,7 +573,7 @@ public abstract class JobTestBase {
 
     /** Opens the title bar's pop-up menu (the app's CommonPopupMenu) and taps its item with the title. */
     static void tapMenuItem(Activity activity, String title) {
-        activity.findViewById(R.id.toolbar_right_iv).performClick();
+        tap(activity.findViewById(R.id.toolbar_right_iv));
         idle();
         RecyclerView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_menu);
         BaseQuickAdapter<?, ?> menu = (BaseQuickAdapter<?, ?>) items.getAdapter();
@@ -563,7 +597,7 @@ public abstract class JobTestBase {
 
     /** Taps the item of the work tab's grids with the title and opens the screen it starts. */
     static <T extends android.app.Activity> T openWork(MainActivity main, String title, Class<T> type) {
-        main.findViewById(R.id.work_tv).performClick();
+        tap(main.findViewById(R.id.work_tv));
         idle();
         for (int id : new int[] {R.id.recy_work, R.id.recy_attendance}) {
             RecyclerView grid = fragment(main, WorkFragment.class).requireView().findViewById(id);
@@ -588,7 +622,7 @@ public abstract class JobTestBase {
         shownRow(list, 0);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (findText(list.getChildAt(i), text)) {
-                list.getChildAt(i).performClick();
+                tap(list.getChildAt(i));
                 idle();
                 return;
             }

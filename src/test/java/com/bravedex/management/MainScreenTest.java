@@ -63,6 +63,7 @@ import management.lxgdgj.com.xmcamera.act.CameraWifiConfigurationStep1Activity;
 import stubserver.StoreAccess;
 import stubserver.StubServer;
 
+import static com.bravedex.management.JobTestBase.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -128,7 +129,7 @@ public class MainScreenTest {
 
         // a member's task entry passes the company-status gate
         drainStarted();
-        root.findViewById(R.id.li_task).performClick();
+        tap(root.findViewById(R.id.li_task));
         assertNotNull(awaitStarted(TaskListActivity.class));
     }
 
@@ -146,12 +147,12 @@ public class MainScreenTest {
         assertEquals("no company data is asked for", 0, projects.getData().size());
         assertTrue(text(root, R.id.tv_projectSum).isEmpty() || "项目总数：0个".equals(text(root, R.id.tv_projectSum)));
         drainStarted();
-        root.findViewById(R.id.li_task).performClick();
+        tap(root.findViewById(R.id.li_task));
         idle(500);
         assertNull("the task list stays shut", started(TaskListActivity.class));
         assertEquals("no unread events", View.GONE, activity.findViewById(R.id.badgeView).getVisibility());
 
-        activity.findViewById(R.id.work_tv).performClick();
+        tap(activity.findViewById(R.id.work_tv));
         idle(200);
         drainStarted();
         click(fragment(activity, WorkFragment.class).requireView().findViewById(R.id.recy_work), 0);
@@ -168,7 +169,7 @@ public class MainScreenTest {
         assertEquals(2, badge.getBadgeCount());
         assertEquals("2", badge.getText().toString());
 
-        activity.findViewById(R.id.message_tv).performClick();
+        tap(activity.findViewById(R.id.message_tv));
         NotificationHomeFragment centre = fragment(activity, NotificationHomeFragment.class);
         assertTrue(await(() -> child(centre, NotificationFragment.class) != null));
         assertNotNull(child(centre, NotificationOrdinaryFragment.class));
@@ -201,7 +202,7 @@ public class MainScreenTest {
     public void companyAnnouncementsListAndOpen() {
         login(MOBILE, PASSWORD);
         MainActivity activity = startMain();
-        activity.findViewById(R.id.message_tv).performClick();
+        tap(activity.findViewById(R.id.message_tv));
         NotificationHomeFragment centre = fragment(activity, NotificationHomeFragment.class);
         assertTrue(await(() -> child(centre, CompanyPostFragment.class) != null));
         ((ViewPager) centre.requireView().findViewById(R.id.vp_notification_home)).setCurrentItem(2, false);
@@ -231,7 +232,7 @@ public class MainScreenTest {
     public void workAndMineItemsOpenTheScreensTheyName() {
         login(MOBILE, PASSWORD);
         MainActivity activity = startMain();
-        activity.findViewById(R.id.work_tv).performClick();
+        tap(activity.findViewById(R.id.work_tv));
         idle(200);
         WorkFragment work = fragment(activity, WorkFragment.class);
         RecyclerView grid = work.requireView().findViewById(R.id.recy_work);
@@ -250,7 +251,7 @@ public class MainScreenTest {
         click(work.requireView().findViewById(R.id.recy_attendance), 0);
         assertNotNull(awaitStarted(OrganizationActivity.class));
 
-        activity.findViewById(R.id.my_tv).performClick();
+        tap(activity.findViewById(R.id.my_tv));
         idle(200);
         MineFragment mine = fragment(activity, MineFragment.class);
         View root = mine.requireView();
@@ -263,7 +264,7 @@ public class MainScreenTest {
                 MineSettingActivity.class, CameraWifiConfigurationStep1Activity.class, AppAgreementActivity.class};
         for (int i = 0; i < items.length; i++) {
             drainStarted();
-            root.findViewById(items[i]).performClick();
+            tap(root.findViewById(items[i]));
             assertNotNull(mineScreens[i].getSimpleName(), awaitStarted(mineScreens[i]));
         }
     }
@@ -326,7 +327,7 @@ public class MainScreenTest {
     /** Clicks the list's row at the adapter position, once it is laid out. */
     private static void click(RecyclerView list, int position) {
         assertTrue("row " + position + " laid out", await(() -> list.findViewHolderForAdapterPosition(position) != null));
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     private static String text(View root, int id) {

@@ -77,7 +77,7 @@ public class OrderJobsTest extends JobTestBase {
         RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
         for (int i = 0; i < choices.getAdapter().getItemCount(); i++) {
             if (findText(shownRow(choices, i), text)) {
-                shownRow(choices, i).performClick();
+                tap(shownRow(choices, i));
                 idle();
                 return;
             }
@@ -87,7 +87,7 @@ public class OrderJobsTest extends JobTestBase {
 
     /** The form that the item of the new-subcontract menu opens, with the first project picked. */
     static <T extends android.app.Activity> T newSubcontractOfTheFirstProject(SubcontractManagementActivity manage, int item, Class<T> type) {
-        manage.findViewById(R.id.fab_new).performClick();
+        tap(manage.findViewById(R.id.fab_new));
         T form = tapTo(awaitDialog(manage, DialogNewSubcontractMenu.class).findViewById(item), type);
         pick(form, form.findViewById(R.id.item_project), SelectContractActivity.class,
                 select -> tapFirstRow(select.findViewById(R.id.rv_common)));
@@ -115,7 +115,7 @@ public class OrderJobsTest extends JobTestBase {
         ProjectOrderListActivity orders = toOrdersGivenOut();
         NewSubContractOrderStep1Activity step1 = tapTo(orders.findViewById(R.id.fab_new), NewSubContractOrderStep1Activity.class);
         row(step1, R.id.item_modules, "卫生间防水");
-        step1.findViewById(R.id.savePlan).performClick();
+        tap(step1.findViewById(R.id.savePlan));
         assertTrue(toasted("请选择项目"));
 
         pick(step1, step1.findViewById(R.id.item_project), SelectContractActivity.class,
@@ -129,7 +129,7 @@ public class OrderJobsTest extends JobTestBase {
         pick(step2, step2.findViewById(R.id.item_vendor), SelectVendorsActivity.class,
                 select -> tapFirstRow(select.findViewById(R.id.common_rv)));
         assertEquals("示例水电安装工作室", text(step2, R.id.item_vendor));
-        step2.findViewById(R.id.operating).performClick();
+        tap(step2.findViewById(R.id.operating));
         awaitToast("发布成功");
 
         JsonObject order = StoreAccess.last(server, "subcontracts");
@@ -154,7 +154,7 @@ public class OrderJobsTest extends JobTestBase {
         SetSubContractTimeActivity time = tapTo(details.findViewById(R.id.tv_change_time), SetSubContractTimeActivity.class);
         assertEquals("2024-04-04", text(time, R.id.item_bgn));
         row(time, R.id.item_due, "2025-03-31");
-        time.findViewById(R.id.btn_submit).performClick();
+        tap(time.findViewById(R.id.btn_submit));
         waitFor(time::isFinishing);
         waitFor(() -> "2025-03-31".equals(text(details, R.id.tv_due)));
         assertEquals("2025-03-31", new java.text.SimpleDateFormat("yyyy-MM-dd").format(order(2).get("duedate").getAsLong()));
@@ -192,7 +192,7 @@ public class OrderJobsTest extends JobTestBase {
         waitFor(() -> "张经理/13800000000".equals(text(details, R.id.tv_sender)));
         assertEquals("示例装饰工程有限公司", text(details, R.id.tv_client));
 
-        details.findViewById(R.id.savePlan).performClick();
+        tap(details.findViewById(R.id.savePlan));
         awaitToast(string(R.string.successful_operation));
         assertEquals(4, num(order(1), "status"));
         assertTrue(details.isFinishing());
@@ -208,10 +208,10 @@ public class OrderJobsTest extends JobTestBase {
         assertEquals("转为项目", text(form, R.id.toolbar_title));
         assertEquals("东城区四合院修缮水电改造", text(form, R.id.item_project_name));
         assertEquals("张经理", text(form, R.id.item_contact_person));
-        form.findViewById(R.id.save).performClick();
+        tap(form.findViewById(R.id.save));
         awaitToast(string(R.string.construction_manager_cannot_be_empty));
         TaskJobsTest.pickUser(form, form.findViewById(R.id.pv_manager), 3, "赵师傅");
-        form.findViewById(R.id.save).performClick();
+        tap(form.findViewById(R.id.save));
         waitFor(form::isFinishing);
         JsonObject project = StoreAccess.last(server, "contracts");
         assertEquals("东城区四合院修缮水电改造", str(project, "name"));
@@ -232,7 +232,7 @@ public class OrderJobsTest extends JobTestBase {
         waitFor(() -> "浦东新区展厅新装".equals(text(details, R.id.tv_project)));
         assertEquals("0个", text(details, R.id.quotes));
 
-        details.findViewById(R.id.grabOrder).performClick();
+        tap(details.findViewById(R.id.grabOrder));
         awaitToast("抢单成功");
         waitFor(() -> "已抢单".equals(text(details, R.id.status)));
         assertEquals("1个", text(details, R.id.quotes));
@@ -253,11 +253,11 @@ public class OrderJobsTest extends JobTestBase {
                 select -> tapFirstRow(select.findViewById(R.id.rv_common)));
         assertEquals("示例水电安装工作室", text(form, R.id.contractor));
         assertEquals("13800000002", text(form, R.id.telephone));
-        form.findViewById(R.id.contractType).performClick();
+        tap(form.findViewById(R.id.contractType));
         choose("一口价包工");
         assertEquals("一口价包工", text(form, R.id.contractType));
         row(form, R.id.amount, "8000");
-        form.findViewById(R.id.subcontractOrder).performClick();
+        tap(form.findViewById(R.id.subcontractOrder));
         awaitToast(string(R.string.createdSuccessfully));
 
         JsonObject order = StoreAccess.last(server, "subcontracts");
@@ -275,13 +275,13 @@ public class OrderJobsTest extends JobTestBase {
         row(form, R.id.endTime, "2027-01-10");
         type(form, R.id.content, "门店地面铺砖");
         row(form, R.id.deadline, "2026-12-15");
-        form.findViewById(R.id.subcontractOrder).performClick();
+        tap(form.findViewById(R.id.subcontractOrder));
         assertTrue(toasted("请选择参与对象"));
-        form.findViewById(R.id.partner).performClick();
+        tap(form.findViewById(R.id.partner));
         choose("工长");
         row(form, R.id.quantity, "2");
         row(form, R.id.amount, "15000");
-        form.findViewById(R.id.subcontractOrder).performClick();
+        tap(form.findViewById(R.id.subcontractOrder));
         awaitToast(string(R.string.createdSuccessfully));
 
         JsonObject post = StoreAccess.last(server, "lxsquares");

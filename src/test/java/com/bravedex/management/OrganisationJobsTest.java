@@ -98,7 +98,7 @@ public class OrganisationJobsTest extends JobTestBase {
         DepartmentMembersActivity members = start(DepartmentMembersActivity.class, awaitStarted(DepartmentMembersActivity.class));
         RecyclerView memberList = members.findViewById(R.id.rv_members);
         tapRow(memberList, 0);
-        memberList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemView).performClick();
+        tap(memberList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemView));
         tapTitleBarRight(members);
         DepartmentActivity departments = start(DepartmentActivity.class, awaitStarted(DepartmentActivity.class));
         rows(departments.getWindow().getDecorView(), R.id.rv_department, 4);
@@ -114,10 +114,10 @@ public class OrganisationJobsTest extends JobTestBase {
         H_InternalFragment root = fragment(internal, H_InternalFragment.class);
         rows(root.requireView(), R.id.rv_dept, 2);
         AddDepartmentActivity add = tapTo(root.requireView().findViewById(R.id.addDepartment), AddDepartmentActivity.class);
-        add.findViewById(R.id.keepAdding).performClick();
+        tap(add.findViewById(R.id.keepAdding));
         awaitToast(string(R.string.department_name_is_empty));
         row(add, R.id.departmentName, "材料部");
-        add.findViewById(R.id.keepAdding).performClick();
+        tap(add.findViewById(R.id.keepAdding));
         awaitToast(string(R.string.new_department_success));
         JsonObject created = StoreAccess.last(server, "departments");
         assertEquals("材料部", str(created, "name"));
@@ -134,7 +134,7 @@ public class OrganisationJobsTest extends JobTestBase {
         pick(edit, edit.findViewById(R.id.item_selectStaff), SelectDepartmentPersonnelActivity.class,
                 picker -> tapFirstRow(picker.findViewById(R.id.rv_dept_user)));
         assertEquals("李工", text(edit, R.id.item_selectStaff));
-        edit.findViewById(R.id.keepAdding).performClick();
+        tap(edit.findViewById(R.id.keepAdding));
         awaitToast(string(R.string.successfully_modified));
         assertEquals("物资部", str(StoreAccess.last(server, "departments"), "name"));
         assertEquals(2, num(StoreAccess.last(server, "departments"), "manager"));
@@ -150,7 +150,7 @@ public class OrganisationJobsTest extends JobTestBase {
         row(add, R.id.name, "王设计");
         row(add, R.id.telephone, "13900000021");
         row(add, R.id.office, "设计师");
-        add.findViewById(R.id.define).performClick();
+        tap(add.findViewById(R.id.define));
         awaitToast("添加成功");
         JsonObject user = user("13900000021");
         assertEquals("王设计", str(user, "name"));
@@ -167,7 +167,7 @@ public class OrganisationJobsTest extends JobTestBase {
         NewInternalMemberActivity edit = start(NewInternalMemberActivity.class, awaitStarted(NewInternalMemberActivity.class));
         assertEquals("王设计", text(edit, R.id.name));
         row(edit, R.id.office, "主案设计师");
-        edit.findViewById(R.id.define).performClick();
+        tap(edit.findViewById(R.id.define));
         awaitToast("修改成功");
         assertEquals("主案设计师", str(user("13900000021"), "title"));
         assertEquals(2, num(user("13900000021"), "department"));
@@ -184,14 +184,14 @@ public class OrganisationJobsTest extends JobTestBase {
         assertEquals("13800000001", text(details, R.id.telephone));
         assertEquals(COMPANY, text(details, R.id.company));
         assertEquals(View.VISIBLE, details.findViewById(R.id.sendInvitation).getVisibility());
-        details.findViewById(R.id.sendInvitation).performClick();
+        tap(details.findViewById(R.id.sendInvitation));
         awaitToast(string(R.string.invitationSent));
         assertEquals(3, num(user("13800000001"), "status"));
         assertTrue(details.isFinishing());
 
         MembersDetailsActivity again = start(MembersDetailsActivity.class, details.getIntent());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        again.findViewById(R.id.dialNumber).performClick();
+        tap(again.findViewById(R.id.dialNumber));
         Intent dial = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000001", dial.getDataString());
@@ -212,11 +212,11 @@ public class OrganisationJobsTest extends JobTestBase {
         assertEquals("广东省广州市天河区珠江新城8号", text(details, R.id.customerAddress));
         NewClientActivity edit = tapTo(details.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv), NewClientActivity.class);
         type(edit, R.id.et_summary, "珠江新城写字楼业主");
-        edit.findViewById(R.id.btn_submit).performClick();
+        tap(edit.findViewById(R.id.btn_submit));
         awaitToast("修改成功");
         assertEquals("珠江新城写字楼业主", str(StoreAccess.find(server, "clients", "id", "1"), "summary"));
         waitFor(() -> "珠江新城写字楼业主".equals(text(details, R.id.remark)));
-        system.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_agree).performClick();
+        tap(system.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_agree));
         waitFor(() -> num(StoreAccess.find(server, "clients", "id", "1"), "status") == 1);
         waitFor(() -> "已通过".equals(text(system.findViewHolderForAdapterPosition(0).itemView, R.id.tv_status)));
 
@@ -227,11 +227,11 @@ public class OrganisationJobsTest extends JobTestBase {
         input(add, R.id.item_contactor, "周经理");
         input(add, R.id.item_telephone, "13900000031");
         input(add, R.id.item_address, "中山路1号");
-        add.findViewById(R.id.item_city).performClick();
+        tap(add.findViewById(R.id.item_city));
         View wheels = awaitDialog(add, DialogAddressSelect2.class);
         waitFor(() -> fragment(add, DialogAddressSelect2.class).getM_district() != 0);
-        wheels.findViewById(R.id.determine).performClick();
-        add.findViewById(R.id.btn_submit).performClick();
+        tap(wheels.findViewById(R.id.determine));
+        tap(add.findViewById(R.id.btn_submit));
         waitFor(add::isFinishing);
         JsonObject created = StoreAccess.last(server, "clients");
         assertEquals("明珠酒店", str(created, "name"));
@@ -249,12 +249,12 @@ public class OrganisationJobsTest extends JobTestBase {
         H_VendorFragment root = fragment(vendors, H_VendorFragment.class);
         assertEquals("示例水电安装工作室", ((VendorEntity) rows(root.requireView(), R.id.rv_dept_user, 1).get(0)).name);
         NewVendorActivity add = tapTo(root.requireView().findViewById(R.id.addMember), NewVendorActivity.class);
-        add.findViewById(R.id.submit).performClick();
+        tap(add.findViewById(R.id.submit));
         awaitToast("请通过EID搜索分包商");
         row(add, R.id.eid, String.valueOf(eid));
         waitFor(() -> "新达装饰有限公司".equals(text(add, R.id.clientName)));
         assertEquals("孙老板", text(add, R.id.contactor));
-        add.findViewById(R.id.submit).performClick();
+        tap(add.findViewById(R.id.submit));
         awaitToast("邀请成功");
         JsonObject vendorship = StoreAccess.last(server, "vendorships");
         assertEquals(1, num(vendorship, "owner"));
@@ -276,9 +276,9 @@ public class OrganisationJobsTest extends JobTestBase {
         RecyclerView contacts = phoneBookScreen.findViewById(R.id.rv_contacts);
         assertEquals("13900000051", ((PhoneInfoEntity) rows(contacts, R.id.rv_contacts, 2).get(0)).getNumber());
         tapRow(contacts, 0);
-        contacts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_box).performClick();
+        tap(contacts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check_box));
         assertEquals("已选择1人", text(phoneBookScreen, R.id.amount));
-        phoneBookScreen.findViewById(R.id.confirm).performClick();
+        tap(phoneBookScreen.findViewById(R.id.confirm));
         awaitToast("导入成功");
         JsonObject imported = user("13900000051");
         assertEquals("刘木工", str(imported, "name"));
@@ -288,10 +288,10 @@ public class OrganisationJobsTest extends JobTestBase {
 
         AddExternalPersonnelStep1Activity add = tapTo(staff.findViewById(R.id.addEmployee), AddExternalPersonnelStep1Activity.class);
         type(add, R.id.tv_name, "吴监理");
-        add.findViewById(R.id.btn_next).performClick();
+        tap(add.findViewById(R.id.btn_next));
         awaitToast(string(R.string.phone_number_cannot_be_empty));
         row(add, R.id.phoneNumber, "13900000053");
-        add.findViewById(R.id.btn_next).performClick();
+        tap(add.findViewById(R.id.btn_next));
         awaitToast("添加成功");
         assertEquals("吴监理", str(user("13900000053"), "name"));
         assertEquals(3, num(user("13900000053"), "type"));
@@ -315,13 +315,13 @@ public class OrganisationJobsTest extends JobTestBase {
         assertEquals("酒店餐饮客户", str(StoreAccess.last(server, "constants"), "val"));
         assertTrue(findText(tree.findViewById(R.id.ll_dept_nav), "酒店餐饮客户"));
 
-        hotels.requireView().findViewById(R.id.addMember).performClick();
+        tap(hotels.requireView().findViewById(R.id.addMember));
         chooseListItem(1);
         NewVendorActivity importing = start(NewVendorActivity.class, awaitStarted(NewVendorActivity.class));
         assertEquals("酒店餐饮客户", text(importing, R.id.sort));
         row(importing, R.id.eid, "10002");
         waitFor(() -> "示例水电安装工作室".equals(text(importing, R.id.clientName)));
-        importing.findViewById(R.id.submit).performClick();
+        tap(importing.findViewById(R.id.submit));
         awaitToast("邀请成功");
         JsonObject client = StoreAccess.last(server, "clients");
         assertEquals(2, num(client, "proprietor"));
@@ -331,7 +331,7 @@ public class OrganisationJobsTest extends JobTestBase {
 
         tapTitleBarRight(tree);
         DepartmentMembersActivity move = start(DepartmentMembersActivity.class, awaitStarted(DepartmentMembersActivity.class));
-        shownRow(move.findViewById(R.id.rv_members), 0).findViewById(R.id.itemView).performClick();
+        tap(shownRow(move.findViewById(R.id.rv_members), 0).findViewById(R.id.itemView));
         tapTitleBarRight(move);
         DepartmentActivity categories = start(DepartmentActivity.class, awaitStarted(DepartmentActivity.class));
         rows(categories.getWindow().getDecorView(), R.id.rv_department, 3);
@@ -353,7 +353,7 @@ public class OrganisationJobsTest extends JobTestBase {
         ClientMembersActivity accounts = tapTo(details.findViewById(R.id.btn_contactPerson), ClientMembersActivity.class);
         AddClientMemberActivity add = tapTo(accounts.findViewById(R.id.fab_new), AddClientMemberActivity.class);
         row(add, R.id.item_mobile, "13800000002");
-        add.findViewById(R.id.btn_submit).performClick();
+        tap(add.findViewById(R.id.btn_submit));
         awaitToast("添加成功");
         assertEquals(2, num(user("13800000002"), "proprietor"));
         assertEquals("[赵师傅]", names(rows(accounts.getWindow().getDecorView(), R.id.rv_member, 1)));
@@ -369,11 +369,11 @@ public class OrganisationJobsTest extends JobTestBase {
         pick(add, add.findViewById(R.id.office), WorkTypeActivity.class, types -> tapRow(types.findViewById(R.id.rv_role), 0));
         assertEquals("木工", text(add, R.id.office));
         pick(add, add.findViewById(R.id.shift), SchedulingActivity.class, shifts -> {
-            shownRow(shifts.findViewById(R.id.rv_role), 0).findViewById(R.id.check_box).performClick();
+            tap(shownRow(shifts.findViewById(R.id.rv_role), 0).findViewById(R.id.check_box));
             tapTitleBarRight(shifts);
         });
         assertEquals("白班", text(add, R.id.shift));
-        add.findViewById(R.id.define).performClick();
+        tap(add.findViewById(R.id.define));
         awaitToast("添加成功");
         JsonObject worker = user("13900000061");
         assertEquals(2, num(worker, "type"));
@@ -388,10 +388,10 @@ public class OrganisationJobsTest extends JobTestBase {
         tapTitleBarRight(internal);
         chooseListItem(1);
         DepartmentMembersActivity members = start(DepartmentMembersActivity.class, awaitStarted(DepartmentMembersActivity.class));
-        shownRow(members.findViewById(R.id.rv_members), 0).findViewById(R.id.itemView).performClick();
+        tap(shownRow(members.findViewById(R.id.rv_members), 0).findViewById(R.id.itemView));
         tapTitleBarRight(members);
         SchedulingActivity shifts = start(SchedulingActivity.class, awaitStarted(SchedulingActivity.class));
-        shownRow(shifts.findViewById(R.id.rv_role), 0).findViewById(R.id.check_box).performClick();
+        tap(shownRow(shifts.findViewById(R.id.rv_role), 0).findViewById(R.id.check_box));
         tapTitleBarRight(shifts);
         waitFor(shifts::isFinishing);
         assertEquals("1", str(user("13800000001"), "schedules"));
@@ -408,7 +408,7 @@ public class OrganisationJobsTest extends JobTestBase {
         NewVendorActivity invite = tapTo(fire.requireView().findViewById(R.id.addMember), NewVendorActivity.class);
         row(invite, R.id.eid, String.valueOf(eid));
         waitFor(() -> "安达消防工程有限公司".equals(text(invite, R.id.clientName)));
-        invite.findViewById(R.id.submit).performClick();
+        tap(invite.findViewById(R.id.submit));
         awaitToast("邀请成功");
         assertEquals(num(group, "id"), num(StoreAccess.last(server, "vendorships"), "catalog"));
         controllers.get(vendors).pause().resume();

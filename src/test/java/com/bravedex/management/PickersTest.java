@@ -48,7 +48,7 @@ public class PickersTest extends JobTestBase {
         waitFor(() -> members.getAdapter().getItemCount() == 1 && subDepartments.getAdapter().getItemCount() == 1);
         tapFirstRow(members);
         assertEquals("已选择:1人", text(picker, R.id.tv_select));
-        picker.findViewById(R.id.btn_define).performClick();
+        tap(picker.findViewById(R.id.btn_define));
         assertEquals(1010, shadowOf(picker).getResultCode());
         @SuppressWarnings("unchecked")
         List<UserEntity> chosen = (List<UserEntity>) shadowOf(picker).getResultIntent().getSerializableExtra("contacts");

@@ -126,19 +126,19 @@ public class ProjectJobsTest extends JobTestBase {
         assertEquals(1, form.getIntent().getIntExtra("templateId", 0));
         row(form, R.id.item_contact_person, "陈先生");
         row(form, R.id.item_contact_number, "13911112222");
-        form.findViewById(R.id.save).performClick();
+        tap(form.findViewById(R.id.save));
         awaitToast(string(R.string.project_name_cannot_be_empty));
 
         // the district picked is looked up on the geocoding host for the project's coordinate
-        form.findViewById(R.id.item_city).performClick();
+        tap(form.findViewById(R.id.item_city));
         View wheels = awaitDialog(form, DialogAddressSelect2.class);
         waitFor(() -> fragment(form, DialogAddressSelect2.class).getM_district() != 0);
-        wheels.findViewById(R.id.determine).performClick();
+        tap(wheels.findViewById(R.id.determine));
         row(form, R.id.item_project_name, "海珠区门店新装");
         pickDate(form, R.id.item_bgn, 2025, 2, 1);
         pickDate(form, R.id.item_due, 2025, 5, 30);
         pickManager(form, 2, "李工");
-        form.findViewById(R.id.save).performClick();
+        tap(form.findViewById(R.id.save));
         awaitStarted(NewProcessTaskActivity.class);
         assertTrue(form.isFinishing());
         JsonObject project = StoreAccess.last(server, "contracts");
@@ -166,7 +166,7 @@ public class ProjectJobsTest extends JobTestBase {
         row(form, R.id.item_project_name, "天河区门店翻新");
         row(form, R.id.item_contact_person, "周女士");
         row(form, R.id.item_contact_number, "13922223333");
-        form.findViewById(R.id.save).performClick();
+        tap(form.findViewById(R.id.save));
         awaitToast(string(R.string.successfully_modified));
         JsonObject project = StoreAccess.find(server, "contracts", "id", "5");
         assertEquals("天河区门店翻新", str(project, "name"));
@@ -183,13 +183,13 @@ public class ProjectJobsTest extends JobTestBase {
         assertEquals("项目编号：SL-2024-005", text(hub, R.id.projectSeq));
         assertTrue(text(hub, R.id.projectManager).contains("张经理"));
         assertEquals("广东省广州市天河区天河路385号", text(hub, R.id.projectAddress));
-        hub.findViewById(R.id.coverImage).performClick();
+        tap(hub.findViewById(R.id.coverImage));
         pickFromAlbum(hub, "cover.png");
         awaitToast(string(R.string.successful_upload));
         assertTrue(str(StoreAccess.find(server, "contracts", "id", "5"), "coverurl").contains("/files/"));
         // a like on a row of the hub's log feed is kept, and the row's count follows
         RecyclerView logs = hub.findViewById(R.id.rv_logs);
-        shownRow(logs, 0).findViewById(R.id.tv_like).performClick();
+        tap(shownRow(logs, 0).findViewById(R.id.tv_like));
         waitFor(() -> "1".equals(text(shownRow(logs, 0), R.id.tv_like)));
         assertEquals(1, StoreAccess.last(server, "workreports").getAsJsonArray("likers").size());
     }
@@ -200,20 +200,20 @@ public class ProjectJobsTest extends JobTestBase {
         ProjectDetailActivity hub = openProject(list, "天河区门店新装");
         tapMenu(hub, com.tencent.qcloud.R.id.toolbar_right_tv, "完工");
         View dialog = awaitDialog(hub, DialogProjectFinish.class);
-        dialog.findViewById(R.id.ensureBtn).performClick();
+        tap(dialog.findViewById(R.id.ensureBtn));
         awaitToast("请选择时间");
-        dialog.findViewById(R.id.extdate).performClick();
+        tap(dialog.findViewById(R.id.extdate));
         setDate(2025, 1, 20);
-        dialog.findViewById(R.id.ensureBtn).performClick();
+        tap(dialog.findViewById(R.id.ensureBtn));
         waitFor(hub::isFinishing);
         assertEquals(4, num(StoreAccess.find(server, "contracts", "id", "5"), "status"));
 
         ProjectDetailActivity again = openProject(list, "天河区门店新装");
         tapMenu(again, com.tencent.qcloud.R.id.toolbar_right_tv, "重新开启");
         View reopen = awaitDialog(again, DialogProjectFinish.class);
-        reopen.findViewById(R.id.extdate).performClick();
+        tap(reopen.findViewById(R.id.extdate));
         setDate(2025, 8, 1);
-        reopen.findViewById(R.id.ensureBtn).performClick();
+        tap(reopen.findViewById(R.id.ensureBtn));
         waitFor(() -> num(StoreAccess.find(server, "contracts", "id", "5"), "status") == 2);
 
         tapMenu(again, com.tencent.qcloud.R.id.toolbar_right_tv, "删除");
@@ -230,7 +230,7 @@ public class ProjectJobsTest extends JobTestBase {
         NewProcessTemplateActivity save = start(NewProcessTemplateActivity.class, awaitStarted(NewProcessTemplateActivity.class));
         row(save, R.id.item_name, "展厅新装流程");
         type(save, R.id.et_summary, "展厅类项目");
-        save.findViewById(R.id.btn_submit).performClick();
+        tap(save.findViewById(R.id.btn_submit));
         awaitToast("保存成功");
         assertTrue(save.isFinishing());
         JsonObject template = StoreAccess.last(server, "contractTemplates");
@@ -256,7 +256,7 @@ public class ProjectJobsTest extends JobTestBase {
         SelectUserActivity picker = start(SelectUserActivity.class, asked);
         RecyclerView people = picker.findViewById(R.id.rv_contacts);
         waitFor(() -> find(people, "李工") != null);
-        find(people, "李工").findViewById(R.id.check_box).performClick();
+        tap(find(people, "李工").findViewById(R.id.check_box));
         tapTitleBarRight(picker);
         shadowOf(team).receiveResult(asked, 1010, shadowOf(picker).getResultIntent());
         awaitToast(string(R.string.addedSuccessfully));
@@ -285,7 +285,7 @@ public class ProjectJobsTest extends JobTestBase {
     public void job23_projectAlbum() throws Exception {
         ProjectDetailActivity hub = openProject(toProjectList(), "天河区门店新装");
         ProjectAlbumActivity album = tapTo(gridItem(hub, "相册"), ProjectAlbumActivity.class);
-        album.findViewById(R.id.fab_new).performClick();
+        tap(album.findViewById(R.id.fab_new));
         pickFromAlbum(album, "site.png");
         awaitToast("上传成功");
         JsonObject photo = StoreAccess.last(server, "files");
@@ -303,7 +303,7 @@ public class ProjectJobsTest extends JobTestBase {
         tapFirstRow(dayPhotos);
         ProjectAlbumPreviewActivity preview = start(ProjectAlbumPreviewActivity.class, awaitStarted(ProjectAlbumPreviewActivity.class));
         assertEquals("张经理", text(preview, R.id.tv_creator_name));
-        preview.findViewById(R.id.iv_delete).performClick();
+        tap(preview.findViewById(R.id.iv_delete));
         clickPositive();
         awaitToast("删除成功");
         waitFor(() -> preview.isFinishing() && day.isFinishing());
@@ -366,7 +366,7 @@ public class ProjectJobsTest extends JobTestBase {
         pickDate(form, R.id.startTime, 2027, 0, 10);
         pickDate(form, R.id.endTime, 2027, 1, 10);
         pickManager(form, 2, "李工");
-        form.findViewById(R.id.btn_save).performClick();
+        tap(form.findViewById(R.id.btn_save));
         waitFor(form::isFinishing);
         JsonObject stage = StoreAccess.last(server, "processNodes");
         assertEquals("木工吊顶", str(stage, "name"));
@@ -381,7 +381,7 @@ public class ProjectJobsTest extends JobTestBase {
         // the screen a new project opens, with no project yet
         NewProcessTaskActivity tree = start(NewProcessTaskActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewProcessTaskActivity.class));
-        tree.findViewById(R.id.search).performClick();
+        tap(tree.findViewById(R.id.search));
         Intent picker = awaitStarted("com.bravedex.management.view.select.SelectSimpleContractsActivity");
         SimpleContractEntity project = new SimpleContractEntity();
         project.setId(4);
@@ -390,7 +390,7 @@ public class ProjectJobsTest extends JobTestBase {
         waitFor(() -> text(tree, com.tencent.qcloud.R.id.toolbar_right_tv).equals(string(R.string.template_selection)));
         tapTitleBarRight(tree);
         View templates = awaitDialog(tree, DialogCheckTemplate.class);
-        item(templates.findViewById(R.id.rv_template), "门店新装标准流程").performClick();
+        tap(item(templates.findViewById(R.id.rv_template), "门店新装标准流程"));
         waitFor(() -> text(tree, com.tencent.qcloud.R.id.toolbar_right_tv).equals(string(R.string.save_as_template)));
         ExpandableListView stages = tree.findViewById(R.id.ex_listview);
         assertEquals(2, stages.getExpandableListAdapter().getGroupCount());
@@ -432,7 +432,7 @@ public class ProjectJobsTest extends JobTestBase {
 
     /** Taps a date row and picks the date (month from 0) in the picker it opens. */
     static void pickDate(Activity activity, int id, int year, int month, int day) {
-        activity.findViewById(id).performClick();
+        tap(activity.findViewById(id));
         setDate(year, month, day);
     }
 
@@ -446,7 +446,7 @@ public class ProjectJobsTest extends JobTestBase {
     static void pickManager(Activity form, int id, String name) {
         RecyclerView people = form.findViewById(R.id.pv_manager).findViewById(R.id.rv_person);
         tapFirstRow(people);
-        people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_avatar).performClick();
+        tap(people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_avatar));
         Intent picker = awaitStarted("com.bravedex.management.view.select.SelectUser2Activity");
         ArrayList<UserEntity> chosen = new ArrayList<>();
         chosen.add(new UserEntity(id, name));
@@ -462,13 +462,13 @@ public class ProjectJobsTest extends JobTestBase {
             if (activity.findViewById(button).getVisibility() != View.VISIBLE) {
                 return false;
             }
-            activity.findViewById(button).performClick();
+            tap(activity.findViewById(button));
             idle();
             found[0] = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                     .getContentView().findViewById(R.id.pop_menu), title);
             return found[0] != null;
         });
-        found[0].performClick();
+        tap(found[0]);
         idle();
     }
 

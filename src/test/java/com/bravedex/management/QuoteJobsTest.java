@@ -132,19 +132,19 @@ public class QuoteJobsTest extends JobTestBase {
         SubmitQuoteApprovalActivity form = tapTo(submit, SubmitQuoteApprovalActivity.class);
         assertEquals("四合院修缮报价", text(form, R.id.item_name));
 
-        form.findViewById(R.id.btn_define).performClick();
+        tap(form.findViewById(R.id.btn_define));
         awaitToast("请选择审批流程");
         assertEquals("no approval without a workflow", 1, StoreAccess.count(server, "approvals"));
 
         // the catalog picker answers with the quote catalog
-        form.findViewById(R.id.item_catalog).performClick();
+        tap(form.findViewById(R.id.item_catalog));
         Intent catalog = awaitStarted(SelectWorkFlowCatalogActivity.class);
         shadowOf(form).receiveResult(catalog, 1478, new Intent().putExtra("Const", new ConstantEntity2(9, "报价审批")));
         idle();
         pick(form, form.findViewById(R.id.step_title), WorkFlowListActivity.class,
                 list -> tapFirstRow(list.findViewById(R.id.rv_work_flow)));
         assertEquals("报价审批流程", text(form, R.id.step_title));
-        form.findViewById(R.id.btn_define).performClick();
+        tap(form.findViewById(R.id.btn_define));
         waitFor(form::isFinishing);
 
         JsonObject quote = StoreAccess.find(server, "agreements", "id", "2");
@@ -163,7 +163,7 @@ public class QuoteJobsTest extends JobTestBase {
     public void job45_approveAQuoteRequest() throws Exception {
         submitQuote2AsLi();
         MainActivity main = logIn(MOBILE, PASSWORD);
-        main.findViewById(R.id.message_tv).performClick();
+        tap(main.findViewById(R.id.message_tv));
         idle();
         NotificationFragment todo = fragment(main, NotificationFragment.class);
         QuoteApplyDetailsActivity apply = tapTo(dataRow(todo.requireView().findViewById(R.id.notification_rv), 0), QuoteApplyDetailsActivity.class);
@@ -172,11 +172,11 @@ public class QuoteJobsTest extends JobTestBase {
         assertEquals("李工", text(apply, R.id.item_applier_name));
         assertEquals("审批中", text(apply, R.id.item_status));
 
-        apply.findViewById(R.id.tv_agree).performClick();
+        tap(apply.findViewById(R.id.tv_agree));
         View dialog = awaitDialog(apply, DialogCommonNotificationDispose.class);
         assertEquals("同意申请", text(dialog, R.id.mTitle));
         ((TextView) dialog.findViewById(R.id.content)).setText("价格合理");
-        dialog.findViewById(R.id.tv_reject).performClick();
+        tap(dialog.findViewById(R.id.tv_reject));
         waitFor(apply::isFinishing);
 
         JsonObject approval = StoreAccess.last(server, "approvals");
@@ -200,7 +200,7 @@ public class QuoteJobsTest extends JobTestBase {
 
         QuoteAddCommentActivity add = tapTo(comments.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv), QuoteAddCommentActivity.class);
         type(add, R.id.et_content, "青瓦单价请再核实");
-        add.findViewById(R.id.btn_submit).performClick();
+        tap(add.findViewById(R.id.btn_submit));
         awaitToast("添加批注成功");
         assertTrue(add.isFinishing());
         View comment = dataRow(list, 0);
@@ -293,7 +293,7 @@ public class QuoteJobsTest extends JobTestBase {
         Button save = approved.findViewById(R.id.btn_save);
         waitFor(() -> save.getVisibility() == View.VISIBLE);
         assertEquals("no director: the quoter saves it", View.GONE, approved.findViewById(R.id.btn_party_a).getVisibility());
-        save.performClick();
+        tap(save);
         clickPositive();
         waitFor(() -> "报价确认".equals(text(approved, R.id.tv_quote_status)));
         assertEquals(6, num(StoreAccess.find(server, "agreements", "id", "2"), "status"));
@@ -312,7 +312,7 @@ public class QuoteJobsTest extends JobTestBase {
         Button confirm = detail.findViewById(R.id.btn_partyB);
         waitFor(() -> confirm.getVisibility() == View.VISIBLE);
         assertEquals("甲方审批", text(detail, R.id.tv_quote_status));
-        confirm.performClick();
+        tap(confirm);
         clickPositive();
         waitFor(() -> "报价确认".equals(text(detail, R.id.tv_quote_status)));
         assertEquals(6, num(StoreAccess.find(server, "agreements", "id", "4"), "status"));
@@ -342,7 +342,7 @@ public class QuoteJobsTest extends JobTestBase {
 
     /** The work tab's quote management item. */
     static HomeQuoteManageActivity openQuoteManage(MainActivity main) {
-        main.findViewById(R.id.work_tv).performClick();
+        tap(main.findViewById(R.id.work_tv));
         idle();
         RecyclerView grid = fragment(main, WorkFragment.class).requireView().findViewById(R.id.recy_work);
         return tapTo(dataRow(grid, 4), HomeQuoteManageActivity.class);

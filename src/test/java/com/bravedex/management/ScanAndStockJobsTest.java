@@ -104,12 +104,12 @@ public class ScanAndStockJobsTest extends JobTestBase {
         tapRow(details.findViewById(R.id.photos), 0);
         pickFromAlbum(details, "stock-in.png");
         rows(root, R.id.photos, 2);
-        shownRow(details.findViewById(R.id.photos), 0).findViewById(R.id.delete).performClick();
+        tap(shownRow(details.findViewById(R.id.photos), 0).findViewById(R.id.delete));
         rows(root, R.id.photos, 1);
 
         // a new stock-in from the title bar: its first step, then the next
         CreateStockinStepOneActivity one = tapTo(stock.findViewById(R.id.toolbar_right_iv), CreateStockinStepOneActivity.class);
-        one.findViewById(R.id.source).performClick();
+        tap(one.findViewById(R.id.source));
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals("退货入库", text(one, R.id.source));

@@ -98,9 +98,9 @@ public class TaskJobsTest extends JobTestBase {
         assertEquals("墙面找平", text(shownRow(rows, 0), R.id.tv_name));
         waitFor(() -> "进行中: 0".equals(text(project, R.id.task_doing)));
         assertFalse(shownArea(project.findViewById(R.id.task_doing)).isEmpty() || shownArea(rows).isEmpty());
-        project.findViewById(R.id.task_doing).performClick();
+        tap(project.findViewById(R.id.task_doing));
         waitFor(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().isEmpty());
-        project.findViewById(R.id.task_todo).performClick();
+        tap(project.findViewById(R.id.task_todo));
         assertEquals("墙面找平", text(shownRow(rows, 0), R.id.tv_name));
 
         // the vendor of an order on the project sees its tasks on the order's task screen
@@ -111,7 +111,7 @@ public class TaskJobsTest extends JobTestBase {
         assertEquals("墙面找平", text(shownRow(orderRows, 0), R.id.tv_name));
         assertEquals("计划中: 1", text(order, R.id.task_todo));
         assertFalse(shownArea(order.findViewById(R.id.task_done)).isEmpty() || shownArea(orderRows).isEmpty());
-        order.findViewById(R.id.task_done).performClick();
+        tap(order.findViewById(R.id.task_done));
         assertEquals(0, orderRows.getAdapter().getItemCount());
     }
 
@@ -121,14 +121,14 @@ public class TaskJobsTest extends JobTestBase {
         TaskDetailActivity detail = tapTo(shownRow(tab(toTaskList(main), 1), 0), TaskDetailActivity.class);
         waitFor(() -> "墙面找平".equals(text(detail, R.id.tv_task)));
         assertEquals("浦东新区展厅新装", text(detail, R.id.tv_project));
-        detail.findViewById(com.tencent.qcloud.R.id.toolbar_right_iv).performClick();
+        tap(detail.findViewById(com.tencent.qcloud.R.id.toolbar_right_iv));
         NewTaskActivity edit = tapTo(popupRow(0), NewTaskActivity.class);
         assertEquals("墙面找平", text(edit, R.id.item_name));
         row(edit, R.id.item_name, "");
-        edit.findViewById(R.id.save).performClick();
+        tap(edit.findViewById(R.id.save));
         awaitToast(string(R.string.taskName_IsEmpty));
         row(edit, R.id.item_name, "墙面找平及打磨");
-        edit.findViewById(R.id.save).performClick();
+        tap(edit.findViewById(R.id.save));
         awaitToast("保存成功");
         assertEquals("墙面找平及打磨", str(task(1), "name"));
         assertEquals(15, num(lastEvent(), "type"));
@@ -140,7 +140,7 @@ public class TaskJobsTest extends JobTestBase {
         TaskListActivity list = toTaskList(logIn(MOBILE, PASSWORD));
         RecyclerView menu = createMenu(list);
         NewTaskActivity create = tapTo(shownRow(menu, 0), NewTaskActivity.class);
-        create.findViewById(R.id.save).performClick();
+        tap(create.findViewById(R.id.save));
         awaitToast(string(R.string.pleaseSelectTheProcessFirst));
         pick(create, create.findViewById(R.id.item_project), SelectSimpleContractsActivity.class, picker -> {
             waitFor(() -> picker.findViewById(R.id.rv_common) != null && ((RecyclerView) picker.findViewById(R.id.rv_common)).getAdapter().getItemCount() == 5);
@@ -149,13 +149,13 @@ public class TaskJobsTest extends JobTestBase {
         });
         assertEquals("天河区门店新装", text(create, R.id.item_project));
         pick(create, create.findViewById(R.id.item_process), com.bravedex.management.view.project.CommonSelectActivity.class,
-                picker -> shownRow(picker.findViewById(R.id.rv_common), 1).findViewById(R.id.tv_name).performClick());
+                picker -> tap(shownRow(picker.findViewById(R.id.rv_common), 1).findViewById(R.id.tv_name)));
         assertEquals("水电改造", text(create, R.id.item_process));
         row(create, R.id.item_name, "卫生间水管铺设");
         row(create, R.id.item_bgn, "2026-12-20");
         row(create, R.id.item_due, "2026-12-28");
         pickUser(create, create.findViewById(R.id.pv_executive), 2, "李工");
-        create.findViewById(R.id.save).performClick();
+        tap(create.findViewById(R.id.save));
         awaitToast("创建成功");
         JsonObject task = task(2);
         assertEquals("卫生间水管铺设", str(task, "name"));
@@ -190,11 +190,11 @@ public class TaskJobsTest extends JobTestBase {
         NewTemporaryTaskActivity create = tapTo(shownRow(menu, 2), NewTemporaryTaskActivity.class);
         row(create, R.id.item_name, "采购展厅灯具");
         row(create, R.id.item_bgn, "2026-12-20");
-        create.findViewById(R.id.save).performClick();
+        tap(create.findViewById(R.id.save));
         awaitToast(string(R.string.please_select_endTime));
         row(create, R.id.item_due, "2026-12-28");
         pickUser(create, create.findViewById(R.id.pv_executive), 2, "李工");
-        create.findViewById(R.id.save).performClick();
+        tap(create.findViewById(R.id.save));
         waitFor(create::isFinishing);
         JsonObject task = task(2);
         assertEquals("采购展厅灯具", str(task, "name"));
@@ -229,12 +229,12 @@ public class TaskJobsTest extends JobTestBase {
         assertFalse(name.isEmpty() || status.isEmpty() || dynamics.isEmpty());
         assertTrue(name.bottom <= dynamics.top && status.bottom <= dynamics.top);
         TaskAcceptActivity accept = tapTo(detail.findViewById(R.id.applyAcceptance), TaskAcceptActivity.class);
-        accept.findViewById(R.id.submit).performClick();
+        tap(accept.findViewById(R.id.submit));
         awaitToast("请输入完工说明");
         type(accept, R.id.et_summary, "两面墙已找平");
         tapFirstRow(((CommonEditFileView) accept.findViewById(R.id.common_fileView)).getRvImageView());
         pickFromAlbum(accept, "wall.png");
-        accept.findViewById(R.id.submit).performClick();
+        tap(accept.findViewById(R.id.submit));
         waitFor(accept::isFinishing);
         JsonObject task = task(1);
         assertEquals(6, num(task, "status"));
@@ -254,7 +254,7 @@ public class TaskJobsTest extends JobTestBase {
         pickUser(transfer, transfer.findViewById(R.id.tv_executive), 2, "李工");
         assertEquals("李工", text(transfer, R.id.tv_executive));
         type(transfer, R.id.tv_summary, "李工负责展厅墙面");
-        transfer.findViewById(R.id.btn_define).performClick();
+        tap(transfer.findViewById(R.id.btn_define));
         awaitToast(string(R.string.submit_successfully));
         waitFor(request::isFinishing);
         assertEquals(9, num(task(1), "status"));
@@ -267,7 +267,7 @@ public class TaskJobsTest extends JobTestBase {
         NotificationTaskOperationActivity received = openToDo(switchUser(main, LI, LI_PASSWORD), 0);
         waitFor(() -> "李工负责展厅墙面".equals(text(received, R.id.tv_summary)));
         assertEquals("接受", text(received, R.id.tv_agree));
-        received.findViewById(R.id.tv_agree).performClick();
+        tap(received.findViewById(R.id.tv_agree));
         awaitToast(string(R.string.successful_operation));
         assertEquals(4, num(task(2), "status"));
         assertEquals(2, num(lastEvent(), "type"));
@@ -291,12 +291,12 @@ public class TaskJobsTest extends JobTestBase {
             View shown = shownRow(terms, term);
             assertFalse(shownArea(shown.findViewById(R.id.rtv_agree)).isEmpty() || shownArea(shown.findViewById(R.id.rtv_reject)).isEmpty());
         }
-        acceptance.findViewById(R.id.btn_submit).performClick();
+        tap(acceptance.findViewById(R.id.btn_submit));
         awaitToast("请对验收标准，选择通过或者不通过");
-        shownRow(terms, 0).findViewById(R.id.rtv_agree).performClick();
-        shownRow(terms, 1).findViewById(R.id.rtv_reject).performClick();
+        tap(shownRow(terms, 0).findViewById(R.id.rtv_agree));
+        tap(shownRow(terms, 1).findViewById(R.id.rtv_reject));
         type(acceptance, R.id.et_summary, "插座未通电");
-        acceptance.findViewById(R.id.btn_submit).performClick();
+        tap(acceptance.findViewById(R.id.btn_submit));
         waitFor(acceptance::isFinishing);
         JsonObject task = task(2);
         assertEquals(7, num(task, "status"));
@@ -320,27 +320,27 @@ public class TaskJobsTest extends JobTestBase {
         CrucialTaskHotWordsActivity words = tapTo(create.findViewById(R.id.hotwords), CrucialTaskHotWordsActivity.class);
         RecyclerView shown = words.findViewById(R.id.rv_hot_word);
         assertEquals("水电验收", text(shownRow(shown, 0), R.id.tv_name));
-        words.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv).performClick();
+        tap(words.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv));
         CrucialTaskHotWordsSettingActivity setting = start(CrucialTaskHotWordsSettingActivity.class,
                 awaitStarted(CrucialTaskHotWordsSettingActivity.class));
-        setting.findViewById(R.id.fab_new).performClick();
+        tap(setting.findViewById(R.id.fab_new));
         RecyclerView kinds = awaitDialog(setting, DialogMenuFragment.class).findViewById(R.id.rv_menu);
         NewCrucialTaskHotWordActivity word = tapTo(shownRow(kinds, 1), NewCrucialTaskHotWordActivity.class);
         row(word, R.id.item_name, "吊顶验收");
-        word.findViewById(R.id.item_add_demand).performClick();
+        tap(word.findViewById(R.id.item_add_demand));
         LinearLayout rows = word.findViewById(R.id.li_content);
         ((TextView) rows.getChildAt(0).findViewById(R.id.edit_content)).setText("龙骨间距合格");
-        word.findViewById(R.id.btn_submit).performClick();
+        tap(word.findViewById(R.id.btn_submit));
         awaitToast("验收标准2未填写");
         ((TextView) rows.getChildAt(1).findViewById(R.id.edit_content)).setText("面板平整无裂缝");
-        word.findViewById(R.id.btn_submit).performClick();
+        tap(word.findViewById(R.id.btn_submit));
         waitFor(word::isFinishing);
         JsonObject added = StoreAccess.find(server, "hotwords", "name", "吊顶验收");
         assertEquals(1, num(added, "critical"));
         assertEquals("龙骨间距合格η面板平整无裂缝η", str(added, "summary"));
         RecyclerView settingRows = setting.findViewById(R.id.common_rv);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) settingRows.getAdapter()).getData().size() == 3);
-        shownRow(settingRows, 1).findViewById(R.id.tv_detail).performClick();
+        tap(shownRow(settingRows, 1).findViewById(R.id.tv_detail));
         clickPositive();
         waitFor(() -> StoreAccess.find(server, "hotwords", "name", "清理现场") == null);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) settingRows.getAdapter()).getData().size() == 2);
@@ -357,10 +357,10 @@ public class TaskJobsTest extends JobTestBase {
         TaskPostponeActivity postpone = tapTo(detail.findViewById(R.id.applyDelay), TaskPostponeActivity.class);
         assertEquals("李工", text(postpone, R.id.approver));
         type(postpone, R.id.yuanyin, "材料晚到");
-        postpone.findViewById(R.id.submit).performClick();
+        tap(postpone.findViewById(R.id.submit));
         awaitToast(string(R.string.please_select_time));
         row(postpone, R.id.endtime, "2027-07-31");
-        postpone.findViewById(R.id.submit).performClick();
+        tap(postpone.findViewById(R.id.submit));
         waitFor(postpone::isFinishing);
         assertEquals(7, num(lastEvent(), "type"));
         assertEquals(2, num(lastEvent(), "receiver"));
@@ -368,10 +368,10 @@ public class TaskJobsTest extends JobTestBase {
         NotificationTaskOperationActivity request = openToDo(switchUser(main, LI, LI_PASSWORD), 0);
         waitFor(() -> "墙面找平".equals(text(request, R.id.tv_task)));
         assertEquals("任务延期申请", text(request, R.id.toolbar_title));
-        request.findViewById(R.id.tv_agree).performClick();
+        tap(request.findViewById(R.id.tv_agree));
         View dialog = awaitDialog(request, DialogTaskPostpone.class);
         assertEquals("2027-07-31", text(dialog, R.id.extdate));
-        dialog.findViewById(R.id.submit).performClick();
+        tap(dialog.findViewById(R.id.submit));
         awaitToast(string(R.string.successful_operation));
         assertEquals("2027-07-31", new SimpleDateFormat("yyyy-MM-dd").format(new Date(task(1).get("duedate").getAsLong())));
         assertEquals(9, num(lastEvent(), "type"));
@@ -412,7 +412,7 @@ public class TaskJobsTest extends JobTestBase {
 
     /** The menu of the kinds of task to create, opened by the list's add button. */
     static RecyclerView createMenu(TaskListActivity list) {
-        list.findViewById(R.id.fab_new).performClick();
+        tap(list.findViewById(R.id.fab_new));
         return awaitDialog(list, DialogMenuFragment.class).findViewById(R.id.rv_menu);
     }
 
@@ -435,9 +435,9 @@ public class TaskJobsTest extends JobTestBase {
     /** Taps the person row's add button, and hands the user back as the picker (/App/selectUsers2) does. */
     static void pickUser(Activity activity, View personRow, int id, String name) {
         if (personRow instanceof PersonView) {
-            shownRow(personRow.findViewById(R.id.rv_person), 0).findViewById(R.id.iv_avatar).performClick();
+            tap(shownRow(personRow.findViewById(R.id.rv_person), 0).findViewById(R.id.iv_avatar));
         } else {
-            personRow.performClick();
+            tap(personRow);
         }
         Intent picker = awaitStarted(SelectUser2Activity.class);
         ArrayList<UserEntity> contacts = new ArrayList<>();
@@ -455,7 +455,7 @@ public class TaskJobsTest extends JobTestBase {
 
     /** The notification centre's to-do at the position, opened. */
     static NotificationTaskOperationActivity openToDo(MainActivity main, int position) {
-        main.findViewById(R.id.message_tv).performClick();
+        tap(main.findViewById(R.id.message_tv));
         idle();
         waitFor(() -> {
             NotificationFragment todo = fragment(main.getSupportFragmentManager(), NotificationFragment.class);
@@ -467,7 +467,7 @@ public class TaskJobsTest extends JobTestBase {
 
     /** Logs out through the mine tab and logs in as another user on the login screen that opens. */
     static MainActivity switchUser(MainActivity main, String mobile, String password) {
-        showMine(main).requireView().findViewById(R.id.item_sign_out).performClick();
+        tap(showMine(main).requireView().findViewById(R.id.item_sign_out));
         clickPositive();
         LoginActivity login = start(LoginActivity.class, awaitStarted(LoginActivity.class));
         submitLogin(login, mobile, password);

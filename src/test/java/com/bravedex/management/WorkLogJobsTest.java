@@ -71,7 +71,7 @@ public class WorkLogJobsTest extends JobTestBase {
 
     /** The work tab's 项目日志 item: the company's log feed. */
     static ProjectLogActivity openLogs(MainActivity main) {
-        main.findViewById(R.id.work_tv).performClick();
+        tap(main.findViewById(R.id.work_tv));
         idle();
         RecyclerView grid = fragment(main, WorkFragment.class).requireView().findViewById(R.id.recy_work);
         tapRow(grid, 1);
@@ -80,7 +80,7 @@ public class WorkLogJobsTest extends JobTestBase {
 
     /** The work tab's 巡检验收 item: the company's projects with their inspections. */
     static InspectionProjectListActivity openInspections(MainActivity main) {
-        main.findViewById(R.id.work_tv).performClick();
+        tap(main.findViewById(R.id.work_tv));
         idle();
         tapRow(fragment(main, WorkFragment.class).requireView().findViewById(R.id.recy_work), 2);
         return start(InspectionProjectListActivity.class, awaitStarted(InspectionProjectListActivity.class));
@@ -94,7 +94,7 @@ public class WorkLogJobsTest extends JobTestBase {
             ProjectLogActivity logs = openLogs(logIn(MOBILE, PASSWORD));
             NewTaskLogActivity write = tapTo(logs.findViewById(R.id.fab_new), NewTaskLogActivity.class);
             // no project yet
-            write.findViewById(R.id.submit).performClick();
+            tap(write.findViewById(R.id.submit));
             awaitToast(string(R.string.itemCannotBeEmpty));
             // the project row opens the project picker
             pick(write, write.findViewById(R.id.tv_project), SelectSimpleContractsActivity.class, picker -> {
@@ -104,7 +104,7 @@ public class WorkLogJobsTest extends JobTestBase {
                 tapRow(projects, 0);
             });
             assertEquals("朝阳区望京花园3号楼装修", text(write, R.id.tv_project));
-            write.findViewById(R.id.submit).performClick();
+            tap(write.findViewById(R.id.submit));
             awaitToast(string(R.string.pleaseFillInTheContent));
             type(write, R.id.content, "3号楼水电验收完成");
             // the add cell of the photo grid opens Album's picker
@@ -112,7 +112,7 @@ public class WorkLogJobsTest extends JobTestBase {
             chooseListItem(0); // 本地相册
             start(AlbumActivity.class, awaitStarted(AlbumActivity.class));
             AlbumActivity.sResult.onAction(photo(write));
-            write.findViewById(R.id.submit).performClick();
+            tap(write.findViewById(R.id.submit));
             waitFor(write::isFinishing);
 
             JsonObject log = StoreAccess.last(server, "workreports");
@@ -146,14 +146,14 @@ public class WorkLogJobsTest extends JobTestBase {
         assertEquals("朝阳区望京花园3号楼装修", text(details, R.id.tv_project));
         JsonObject log = StoreAccess.last(server, "workreports");
 
-        details.findViewById(R.id.like).performClick();
+        tap(details.findViewById(R.id.like));
         waitFor(() -> log.getAsJsonArray("likers").size() == 1);
-        details.findViewById(R.id.forward).performClick();
+        tap(details.findViewById(R.id.forward));
         waitFor(() -> num(log, "forwards") == 1);
-        details.findViewById(R.id.comment).performClick();
+        tap(details.findViewById(R.id.comment));
         View box = awaitDialog(details, DialogComment.class);
         ((EditText) box.findViewById(R.id.commentBox)).setText("注意成品保护");
-        box.findViewById(R.id.send).performClick();
+        tap(box.findViewById(R.id.send));
         waitFor(() -> "评论(1)".equals(text(details, R.id.comment_title)));
         assertEquals("注意成品保护", str(StoreAccess.last(server, "comments"), "summary"));
         // the feed follows the changes
@@ -161,7 +161,7 @@ public class WorkLogJobsTest extends JobTestBase {
                 && feed.getData().get(0).forwards == 1 && feed.getData().get(0).isLiker == 1);
 
         // the poster recalls the log
-        details.findViewById(R.id.toolbar_right_iv).performClick();
+        tap(details.findViewById(R.id.toolbar_right_iv));
         clickPositive();
         awaitToast(string(R.string.successfully_deleted));
         assertEquals(0, StoreAccess.count(server, "workreports"));
@@ -199,12 +199,12 @@ public class WorkLogJobsTest extends JobTestBase {
         NewTaskAcceptanceReportActivity create = tapTo(reports.findViewById(R.id.fab_new), NewTaskAcceptanceReportActivity.class);
         assertEquals("朝阳区望京花园3号楼装修", text(create, R.id.tv_project));
         row(create, R.id.name, "水电隐蔽验收");
-        create.findViewById(R.id.submit).performClick();
+        tap(create.findViewById(R.id.submit));
         awaitToast(string(R.string.acceptanceLocationCannotBeEmpty));
         row(create, R.id.acceptanceLocation, "3号楼");
-        create.findViewById(R.id.result).performClick();
+        tap(create.findViewById(R.id.result));
         chooseListItem(0); // 合格
-        create.findViewById(R.id.submit).performClick();
+        tap(create.findViewById(R.id.submit));
         awaitToast(string(R.string.newly_created_successfully));
         JsonObject report = StoreAccess.last(server, "acceptancereports");
         assertEquals(1, num(report, "status"));
@@ -218,10 +218,10 @@ public class WorkLogJobsTest extends JobTestBase {
                 awaitStarted(AcceptanceReportDetailsActivity.class));
         waitFor(() -> "水电隐蔽验收".equals(text(details, R.id.name)));
         assertEquals("3号楼", text(details, R.id.tv_address));
-        details.findViewById(R.id.comment).performClick();
+        tap(details.findViewById(R.id.comment));
         View box = awaitDialog(details, DialogComment.class);
         ((EditText) box.findViewById(R.id.commentBox)).setText("请补充照片");
-        box.findViewById(R.id.send).performClick();
+        tap(box.findViewById(R.id.send));
         CommentsAdapter comments = (CommentsAdapter) ((RecyclerView) details.findViewById(R.id.comment_rv)).getAdapter();
         waitFor(() -> comments.getData().size() == 1);
         assertEquals(2, num(StoreAccess.last(server, "comments"), "type"));
@@ -232,7 +232,7 @@ public class WorkLogJobsTest extends JobTestBase {
                 awaitStarted(NewTaskAcceptanceReportActivity.class));
         assertEquals("3号楼", text(edit, R.id.acceptanceLocation));
         row(edit, R.id.acceptanceLocation, "3号楼东侧");
-        edit.findViewById(R.id.submit).performClick();
+        tap(edit.findViewById(R.id.submit));
         awaitToast(string(R.string.successfully_modified));
         assertEquals("3号楼东侧", str(report, "place"));
         waitFor(() -> "3号楼东侧".equals(text(details, R.id.tv_address)));
@@ -270,7 +270,7 @@ public class WorkLogJobsTest extends JobTestBase {
         chooseListItem(0); // 本地相册
         start(AlbumActivity.class, awaitStarted(AlbumActivity.class));
         AlbumActivity.sResult.onAction(photo(form));
-        form.findViewById(R.id.btn_save).performClick();
+        tap(form.findViewById(R.id.btn_save));
         waitFor(form::isFinishing);
         awaitToast("保存成功");
 
@@ -291,7 +291,7 @@ public class WorkLogJobsTest extends JobTestBase {
         assertEquals("已申请", text(detail, R.id.tv_apply_status));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.dispatchOperation).getVisibility());
 
-        detail.findViewById(R.id.tv_agree).performClick();
+        tap(detail.findViewById(R.id.tv_agree));
         Dialog confirm = ShadowDialog.getLatestDialog();
         clickPositive();
         JsonObject completion = StoreAccess.last(server, "completions");
@@ -306,7 +306,7 @@ public class WorkLogJobsTest extends JobTestBase {
         ((RatingBar) review.findViewById(R.id.rating_attitude)).setRating(5);
         assertEquals("非常好", text(review, R.id.tv_quality));
         type(review, R.id.et_summary, "施工规范，按期完工");
-        review.findViewById(R.id.btn_submit).performClick();
+        tap(review.findViewById(R.id.btn_submit));
         clickPositive();
         awaitToast("评价成功");
         assertEquals(5, num(completion, "rating1"));
@@ -344,12 +344,12 @@ public class WorkLogJobsTest extends JobTestBase {
     @Test
     public void aRejectionNeedsACommentAndShowsIt() throws Exception {
         ProjectCompletedApplyDetailActivity detail = appliedCompletionToDo();
-        detail.findViewById(R.id.tv_reject).performClick();
+        tap(detail.findViewById(R.id.tv_reject));
         View dialog = awaitDialog(detail, DialogCommonNotificationDispose.class);
-        dialog.findViewById(R.id.tv_reject).performClick();
+        tap(dialog.findViewById(R.id.tv_reject));
         awaitToast("请填写备注");
         ((EditText) dialog.findViewById(R.id.content)).setText("缺少竣工图纸");
-        dialog.findViewById(R.id.tv_reject).performClick();
+        tap(dialog.findViewById(R.id.tv_reject));
         JsonObject completion = StoreAccess.last(server, "completions");
         waitFor(() -> num(completion, "status") == 4);
         waitFor(() -> "被驳回".equals(text(detail, R.id.tv_apply_status)));
@@ -363,7 +363,7 @@ public class WorkLogJobsTest extends JobTestBase {
         call("NewCompletion", "userId", str(li, "id"), "session", str(li, "session"), "contract", "3",
                 "summary", "四合院修缮完工", "files", "");
         MainActivity main = logIn(MOBILE, PASSWORD);
-        main.findViewById(R.id.message_tv).performClick();
+        tap(main.findViewById(R.id.message_tv));
         waitFor(() -> fragment(main.getSupportFragmentManager(), NotificationFragment.class) != null);
         RecyclerView list = fragment(main, NotificationFragment.class).requireView().findViewById(R.id.notification_rv);
         NotificationMsgAdapter events = (NotificationMsgAdapter) list.getAdapter();
@@ -377,7 +377,7 @@ public class WorkLogJobsTest extends JobTestBase {
 
     /** Taps an item of the menu the title bar's more button drops down. */
     static void moreMenu(Activity activity, int position) {
-        activity.findViewById(R.id.toolbar_right_iv).performClick();
+        tap(activity.findViewById(R.id.toolbar_right_iv));
         idle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tapRow(menu.getContentView().findViewById(R.id.pop_menu), position);
