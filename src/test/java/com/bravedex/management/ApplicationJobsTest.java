@@ -161,7 +161,7 @@ public class ApplicationJobsTest extends JobTestBase {
         for (int i = 0; i < spent.length; i++) {
             View row = rows.getChildAt(i);
             tap(row.findViewById(R.id.subject));
-            OrganisationJobsTest.chooseListItem(i); // 交通费, 住宿费
+            chooseListItem(i); // 交通费, 住宿费
             ((ItemViewGroup) row.findViewById(R.id.detail)).setRightText(spent[i][0]);
             ((ItemViewGroup) row.findViewById(R.id.money)).setRightText(spent[i][1]);
             ((ItemViewGroup) row.findViewById(R.id.time)).setRightText(spent[i][2]);
@@ -342,7 +342,7 @@ public class ApplicationJobsTest extends JobTestBase {
         // 筛选 -> 未付款 lists the unpaid claim only
         ExpenseApplyListFilterActivity filter = tapTo(expenses.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv), ExpenseApplyListFilterActivity.class);
         tap(filter.findViewById(R.id.item_status));
-        OrganisationJobsTest.chooseListItem(0); // 未付款
+        chooseListItem(0); // 未付款
         tap(filter.findViewById(R.id.btn_submit));
         returnResult(filter, expenses, 0);
         rows(expenses.getWindow().getDecorView(), R.id.rv_expense, 1);

@@ -71,6 +71,18 @@ public class CameraJobsTest extends JobTestBase {
         tap(live.findViewById(R.id.btn_v_talkback));
         awaitToast("已关闭对讲");
 
+        // the sound plays from the start, and its icon tells so until it is turned off
+        assertEquals(R.drawable.ic_svg_sound_open, shownPicture(live, R.id.iv_video_sound));
+        tap(live.findViewById(R.id.iv_video_sound));
+        assertEquals(R.drawable.ic_svg_sound_off, shownPicture(live, R.id.iv_video_sound));
+        // 横屏 turns the screen to the landscape controls, and back to portrait
+        tap(live.findViewById(R.id.btn_landscape));
+        turn(live);
+        assertTrue(live.findViewById(R.id.controller2).isShown() && live.findViewById(R.id.h_toolbar).isShown());
+        tap(live.findViewById(R.id.btn_portrait_screen));
+        turn(live);
+        assertTrue(live.findViewById(R.id.controller1).isShown() && !live.findViewById(R.id.controller2).isShown());
+
         tapMenuItem(live, "重命名");
         CameraRenameActivity rename = start(CameraRenameActivity.class, awaitStarted(CameraRenameActivity.class));
         ((EditText) rename.findViewById(R.id.et_camera_name)).setText("样板间摄像头");
@@ -113,6 +125,12 @@ public class CameraJobsTest extends JobTestBase {
         // the first recording plays; once it has buffered, 正在缓冲… leaves the video
         waitFor(() -> replay.findViewById(R.id.li_load).getVisibility() == View.GONE);
         assertFalse(replay.findViewById(R.id.tv_load_text).isShown());
+        tap(replay.findViewById(R.id.btn_landscape));
+        turn(replay);
+        assertTrue(replay.findViewById(R.id.controller2).isShown() && !replay.findViewById(R.id.portrait_screen_layout).isShown());
+        tap(replay.findViewById(R.id.btn_portrait_screen));
+        turn(replay);
+        assertTrue(replay.findViewById(R.id.portrait_screen_layout).isShown());
 
         LocalVideosActivity album = tapTo(live.findViewById(R.id.btn_v_local), LocalVideosActivity.class);
         RecyclerView videos = null;
@@ -153,6 +171,11 @@ public class CameraJobsTest extends JobTestBase {
         waitFor(() -> "{\"Enable\":true}".equals(config(1, "MpsLink")));
         tap(settings.findViewById(R.id.sw_alarm_system));
         waitFor(() -> "{\"Enable\":false}".equals(config(1, "MpsLink")));
+    }
+
+    /** The drawable resource that the image view of the activity shows. */
+    private static int shownPicture(android.app.Activity activity, int id) {
+        return shadowOf(((android.widget.ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** The configuration that the backend keeps for the camera, as the camera SDK wrote it. */

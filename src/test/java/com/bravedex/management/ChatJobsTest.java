@@ -174,8 +174,7 @@ public class ChatJobsTest extends JobTestBase {
         ExpandableListView tree = contacts.findViewById(R.id.groupList);
         waitFor(() -> tree.getExpandableListAdapter() != null);
         tree.expandGroup(0);
-        tree.performItemClick(null, tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, position)), 0);
-        idle();
+        tapItem(tree, tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, position)));
     }
 
     /** Waits until the list holds n rows (its adapter may be set, or set anew, by each load). */

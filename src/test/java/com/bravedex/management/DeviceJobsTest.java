@@ -289,8 +289,7 @@ public class DeviceJobsTest extends JobTestBase {
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (item.equals(String.valueOf(items.getAdapter().getItem(i)))) {
-                items.performItemClick(items, i, i);
-                idle();
+                tapItem(items, i);
                 return;
             }
         }

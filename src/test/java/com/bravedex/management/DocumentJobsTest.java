@@ -159,7 +159,7 @@ public class DocumentJobsTest extends JobTestBase {
         tapMore(docs, "报价单.pdf");
         ShareFileActivity share = tapTo(menuItem("共享"), ShareFileActivity.class);
         tap(share.findViewById(R.id.item_object));
-        OrganisationJobsTest.chooseListItem(0); // 个人
+        chooseListItem(0); // 个人
         assertEquals(View.VISIBLE, share.findViewById(R.id.item_personnel).getVisibility());
         pick(share, share.findViewById(R.id.item_personnel), SelectUser2Activity.class, picker -> {
             tapFirstRow(picker.findViewById(R.id.rv_dept)); // 工程部, with 李工
@@ -185,7 +185,7 @@ public class DocumentJobsTest extends JobTestBase {
         tapMore(docs, "施工图.pdf");
         ShareFileActivity toTeam = tapTo(menuItem("共享"), ShareFileActivity.class);
         tap(toTeam.findViewById(R.id.item_object));
-        OrganisationJobsTest.chooseListItem(1); // 部门
+        chooseListItem(1); // 部门
         pick(toTeam, toTeam.findViewById(R.id.item_team), SelectDepartmentActivity2.class, picker ->
                 tapFirstRow(fragment(picker, SelectDepartmentFragment.class).requireView().findViewById(R.id.rv_dept)));
         assertEquals("工程部", text(toTeam, R.id.item_team));

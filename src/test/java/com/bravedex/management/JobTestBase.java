@@ -371,16 +371,30 @@ public abstract class JobTestBase {
                 + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
     }
 
-    /** Lays out the window of the root on a phone's screen (1080 x 1920): the whole screen, or as much as a window that wraps its content takes. */
+    /** Lays out the window of the root on a phone's screen (1080 x 1920, turned as its configuration is): the whole screen, or as much as a window that wraps its content takes. */
     static void layOut(View root) {
         ViewGroup.LayoutParams window = root.getLayoutParams();
         boolean wrapsWidth = window instanceof android.view.WindowManager.LayoutParams && window.width == ViewGroup.LayoutParams.WRAP_CONTENT;
         boolean wrapsHeight = window instanceof android.view.WindowManager.LayoutParams && window.height == ViewGroup.LayoutParams.WRAP_CONTENT;
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, wrapsWidth ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, wrapsHeight ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY));
-        int left = (1080 - root.getMeasuredWidth()) / 2;
-        int top = (1920 - root.getMeasuredHeight()) / 2;
+        android.graphics.Rect screen = screen(root);
+        root.measure(View.MeasureSpec.makeMeasureSpec(screen.width(), wrapsWidth ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.height(), wrapsHeight ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY));
+        int left = (screen.width() - root.getMeasuredWidth()) / 2;
+        int top = (screen.height() - root.getMeasuredHeight()) / 2;
         root.layout(left, top, left + root.getMeasuredWidth(), top + root.getMeasuredHeight());
+    }
+
+    static android.graphics.Rect screen(View view) {
+        boolean landscape = view.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        return landscape ? new android.graphics.Rect(0, 0, 1920, 1080) : new android.graphics.Rect(0, 0, 1080, 1920);
+    }
+
+    /** Turns the screen the way the activity asked (setRequestedOrientation), as the system does: its configuration changes. */
+    static void turn(Activity activity) {
+        boolean landscape = activity.getRequestedOrientation() == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
+        controllers.get(activity).configurationChange();
+        idle();
     }
 
     /** Where the view shows on a phone's screen (1080 x 1920) as its window lays it out: empty when it has no room there. */
@@ -396,7 +410,26 @@ public abstract class JobTestBase {
             shown = area.intersect(0, 0, parent.getWidth(), parent.getHeight());
         }
         area.offset(root.getLeft(), root.getTop());
-        return shown && area.intersect(0, 0, 1080, 1920) ? area : new android.graphics.Rect();
+        return shown && area.intersect(screen(root)) ? area : new android.graphics.Rect();
+    }
+
+    /** Taps the item at the position of a plain list (a ListView, a list dialog's) as a user does: refused when it has no room on the screen. */
+    static void tapItem(android.widget.AbsListView list, int position) {
+        layOut(list.getRootView());
+        list.setSelection(position);
+        layOut(list.getRootView());
+        View item = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertFalse("no room on the screen for item " + position + " of " + describe(list), item == null || shownArea(item).isEmpty());
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** Taps the item at the position of the list dialog showing. */
+    static void chooseListItem(int position) {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tapItem(dialog instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) dialog).getListView()
+                : ((android.app.AlertDialog) dialog).getListView(), position);
     }
 
     static void clickDialogButton(int which) {
@@ -579,8 +612,7 @@ public abstract class JobTestBase {
         BaseQuickAdapter<?, ?> menu = (BaseQuickAdapter<?, ?>) items.getAdapter();
         for (int i = 0; i < menu.getData().size(); i++) {
             if (title.equals(((com.bravedex.management.common.bean.FunctionItem) menu.getItem(i)).getTitle())) {
-                menu.getOnItemClickListener().onItemClick(menu, items, i);
-                idle();
+                tapRow(items, i);
                 return;
             }
         }

@@ -526,20 +526,11 @@ public class OrganisationJobsTest extends JobTestBase {
         BaseQuickAdapter<?, ?> menuItems = (BaseQuickAdapter<?, ?>) items.getAdapter();
         for (int i = 0; i < menuItems.getItemCount(); i++) {
             if (title.equals(((FunctionItem) menuItems.getItem(i)).getTitle())) {
-                menuItems.getOnItemClickListener().onItemClick(menuItems, items, i);
+                tap(shownRow(items, i));
                 idle();
                 return;
             }
         }
         throw new AssertionError("no menu item " + title);
-    }
-
-    /** Chooses an item of the list dialog showing. */
-    static void chooseListItem(int position) {
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = ((androidx.appcompat.app.AlertDialog) dialog).getListView();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
     }
 }

@@ -262,8 +262,7 @@ public class ProjectJobsTest extends JobTestBase {
         awaitToast(string(R.string.addedSuccessfully));
         assertEquals("任务执行人", text(shownRow(rows, 1), R.id.tv_title));
         tapRow(rows, 1);
-        android.widget.ListView roles = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        roles.performItemClick(null, 2, 0);
+        chooseListItem(2);
         awaitToast(string(R.string.successfully_modified));
         waitFor(() -> "设计负责人".equals(text(shownRow(rows, 1), R.id.tv_title)));
         JsonObject member = StoreAccess.last(server, "teamMembers");

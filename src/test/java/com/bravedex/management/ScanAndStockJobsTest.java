@@ -111,7 +111,7 @@ public class ScanAndStockJobsTest extends JobTestBase {
         CreateStockinStepOneActivity one = tapTo(stock.findViewById(R.id.toolbar_right_iv), CreateStockinStepOneActivity.class);
         tap(one.findViewById(R.id.source));
         idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        chooseListItem(1);
         assertEquals("退货入库", text(one, R.id.source));
         tapTo(one.findViewById(R.id.btn_next), CreateStockinStepThreeActivity.class);
 

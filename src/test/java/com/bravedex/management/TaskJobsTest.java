@@ -329,9 +329,11 @@ public class TaskJobsTest extends JobTestBase {
         row(word, R.id.item_name, "吊顶验收");
         tap(word.findViewById(R.id.item_add_demand));
         LinearLayout rows = word.findViewById(R.id.li_content);
+        tap(rows.getChildAt(0).findViewById(R.id.edit_content));
         ((TextView) rows.getChildAt(0).findViewById(R.id.edit_content)).setText("龙骨间距合格");
         tap(word.findViewById(R.id.btn_submit));
         awaitToast("验收标准2未填写");
+        tap(rows.getChildAt(1).findViewById(R.id.edit_content));
         ((TextView) rows.getChildAt(1).findViewById(R.id.edit_content)).setText("面板平整无裂缝");
         tap(word.findViewById(R.id.btn_submit));
         waitFor(word::isFinishing);
@@ -401,6 +403,8 @@ public class TaskJobsTest extends JobTestBase {
 
     /** The company task list, opened from the home tab. */
     static TaskListActivity toTaskList(MainActivity main) {
+        tap(main.findViewById(R.id.home_tv));
+        idle();
         View home = fragment(main, HomeFragment.class).requireView();
         return tapTo(home.findViewById(R.id.li_task), TaskListActivity.class);
     }

@@ -383,13 +383,6 @@ public class WorkLogJobsTest extends JobTestBase {
         tapRow(menu.getContentView().findViewById(R.id.pop_menu), position);
     }
 
-    /** Taps an item of the list dialog showing (DialogUtils' lists). */
-    static void chooseListItem(int position) {
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
-        idle();
-    }
-
     /** A 4x4 PNG handed back the way Album hands back a choice (MediaStore is empty here). */
     static ArrayList<AlbumFile> photo(Activity activity) throws Exception {
         File png = new File(activity.getCacheDir(), "photo.png");
