@@ -133,6 +133,8 @@ public class CameraJobsTest extends JobTestBase {
         assertTrue(replay.findViewById(R.id.portrait_screen_layout).isShown());
 
         LocalVideosActivity album = tapTo(live.findViewById(R.id.btn_v_local), LocalVideosActivity.class);
+        ((androidx.viewpager.widget.ViewPager) album.findViewById(R.id.mViewPager)).setCurrentItem(1, false); // swiped to 录像
+        idle();
         RecyclerView videos = null;
         for (Fragment page : album.getSupportFragmentManager().getFragments()) {
             RecyclerView list = page instanceof FileListFragment ? page.requireView().findViewById(R.id.rv_file) : null;

@@ -294,7 +294,7 @@ public class ProjectJobsTest extends JobTestBase {
         assertEquals("site.png", ((AlbumAdapter) photos.getAdapter()).getData().get(0).name);
 
         // the album tab shows the day; its page previews the photo, which its uploader deletes
-        ((androidx.viewpager.widget.ViewPager) album.findViewById(R.id.mViewPager)).setCurrentItem(1);
+        ((androidx.viewpager.widget.ViewPager) album.findViewById(R.id.mViewPager)).setCurrentItem(1, false);
         RecyclerView days = album.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.rv_photo_album);
         tapFirstRow(days);
         PhotoAlbumChildActivity day = start(PhotoAlbumChildActivity.class, awaitStarted(PhotoAlbumChildActivity.class));
