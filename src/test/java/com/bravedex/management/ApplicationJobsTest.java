@@ -45,6 +45,9 @@ import com.bravedex.management.view.apply.details.ApplyPaymentDetailsActivity;
 import com.bravedex.management.view.notification.NotificationHomeFragment;
 import com.bravedex.management.view.notification.fragment.NotificationFragment;
 import com.bravedex.management.view.select.SelectUser2Activity;
+import com.bravedex.management.view.select.SelectDepartmentFragment;
+import com.bravedex.management.view.select.SelectDepartmentActivity2;
+import com.bravedex.management.view.apply.ApplyPaymentActivity;
 import com.bravedex.management.view.select.SelectWorkFlowCatalogActivity;
 import com.bravedex.management.view.user.MainActivity;
 import com.google.gson.JsonObject;
@@ -155,17 +158,7 @@ public class ApplicationJobsTest extends JobTestBase {
         ProjectDetailActivity hub = ProjectJobsTest.openProject(projects, "浦东新区展厅新装");
         ProjectExpenseActivity expenses = tapTo(ProjectJobsTest.item(hub.findViewById(R.id.rv_sort2), "报销"), ProjectExpenseActivity.class);
         TravelExpensesActivity form = tapTo(expenses.findViewById(R.id.fab_new), TravelExpensesActivity.class);
-        tap(form.findViewById(R.id.keepAdding));
-        ViewGroup rows = form.findViewById(R.id.itemContent);
-        String[][] spent = {{"打车去工地", "80.5", "2026-12-01"}, {"工地附近住宿", "300", "2026-12-02"}};
-        for (int i = 0; i < spent.length; i++) {
-            View row = rows.getChildAt(i);
-            tap(row.findViewById(R.id.subject));
-            OrganisationJobsTest.chooseListItem(i); // 交通费, 住宿费
-            ((ItemViewGroup) row.findViewById(R.id.detail)).setRightText(spent[i][0]);
-            ((ItemViewGroup) row.findViewById(R.id.money)).setRightText(spent[i][1]);
-            ((ItemViewGroup) row.findViewById(R.id.time)).setRightText(spent[i][2]);
-        }
+        fillExpenseRows(form);
         submit(form);
         JsonObject expense = StoreAccess.last(server, "expenses");
         assertEquals(380.5, expense.get("amount").getAsDouble(), 0.001);
@@ -185,7 +178,7 @@ public class ApplicationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job79_theApproverRejectsTheCopiedUserSeesItAndTheApplicantSendsItAgain() {
+    public void job79_theApproverRejectsTheCopiedUserSeesItAndTheApplicantSendsItAgain() throws Exception {
         logIn(MOBILE, PASSWORD);
         ApplyCommonActivity form = openGeneralForm();
         fillGeneralForm(form, "采购办公桌椅");
@@ -219,6 +212,28 @@ public class ApplicationJobsTest extends JobTestBase {
         waitFor(edit::isFinishing);
         assertEquals(1, num(StoreAccess.find(server, "forms", "name", "采购办公桌椅"), "approval"));
         assertEquals(1, num(StoreAccess.find(server, "approvals", "name", "采购办公桌椅"), "status"));
+
+        // a rejected payment application: 重新编辑 from 付款管理, its rows typed in, sent again to 李工's to-dos
+        int payment = answeredPayment("1");
+        PaymentManageActivity payments = tapTo(approvalScreen().findViewById(R.id.payment_management), PaymentManageActivity.class);
+        PaymentApplyListActivity list = tapTo(payments.findViewById(R.id.item_payment_request), PaymentApplyListActivity.class);
+        tapFirstRow(list.findViewById(R.id.rv_payment));
+        ApplyPaymentDetailsActivity paymentDetails = start(ApplyPaymentDetailsActivity.class, awaitStarted(ApplyPaymentDetailsActivity.class));
+        waitFor(() -> paymentDetails.findViewById(R.id.edit).getVisibility() == View.VISIBLE);
+        ApplyPaymentActivity payForm = tapTo(paymentDetails.findViewById(R.id.edit), ApplyPaymentActivity.class);
+        waitFor(() -> "瓷砖货款".equals(text(payForm, R.id.et_content)));
+        assertEquals("6222020000000001", text(payForm, R.id.item_bankNum));
+        row(payForm, R.id.item_bankName, "华美建材有限公司");
+        row(payForm, R.id.item_contactor, "王经理");
+        row(payForm, R.id.item_telephone, "13900000061");
+        tap(payForm.findViewById(R.id.btn_submit));
+        waitFor(payForm::isFinishing);
+        JsonObject sent = StoreAccess.find(server, "forms", "id", String.valueOf(payment));
+        assertEquals(1, num(sent, "approval"));
+        assertEquals("华美建材有限公司", str(sent, "bankName"));
+        RoutineAppDetailsActivity toDo = approverOpensTheApplication();
+        waitFor(() -> toDo.findViewById(R.id.tv_agree).getVisibility() == View.VISIBLE);
+        assertEquals(payment, num(StoreAccess.last(server, "events"), "target"));
     }
 
     @Test
@@ -323,7 +338,7 @@ public class ApplicationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job81_anApprovedExpenseIsPaidFromPaymentManagement() {
+    public void job81_anApprovedExpenseIsPaidFromPaymentManagement() throws Exception {
         logIn(MOBILE, PASSWORD);
         PaymentManageActivity payments = tapTo(approvalScreen().findViewById(R.id.payment_management), PaymentManageActivity.class);
         ExpenseApplyListActivity expenses = tapTo(payments.findViewById(R.id.item_expense), ExpenseApplyListActivity.class);
@@ -347,17 +362,30 @@ public class ApplicationJobsTest extends JobTestBase {
         returnResult(filter, expenses, 0);
         rows(expenses.getWindow().getDecorView(), R.id.rv_expense, 1);
         assertEquals("未付款", text(shownRow(list, 0), R.id.tv_status));
+
+        // a claim made in the app, copied to 李工, is listed; the department filter (工程部) lists 李工's claims only
+        workflow(3, "报销审批");
+        TravelExpensesActivity form = openForm(R.id.finance, 3, TravelExpensesActivity.class); // 报销
+        fillExpenseRows(form);
+        pick(form, shownRow(form.findViewById(R.id.pv_cc).findViewById(R.id.rv_person), 0).findViewById(R.id.iv_avatar),
+                SelectUser2Activity.class, this::pickLi);
+        submit(form);
+        assertEquals("李工", str(StoreAccess.last(server, "expenses").getAsJsonObject("cc"), "2"));
+        ExpenseApplyListActivity all = tapTo(payments.findViewById(R.id.item_expense), ExpenseApplyListActivity.class);
+        rows(all.getWindow().getDecorView(), R.id.rv_expense, 3);
+        assertEquals("张经理", text(shownRow(all.findViewById(R.id.rv_expense), 0), R.id.tv_applier_name));
+        filter = tapTo(all.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv), ExpenseApplyListFilterActivity.class);
+        pick(filter, filter.findViewById(R.id.item_department), SelectDepartmentActivity2.class, picker ->
+                tapFirstRow(fragment(picker, SelectDepartmentFragment.class).requireView().findViewById(R.id.rv_dept))); // 工程部
+        tap(filter.findViewById(R.id.btn_submit));
+        returnResult(filter, all, 0);
+        rows(all.getWindow().getDecorView(), R.id.rv_expense, 2);
+        assertEquals("李工", text(shownRow(all.findViewById(R.id.rv_expense), 0), R.id.tv_applier_name));
     }
 
     @Test
     public void job81_anApprovedPaymentApplicationIsPaidFromPaymentManagement() throws Exception {
-        int workflow = workflow(16, "付款审批");
-        String boss = session(MOBILE, PASSWORD);
-        int form = num(call("NewRoutineApp", "userId", "1", "session", boss, "formType", "16", "workflow", String.valueOf(workflow),
-                "payee", "华美建材", "bank", "工商银行", "account", "6222020000000001", "amount", "5200", "bgn", "2026-12-20",
-                "detail", "瓷砖货款"), "data");
-        call("ApproveForm", "userId", "2", "session", session("13800000001", "li123456"), "form", String.valueOf(form),
-                "formType", "16", "reject", "0");
+        int form = answeredPayment("0");
 
         logIn(MOBILE, PASSWORD);
         PaymentManageActivity payments = tapTo(approvalScreen().findViewById(R.id.payment_management), PaymentManageActivity.class);
@@ -404,8 +432,12 @@ public class ApplicationJobsTest extends JobTestBase {
 
     /** ApprovalActivity -> new application -> the form of an item of the applications' grid. */
     private static <T extends Activity> T openForm(int item, Class<T> type) {
+        return openForm(R.id.material, item, type);
+    }
+
+    private static <T extends Activity> T openForm(int grid, int item, Class<T> type) {
         ApplyMenuActivity menu = tapTo(approvalScreen().findViewById(R.id.newApply), ApplyMenuActivity.class);
-        tapRow(menu.findViewById(R.id.material), item);
+        tapRow(menu.findViewById(grid), item);
         return start(type, awaitStarted(type));
     }
 
@@ -436,6 +468,32 @@ public class ApplicationJobsTest extends JobTestBase {
         type(form.findViewById(R.id.applyName), R.id.tv_rightText, name);
         type(form, R.id.content, "新办公室需要十套桌椅");
         pickWorkflow(form);
+    }
+
+    /** Two rows of a travel expense typed in (the second added by its button): 交通费 80.5 and 住宿费 300. */
+    private static void fillExpenseRows(TravelExpensesActivity form) {
+        tap(form.findViewById(R.id.keepAdding));
+        ViewGroup rows = form.findViewById(R.id.itemContent);
+        String[][] spent = {{"打车去工地", "80.5", "2026-12-01"}, {"工地附近住宿", "300", "2026-12-02"}};
+        for (int i = 0; i < spent.length; i++) {
+            View row = rows.getChildAt(i);
+            tap(row.findViewById(R.id.subject));
+            OrganisationJobsTest.chooseListItem(i); // 交通费, 住宿费
+            ((ItemViewGroup) row.findViewById(R.id.detail)).setRightText(spent[i][0]);
+            ((ItemViewGroup) row.findViewById(R.id.money)).setRightText(spent[i][1]);
+            ((ItemViewGroup) row.findViewById(R.id.time)).setRightText(spent[i][2]);
+        }
+    }
+
+    /** A payment application of the seed company head along a workflow with 李工 its approver, who answers it (reject 1 with a comment). */
+    private int answeredPayment(String reject) throws Exception {
+        int workflow = workflow(16, "付款审批");
+        int form = num(call("NewRoutineApp", "userId", "1", "session", session(MOBILE, PASSWORD), "formType", "16",
+                "workflow", String.valueOf(workflow), "payee", "华美建材", "bank", "工商银行", "account", "6222020000000001",
+                "amount", "5200", "bgn", "2026-12-20", "detail", "瓷砖货款"), "data");
+        call("ApproveForm", "userId", "2", "session", session("13800000001", "li123456"), "form", String.valueOf(form),
+                "formType", "16", "reject", reject, "comment", "账户名称未填");
+        return form;
     }
 
     /** The catalog and then one of its workflows, picked through their screens. */

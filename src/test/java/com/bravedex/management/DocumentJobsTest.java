@@ -191,7 +191,7 @@ public class DocumentJobsTest extends JobTestBase {
         assertEquals("工程部", text(toTeam, R.id.item_team));
         tap(toTeam.findViewById(R.id.btn_submit));
         waitFor(toTeam::isFinishing);
-        assertEquals(1, num(StoreAccess.last(server, "shares"), "department"));
+        assertEquals(4, num(StoreAccess.last(server, "shares"), "department"));
         withLi = call("FolderContents", "userId", str(li, "id"), "session", str(li, "session"),
                 "ownership", "8", "parent", "0").getAsJsonObject("data");
         assertEquals(2, withLi.getAsJsonArray("files").size());

@@ -30,6 +30,7 @@ import com.bravedex.management.entity.VendorEntity;
 import com.bravedex.management.shop.view.dialog.DialogAddressSelect2;
 import com.bravedex.management.view.department.AddDepartmentActivity;
 import com.bravedex.management.view.department.SchedulingActivity;
+import com.bravedex.management.view.workers.SelectDepartmentsActivity;
 import com.bravedex.management.view.external_organization.AddExternalPersonnelStep1Activity;
 import com.bravedex.management.view.external_organization.ExternalOrganizationManagementActivity;
 import com.bravedex.management.view.organization.DepartmentActivity;
@@ -286,7 +287,22 @@ public class OrganisationJobsTest extends JobTestBase {
         assertEquals(3, num(imported, "type"));
         assertNull(user("13900000052"));
 
+        // a new external department: listed once 外部组织 opens again, and offered by 添加人员's department picker
+        AddDepartmentActivity newDepartment = tapTo(staff.findViewById(R.id.addDepartment), AddDepartmentActivity.class);
+        row(newDepartment, R.id.departmentName, "监理部");
+        tap(newDepartment.findViewById(R.id.keepAdding));
+        awaitToast(string(R.string.new_department_success));
+        JsonObject supervision = StoreAccess.last(server, "departments");
+        assertEquals(3, num(supervision, "type"));
+        staff = tapTo(external.findViewById(R.id.contact), ExternalOrganizationManagementActivity.class);
+        assertEquals("监理部", ((DepartmentEntity) rows(staff.getWindow().getDecorView(), R.id.rv_department, 2).get(0)).getName());
         AddExternalPersonnelStep1Activity add = tapTo(staff.findViewById(R.id.addEmployee), AddExternalPersonnelStep1Activity.class);
+        pick(add, add.findViewById(R.id.workerDepartment), SelectDepartmentsActivity.class, picker -> {
+            waitFor(() -> ((RecyclerView) picker.findViewById(R.id.rv_common)).getAdapter() != null);
+            assertEquals("[监理部]", names(rows(picker.getWindow().getDecorView(), R.id.rv_common, 1)));
+            tapFirstRow(picker.findViewById(R.id.rv_common));
+        });
+        assertEquals("监理部", text(add, R.id.workerDepartment));
         type(add, R.id.tv_name, "吴监理");
         tap(add.findViewById(R.id.btn_next));
         awaitToast(string(R.string.phone_number_cannot_be_empty));
@@ -295,6 +311,7 @@ public class OrganisationJobsTest extends JobTestBase {
         awaitToast("添加成功");
         assertEquals("吴监理", str(user("13900000053"), "name"));
         assertEquals(3, num(user("13900000053"), "type"));
+        assertEquals(num(supervision, "id"), num(user("13900000053"), "department"));
     }
 
     @Test

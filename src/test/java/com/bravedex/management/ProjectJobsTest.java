@@ -16,12 +16,14 @@ import com.bravedex.management.adpter.AlbumAdapter;
 import com.bravedex.management.adpter.ProjectListAdapter;
 import com.bravedex.management.common.bean.UserEntity;
 import com.bravedex.management.entity.SimpleContractEntity;
+import com.bravedex.management.entity.TaskEntity;
 import com.bravedex.management.shop.view.dialog.DialogAddressSelect2;
 import com.bravedex.management.shop.view.project.ProjectListFragment;
 import com.bravedex.management.view.create.CreateMenuActivity;
 import com.bravedex.management.view.create.NewProcessActivity;
 import com.bravedex.management.view.create.NewProcessTaskActivity;
 import com.bravedex.management.view.create.NewProjectActivity;
+import com.bravedex.management.view.create.NewTaskActivity;
 import com.bravedex.management.view.dialog.DialogCheckTemplate;
 import com.bravedex.management.view.dialog.DialogProjectFinish;
 import com.bravedex.management.view.process.ProjectProcessDetailsActivity;
@@ -60,6 +62,7 @@ import java.util.List;
 import stubserver.StoreAccess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -395,6 +398,38 @@ public class ProjectJobsTest extends JobTestBase {
         ExpandableListView stages = tree.findViewById(R.id.ex_listview);
         assertEquals(2, stages.getExpandableListAdapter().getGroupCount());
         assertEquals("4", str(StoreAccess.last(server, "processNodes"), "contract"));
+
+        // a task added by the first stage's 添加新任务 shows under that stage
+        int stage = ((TaskEntity) stages.getExpandableListAdapter().getGroup(0)).id;
+        expandFirstStage(stages);
+        NewTaskActivity create = tapTo(stageRow(stages, string(R.string.addANewTask)), NewTaskActivity.class);
+        row(create, R.id.item_name, "安装吊顶龙骨");
+        row(create, R.id.item_bgn, "2026-12-20");
+        row(create, R.id.item_due, "2026-12-28");
+        TaskJobsTest.pickUser(create, create.findViewById(R.id.pv_executive), 2, "李工");
+        tap(create.findViewById(R.id.save));
+        awaitToast("创建成功");
+        assertEquals(stage, num(StoreAccess.last(server, "tasks"), "pronode"));
+        waitFor(() -> stages.getExpandableListAdapter().getChildrenCount(0) == 2);
+        expandFirstStage(stages);
+        assertNotNull(stageRow(stages, "安装吊顶龙骨"));
+    }
+
+    /** Taps the first stage's drop-down, which opens its rows. */
+    static void expandFirstStage(ExpandableListView stages) {
+        layOut(stages.getRootView());
+        tap(stages.getChildAt(0).findViewById(R.id.dropDown_layout));
+        layOut(stages.getRootView());
+    }
+
+    /** The row of the tree that shows the text. */
+    static View stageRow(ExpandableListView stages, String text) {
+        for (int i = 0; i < stages.getChildCount(); i++) {
+            if (findText(stages.getChildAt(i), text)) {
+                return stages.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     // ---- the path ----

@@ -113,6 +113,12 @@ public class TaskJobsTest extends JobTestBase {
         assertFalse(shownArea(order.findViewById(R.id.task_done)).isEmpty() || shownArea(orderRows).isEmpty());
         tap(order.findViewById(R.id.task_done));
         assertEquals(0, orderRows.getAdapter().getItemCount());
+
+        // the vendor opens the task from the order's list: its name and status
+        tap(order.findViewById(R.id.task_todo));
+        TaskDetailActivity task = tapTo(shownRow(orderRows, 0), TaskDetailActivity.class);
+        waitFor(() -> "墙面找平".equals(text(task, R.id.tv_task)));
+        assertEquals("未接受", text(task, R.id.tv_status));
     }
 
     @Test

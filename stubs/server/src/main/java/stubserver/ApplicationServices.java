@@ -6,11 +6,13 @@
  * ApprovalCopies), the applicant's withdrawal (CancelForm) and sending a rejected one again (its
  * form's function with the id), the approval workflows' settings
  * (Workflow, NewWorkflow, SetWorkflow, RemoveWorkflow) and payment management (RoutineApps,
- * PayExpense, PayPayments), answered from the Store's forms, expenses, workflows and approvals
+ * PayExpense, PayPayments) and the payment application form (ApplyPayment, SetPayment, Payment), answered from
+ * the Store's forms, expenses, workflows and approvals
  * tables. Services hands these functions on.
  *
  * A form record: id, owner, formType, the fields its form sends (name, xname, contract, summary,
- * detail, amount...), bgndate and duedate, details (rows), files, cc (user ids, comma separated),
+ * detail, amount...), bgndate and duedate, details (rows), files, cc (user ids, comma separated; an expense's
+ * each id mapped to the user's name, as the expense lists read it),
  * workflow, applier, applyDate, approval (ApprovalServices' outcome) and, for an expense or a
  * payment, status (1 unpaid, 2 paid). A travel expense is a record of the expenses table; an
  * announcement one of the messages table that the main screen lists once it has passed. A payment's
@@ -39,7 +41,7 @@ final class ApplicationServices {
             "ApprovedForms", "ApprovalCopies", "CancelForm", "ApplyMessage", "NewRoutineApp", "NewVehicleApp",
             "NewBizTripApp", "NewOutstockApp", "NewInstockApp", "ApplyExpense", "RoutineApp", "VehicleApp", "BizTripApp",
             "OutstockApp", "InstockApp", "Expense", "Workflow", "NewWorkflow", "SetWorkflow", "RemoveWorkflow", "RoutineApps",
-            "PayExpense", "PayPayments", "Models"));
+            "PayExpense", "PayPayments", "Models", "ApplyPayment", "SetPayment", "Payment"));
 
     /** The form type each form's function creates (NewRoutineApp sends its own). */
     private static final Map<String, Integer> FORM_TYPES = new HashMap<>();
@@ -109,6 +111,11 @@ final class ApplicationServices {
                 return form(caller, "forms", p);
             case "Expense":
                 return form(caller, "expenses", p);
+            case "ApplyPayment":
+            case "SetPayment":
+                return newForm(caller, paymentForm(p), PAYMENT);
+            case "Payment":
+                return payment(caller, p);
             case "Workflow":
                 return workflow(caller, p);
             case "NewWorkflow":
@@ -252,6 +259,7 @@ final class ApplicationServices {
             }
             form.addProperty("amount", amount);
             form.addProperty("name", Json.text(store.find("contracts", Json.integer(form, "contract", 0)), "name", "") + "报销");
+            form.add("cc", copied(Json.text(form, "cc", "")));
         }
         form.addProperty("applier", Json.integer(caller, "id", 0));
         form.addProperty("applyDate", System.currentTimeMillis());
@@ -295,15 +303,12 @@ final class ApplicationServices {
             return Json.fail(1, "申请不存在");
         }
         JsonObject item = form.deepCopy();
-        item.remove("cc");
         item.addProperty("form", Json.integer(form, "id", 0));
         item.addProperty("applierName", name("users", Json.integer(form, "applier", 0)));
         item.addProperty("contractName", name("contracts", Json.integer(form, "contract", 0)));
-        JsonObject cc = new JsonObject();
-        for (int user : ids(Json.text(form, "cc", ""))) {
-            cc.addProperty(String.valueOf(user), name("users", user));
+        if (!item.has("cc") || !item.get("cc").isJsonObject()) {
+            item.add("cc", copied(Json.text(form, "cc", "")));
         }
-        item.add("cc", cc);
         if (Json.integer(form, "formType", 0) == PAYMENT) {
             item.addProperty("summary", Json.text(form, "detail", ""));
         }
@@ -320,6 +325,31 @@ final class ApplicationServices {
             }
         }
         return Json.ok(item);
+    }
+
+    /**
+     * The fields of the payment application form (ApplyPayment, SetPayment with the id of a rejected one) as
+     * a payment application keeps them: its account number, its latest payment date (bgn) and its reason (detail).
+     */
+    private static Map<String, String> paymentForm(Map<String, String> p) {
+        Map<String, String> form = new HashMap<>(p);
+        for (String[] field : new String[][]{{"bankNum", "account"}, {"deadline", "bgn"}, {"summary", "detail"}}) {
+            if (form.containsKey(field[0])) {
+                form.put(field[1], form.remove(field[0]));
+            }
+        }
+        return form;
+    }
+
+    /** Payment: a payment application as the form's PaymentEntity reads it (its account as bankNum, its bgndate as deadline). */
+    private JsonObject payment(JsonObject caller, Map<String, String> p) {
+        JsonObject reply = form(caller, "forms", p);
+        if (reply.get("data") instanceof JsonObject) {
+            JsonObject item = reply.getAsJsonObject("data");
+            item.addProperty("bankNum", Json.text(item, "account", ""));
+            item.addProperty("deadline", Json.number(item, "bgndate", 0));
+        }
+        return reply;
     }
 
     /** Workflow: one of the company's workflows. */
@@ -547,6 +577,15 @@ final class ApplicationServices {
             }
         }
         return null;
+    }
+
+    /** The copied users of the ids (comma separated), each id mapped to the user's name, as the app's entities read cc. */
+    private JsonObject copied(String ids) {
+        JsonObject cc = new JsonObject();
+        for (int user : ids(ids)) {
+            cc.addProperty(String.valueOf(user), name("users", user));
+        }
+        return cc;
     }
 
     private String name(String table, int id) {

@@ -6,7 +6,8 @@
  * these functions on.
  *
  * A department record: id, owner (company), parent (0 at the top), name, type (1 internal, 2 workers,
- * 3 external: the app's OrganizationType; Departments lists the type asked), manager (a user id).
+ * 3 external: the app's OrganizationType; Departments lists the type asked: a department's children, or
+ * all the company's when the parent names none of its departments), manager (a user id).
  * A user's department field names its department (0 or none: the company's top level).
  * A constant record: id, owner (0: every company's), type (the app's constant type: 10 worker
  * types, 15 client categories, 24 expense types, 37 vendor categories, 41 workflow catalogs ...),
@@ -43,7 +44,12 @@ final class PickerServices {
         int owner = Json.integer(caller, "owner", 0);
         switch (f) {
             case "Departments":
-                return Json.ok(departments(owner, Json.toInt(p.get("parent"), 0), Json.toInt(p.get("type"), 0)));
+                // a department's children; a parent that names none of the company's departments is the
+                // company itself (its lists and pickers send 1): all its departments of the type
+                int parent = Json.toInt(p.get("parent"), 0);
+                JsonObject named = store.find("departments", parent);
+                boolean department = parent == 0 || (named != null && Json.integer(named, "owner", 0) == owner);
+                return Json.ok(departments(owner, department ? parent : -1, Json.toInt(p.get("type"), 0)));
             case "AllDepartments":
                 // topLevel 1: the company's top departments; otherwise all of them.
                 return Json.ok(departments(owner, "1".equals(p.get("topLevel")) ? 0 : -1, 0));

@@ -11,6 +11,7 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -96,7 +97,7 @@ final class ProjectServices {
             case "UseProcessTemplate":
                 return useTemplate(contract, store.find("contractTemplates", Json.toInt(p.get("template"), 0)));
             case "GenTaskTreeMode":
-                return Json.ok(nodeReplies(nodes(Json.integer(contract, "id", 0))));
+                return Json.ok(taskTree(nodes(Json.integer(contract, "id", 0))));
             case "Participants":
                 return participants(contract);
             case "JoinTeam":
@@ -325,6 +326,22 @@ final class ProjectServices {
             node.add("files", files);
         }
         return list;
+    }
+
+    /** The stages, each followed by its tasks as the tree reads a stage's rows: under their stage (pronode) as their parent. */
+    private JsonArray taskTree(List<JsonObject> nodes) {
+        JsonArray tree = new JsonArray();
+        for (JsonElement node : nodeReplies(nodes)) {
+            tree.add(node);
+            for (JsonObject task : store.table("tasks")) {
+                if (Json.integer(task, "pronode", 0) == Json.integer(node.getAsJsonObject(), "id", -1)) {
+                    JsonObject row = task.deepCopy();
+                    row.addProperty("parent", Json.integer(task, "pronode", 0));
+                    tree.add(row);
+                }
+            }
+        }
+        return tree;
     }
 
     /** NewProcessNode: a stage of the contract, by the caller. */

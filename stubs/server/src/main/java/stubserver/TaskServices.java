@@ -101,7 +101,8 @@ final class TaskServices {
                 break;
         }
         JsonObject task = store.find("tasks", Json.toInt(p.containsKey("task") ? p.get("task") : p.get("id"), -1));
-        if (task == null || Json.integer(task, "owner", 0) != Json.integer(caller, "owner", 0)) {
+        if (task == null || (Json.integer(task, "owner", 0) != Json.integer(caller, "owner", 0) && !("ProcessTask".equals(f)
+                && OrderServices.vendorOn(store, caller, store.find("contracts", Json.integer(task, "contract", 0)))))) {
             return Json.fail(1, "该任务不存在");
         }
         switch (f) {
