@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravedex.management.adpter.AcceptedOrderTaskAdapter;
+import com.bravedex.management.entity.OrderedTaskEntity;
 
 import com.bravedex.management.view.order.NewSubContractOrderStep1Activity;
 import com.bravedex.management.view.order.NewSubContractOrderStep2Activity;
@@ -27,6 +28,7 @@ import com.bravedex.management.view.user.HomeFragment;
 import com.bravedex.management.view.dialog.DialogNewSubcontractMenu;
 import com.bravedex.management.view.subcontract.NewPostSquarActivity;
 import com.bravedex.management.view.subcontract.NewSubcontractInternalActivity;
+import com.bravedex.management.view.subcontract.OrderedTasksActivity;
 import com.bravedex.management.view.subcontract.SelectVendorActivity;
 import com.bravedex.management.view.subcontract.SubcontractDetailsActivity;
 import com.bravedex.management.view.subcontract.SubcontractManagementActivity;
@@ -92,6 +94,20 @@ public class OrderJobsTest extends JobTestBase {
         pick(form, form.findViewById(R.id.item_project), SelectContractActivity.class,
                 select -> tapFirstRow(select.findViewById(R.id.rv_common)));
         assertEquals("天河区门店新装", text(form, R.id.item_project));
+        return form;
+    }
+
+    /** The external-subcontract form of the first project, its dates, the content, the vendor and the contract type filled in. */
+    static NewSubcontractInternalActivity externalSubcontract(SubcontractManagementActivity manage, String content, String contractType) {
+        NewSubcontractInternalActivity form = newSubcontractOfTheFirstProject(manage, R.id.tv_new_external_subcontract, NewSubcontractInternalActivity.class);
+        row(form, R.id.startTime, "2026-12-20");
+        row(form, R.id.endTime, "2027-01-10");
+        type(form, R.id.content, content);
+        pick(form, form.findViewById(R.id.contractor), SelectVendorActivity.class,
+                select -> tapFirstRow(select.findViewById(R.id.rv_common)));
+        tap(form.findViewById(R.id.contractType));
+        choose(contractType);
+        assertEquals(contractType, text(form, R.id.contractType));
         return form;
     }
 
@@ -244,18 +260,11 @@ public class OrderJobsTest extends JobTestBase {
 
     @Test
     public void job54_externalSubcontractFromSubcontractManagement() {
-        SubcontractManagementActivity manage = openWork(logIn(MOBILE, PASSWORD), "外部分包", SubcontractManagementActivity.class);
-        NewSubcontractInternalActivity form = newSubcontractOfTheFirstProject(manage, R.id.tv_new_external_subcontract, NewSubcontractInternalActivity.class);
-        row(form, R.id.startTime, "2026-12-20");
-        row(form, R.id.endTime, "2027-01-10");
-        type(form, R.id.content, "门头招牌安装");
-        pick(form, form.findViewById(R.id.contractor), SelectVendorActivity.class,
-                select -> tapFirstRow(select.findViewById(R.id.rv_common)));
+        MainActivity main = logIn(MOBILE, PASSWORD);
+        SubcontractManagementActivity manage = openWork(main, "外部分包", SubcontractManagementActivity.class);
+        NewSubcontractInternalActivity form = externalSubcontract(manage, "门头招牌安装", "一口价包工");
         assertEquals("示例水电安装工作室", text(form, R.id.contractor));
         assertEquals("13800000002", text(form, R.id.telephone));
-        tap(form.findViewById(R.id.contractType));
-        choose("一口价包工");
-        assertEquals("一口价包工", text(form, R.id.contractType));
         row(form, R.id.amount, "8000");
         tap(form.findViewById(R.id.subcontractOrder));
         awaitToast(string(R.string.createdSuccessfully));
@@ -265,6 +274,26 @@ public class OrderJobsTest extends JobTestBase {
         assertEquals(2, num(order, "vendor"));
         assertEquals(1, num(order, "paymode"));
         assertEquals(3, num(order, "status"));
+
+        // by the piece, at a unit price with jiao: in 派单记录, its details and 派发的订单
+        NewSubcontractInternalActivity piece = externalSubcontract(manage, "门店灯带安装", "计件包工");
+        row(piece, R.id.price, "85.5");
+        row(piece, R.id.quantity, "40");
+        row(piece, R.id.unit, "米");
+        tap(piece.findViewById(R.id.subcontractOrder));
+        waitFor(piece::isFinishing);
+        assertEquals(85.5, StoreAccess.last(server, "subcontracts").get("price").getAsDouble(), 0);
+        assertEquals(3420, StoreAccess.last(server, "subcontracts").get("amount").getAsDouble(), 0);
+        RecyclerView records = tapTo(manage.findViewById(R.id.orderRecord), OrderedTasksActivity.class).findViewById(R.id.rv_common);
+        assertEquals("3420.00", rowText(records, 0, R.id.funds));
+        assertEquals(85.5, ((OrderedTaskEntity) rows(records.getRootView(), R.id.rv_common, 3).get(0)).price, 0);
+        SubcontractDetailsActivity details = tapTo(shownRow(records, 0), SubcontractDetailsActivity.class);
+        waitFor(() -> "门店灯带安装".equals(text(details, R.id.modules)));
+        assertEquals("计件包工", text(details, R.id.paymode));
+        assertEquals("￥3420.00", text(details, R.id.amount));
+        tap(main.findViewById(R.id.home_tv));
+        RecyclerView given = tapTo(toOrders(main).findViewById(R.id.tv_order_distributed), ProjectOrderListActivity.class).findViewById(R.id.rv_orders);
+        assertEquals("门店灯带安装", rowText(given, 0, R.id.tv_modules));
     }
 
     @Test

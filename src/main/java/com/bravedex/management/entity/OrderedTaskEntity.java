@@ -47,10 +47,7 @@ public class OrderedTaskEntity implements Serializable {
     public String contractName;
     public int vtype;
     public int quantity;
-    /**
-     * An int here, while amount is a double, so fractional prices cannot be held in this field.
-     */
-    public int price;
+    public double price;
     public double amount;
     public String modules;
     public String summary;
