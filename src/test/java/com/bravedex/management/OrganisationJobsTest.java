@@ -295,6 +295,23 @@ public class OrganisationJobsTest extends JobTestBase {
         awaitToast("添加成功");
         assertEquals("吴监理", str(user("13900000053"), "name"));
         assertEquals(3, num(user("13900000053"), "type"));
+
+        // a department of its own, 吴监理 in it: its row opens its members
+        AddDepartmentActivity department = tapTo(staff.findViewById(R.id.addDepartment), AddDepartmentActivity.class);
+        row(department, R.id.departmentName, "监理组");
+        tap(department.findViewById(R.id.keepAdding));
+        awaitToast(string(R.string.new_department_success));
+        JsonObject created = StoreAccess.last(server, "departments");
+        assertEquals(3, num(created, "type"));
+        // the screen lists the departments under parent 1 (the app's literal), the form sends none
+        StoreAccess.set(server, "departments", num(created, "id"), "parent", 1);
+        StoreAccess.set(server, "users", num(user("13900000053"), "id"), "department", num(created, "id"));
+        ExternalOrganizationManagementActivity again = tapTo(external.findViewById(R.id.contact), ExternalOrganizationManagementActivity.class);
+        assertEquals("[监理组, " + string(R.string.unspecified_department_staff) + "]", names(rows(again.getWindow().getDecorView(), R.id.rv_department, 2)));
+        tapRow(again.findViewById(R.id.rv_department), 0);
+        DepartmentMembersActivity members = start(DepartmentMembersActivity.class, awaitStarted(DepartmentMembersActivity.class));
+        assertEquals("监理组", text(members, R.id.toolbar_title));
+        assertEquals("[吴监理]", names(rows(members.getWindow().getDecorView(), R.id.rv_members, 1)));
     }
 
     @Test

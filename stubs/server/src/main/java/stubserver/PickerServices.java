@@ -82,8 +82,9 @@ final class PickerServices {
 
     /**
      * Users: the company's users. team -1 (or none): all of them, 0: those at the top level, else
-     * those of that department; status -1 (or none): any status; type and key (in the name or
-     * mobile) narrow further; offset -1 (or none) gives the whole list, else a page.
+     * those of that department; status -1 (or none): any status; type (but for one department's
+     * members, of whatever type) and key (in the name or mobile) narrow further; offset -1 (or
+     * none) gives the whole list, else a page.
      */
     private JsonObject users(int owner, Map<String, String> p) {
         int team = Json.toInt(p.get("team"), -1);
@@ -95,7 +96,7 @@ final class PickerServices {
             if (owner == 0 || Json.integer(user, "owner", 0) != owner
                     || (team >= 0 && Json.integer(user, "department", 0) != team)
                     || (status >= 0 && Json.integer(user, "status", 0) != status)
-                    || (type > 0 && Json.integer(user, "type", 0) != type)
+                    || (type > 0 && team <= 0 && Json.integer(user, "type", 0) != type)
                     || (key != null && !Json.text(user, "name", "").contains(key) && !Json.text(user, "mobile", "").contains(key))) {
                 continue;
             }

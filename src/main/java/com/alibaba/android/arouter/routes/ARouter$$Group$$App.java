@@ -409,6 +409,7 @@ public class ARouter$$Group$$App implements IRouteGroup {
     atlas.put("/App/UpdatePassWord", RouteMeta.build(RouteType.ACTIVITY, UpdatePassWordActivity.class, "/app/updatepassword", "app", new HashMap<String, Integer>() {{put("code", 8); put("mobile", 8); }}, -1, Integer.MIN_VALUE));
     atlas.put("/App/UserAgreement", RouteMeta.build(RouteType.ACTIVITY, UserAgreementActivity.class, "/app/useragreement", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/App/WORKERS_MANAGEMENT", RouteMeta.build(RouteType.ACTIVITY, WorkersManagementActivity.class, "/app/workers_management", "app", null, -1, Integer.MIN_VALUE));
+    atlas.put("/App/WORKER_MEMBERS", RouteMeta.build(RouteType.ACTIVITY, DepartmentMembersActivity.class, "/app/worker_members", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/App/WORK_TYPES", RouteMeta.build(RouteType.ACTIVITY, WorkTypeActivity.class, "/app/work_types", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/App/WeChatLead", RouteMeta.build(RouteType.ACTIVITY, WeChatLeadActivity.class, "/app/wechatlead", "app", null, -1, Integer.MIN_VALUE));
     atlas.put("/App/WeChatLeadOperate", RouteMeta.build(RouteType.ACTIVITY, WeChatLeadOperateActivity.class, "/app/wechatleadoperate", "app", new HashMap<String, Integer>() {{put("source", 3); }}, -1, Integer.MIN_VALUE));
