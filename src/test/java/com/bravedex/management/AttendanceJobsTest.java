@@ -2,6 +2,7 @@ package com.bravedex.management;
 
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import org.angmarch.views.NiceSpinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import stubserver.StoreAccess;
@@ -118,18 +120,28 @@ public class AttendanceJobsTest extends JobTestBase {
         TiemLenghtOneView period = (TiemLenghtOneView) ((LinearLayout) form.findViewById(R.id.li_time_content)).getChildAt(0);
         period.mStartTiem.setText("18:00");
         period.mEndTiem.setText("23:00");
+        // at the new place, picked in the places now offered
+        tap(places);
+        ListView offered = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+        offered.performItemClick(offered.getAdapter().getView(1, null, offered), 1, 1);
+        assertEquals("望京工地", places.getText().toString());
         tap(form.findViewById(R.id.save));
         waitFor(form::isFinishing);
 
         JsonObject shift = StoreAccess.find(server, "schedules", "name", "夜班");
         assertEquals("0000011", shift.get("workdays").getAsString());
         assertEquals("B2", shift.get("seq").getAsString());
+        assertEquals("望京工地", shift.get("place").getAsString());
         waitFor(() -> shifts.getAdapter().getItemCount() == 2);
         tapRow(shifts, 1);
         assertEquals("夜班", text(shifts.findViewHolderForAdapterPosition(1).itemView, R.id.tv_name));
-        // the shift reopens with its days
+        // the shift reopens with its days and its place, which its saving keeps
         UpdateScheduleActivity edit = start(UpdateScheduleActivity.class, awaitStarted(UpdateScheduleActivity.class));
         waitFor(() -> "每周六,日".equals(((TextView) edit.findViewById(R.id.item_date).findViewById(R.id.ivg_right_text)).getText().toString()));
+        assertEquals("望京工地", text(edit, R.id.sp_attendanceAddress));
+        tap(edit.findViewById(R.id.save));
+        awaitToast("修改成功");
+        assertEquals("望京工地", StoreAccess.find(server, "schedules", "name", "夜班").get("place").getAsString());
     }
 
     // ---- the rules the jobs rest on ----

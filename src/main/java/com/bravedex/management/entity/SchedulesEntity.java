@@ -44,6 +44,8 @@ public class SchedulesEntity implements Serializable {
     private String workdays;
     /** baseloc */
     private int baseloc;
+    /** place */
+    private String place;
     /** wperiods */
     private String wperiods;
     /** latemins */
@@ -162,6 +164,10 @@ public class SchedulesEntity implements Serializable {
 
     public void setBaseloc(int baseloc) {
         this.baseloc = baseloc;
+    }
+
+    public String getPlace() {
+        return this.place;
     }
 
     public String getWperiods() {

@@ -191,7 +191,7 @@ class NewScheduleActivity : BaseActivity<NewScheduleContract.View, NewSchedulePr
 
         param_wotconfirm = if (findViewById<SwitchButton>(R.id.sb_wotconfirm).isChecked) 1 else 0
 
-        param_place ="上海长宁区"
+        param_place = findViewById<NiceSpinner>(R.id.sp_attendanceAddress).text.toString()
 
         if (TextUtils.isEmpty(param_place)) {
             ToastUtils.showShort("考勤地点为空")

@@ -191,7 +191,7 @@ class UpdateScheduleActivity : BaseActivity<UpdateScheduleContract.View, UpdateS
         param_leavemins = item_leavemins.text.toInt()
         param_leavemins1 = item_leavemins1.text.toInt()
         param_wotconfirm = if (sb_wotconfirm!!.isChecked) 1 else 0
-        param_place = "上海长宁区"
+        param_place = sp_attendanceAddress.text.toString()
         if (TextUtils.isEmpty(param_place)) {
             ToastUtils.showShort("考勤地点为空")
             return false
@@ -275,6 +275,7 @@ class UpdateScheduleActivity : BaseActivity<UpdateScheduleContract.View, UpdateS
         }
 
         item_date.setRightText(getString(param_workdays))
+        sp_attendanceAddress.text = bean.place
         item_latemins.setRightText("" + param_latemins?.toString())
         item_latemins1.setRightText("" + param_latemins1?.toString())
         item_leavemins.setRightText("" + param_leavemins?.toString())
