@@ -28,6 +28,7 @@ import com.bravedex.management.view.apply.child.ApplyNoticeActivity;
 import com.bravedex.management.view.apply.child.ApplyVehicleActivity;
 import com.bravedex.management.view.apply.child.TravelExpensesActivity;
 import com.bravedex.management.view.apply.child.MaterialApplyActivity;
+import com.bravedex.management.view.apply.child.PurchaseApplyActivity;
 import com.bravedex.management.view.apply.MaterialActivity;
 import com.bravedex.management.view.select.SelectContractActivity;
 import com.bravedex.management.view.project.ProjectDetailActivity;
@@ -146,6 +147,19 @@ public class ApplicationJobsTest extends JobTestBase {
         // along the company's material workflow, to 李工
         assertEquals(4, num(StoreAccess.last(server, "approvals"), "workflow"));
         assertEquals(2, num(StoreAccess.last(server, "events"), "receiver"));
+
+        // a purchase of it, whose details are titled by its type
+        PurchaseApplyActivity purchase = openForm(12, PurchaseApplyActivity.class); // 采购
+        pick(purchase, purchase.findViewById(R.id.tv_project), SelectContractActivity.class, select -> tapFirstRow(select.findViewById(R.id.rv_common)));
+        View row = ((ViewGroup) purchase.findViewById(R.id.contentView)).getChildAt(0);
+        pick(purchase, row.findViewById(R.id.materials), MaterialActivity.class, materials -> tapFirstRow(materials.findViewById(R.id.rv_common)));
+        ((ItemViewGroup) row.findViewById(R.id.amount)).setRightText("4");
+        submit(purchase);
+        assertEquals(19, num(StoreAccess.last(server, "forms"), "formType"));
+        MyApplyActivity mine = tapTo(approvalScreen().findViewById(R.id.myApply), MyApplyActivity.class);
+        tapFirstRow(mine.findViewById(R.id.rv_apply));
+        RoutineAppDetailsActivity details = start(RoutineAppDetailsActivity.class, awaitStarted(RoutineAppDetailsActivity.class));
+        assertEquals("采购申请详情", text(details, R.id.toolbar_title));
     }
 
     @Test

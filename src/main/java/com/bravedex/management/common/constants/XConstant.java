@@ -403,8 +403,8 @@ public class XConstant {
 
     static {
         // The keys are not contiguous, and this map covers fewer form types than
-        // APPROVAL_FORMTYPE_TITLE below. Types 5, 7, 20 and 22 have a title but no icon, so get()
-        // returns null for them.
+        // APPROVAL_FORMTYPE_TITLE below. Types 5, 7, 19, 20 and 22 have a title but no icon, so
+        // get() returns null for them.
         APPROVAL_FORMTYPE_ICON = new HashMap<>();
         APPROVAL_FORMTYPE_ICON.put(1, R.drawable.icon_apply_tongyong);
         APPROVAL_FORMTYPE_ICON.put(2, R.drawable.icon_apply_biangen);
@@ -444,6 +444,7 @@ public class XConstant {
         APPROVAL_FORMTYPE_TITLE.put(16, "付款申请");
         APPROVAL_FORMTYPE_TITLE.put(17, "备用金申请");
         APPROVAL_FORMTYPE_TITLE.put(18, "押金申请");
+        APPROVAL_FORMTYPE_TITLE.put(19, "采购申请");
         APPROVAL_FORMTYPE_TITLE.put(20, "报价申请");
         APPROVAL_FORMTYPE_TITLE.put(22, "公司公告申请");
     }
