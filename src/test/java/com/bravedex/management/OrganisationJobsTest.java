@@ -312,6 +312,13 @@ public class OrganisationJobsTest extends JobTestBase {
         assertEquals("吴监理", str(user("13900000053"), "name"));
         assertEquals(3, num(user("13900000053"), "type"));
         assertEquals(num(supervision, "id"), num(user("13900000053"), "department"));
+        // its row opens its members
+        ExternalOrganizationManagementActivity again = tapTo(external.findViewById(R.id.contact), ExternalOrganizationManagementActivity.class);
+        rows(again.getWindow().getDecorView(), R.id.rv_department, 2);
+        tapRow(again.findViewById(R.id.rv_department), 0);
+        DepartmentMembersActivity members = start(DepartmentMembersActivity.class, awaitStarted(DepartmentMembersActivity.class));
+        assertEquals("监理部", text(members, R.id.toolbar_title));
+        assertEquals("[吴监理]", names(rows(members.getWindow().getDecorView(), R.id.rv_members, 1)));
     }
 
     @Test
