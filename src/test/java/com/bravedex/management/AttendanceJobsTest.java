@@ -123,7 +123,7 @@ public class AttendanceJobsTest extends JobTestBase {
         // at the new place, picked in the places now offered
         tap(places);
         ListView offered = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
-        offered.performItemClick(offered.getAdapter().getView(1, null, offered), 1, 1);
+        tapItem(offered, 1);
         assertEquals("望京工地", places.getText().toString());
         tap(form.findViewById(R.id.save));
         waitFor(form::isFinishing);

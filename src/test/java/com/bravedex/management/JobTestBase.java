@@ -607,6 +607,11 @@ public abstract class JobTestBase {
     /** Opens the title bar's pop-up menu (the app's CommonPopupMenu) and taps its item with the title. */
     static void tapMenuItem(Activity activity, String title) {
         tap(activity.findViewById(R.id.toolbar_right_iv));
+        tapPopupItem(title);
+    }
+
+    /** Taps the item with the title of the pop-up menu (the app's CommonPopupMenu) that shows. */
+    static void tapPopupItem(String title) {
         idle();
         RecyclerView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_menu);
         BaseQuickAdapter<?, ?> menu = (BaseQuickAdapter<?, ?>) items.getAdapter();

@@ -13,14 +13,12 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bravedex.management.common.bean.FunctionItem;
 import com.bravedex.management.common.bean.UserEntity;
 import com.bravedex.management.entity.ClientEntity;
 import com.bravedex.management.entity.ConstantEntity;
@@ -57,7 +55,6 @@ import com.bravedex.management.view.select.SelectDepartmentPersonnelActivity;
 import com.bravedex.management.view.user.PhonebookActivity;
 import com.bravedex.management.view.workers.WorkTypeActivity;
 import com.bravedex.management.widget.ItemInputTwoView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -545,16 +542,6 @@ public class OrganisationJobsTest extends JobTestBase {
     /** Taps the title bar's right text and chooses the item of the menu it drops down. */
     static void chooseMenuItem(Activity activity, String title) {
         tapTitleBarRight(activity);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView items = menu.getContentView().findViewById(R.id.pop_menu);
-        BaseQuickAdapter<?, ?> menuItems = (BaseQuickAdapter<?, ?>) items.getAdapter();
-        for (int i = 0; i < menuItems.getItemCount(); i++) {
-            if (title.equals(((FunctionItem) menuItems.getItem(i)).getTitle())) {
-                tap(shownRow(items, i));
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + title);
+        tapPopupItem(title);
     }
 }

@@ -416,7 +416,7 @@ public class ProjectJobsTest extends JobTestBase {
 
     /** Taps the first stage's drop-down, which opens its rows. */
     static void expandFirstStage(ExpandableListView stages) {
-        layOut(stages.getRootView());
+        layOut(stages.getRootView()); // the list makes its rows as it is laid out
         tap(stages.getChildAt(0).findViewById(R.id.dropDown_layout));
         layOut(stages.getRootView());
     }
