@@ -90,7 +90,6 @@ import stubserver.StoreAccess;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -355,14 +354,30 @@ public abstract class JobTestBase {
 
     /**
      * Taps the view as a user does: its window laid out on a phone's screen (1080 x 1920), the view brought into
-     * sight the way a user scrolls (its ScrollView or list), and the tap refused when the view has no room there.
+     * sight the way a user scrolls (its ScrollView or list), once it has room there (a user waits until the screen
+     * shows it); the tap refused when it never gets room.
      */
     static boolean tap(View view) {
-        layOut(view.getRootView());
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        android.graphics.Rect area = shownArea(view);
-        assertFalse("no room on the screen for " + describe(view) + " in " + view.getContext(), area.isEmpty());
+        awaitRoom(describe(view) + " in " + view.getContext(), () -> {
+            layOut(view.getRootView());
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            return !shownArea(view).isEmpty();
+        });
         return view.performClick();
+    }
+
+    /**
+     * What is to be tapped, when it has no room on the screen yet, waited for as waitFor does (the screen's data may
+     * still be on its way): refused when it never gets room.
+     */
+    static void awaitRoom(String what, Callable<Boolean> hasRoom) {
+        try {
+            if (!hasRoom.call()) {
+                waitFor(hasRoom);
+            }
+        } catch (Throwable never) {
+            throw new AssertionError("no room on the screen for " + what, never);
+        }
     }
 
     static String describe(View view) {
@@ -413,14 +428,17 @@ public abstract class JobTestBase {
         return shown && area.intersect(screen(root)) ? area : new android.graphics.Rect();
     }
 
-    /** Taps the item at the position of a plain list (a ListView, a list dialog's) as a user does: refused when it has no room on the screen. */
+    /** Taps the item at the position of a plain list (a ListView, a list dialog's) as a user does, once it has room on the screen. */
     static void tapItem(android.widget.AbsListView list, int position) {
-        layOut(list.getRootView());
-        list.setSelection(position);
-        layOut(list.getRootView());
-        View item = list.getChildAt(position - list.getFirstVisiblePosition());
-        assertFalse("no room on the screen for item " + position + " of " + describe(list), item == null || shownArea(item).isEmpty());
-        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        View[] item = new View[1];
+        awaitRoom("item " + position + " of " + describe(list), () -> {
+            layOut(list.getRootView());
+            list.setSelection(position);
+            layOut(list.getRootView());
+            item[0] = list.getChildAt(position - list.getFirstVisiblePosition());
+            return item[0] != null && !shownArea(item[0]).isEmpty();
+        });
+        list.performItemClick(item[0], position, list.getItemIdAtPosition(position));
         idle();
     }
 
