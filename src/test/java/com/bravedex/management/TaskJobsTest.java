@@ -161,6 +161,8 @@ public class TaskJobsTest extends JobTestBase {
         row(create, R.id.item_bgn, "2026-12-20");
         row(create, R.id.item_due, "2026-12-28");
         pickUser(create, create.findViewById(R.id.pv_executive), 2, "李工");
+        pickUser(create, create.findViewById(R.id.pv_cc), 1, "张经理");
+        pickUser(create, create.findViewById(R.id.pv_cc), 2, "李工");
         tap(create.findViewById(R.id.save));
         awaitToast("创建成功");
         JsonObject task = task(2);
@@ -170,6 +172,18 @@ public class TaskJobsTest extends JobTestBase {
         assertEquals(2, num(task, "manager"));
         View assigned = shownRow(tab(list, 1), 0);
         waitFor(() -> "卫生间水管铺设".equals(text(assigned, R.id.tv_name)));
+        // its name edited (the edit form offers no cc), it keeps its cc
+        TaskDetailActivity detail = tapTo(assigned, TaskDetailActivity.class);
+        waitFor(() -> "张经理,李工".equals(text(detail, R.id.tv_cc)));
+        tap(detail.findViewById(com.tencent.qcloud.R.id.toolbar_right_iv));
+        NewTaskActivity edit = tapTo(popupRow(0), NewTaskActivity.class);
+        row(edit, R.id.item_name, "卫生间水管及地漏铺设");
+        tap(edit.findViewById(R.id.save));
+        awaitToast("保存成功");
+        assertEquals(2, task(2).getAsJsonObject("cc").size());
+        TaskDetailActivity again = tapTo(shownRow(tab(list, 1), 0), TaskDetailActivity.class);
+        waitFor(() -> "卫生间水管及地漏铺设".equals(text(again, R.id.tv_task)));
+        assertEquals("张经理,李工", text(again, R.id.tv_cc));
     }
 
     @Test
@@ -445,7 +459,8 @@ public class TaskJobsTest extends JobTestBase {
     /** Taps the person row's add button, and hands the user back as the picker (/App/selectUsers2) does. */
     static void pickUser(Activity activity, View personRow, int id, String name) {
         if (personRow instanceof PersonView) {
-            tap(shownRow(personRow.findViewById(R.id.rv_person), 0).findViewById(R.id.iv_avatar));
+            RecyclerView people = personRow.findViewById(R.id.rv_person);
+            tap(shownRow(people, people.getAdapter().getItemCount() - 1).findViewById(R.id.iv_avatar));
         } else {
             tap(personRow);
         }

@@ -324,7 +324,7 @@ final class TaskServices {
             task.addProperty("executors", task.getAsJsonObject("executor").size());
             task.addProperty("manager", firstUser(task.getAsJsonObject("executor")));
         }
-        if (p.containsKey("cc") || !task.has("cc")) {
+        if (!Json.isEmpty(p.get("cc")) || !task.has("cc")) {
             task.add("cc", users(p.get("cc")));
         }
         return null;
