@@ -204,6 +204,8 @@ public class WorkLogJobsTest extends JobTestBase {
         row(create, R.id.acceptanceLocation, "3号楼");
         tap(create.findViewById(R.id.result));
         chooseListItem(0); // 合格
+        TaskJobsTest.pickUser(create, create.findViewById(R.id.pv_cc), 1, "张经理");
+        TaskJobsTest.pickUser(create, create.findViewById(R.id.pv_cc), 2, "李工");
         tap(create.findViewById(R.id.submit));
         awaitToast(string(R.string.newly_created_successfully));
         JsonObject report = StoreAccess.last(server, "acceptancereports");
@@ -235,6 +237,7 @@ public class WorkLogJobsTest extends JobTestBase {
         tap(edit.findViewById(R.id.submit));
         awaitToast(string(R.string.successfully_modified));
         assertEquals("3号楼东侧", str(report, "place"));
+        assertEquals("the edit form offers no cc: it stays", "1,2", str(report, "cc"));
         waitFor(() -> "3号楼东侧".equals(text(details, R.id.tv_address)));
         // and delete it
         moreMenu(details, 1);

@@ -303,7 +303,10 @@ final class WorkLogServices {
         if (Json.isEmpty(p.get("name")) || Json.isEmpty(p.get("place")) || Json.toInt(p.get("status"), 0) == 0) {
             return Json.fail(1, "请填写名称、验收地点和验收结果");
         }
-        Json.putAll(report, p, "contract", "process", "task", "critical", "fails", "name", "place", "status", "summary", "cc");
+        Json.putAll(report, p, "contract", "process", "task", "critical", "fails", "name", "place", "status", "summary");
+        if (!Json.isEmpty(p.get("cc")) || !report.has("cc")) {
+            Json.putAll(report, p, "cc");
+        }
         report.getAsJsonArray("files").addAll(ids(p.get("files")));
         if (!report.has("id")) {
             store.insert("acceptancereports", report);
