@@ -33,6 +33,7 @@ import com.bravedex.management.view.subcontract.SelectVendorActivity;
 import com.bravedex.management.view.subcontract.SubcontractDetailsActivity;
 import com.bravedex.management.view.subcontract.SubcontractManagementActivity;
 import com.bravedex.management.view.user.MainActivity;
+import com.bravedex.management.widget.CommonEditFileView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -127,7 +128,7 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job50_newOrderGivenToAVendor() {
+    public void job50_newOrderGivenToAVendor() throws Exception {
         ProjectOrderListActivity orders = toOrdersGivenOut();
         NewSubContractOrderStep1Activity step1 = tapTo(orders.findViewById(R.id.fab_new), NewSubContractOrderStep1Activity.class);
         row(step1, R.id.item_modules, "卫生间防水");
@@ -140,6 +141,11 @@ public class OrderJobsTest extends JobTestBase {
         row(step1, R.id.item_area, "12.5");
         row(step1, R.id.item_bgn, "2026-12-20");
         row(step1, R.id.item_due, "2027-01-10");
+        RecyclerView files = ((CommonEditFileView) step1.findViewById(R.id.common_fileView)).getRvImageView();
+        tapRow(files, 0);
+        pickFromAlbum(step1, "防水层.png");
+        tapRow(files, 1);
+        pickFromAlbum(step1, "地漏.png");
         NewSubContractOrderStep2Activity step2 = tapTo(step1.findViewById(R.id.chooseToSendAWay), NewSubContractOrderStep2Activity.class);
         assertEquals("卫生间防水", text(step2, R.id.item_content));
         pick(step2, step2.findViewById(R.id.item_vendor), SelectVendorsActivity.class,
@@ -157,6 +163,21 @@ public class OrderJobsTest extends JobTestBase {
         RecyclerView list = orders.findViewById(R.id.rv_orders);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("卫生间防水", rowText(list, 0, R.id.tv_modules));
+        // its content and area edited (no new file), it keeps its two files
+        String uploaded = str(order, "files");
+        SubContractOrderDetailsActivity details = tapTo(shownRow(list, 0), SubContractOrderDetailsActivity.class);
+        waitFor(() -> "卫生间防水".equals(text(details, R.id.tv_order_name)));
+        tapMenuItem(details, "编辑");
+        NewSubContractOrderStep1Activity edit = start(NewSubContractOrderStep1Activity.class, awaitStarted(NewSubContractOrderStep1Activity.class));
+        waitFor(() -> edit.findViewById(R.id.btn_save).getVisibility() == View.VISIBLE);
+        row(edit, R.id.item_modules, "卫生间及阳台防水");
+        row(edit, R.id.item_area, "18");
+        tap(edit.findViewById(R.id.btn_save));
+        awaitToast("保存成功");
+        assertEquals(2, uploaded.split(",").length);
+        assertEquals(uploaded, str(order, "files"));
+        waitFor(() -> "卫生间及阳台防水".equals(text(details, R.id.tv_order_name)));
+        assertEquals(2, ((RecyclerView) details.findViewById(R.id.rv_file_images)).getAdapter().getItemCount());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -283,7 +284,7 @@ final class OrderServices {
         return Json.number(order, "bgndate", 0) > Json.number(order, "duedate", 0) ? "开始时间不能晚于结束时间" : null;
     }
 
-    /** SetSubcontract: the form fields, or the dates alone, of an order the caller's company gives out. */
+    /** SetSubcontract: the form fields, or the dates alone, of an order the caller's company gives out (files sent add to its own). */
     private JsonObject setSubcontract(JsonObject caller, Map<String, String> p) {
         JsonObject order = ownOrder(caller, p);
         if (order == null) {
@@ -294,6 +295,10 @@ final class OrderServices {
         if (failed != null) {
             return Json.fail(1, failed);
         }
+        Set<String> files = new LinkedHashSet<>(Arrays.asList(
+                (Json.text(order, "files", "") + "," + Json.text(changed, "files", "")).split("[,;]")));
+        files.remove("");
+        changed.addProperty("files", String.join(",", files));
         for (String field : changed.keySet()) {
             order.add(field, changed.get(field));
         }
