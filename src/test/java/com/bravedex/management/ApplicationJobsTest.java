@@ -316,6 +316,12 @@ public class ApplicationJobsTest extends JobTestBase {
         assertEquals(15, num(created, "type"));
         assertEquals(2, num(created.getAsJsonObject("steps").getAsJsonObject("1"), "acceptor"));
         rows(settings.getWindow().getDecorView(), R.id.rv_process, 6);
+        // opened again from its row, it names its type there and in the editor
+        View saved = shownRow(settings.findViewById(R.id.rv_process), 5);
+        assertEquals("转正申请", text(saved, R.id.tv_type_name));
+        CreateOrEditWorkFlowActivity again = tapTo(saved, CreateOrEditWorkFlowActivity.class);
+        waitFor(() -> "转正审批".equals(text(again, R.id.item_name)));
+        assertEquals("转正申请", text(again, R.id.item_type));
 
         RoutineAppCommonActivity form = openForm(7, RoutineAppCommonActivity.class); // 转正
         row(form, R.id.xname, "施工员");

@@ -358,9 +358,7 @@ final class ApplicationServices {
         if (workflow == null || Json.integer(workflow, "owner", 0) != Json.integer(caller, "owner", -1)) {
             return Json.fail(1, "流程不存在");
         }
-        JsonObject item = workflow.deepCopy();
-        item.addProperty("formType", Json.integer(workflow, "type", 0));
-        return Json.ok(item);
+        return Json.ok(ApprovalServices.workflowReply(workflow));
     }
 
     /**

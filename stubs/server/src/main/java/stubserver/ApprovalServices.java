@@ -38,6 +38,11 @@ final class ApprovalServices {
         FORM_TABLES.put(QuoteServices.FORM_TYPE, "agreements");
     }
 
+    /** The name of each form type (its index), as the app's 审批类型 list shows it. */
+    private static final String[] FORM_TYPE_NAMES = {"", "通用申请", "变更申请", "报销申请", "领料申请", "工时申请", "加班申请",
+            "工时申报", "出差申请", "请假申请", "外出申请", "用车申请", "证书申请", "印章申请", "离职申请", "转正申请", "付款申请",
+            "备用金申请", "押金申请", "采购申请", "报价申请", "", "公司公告申请"};
+
     /** The app's to-do event type of an approval (NotificationFragment opens it by its form type). */
     private static final int APPROVAL_EVENT = 16;
 
@@ -74,14 +79,22 @@ final class ApprovalServices {
             if (Json.integer(workflow, "owner", 0) == Json.integer(caller, "owner", -1)
                     && (type == 0 || Json.integer(workflow, "type", 0) == type)
                     && (catalog == 0 || Json.integer(workflow, "catalog", 0) == catalog)) {
-                JsonObject item = workflow.deepCopy();
-                item.addProperty("formType", Json.integer(workflow, "type", 0));
+                JsonObject item = workflowReply(workflow);
                 item.addProperty("totalSteps", workflow.getAsJsonObject("steps").size());
                 item.addProperty("creatorName", Json.text(store.find("users", Json.integer(workflow, "creator", 0)), "name", ""));
                 list.add(item);
             }
         }
         return Json.ok(list);
+    }
+
+    /** A workflow as the app's WorkFlowEntity: its form type and the type's name. */
+    static JsonObject workflowReply(JsonObject workflow) {
+        JsonObject item = workflow.deepCopy();
+        int type = Json.integer(workflow, "type", 0);
+        item.addProperty("formType", type);
+        item.addProperty("formTypeName", type > 0 && type < FORM_TYPE_NAMES.length ? FORM_TYPE_NAMES[type] : "");
+        return item;
     }
 
     /**
