@@ -48,6 +48,7 @@ import org.robolectric.annotation.LooperMode;
 import stubserver.StoreAccess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +113,7 @@ public class QuoteJobsTest extends JobTestBase {
         assertEquals("小计:1000.00元", text(quota, R.id.tv_subtotal));
 
         QuoteDetailChartActivity chart = tapTo(detail.findViewById(R.id.summaryIcon), QuoteDetailChartActivity.class);
+        assertFalse("the total shows below the chart", shownArea(chart.findViewById(R.id.tv_total)).isEmpty());
         assertEquals("含税金额合计：11499.50元", text(chart, R.id.tv_total));
         assertEquals(2, ((PieChart) chart.findViewById(R.id.pieChart)).getData().getEntryCount());
 
