@@ -598,11 +598,14 @@ public abstract class JobTestBase {
         return start(OrganizationActivity.class, awaitStarted(OrganizationActivity.class));
     }
 
-    /** The rows of a list of the view, once it holds n. */
+    /**
+     * The rows of a list of the view, once it holds n: its adapter found afresh on each poll, as a screen may make
+     * the list's adapter only when its answer arrives (and a new one on each answer).
+     */
     static List<?> rows(View root, int list, int n) {
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) root.findViewById(list)).getAdapter();
-        waitFor(() -> adapter.getData().size() == n);
-        return adapter.getData();
+        java.util.function.Supplier<BaseQuickAdapter<?, ?>> adapter = () -> (BaseQuickAdapter<?, ?>) ((RecyclerView) root.findViewById(list)).getAdapter();
+        waitFor(() -> adapter.get() != null && adapter.get().getData().size() == n);
+        return adapter.get().getData();
     }
 
     /** Picks a real 4x4 PNG in Album's picker (MediaStore is empty here) the way Album hands back the choice. */
