@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.bravedex.management.im.ChatActivity;
 import com.bravedex.management.im.ChatGroupMembersActivity;
@@ -90,7 +89,7 @@ public class ChatJobsTest extends JobTestBase {
     public void job85_groupChat() throws Exception {
         ImGroupActivity groups = groups(logIn(MOBILE, PASSWORD));
         ImMembersActivity choose = tapTo(groups.findViewById(R.id.toolbar_right_iv), ImMembersActivity.class);
-        awaitRows(choose.findViewById(R.id.rv), 2);
+        rows(choose.getWindow().getDecorView(), R.id.rv, 2);
         tapRow(choose.findViewById(R.id.rv), 0);
         tapRow(choose.findViewById(R.id.rv), 1);
         tapTitleBarRight(choose);
@@ -106,14 +105,14 @@ public class ChatJobsTest extends JobTestBase {
         ChatActivity chat = start(ChatActivity.class, awaitStarted(ChatActivity.class));
         ChatGroupMembersActivity members = tapTo(chat.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv), ChatGroupMembersActivity.class);
         RecyclerView memberList = members.findViewById(R.id.rv_member);
-        awaitRows(memberList, 2);
+        rows(members.getWindow().getDecorView(), R.id.rv_member, 2);
         UpdateGroupNameActivity rename = tapTo(members.findViewById(R.id.item_name), UpdateGroupNameActivity.class);
         type(rename, R.id.et, "三号工地验收群");
         tapTitleBarRight(rename);
         waitFor(rename::isFinishing);
         assertEquals("三号工地验收群", text(members, R.id.item_name));
         tap(shownRow(memberList, 1).findViewById(R.id.delete));
-        awaitRows(memberList, 1);
+        rows(members.getWindow().getDecorView(), R.id.rv_member, 1);
         waitFor(() -> "三号工地验收群".equals(text(shownRow(groups.findViewById(R.id.rv_groups), 0), R.id.group_name)));
         assertEquals("[\"user1\"]", StoreAccess.find(server, "chatGroups", "name", "三号工地群").get("members").toString());
 
@@ -121,7 +120,7 @@ public class ChatJobsTest extends JobTestBase {
         tapContact(add, 1);
         tapTitleBarRight(add);
         waitFor(add::isFinishing);
-        awaitRows(memberList, 2);
+        rows(members.getWindow().getDecorView(), R.id.rv_member, 2);
 
         type(chat, R.id.et_chat_input, "下午三点验收");
         tap(chat.findViewById(R.id.tv_chat_send));
@@ -142,7 +141,7 @@ public class ChatJobsTest extends JobTestBase {
     @Test
     public void aNewGroupNeedsTwoPeopleAndAName() {
         ImMembersActivity choose = tapTo(groups(logIn(MOBILE, PASSWORD)).findViewById(R.id.toolbar_right_iv), ImMembersActivity.class);
-        awaitRows(choose.findViewById(R.id.rv), 2);
+        rows(choose.getWindow().getDecorView(), R.id.rv, 2);
         tapRow(choose.findViewById(R.id.rv), 1);
         tapTitleBarRight(choose);
         awaitToast("请至少选择两个人");
@@ -175,11 +174,6 @@ public class ChatJobsTest extends JobTestBase {
         waitFor(() -> tree.getExpandableListAdapter() != null);
         tree.expandGroup(0);
         tapItem(tree, tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, position)));
-    }
-
-    /** Waits until the list holds n rows (its adapter may be set, or set anew, by each load). */
-    static void awaitRows(RecyclerView list, int n) {
-        waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == n);
     }
 
     /** Whether the row of the chat list shows the text. */
