@@ -62,8 +62,11 @@ import com.bravedex.management.view.wxlead.WeChatLeadOperateActivity;
 import com.bravedex.management.widget.ItemTwoView;
 import com.google.gson.JsonObject;
 import com.solsaza.baselib.network.HttpManager;
+import com.norbemex.baselibrary.eventbus.EventMessage;
 import com.norbemex.baselibrary.utils.Preferences;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -152,13 +155,35 @@ public abstract class JobTestBase {
         tap(login.findViewById(R.id.btn_login));
     }
 
-    /** Logs in from the app's start and opens the MainActivity the login screen starts. */
+    /**
+     * Logs in from the app's start and opens the MainActivity the login screen starts, once that screen has
+     * handled the user it refreshes on resuming (EventMessage 1048578, on which the home tab shows its
+     * company-status dialog anew), so what a test finds next is what stays on the screen.
+     */
     MainActivity logIn(String mobile, String password) {
         LoginActivity login = toLogin();
         submitLogin(login, mobile, password);
-        MainActivity main = start(MainActivity.class, awaitStarted(MainActivity.class));
+        UserRefreshes refreshes = new UserRefreshes();
+        EventBus.getDefault().register(refreshes);
+        MainActivity main;
+        try {
+            main = start(MainActivity.class, awaitStarted(MainActivity.class));
+            waitFor(() -> refreshes.handled);
+        } finally {
+            EventBus.getDefault().unregister(refreshes);
+        }
         assertTrue(login.isFinishing());
         return main;
+    }
+
+    /** Notes when MainActivity has posted its refreshed user. */
+    public static final class UserRefreshes {
+        boolean handled;
+
+        @Subscribe
+        public void onEvent(EventMessage<Object> event) {
+            handled |= event.getCode() == 1048578;
+        }
     }
 
     /** The "mine" tab of the main screen, once it shows the user. */
