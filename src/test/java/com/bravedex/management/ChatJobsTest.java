@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-
 import com.bravedex.management.im.ChatActivity;
 import com.bravedex.management.im.ChatGroupMembersActivity;
 import com.bravedex.management.im.ConversationFragment;

@@ -62,10 +62,10 @@ import com.bravedex.management.view.wxlead.WeChatLeadOperateActivity;
 import com.bravedex.management.widget.ItemTwoView;
 import com.google.gson.JsonObject;
 import com.solsaza.baselib.network.HttpManager;
+import com.norbemex.baselibrary.eventbus.EventBusUtils;
 import com.norbemex.baselibrary.eventbus.EventMessage;
 import com.norbemex.baselibrary.utils.Preferences;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
@@ -164,13 +164,13 @@ public abstract class JobTestBase {
         LoginActivity login = toLogin();
         submitLogin(login, mobile, password);
         UserRefreshes refreshes = new UserRefreshes();
-        EventBus.getDefault().register(refreshes);
+        EventBusUtils.register(refreshes);
         MainActivity main;
         try {
             main = start(MainActivity.class, awaitStarted(MainActivity.class));
             waitFor(() -> refreshes.handled);
         } finally {
-            EventBus.getDefault().unregister(refreshes);
+            EventBusUtils.unregister(refreshes);
         }
         assertTrue(login.isFinishing());
         return main;
