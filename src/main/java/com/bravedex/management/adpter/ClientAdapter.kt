@@ -45,10 +45,10 @@ class ClientAdapter(data: MutableList<ClientEntity>?) :
             chbChoose.isChecked = item.isP_checke
             // Row and check box both toggle, so tapping anywhere on the row flips the selection.
             helper.getView<View>(R.id.itemView).setOnClickListener {
-                onCheck(item)
+                if (isShowCheck) onCheck(item)
             }
             helper.getView<View>(R.id.check_box).setOnClickListener {
-                onCheck(item)
+                if (isShowCheck) onCheck(item)
             }
         } else {
             chbChoose.visibility = View.GONE
