@@ -26,12 +26,15 @@ class CommentsAdapter : BaseQuickAdapter<CommentsEntity, BaseViewHolder>(R.layou
             .setText(R.id.content, item.summary)
             .setText(R.id.commentTime, DateUtil.TransformYMD_HM(item.podate))
         ImageloadUtils.loadImageCircleCropTrans(context, imageView, item.extprops, 1)
-        // A receiver of 0 means the comment replies to nobody. Views set visible here are never
-        // hidden again in this method, so a recycled row can keep a stale receiver line.
+        // A receiver of 0 means the comment replies to nobody. The receiver views are set visible or
+        // gone on every bind, so recycled rows stay correct.
         if (0 != item.receiver) {
             helper.getView<View>(R.id.line2).visibility = View.VISIBLE
             helper.getView<View>(R.id.receiverName).visibility = View.VISIBLE
             helper.setText(R.id.receiverName, item.receiverName)
+        } else {
+            helper.getView<View>(R.id.line2).visibility = View.GONE
+            helper.getView<View>(R.id.receiverName).visibility = View.GONE
         }
         // Only the comment's own poster gets the delete button; it is set visible or gone on every
         // bind, so recycled rows stay correct.
