@@ -29,21 +29,21 @@ class CustomersAdapter(data: MutableList<ClientEntity>?) :
         ImageloadUtils.loadImageCircleCropTrans(context, imageView, item.extprops, 1)
         helper.setText(R.id.tv_name, item.name)
         val checkBox = helper.getView<CheckBox>(R.id.check_box)
-        // Click handlers are bound only while checking is on. Turning checking off hides the box,
-        // but the handlers already attached to recycled rows stay in place.
+        // Click handlers are bound only while checking is on; those left on recycled rows after
+        // checking is turned off do nothing.
         if (isShowCheck) {
             checkBox.visibility = View.VISIBLE
             checkBox.isChecked = item.isP_checke
-            helper.getView<View>(R.id.itemView).setOnClickListener { onCheck(item) }
-            helper.getView<View>(R.id.check_box).setOnClickListener { onCheck(item) }
+            helper.getView<View>(R.id.itemView).setOnClickListener { if (isShowCheck) onCheck(item) }
+            helper.getView<View>(R.id.check_box).setOnClickListener { if (isShowCheck) onCheck(item) }
         } else {
             checkBox.visibility = View.GONE
         }
 
         val tvState = helper.getView<RoundTextView>(R.id.clientStatus);
-        // Unknown client statuses leave the badge untouched, including any value from a recycled
-        // row.
+        // Unknown client statuses hide the badge, so a recycled row does not keep an earlier one.
         val entity: StatusEntity? = XConstant.CLIENT_STATUS[item.status]
+        tvState.visibility = View.GONE
         if (entity != null) {
             tvState.setBackgroundColor(ContextCompat.getColor(context, entity.bgcolor))
             tvState.text = entity.text
