@@ -28,9 +28,9 @@ class ProjectLocationAdapter : BaseQuickAdapter<ProjectEntity, BaseViewHolder>(R
             holder.getView<View>(R.id.rl_shop_address).viewTreeObserver
                     .addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                         override fun onGlobalLayout() {
-                            // The listener is never removed, so every layout pass overwrites the
-                            // height for the holder's current position, and each rebind adds
-                            // another listener.
+                            // The listener removes itself after the first layout pass, recording
+                            // the height for the holder's current position once per bind.
+                            view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                             itemHeight[holder.layoutPosition] = view.height
                             println(holder.layoutPosition.toString() + "item高度：" + view.height)
                         }
