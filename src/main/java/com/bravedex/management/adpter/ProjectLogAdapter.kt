@@ -54,6 +54,7 @@ class ProjectLogAdapter(data: MutableList<ProjectLogEntity>?) : BaseQuickAdapter
         // and skip measuring.
         val state = mTextStateList.get(item.id, STATE_UNKNOW)
         if (state == STATE_UNKNOW) {
+            tvContent.maxLines = Int.MAX_VALUE
             tvContent.viewTreeObserver
                 .addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                     override fun onPreDraw(): Boolean {
@@ -148,10 +149,13 @@ class ProjectLogAdapter(data: MutableList<ProjectLogEntity>?) : BaseQuickAdapter
         if (!TextUtils.isEmpty(item.getExtprops())) {
             val imageView = helper.getView<ImageView>(R.id.avatar)
             ImageloadUtils.loadImageCircleCropTrans(context, imageView, item.getExtprops(), 1)
+        } else {
+            helper.getView<ImageView>(R.id.avatar).setImageDrawable(null)
         }
         val nineGridView = helper.getView<NineGridView>(R.id.mGrid)
-        // When files is null the grid keeps the adapter from a previous bind of the recycled view.
+        // When files is null the grid is hidden.
         if (item.files != null) {
+            nineGridView.visibility = View.VISIBLE
             val imageInfoArrayList: MutableList<ImageInfo> = ArrayList()
             for (i in item.files.indices) {
                 val imageInfo = ImageInfo()
@@ -161,6 +165,8 @@ class ProjectLogAdapter(data: MutableList<ProjectLogEntity>?) : BaseQuickAdapter
             }
             val nineGridViewClickAdapter = NineGridViewClickAdapter(context, imageInfoArrayList)
             nineGridView.adapter = nineGridViewClickAdapter
+        } else {
+            nineGridView.visibility = View.GONE
         }
     }
 
