@@ -58,6 +58,8 @@ class ReviewProcess2Adapter(data: MutableList<ApplyProcessStepEntity>?) :
         spanUtils.create();
         // Statuses other than 0 and 1 show the review time and comment; status 0 hides the view
         // 2131297594.
+        helper.setText(R.id.processingTime, "")
+        helper.getView<View>(2131297594).setVisibility(View.VISIBLE)
         if (item.status != 1 && item.status != 0) {
             helper.setText(R.id.processingTime, DateUtil.formatToYMD_HM(item.reviewDate))
             helper.setText(R.id.applyReason, item.comment)
