@@ -56,8 +56,8 @@ class ClientAdapter(data: MutableList<ClientEntity>?) :
         val tv_status = helper.getView<RoundTextView>(R.id.tv_status)
         if (showStatus) {
             val entity = XConstant.CLIENT_STATUS[item.status]
-            // A status missing from CLIENT_STATUS keeps the recycled badge as it was, visible or
-            // not.
+            // A status missing from CLIENT_STATUS hides the badge.
+            tv_status.visibility = View.GONE
             if (entity != null) {
                 tv_status.setBackgroundColor(ContextCompat.getColor(context, entity.bgcolor))
                 tv_status.text = entity.text

@@ -33,8 +33,9 @@ class DepartmentMembersAdapter(data: MutableList<UserEntity>?, private val mActi
         // adapter's context.
         ImageloadUtils.loadImageCircleCropTrans(mActivity, imageView, item.headurl, 1)
         val tvState = helper.getView<RoundTextView>(R.id.clientStatus);
-        // Statuses absent from EMPLOYEE_STATUS leave the badge as previously bound.
+        // Statuses absent from EMPLOYEE_STATUS hide the badge.
         val entity: StatusEntity? = XConstant.EMPLOYEE_STATUS[item.status]
+        tvState.visibility = View.GONE
         if (entity != null) {
             tvState.setBackgroundColor(ContextCompat.getColor(context, entity.bgcolor))
             tvState.text = entity.text

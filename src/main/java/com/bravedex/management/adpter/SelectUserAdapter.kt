@@ -32,9 +32,10 @@ class SelectUserAdapter :
         // In radio mode the checkbox is hidden, as a single pick needs no marks.
         helper.setGone(R.id.check_box, isRadio)
         val status = helper.getView<RoundTextView>(R.id.status)
-        // Statuses with no entry leave the badge untouched, so a recycled row can keep an earlier
+        // Statuses with no entry hide the badge, so a recycled row does not keep an earlier
         // badge.
         val employeeStatus = XConstant.EMPLOYEE_STATUS[item.status]
+        status.visibility = View.GONE
         employeeStatus?.let {
             status.setBackgroundColor(ContextCompat.getColor(context, it.bgcolor))
             status.text = it.text

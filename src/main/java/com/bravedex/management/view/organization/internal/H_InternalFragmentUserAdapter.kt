@@ -23,9 +23,9 @@ class H_InternalFragmentUserAdapter(layoutResId: Int) :
                 checkBox.visibility = View.GONE
 
                 val roundTextView = holder.getView<RoundTextView>(R.id.tv_item_task_status)
-                // A status with no entry in EMPLOYEE_STATUS leaves the badge's colour, text and
-                // visibility untouched.
+                // A status with no entry in EMPLOYEE_STATUS hides the badge.
                 val statusEntity = XConstant.EMPLOYEE_STATUS[item.status]
+                roundTextView.visibility = View.GONE
                 if (statusEntity != null) {
                         roundTextView.setBackgroundColor(ContextCompat.getColor(context, statusEntity.bgcolor))
                         roundTextView.text = statusEntity.text
