@@ -3,6 +3,7 @@ package com.bravedex.management.app;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 
 import androidx.multidex.MultiDex;
 
@@ -131,9 +132,11 @@ public class App extends DefaultApplicationLike {
 
     private void init() {
         Utils.init(getApplication());
-        ARouter.openLog();// 打印日志
-        // The debug switch only has to come before ARouter.init to take effect.
-        ARouter.openDebug();// 开启调试模式(如果在InstantRun模式下运行，必须开启调试模式！线上版本需要关闭,否则有安全风险)
+        if ((getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            ARouter.openLog();// 打印日志
+            // The debug switch only has to come before ARouter.init to take effect.
+            ARouter.openDebug();// 开启调试模式(如果在InstantRun模式下运行，必须开启调试模式！线上版本需要关闭,否则有安全风险)
+        }
         try {
             // ARouter finds route tables by scanning the APK's dex files, which finds none here: the
             // committed table and arouter-api's own services are registered before init looks them up.
