@@ -69,9 +69,9 @@ public class ConstantsUtils extends BaseSPCache {
     }
 
     public List<CheckKvBean> getConstants() {
-        // list is never null, so this branch never runs and nothing is loaded from preferences;
-        // only the network path fills the list.
-        if (list == null) {
+        // An empty list is first refilled from preferences when constants were saved earlier;
+        // otherwise only the network path fills the list.
+        if (list.isEmpty() && !Preferences.getInstance().getString("24Contacts", "").isEmpty()) {
             initData();
         }
         if (list == null || list.isEmpty()) {
