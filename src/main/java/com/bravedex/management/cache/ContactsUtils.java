@@ -36,8 +36,8 @@ public class ContactsUtils extends BaseSPCache {
     }
 
     /**
-     * An empty cache triggers a fetch and returns null, so the first lookups after start miss even
-     * when the contact exists.
+     * An empty cache, with nothing stored in preferences either, triggers a fetch and returns
+     * null.
      */
     public IMMemberEntity.MembersEntity getContact(String imId) {
         if (getContacts().size() == 0) {
@@ -95,15 +95,15 @@ public class ContactsUtils extends BaseSPCache {
     }
 
     public Map<String, IMMemberEntity.MembersEntity> getContacts() {
-        // The maps are never null, so this never loads from preferences; the maps fill only
+        // Loads from preferences while the map is empty; afterwards the maps refresh
         // through onSaveData.
-        if (mCacheUsers == null)
+        if (mCacheUsers.isEmpty())
             synchronousUsers();
         return mCacheUsers;
     }
 
     public Map<Integer, IMMemberEntity.MembersEntity> getContacts2() {
-        if (mCacheUsers2 == null)
+        if (mCacheUsers2.isEmpty())
             synchronousUsers();
         return mCacheUsers2;
     }
