@@ -57,5 +57,6 @@ class BaseHttpCallBack implements HttpCallBack {
 
     @Override
     public void onComplete(Object object) {
+        hideDialog();
     }
 }
