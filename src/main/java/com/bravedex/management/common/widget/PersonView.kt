@@ -94,11 +94,13 @@ class PersonView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                     updateView()
                 }
                 // Only the placeholder avatar gets a click listener; views are recycled, so a
-                // reused real-user row may keep one left over from the placeholder.
+                // reused real-user row has any listener left over from the placeholder cleared.
                 if (item.id == 0) {
                     ivAvatar.setOnClickListener {
                         listener?.onClick()
                     }
+                } else {
+                    ivAvatar.setOnClickListener(null)
                 }
             }
         }
