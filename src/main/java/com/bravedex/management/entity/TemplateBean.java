@@ -37,11 +37,12 @@ public class TemplateBean implements Parcelable {
         psize = in.readInt();
         sequence = in.readInt();
         tasks = in.readInt();
+        title = in.readString();
     }
 
     /**
      * Keep this order in step with the Parcel constructor: contract, ftasks, id, manager, name,
-     * offset, owner, parallel, psize, sequence, tasks.
+     * offset, owner, parallel, psize, sequence, tasks, title.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -56,6 +57,7 @@ public class TemplateBean implements Parcelable {
         dest.writeInt(psize);
         dest.writeInt(sequence);
         dest.writeInt(tasks);
+        dest.writeString(title);
     }
 
     /**
