@@ -88,7 +88,7 @@ public class FileUploadHelper {
             // The token is cached after the first fetch and reused for every later batch.
             if (!TextUtils.isEmpty(token)) {
                 for (int i = 0; i < files.size(); i++) {
-                    model.uploadFiles(token, files.get(i), type, target, true, i, initListener());
+                    model.uploadFiles(token, files.get(i), type, target, isCompress, i, initListener());
                 }
             } else {
                 model.getToken(new OnHttpSuccessListener() {
@@ -100,7 +100,7 @@ public class FileUploadHelper {
                             // upload request.
                             token = token.replace(" ", "");
                             for (int i = 0; i < files.size(); i++) {
-                                model.uploadFiles(token, files.get(i), type, target, true, i, initListener());
+                                model.uploadFiles(token, files.get(i), type, target, isCompress, i, initListener());
                             }
                         } else {
                             ToastUtils.showShort(R.string.failed_to_get_credentials);

@@ -91,7 +91,7 @@ class FileUploadHelper2 private constructor() {
             call?.onSuccess(ArrayList(), "")
         }
         files?.forEach { file ->
-            FileUploadModel().uploadFiles(token, file.path, file.type, file.target,true,1, object : OnHttpSuccessListener() {
+            FileUploadModel().uploadFiles(token, file.path, file.type, file.target,file.isCompress,1, object : OnHttpSuccessListener() {
                 override fun onSuccess(tag: Any?, id: String?) {
                     // The id counts as success only if it is actually an Int above zero; any other
                     // value, including a non-null string, counts as failure.
