@@ -93,11 +93,11 @@ class FileUploadHelper2 private constructor() {
         files?.forEach { file ->
             FileUploadModel().uploadFiles(token, file.path, file.type, file.target,file.isCompress,1, object : OnHttpSuccessListener() {
                 override fun onSuccess(tag: Any?, id: String?) {
-                    // The id counts as success only if it is actually an Int above zero; any other
-                    // value, including a non-null string, counts as failure.
-                    if((id as? Int ?: 0) > 0) {
+                    // The id counts as success only if it parses as an Int above zero; any other
+                    // value counts as failure.
+                    if((id?.toIntOrNull() ?: 0) > 0) {
                         mSuccessFiles.add(file.path)
-                        mSuccessIds.append(id as Int).append(",")
+                        mSuccessIds.append(id?.toIntOrNull()).append(",")
                     } else {
                         mFailureFiles.add(file.path)
                     }
