@@ -35,7 +35,7 @@ class IM_ExpandGroupListAdapter : BaseExpandableListAdapter() {
     }
 
     override fun getChildrenCount(groupPosition: Int): Int {
-        return memberBeans!![groupPosition].members.size
+        return memberBeans!![groupPosition].members?.size ?: 0
     }
 
     override fun getGroup(groupPosition: Int): Any {
@@ -91,7 +91,7 @@ class IM_ExpandGroupListAdapter : BaseExpandableListAdapter() {
         }
         // Member count followed by the localized unit, e.g. 3 members gives "3" plus
         // R.string.people.
-        holder.contentNum!!.text = memberBeans!![groupPosition].members.size.toString() + mContext!!.getString(R.string.people)
+        holder.contentNum!!.text = (memberBeans!![groupPosition].members?.size ?: 0).toString() + mContext!!.getString(R.string.people)
         return convertView
     }
 

@@ -283,7 +283,10 @@ public class ImContactsActivity extends BaseActivity<IMMemberContract.View, IMMe
         StringBuffer buffer = new StringBuffer();
         for (IMMemberEntity beans : memberEntities) {
             List<IMMemberEntity.MembersEntity> lists = beans.getMembers();
-            // Unlike getUserAll, this does not skip groups whose member list is null.
+            // Like getUserAll, this skips groups whose member list is null.
+            if (lists == null) {
+                continue;
+            }
             for (IMMemberEntity.MembersEntity bean : lists) {
                 if (bean.isP_checke()) {
                     buffer.append(bean.getImUser());
