@@ -34,6 +34,7 @@ public class CustomerModel extends BaseModel {
     public void getClients(int id, String key, int offset, HttpCallBack back) {
         Map<String, Object> map = CommonParams.getInstance()
                 .add("catalog", id)
+                .add("key", key)
                 .add("offset", offset)
                 .build();
         postBaseParameter("Clients", map, 1, back);
