@@ -58,7 +58,7 @@ class DepartmentModel : BaseModel() {
 
     //    修改员工部门
     fun setUserDepartment(users: String?, listener: HttpCallBack?) {
-        postBaseParameter("WriteWorkReport", CommonParams.getInstance().add("users", users).build(), 1, listener)
+        postBaseParameter("SetUserDepartment", CommonParams.getInstance().add("users", users).build(), 1, listener)
     }
 
     //    邀请入职
