@@ -19,9 +19,9 @@ class PhoneBookPresenterImpl : BasePresenter<PhoneBookContract.View>(), PhoneBoo
             override fun onSuccess(tag: Any?, data: String) {
                 // The toast is shown here rather than in the view.
                 ToastUtils.showShort("导入成功")
-                // The !! throws if the view is detached before the response arrives; the other
-                // presenters use ?. instead.
-                mView!!.onImportSuccess()
+                // The view may be detached before the response arrives, so ?. is used as in the
+                // other presenters.
+                mView?.onImportSuccess()
             }
 
         })
