@@ -40,10 +40,10 @@ class ShceduleTaskDetailPresenterImpl : BasePresenter<ShceduleTaskDetailContract
 
     override fun getTaskDetail(taskid: Int, executor: Int, owner: Int) {
         mTaskModel.getTaskDetail(taskid, executor, owner, object : OnHttpEntityListener<TaskEntity>() {
-            // The view is reached with !!, so a null view when this arrives throws instead of
-            // being skipped.
+            // The view is reached with ?., so a null view when this arrives is skipped
+            // instead of throwing.
             override fun onSucceed(tag: Any?, bean: TaskEntity) {
-                mView!!.onShowData(bean)
+                mView?.onShowData(bean)
             }
 
             // super.onComplete runs first, then the view is told the request ended.
