@@ -19,6 +19,7 @@ class CameraAdapter(data: MutableList<CameraEntity>?, val isCompany: Boolean) : 
         // A status with no entry in CAMERA_STATUS hides the state label.
         val cameraState = XConstant.CAMERA_STATUS[item.status]
         if (cameraState != null) {
+            textView.visibility = View.VISIBLE
             textView.text = cameraState.text
             textView.setTextColor(ContextCompat.getColor(context, cameraState.bgcolor))
             textView.setBorderColor(ContextCompat.getColor(context, cameraState.bgcolor))
