@@ -64,7 +64,7 @@ public class ApplyHelper {
             if (user == null) return false;
             for (String key : steps.keySet()) {
                 ApplyProcessStepEntity item = steps.get(key);
-                if (item.acceptor == user.id) {
+                if (item != null && item.acceptor == user.id) {
                     return true;
                 }
             }
