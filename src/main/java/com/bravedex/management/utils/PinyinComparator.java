@@ -10,7 +10,9 @@ public class PinyinComparator implements Comparator<ClientEntity> {
 
         // Entries whose letters are "@" sort after all others and "#" before all others; any other
         // letters compare as plain strings.
-        if ("@".equals(o1.letters) || "#".equals(o2.letters) ) {
+        if (("@".equals(o1.letters) && "@".equals(o2.letters)) || ("#".equals(o1.letters) && "#".equals(o2.letters))) {
+            return 0;
+        } else if ("@".equals(o1.letters) || "#".equals(o2.letters) ) {
             return 1;
         } else if ("#".equals(o1.letters) || "@".equals(o2.letters)){
             return -1;
