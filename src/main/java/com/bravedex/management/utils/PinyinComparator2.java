@@ -10,7 +10,9 @@ public class PinyinComparator2 implements Comparator<IMMemberEntity.MembersEntit
 
         // Same ordering as the client comparator: "@" sorts last, "#" first, and any other letters
         // compare as strings.
-        if ("@".equals(o1.getLetters()) || "#".equals(o2.getLetters())) {
+        if (("@".equals(o1.getLetters()) || "#".equals(o1.getLetters())) && o1.getLetters().equals(o2.getLetters())) {
+            return 0;
+        } else if ("@".equals(o1.getLetters()) || "#".equals(o2.getLetters())) {
             return 1;
         } else if ("#".equals(o1.getLetters()) || "@".equals(o2.getLetters())) {
             return -1;
