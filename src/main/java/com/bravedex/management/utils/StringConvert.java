@@ -168,9 +168,9 @@ public class StringConvert {
         // A fraction of 0.005 or less drops to the whole part, so 4.004 gives "4.000". Other
         // values use the normal three-decimal format.
         if (doubles >= 0.995) {
-            return decimalFormat.format((int) (value / 1) + ((1 - doubles) + doubles));
+            return decimalFormat.format(Math.floor(value) + ((1 - doubles) + doubles));
         } else if (doubles <= 0.005) {
-            return decimalFormat.format((int) (value / 1) + (0.000));
+            return decimalFormat.format(Math.floor(value) + (0.000));
         } else {
             return decimalFormat.format(value);
         }
