@@ -87,6 +87,7 @@ class ApplyPaymentActivity : BaseActivity<ApplyPaymentContract.View, ApplyPaymen
         item_amount.setRightText(entity.amount.toString())
         item_deadLine.setRightText(DateUtil.formatToYMD(entity.deadline))
         pv_cc.setData(entity.cc)
+        params_cc = pv_cc.userIds
         et_content.setText(entity.summary)
         mFileHelper.setNewInstance(entity.files)
         // In edit mode the workflow comes only from here. checkForm reads it from mStepListHelper
