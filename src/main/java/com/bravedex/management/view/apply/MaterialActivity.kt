@@ -93,11 +93,15 @@ class MaterialActivity : BaseActivity<SearchMaterialContract.View, SearchMateria
     }
 
     private fun initRefreshLayout() {
-        refreshlayout.setOnLoadMoreListener { searchMaterials() }
+        refreshlayout.setOnLoadMoreListener {
+            offset++
+            searchMaterials()
+        }
         refreshlayout.setOnRefreshListener {
             offset = 0
-            // Cleared without notifying the adapter; the view updates only when results arrive.
+            // Cleared and the adapter notified at once; new rows show when results arrive.
             currentData.clear()
+            mMaterielAdapter.notifyDataSetChanged()
             searchMaterials()
         }
     }
