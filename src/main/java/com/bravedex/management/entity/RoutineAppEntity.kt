@@ -12,6 +12,7 @@ class RoutineAppEntity : CommonApplyEntity() {
     var status = 0
     var contract = 0
     var contractName = ""
+    var task = 0
     var taskName = ""
     var xtype = 0
     var xname = ""

@@ -672,9 +672,9 @@ class RoutineAppCommonActivity : BaseActivity<NewRoutineAppContract.View, NewRou
         params_telephone = entity.telephone
         params_cc = DataUtils.getKs(entity.cc)
         params_handover = entity.handover
-        // The task is reset to 0 even though the task name is shown. Submitting an edit without
-        // reselecting a task sends 0.
-        params_task = 0
+        // The stored task is kept with its shown name, so an edit without reselecting a task
+        // sends the loaded task.
+        params_task = entity.task
         isScroll = false
         // The stored workflow is kept. verificationForm does not replace it because formId is
         // nonzero.

@@ -290,6 +290,8 @@ class TravelExpensesActivity : BaseActivity<TravelExpensesContract.View, TravelE
         // The contract is restored together with the project name, so the task picker works
         // without choosing the project again.
         params_contract = entity.contract
+        params_task = entity.task
+        findViewById<ItemViewGroup>(R.id.task).setRightText(entity.taskName)
         findViewById<PersonView>(R.id.pv_cc).setData(entity.cc)
         params_cc = DataUtils.getKs(entity.cc)
 
