@@ -12,8 +12,7 @@ import java.util.Comparator;
  */
 public class FileComParator implements Comparator<FileInfoEntity> {
     /**
-     * Sorts newest first by file modification time; equal paths compare as 0, but equal timestamps
-     * on different paths always return -1.
+     * Sorts newest first by file modification time; equal paths and equal timestamps compare as 0.
      */
     @Override
     public int compare(FileInfoEntity fileInfoEntity, FileInfoEntity t1) {
@@ -22,8 +21,10 @@ public class FileComParator implements Comparator<FileInfoEntity> {
         File case2 = new File(t1.path);
         if (case1.lastModified() < case2.lastModified()){
             return 1;
-        }else {
+        }else if (case1.lastModified() > case2.lastModified()){
             return -1;
+        }else {
+            return 0;
         }
     }
 }
