@@ -133,6 +133,7 @@ class MyCameraActivity : BaseActivity<Any, BasePresenter<Any>>(), SurfaceHolder.
                 val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                 intent.data = Uri.fromFile(file)
                 sendBroadcast(intent)
+                mCamera?.startPreview()
 
             }
 
