@@ -107,8 +107,8 @@ class CheckinManageActivity : BaseActivity<CheckinManagementContract.View, Check
 
             val wperiodsStr = item.wperiods
 
-            // An empty or null wperiods string skips this block, so goToWork keeps whatever text
-            // the recycled row last held.
+            // An empty or null wperiods string skips this block, and goToWork is cleared instead
+            // so the recycled row shows no earlier periods.
             if (!TextUtils.isEmpty(wperiodsStr)) {
                 var goToWorkStr: String
                 val wperiods = GsonUtils.GsonToList(wperiodsStr, WperiodBean::class.java)
@@ -149,6 +149,8 @@ class CheckinManageActivity : BaseActivity<CheckinManagementContract.View, Check
                 }
                 goToWorkStr = timePeriodBuff.toString()
                 helper.setText(R.id.goToWork, goToWorkStr)
+            } else {
+                helper.setText(R.id.goToWork, "")
             }
 
 
