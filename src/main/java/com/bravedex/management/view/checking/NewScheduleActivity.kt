@@ -184,10 +184,10 @@ class NewScheduleActivity : BaseActivity<NewScheduleContract.View, NewSchedulePr
         }
         println("wperiods:$param_wperiods")
         //参数
-        param_latemins = findViewById<ItemViewGroup>(R.id.item_latemins).getText().toInt()
-        param_latemins1 = findViewById<ItemViewGroup>(R.id.item_latemins1).getText().toInt()
-        param_leavemins = findViewById<ItemViewGroup>(R.id.item_leavemins).getText().toInt()
-        param_leavemins1 = findViewById<ItemViewGroup>(R.id.item_leavemins1).getText().toInt()
+        param_latemins = findViewById<ItemViewGroup>(R.id.item_latemins).getText().toIntOrNull() ?: run { ToastUtils.showShort("请输入有效的分钟数"); return false }
+        param_latemins1 = findViewById<ItemViewGroup>(R.id.item_latemins1).getText().toIntOrNull() ?: run { ToastUtils.showShort("请输入有效的分钟数"); return false }
+        param_leavemins = findViewById<ItemViewGroup>(R.id.item_leavemins).getText().toIntOrNull() ?: run { ToastUtils.showShort("请输入有效的分钟数"); return false }
+        param_leavemins1 = findViewById<ItemViewGroup>(R.id.item_leavemins1).getText().toIntOrNull() ?: run { ToastUtils.showShort("请输入有效的分钟数"); return false }
 
         param_wotconfirm = if (findViewById<SwitchButton>(R.id.sb_wotconfirm).isChecked) 1 else 0
 
