@@ -184,12 +184,12 @@ class UpdateScheduleActivity : BaseActivity<UpdateScheduleContract.View, UpdateS
         // With no rows, an empty string is sent rather than an empty JSON array.
         param_wperiods = if (wperiodBeens.size > 0) GsonUtils.toJson(wperiodBeens) else ""
 
-        // These four fields must hold integer text; toInt() throws NumberFormatException on
-        // anything else, including an empty field.
-        param_latemins = item_latemins.text.toInt()
-        param_latemins1 = item_latemins1.text.toInt()
-        param_leavemins = item_leavemins.text.toInt()
-        param_leavemins1 = item_leavemins1.text.toInt()
+        // These four fields must hold integer text; anything else, including an empty field,
+        // shows a message and stops the save.
+        param_latemins = item_latemins.text.toIntOrNull() ?: run { ToastUtils.showShort("请输入有效的分钟数"); return false }
+        param_latemins1 = item_latemins1.text.toIntOrNull() ?: run { ToastUtils.showShort("请输入有效的分钟数"); return false }
+        param_leavemins = item_leavemins.text.toIntOrNull() ?: run { ToastUtils.showShort("请输入有效的分钟数"); return false }
+        param_leavemins1 = item_leavemins1.text.toIntOrNull() ?: run { ToastUtils.showShort("请输入有效的分钟数"); return false }
         param_wotconfirm = if (sb_wotconfirm!!.isChecked) 1 else 0
         param_place = sp_attendanceAddress.text.toString()
         if (TextUtils.isEmpty(param_place)) {
