@@ -56,6 +56,7 @@ class NewProcessTaskActivity : BaseActivity<NewProcessThreeContract.View, NewPro
         mCurrentProjectEntity = intent.getSerializableExtra("ProjectBean") as? ProjectEntity
         initView()
         initOnClick()
+        changeParam()
 
         presenter?.getTemplateList()
     }
