@@ -320,9 +320,9 @@ class NewTaskActivity : BaseActivity<NewTaskContract.View, NewTaskPresenterImpl>
                 map["bgn"] = param_bgn
                 map["due"] = param_due
                 map["summary"] = (findViewById<EditText>(R.id.et_summary)).text.toString()
-                // Editing always sends the task as a formal task (0), whatever param_temporary
-                // holds.
-                map["temporary"] = "0"
+                // Editing sends back the temporary flag loaded with the task, so its kind is
+                // kept.
+                map["temporary"] = param_temporary.toString()
                 map["executors"] = param_executors
                 map["cc"] = param_cc
                 map["files"] = response
