@@ -61,9 +61,9 @@ class NewTaskHomeActivity : BaseActivity<Any, BasePresenter<Any>>(), View.OnClic
                 startActivity(intent)
             }
             R.id.newTemporaryTask -> {//新临时任务
-                // Forwards the incoming extras, then overwrites "type" with 101 on this same
-                // intent object.
-                val intent = intent
+                // Forwards the incoming extras, then overwrites "type" with 101 on a copy of
+                // this activity's intent.
+                val intent = Intent(intent)
                 intent.setClass(this, NewTemporaryTaskActivity::class.java)
                 intent.putExtra("type", 101)
                 startActivity(intent)
