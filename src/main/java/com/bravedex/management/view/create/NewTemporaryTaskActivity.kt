@@ -399,7 +399,7 @@ class NewTemporaryTaskActivity : BaseActivity<TemporayDutyContract.View, Tempora
         }
         // With subcontractor as the object, an order must be chosen before saving;
         // param_subcontractor stays 0 until a 1480 result sets it.
-        if ((pageType == TYPE_RECTIFICATION || pageType == TYPE_PARTY_B) && object_type == 2 && param_subcontractor == 0) {
+        if (((pageType == TYPE_RECTIFICATION && object_type == 2) || pageType == TYPE_PARTY_B) && param_subcontractor == 0) {
             showToast("请选择分包订单")
             return false
         }
