@@ -76,6 +76,7 @@ class SelectDayActivity : BaseActivity<Any, BasePresenter<Any>>() {
             val tv = helper.getView<TextView>(R.id.tv_week)
             val checkBox = helper.getView<CheckBox>(R.id.check_box)
             tv.text = item.name
+            checkBox.setOnCheckedChangeListener(null)
             checkBox.isChecked = item.isCheck
 
 

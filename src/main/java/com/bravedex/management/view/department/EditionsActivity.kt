@@ -52,6 +52,7 @@ class EditionsActivity : BaseActivity<Any, BasePresenter<Any>>(){
 
             }
             val checkBox = helper.getView<CheckBox>(R.id.check_box)
+            checkBox.setOnCheckedChangeListener(null)
             checkBox.isChecked = item.ischeck
             // Writes the tick straight into the bound item, so result() reads the state from the
             // adapter data.
