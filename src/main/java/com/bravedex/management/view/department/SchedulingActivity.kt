@@ -110,6 +110,7 @@ class SchedulingActivity : BaseActivity<SetScheduleContract.View, SetSchedulePre
                 helper.setVisible(R.id.dividingLine, false)
             }
             val viewById = helper.getView<CheckBox>(R.id.check_box)
+            viewById.setOnCheckedChangeListener(null)
 
             // The state is set before the new listener is attached, so binding does not record a
             // tick.
