@@ -46,7 +46,7 @@ class DialogProcessDetail : BaseFullScreenDialog(), ProcessDetailContract.View, 
         if (arguments != null) {
             // Only the "Task" key is read here, so a dialog made by the ProcessDetailEntity
             // overload leaves entity null and onViewCreated shows nothing.
-            entity = arguments!!.getSerializable(PROJETCTTASK) as TaskEntity
+            entity = arguments!!.getSerializable(PROJETCTTASK) as TaskEntity?
         }
     }
 
