@@ -126,7 +126,7 @@ class DialogProcessDetail : BaseFullScreenDialog(), ProcessDetailContract.View, 
     }
 
     override fun onShowData(data: ProcessDetailEntity?) {
-        if (data==null){
+        if (data==null || view==null){
             return
         }
         // Stored first, so edit and delete become available as soon as any data has arrived.

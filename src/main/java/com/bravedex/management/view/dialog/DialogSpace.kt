@@ -41,7 +41,9 @@ class DialogSpace : BaseFullScreenDialog() {
     private fun getUsedSpace(){
         DocumentModel().getUsedSpace(object : OnHttpEntityListener<DocumentSpaceEntity>(){
             override fun onSucceed(tag: Any?, bean: DocumentSpaceEntity) {
-                showData(bean)
+                if (view != null) {
+                    showData(bean)
+                }
             }
         })
     }

@@ -128,6 +128,7 @@ class DialogTaskDetail : BaseFullScreenDialog(), DialogTaskDetailContract.View {
     }
 
     override fun onShowData(taskbeen: TaskEntity) {
+        if (view == null) return
         taskDetail = taskbeen
         // A contract value of 0 means no project, so the project and process rows are hidden.
         if (taskbeen.contract != 0) {
