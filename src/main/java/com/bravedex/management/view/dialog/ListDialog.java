@@ -84,7 +84,7 @@ public class ListDialog<T> {
         mChecks = checks == null ? new boolean[mData.size()] : checks;
         mMultipleSelectList = selectListener;
         // A checks array of the wrong length is ignored for the start state, but onCall still
-        // writes into it by index.
+        // writes into it by index, as far as its length reaches.
         if (mData.size() == mChecks.length) {
             for (int i = 0; i < mData.size(); i++) {
                 T item = mData.get(i);
@@ -127,7 +127,9 @@ public class ListDialog<T> {
                 INBaseEntity tItem = (INBaseEntity) item;
                 // Copies the items' checks back into mChecks so the caller can pass the array in
                 // again next time.
-                mChecks[i] = tItem.getSigCheck();
+                if (i < mChecks.length) {
+                    mChecks[i] = tItem.getSigCheck();
+                }
                 if (tItem.getSigCheck()) {
                     str.append(tItem.getINId());
                     str.append(',');
