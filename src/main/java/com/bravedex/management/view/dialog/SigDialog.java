@@ -17,6 +17,7 @@ import com.bravedex.management.common.bean.INBaseEntity;
 import com.bravedex.management.utils.UiUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -173,11 +174,14 @@ public class SigDialog<T> {
         List<T> list = new ArrayList<>();
         //选中项的id值，用逗号隔开
         StringBuffer buffer = new StringBuffer();
+        if (this.mChecks.length < mData.size()) {
+            this.mChecks = Arrays.copyOf(this.mChecks, mData.size());
+        }
         for (int i = 0; i < mData.size(); i++) {
             T t = mData.get(i);
             if (t instanceof INBaseEntity) {
-                // Writes back into the caller's array when one was passed, so the caller sees the
-                // final state.
+                // Writes back into the caller's array when one was passed and is long enough,
+                // otherwise into a longer copy, so the caller sees the final state.
                 this.mChecks[i] = ((INBaseEntity) t).getSigCheck();
                 if (((INBaseEntity) t).getSigCheck()) {
                     buffer.append(((INBaseEntity) t).getINId()).append(",");
