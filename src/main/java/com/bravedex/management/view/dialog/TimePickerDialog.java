@@ -71,13 +71,13 @@ public class TimePickerDialog extends BaseFullScreenDialog {
     }
 
     private void initCalendar(View view) {
+        calendar.setTimeInMillis(System.currentTimeMillis());
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH) + 1;
         // Day is today plus one, so the day list starts tomorrow.
         day = calendar.get(Calendar.DATE) + 1;
         first = calendar.getActualMinimum(Calendar.DATE);
-        // Month length is taken from the shared calendar. If setMaxTime or setMinTime ran first,
-        // it reflects that date and not today.
+        // Month length is taken from the shared calendar, which is reset to today above.
         last = calendar.getActualMaximum(Calendar.DATE);
         initView();
 
@@ -89,11 +89,10 @@ public class TimePickerDialog extends BaseFullScreenDialog {
         }
         mYear = mView.findViewById(R.id.year);
         mMonth = mView.findViewById(R.id.month);
-        mDay = mView.findViewById(R.id.day);
-        // mDay is reassigned twice, so it ends up as the minute wheel, and the day adapter is set
-        // there.
+        // mDay is reassigned twice and ends up as the day wheel, where the day adapter is set.
         mDay = mView.findViewById(R.id.hour);
         mDay = mView.findViewById(R.id.minute);
+        mDay = mView.findViewById(R.id.day);
         //目前最多50年,可根据性质调整
         List<String> years = new ArrayList<>();
         List<String> months = new ArrayList<>();
@@ -102,12 +101,12 @@ public class TimePickerDialog extends BaseFullScreenDialog {
         for (int i = 0; i < 50; i++) {
             years.add("" + (year + i));
         }
-        // Month values run from the current month to 11, and day values from tomorrow to one less
-        // than the month length. Both upper bounds are exclusive.
-        for (int i = month; i < 12; i++) {
+        // Month values run from the current month to 12, and day values from tomorrow to the
+        // month length. Both upper bounds are inclusive.
+        for (int i = month; i <= 12; i++) {
             months.add("" + i);
         }
-        for (int i = day; i < last; i++) {
+        for (int i = day; i <= last; i++) {
             days.add("" + i);
         }
 
@@ -130,7 +129,7 @@ public class TimePickerDialog extends BaseFullScreenDialog {
 
     public void setMaxTime(long maxTime) {
         this.maxTime = maxTime;
-        // These setters reuse the shared calendar, so they change what a later initCalendar reads.
+        // These setters reuse the shared calendar; initCalendar resets it to today before reading.
         // Month values here are 0-based, unlike the month field above.
         calendar.clear();
         calendar.setTimeInMillis(maxTime);
