@@ -105,10 +105,11 @@ public class UserDialogUtils {
             return false;
         }
         // Unlike showDialog, status 4 shows nothing here but still returns true, and existing
-        // dialogs are not dismissed before a new one is shown.
+        // dialogs are dismissed only when a new one is shown.
         switch (companyStatus) {
             //未设置公司
             case 2:
+                clearDialogs();
                 dialogCreateOrJoin = new DialogCreateOrJoin();
                 dialogCreateOrJoin.show(manager, "DialogCreateOrJoin");
                 dialogCreateOrJoin.setCancelable(false);
@@ -119,6 +120,7 @@ public class UserDialogUtils {
                 break;
             //被邀请了未加入
             case 3:
+                clearDialogs();
                 dialogCompanyInvite = new DialogCompanyInvite();
                 dialogCompanyInvite.show(manager, "DialogCompanyInvite");
                 dialogCompanyInvite.setCancelable(false);
