@@ -1,5 +1,6 @@
 package com.bravedex.management.view.document
 
+import android.content.ActivityNotFoundException
 import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -62,10 +63,13 @@ class LocalFilesActivity : BaseActivity<Any, BasePresenter<Any>>() {
                 // position.
                 val file = adapter.data[position] as File
                 if (!file.path.isNullOrEmpty()) {
-                    // The returned intent is started directly; startActivity throws if no app can
-                    // handle it.
+                    // The returned intent is started directly; if no app can handle it, the tap
+                    // does nothing.
                     val openFile = OpenFileUtil.openFile(file.path)
-                    startActivity(openFile)
+                    try {
+                        startActivity(openFile)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
             }
         })
