@@ -151,11 +151,9 @@ class ShareFileActivity : BaseActivity<Any, BasePresenter<Any>>(), View.OnClickL
                 val result = data.getSerializableExtra("contacts") as? MutableList<UserEntity>
                 if (result != null && result.size > 0) {
                     item_personnel.setRightText("${result[0].name}等${result.size}人")
-                    // Appends to the existing string, so picking users a second time adds the new
-                    // ids after the earlier ones.
-                    result?.forEach {
-                        param_personnel = "${param_personnel},${it.id}"
-                    }
+                    // Replaces the existing string, so picking users a second time keeps only the
+                    // new ids.
+                    param_personnel = result.joinToString("") { ",${it.id}" }
                 }
             }
             1454 -> {//选择部门
