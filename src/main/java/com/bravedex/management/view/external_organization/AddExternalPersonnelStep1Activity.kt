@@ -73,9 +73,10 @@ class AddExternalPersonnelStep1Activity :
             return false
         }
 
-        // Shows a warning but does not return false, so the form still submits with department 0.
+        // Shows a warning and stops the form from submitting with department 0.
         if (params_department == 0) {
             showToast("部门不能为空")
+            return false
         }
 
         // phoneNumber.text is assigned directly to a String property.
