@@ -171,9 +171,9 @@ class NewCrucialTaskHotWordActivity : BaseActivity<Any, BasePresenter<Any>>() {
         }
 
 
-        // Criteria are read only for type 161; for an edit opened with another type, param_summary
-        // stays empty.
-        if (mType == 161) {
+        // Criteria are read whenever the screen collects them (param_critical 1); otherwise
+        // param_summary stays empty.
+        if (param_critical == 1) {
             val sbString = StringBuffer()
             mViews.forEachIndexed { index, view ->
                 val edit_content = view.findViewById<EditText>(R.id.edit_content)
