@@ -33,6 +33,13 @@ abstract class BaseMapActivity<V, T : BasePresenter<V>> : BaseActivity<V, T>() {
         Log.d("地图", "地图onSaveInstanceState")
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        //保存地图当前的状态
+        mMapView?.onSaveInstanceState(outState)
+        Log.d("地图", "地图onSaveInstanceState")
+    }
+
     override fun onPause() {
         super.onPause()
         mMapView?.onPause()
