@@ -79,7 +79,7 @@ class ViewMapActivity : BaseActivity<Any, BasePresenter<Any>>(),
                 try {
                     val data = GsonUtils.fromJson(response?.body, GaoDeLatlngEntity::class.java)
                     // An empty or unparsable geocode response exits silently, so no marker is
-                    // shown and "前往" still routes using latlng, which stays null.
+                    // shown and "前往" does nothing while latlng stays null.
                     if (data == null || data.geocodes == null || data.geocodes.isEmpty()) return
                     latlng = data.geocodes[0].location
                     // The API returns the location as a text pair; it is converted here so a
@@ -112,11 +112,11 @@ class ViewMapActivity : BaseActivity<Any, BasePresenter<Any>>(),
         setRightText("前往")
         setToolbarTitle("位置")
         setRightTextClickListener(View.OnClickListener {
-            if (!TextUtils.isEmpty(param_address)) {
+            val target = AMapUtil.getlocationLatLng(latlng)
+            if (!TextUtils.isEmpty(param_address) && target != null) {
                 // Built from the stored string on every tap, so it reflects the latest geocode
-                // result; if none has arrived, the coordinate passed is whatever getlocationLatLng
-                // returns for null.
-                var enpoi = Poi(param_address ?: "", AMapUtil.getlocationLatLng(latlng), "")
+                // result; no route is started until a coordinate is available.
+                var enpoi = Poi(param_address ?: "", target, "")
                 AmapNaviPage.getInstance().showRouteActivity(
                     this,
                     AmapNaviParams(null, null, enpoi, AmapNaviType.DRIVER),
