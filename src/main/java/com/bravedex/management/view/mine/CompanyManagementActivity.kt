@@ -44,8 +44,8 @@ class CompanyManagementActivity : BaseActivity<CompanySettingContract.View, Comp
     private var param_contactor: String = ""
     private var param_telephone: String = ""
     /**
-     * Region ids stay 0 until the address dialog returns a choice, so a submit without picking
-     * sends 0 for all three.
+     * Region ids are loaded with the customer and replaced by the address dialog's choice, so a
+     * submit without picking sends the stored region.
      */
     private var param_province: Int = 0
     private var param_city: Int = 0
@@ -103,6 +103,9 @@ class CompanyManagementActivity : BaseActivity<CompanySettingContract.View, Comp
         findViewById<ItemViewGroup>(R.id.contact).setRightText(customer.contactor)
         findViewById<ItemViewGroup>(R.id.et_telephone).setRightText(customer.telephone)
         findViewById<ItemViewGroup>(R.id.item_address).setRightText("${customer.provinceName}${customer.cityName}${customer.districtName}")
+        param_province = customer.province
+        param_city = customer.city
+        param_district = customer.district
         findViewById<ItemViewGroup>(R.id.item_bizlid).setRightText(customer.bizlid)
         findViewById<ItemViewGroup>(R.id.detail_address).setRightText(customer.address)
     }
@@ -154,7 +157,7 @@ class CompanyManagementActivity : BaseActivity<CompanySettingContract.View, Comp
     var presenterPostFile = FilePostPresenterImpl()
 
     /**
-     * Region ids are not read here; they come only from the address dialog callback.
+     * Region ids are not read here; they come from the customer or the address dialog callback.
      */
     private fun getFrom() {
         param_name = findViewById<FixedCursorEditText>(R.id.et_name).getText().toString()
