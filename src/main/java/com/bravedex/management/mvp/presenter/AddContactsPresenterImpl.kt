@@ -10,6 +10,8 @@ import com.bravedex.management.mvp.model.ContactsModel
 class AddContactsPresenterImpl : BasePresenter<AddContactsContract.View>(), AddContactsContract.Presenter {
 
     private val mModel = ContactsModel()
+    // Identifies the latest getUsers request; replies to earlier ones are ignored
+    private var requestSeq = 0
 
     /**
      * Department managers are shown through the same onShowData callback as users, so the view
@@ -33,9 +35,11 @@ class AddContactsPresenterImpl : BasePresenter<AddContactsContract.View>(), AddC
      */
     override fun getUsers(type: Int, status: Int, offset: Int, key: String) {
         // Parameter codes are defined by the doc comment above; offset pages through the results.
+        val seq = ++requestSeq
         mModel.getUsersAll(type, status, offset, key, object : OnHttpEntitysListener<DepartmentManagersEntity>() {
 
             override fun onSucceed(tag: Any?, list: MutableList<DepartmentManagersEntity>) {
+                if (seq != requestSeq) return
                 mView?.onShowData(list)
             }
 

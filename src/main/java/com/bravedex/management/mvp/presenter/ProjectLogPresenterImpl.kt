@@ -12,12 +12,16 @@ import com.bravedex.management.entity.ProjectLogEntity
 class ProjectLogPresenterImpl : BasePresenter<ProjectLogContract.View>(), ProjectLogContract.Presenter {
     var logModel = LogModel()
     var projectModel = ProjectModel()
+    // Identifies the latest getLogs request; replies to earlier ones are ignored
+    private var requestSeq = 0
     /**
      * The list is typed as Any, so the view receives items without a fixed entity type.
      */
     override fun getLogs(owner: Int, contract: Int, account: String, offset: Int) {
+        val seq = ++requestSeq
         val httpListener = object : OnHttpEntitysListener<ProjectLogEntity>(){
             override fun onSucceed(tag: Any?, list: MutableList<ProjectLogEntity>) {
+                if (seq != requestSeq) return
                 // The safe call drops the result if the view has been detached before the reply.
                 mView?.onShowLogs(list)
             }

@@ -12,9 +12,13 @@ import com.bravedex.management.mvp.model.ProjectModel
  */
 class SearchObjectPresenterImpl : BasePresenter<SearchObjectContract.View>(), SearchObjectContract.Presenter {
     private val model = ProjectModel()
+    // Identifies the latest search; replies to earlier searches are ignored
+    private var requestSeq = 0
     override fun searchObject(key: String, status: Int, offset: Int) {
+        val seq = ++requestSeq
         model.searchObject(key, status, offset, object : OnHttpEntitysListener<ProjectEntity>() {
             override fun onSucceed(tag: Any?, list: List<ProjectEntity>) {
+                if (seq != requestSeq) return
                 mView?.onShowData(list)
             }
         })

@@ -37,6 +37,8 @@ class NotificationOrdinaryFragment : BaseFragment<Any, BasePresenter<Any>>() {
      * Current search text, sent with every request; an empty string is the starting value.
      */
     private var param_content: String =""
+    // Identifies the latest list request; replies to earlier requests are ignored
+    private var requestSeq: Int = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -66,9 +68,11 @@ class NotificationOrdinaryFragment : BaseFragment<Any, BasePresenter<Any>>() {
 
     private fun getNotifications() {
         // The request offset counts items, not pages: offset 3 asks from item 60.
+        val seq = ++requestSeq
         NotificationModel().getNotifications(2, param_content,
                 offset * 20, object : OnHttpEntitysListener<NotificationEntity>() {
             override fun onSucceed(tag: Any?, entitys: List<NotificationEntity>) {
+                if (seq != requestSeq) return
                 showNotification(entitys)
             }
         })
