@@ -139,8 +139,8 @@ class NewSubContractOrderStep2Activity : BaseActivity<Any, BasePresenter<Any>>()
     }
 
     private fun checkForm(): Boolean {
-        // A vendor id of 0 means none has been picked. This check runs whatever mode is selected.
-        if (param_vendor == 0) {
+        // A vendor id of 0 means none has been picked. This check runs only in mode 1.
+        if (param_way == 1 && param_vendor == 0) {
             showToast("请选择供应商")
             return false
         }
