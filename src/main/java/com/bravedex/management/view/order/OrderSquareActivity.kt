@@ -94,8 +94,7 @@ class OrderSquareActivity : BaseActivity<BOrderSquareManagerContract.View, BOrde
             } else {
                 val instance = UserUtils.getInstance()
                 val userInfoFromLocal = instance.userInfoFromLocal
-                // If bidRecord or the local user is missing, the button keeps whatever text and
-                // colour the recycled holder last had.
+                // If bidRecord or the local user is missing, the button shows the open state.
                 if (item.bidRecord != null && userInfoFromLocal != null) {
                     var equals = false //是否包含，用于判断是否已经抢过
                     for (bean in item.bidRecord) {
@@ -114,6 +113,9 @@ class OrderSquareActivity : BaseActivity<BOrderSquareManagerContract.View, BOrde
                         roundTextView.setText("抢单")
                         roundTextView.setBackgroundColor(Color.parseColor("#716DF5"))
                     }
+                } else {
+                    roundTextView.setText("抢单")
+                    roundTextView.setBackgroundColor(Color.parseColor("#716DF5"))
                 }
             }
             if (XConstant.SUBCONTRACT_OBJECT_TYPES.containsKey(item.vtype)) {
