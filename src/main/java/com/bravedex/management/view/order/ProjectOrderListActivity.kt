@@ -102,9 +102,9 @@ class ProjectOrderListActivity : BaseActivity<Any, BasePresenter<Any>>() {
             }
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
         }
-        // This runs after the project check above and can show the button again, because the
-        // authority check has the final say on visibility.
-        findViewById<ImageView>(R.id.fab_new).setVisible(AppAuthorityUtils.canNewOrder(projectEntity?.manager ?: 0))
+        // This runs after the project check above and shows the button only when both the
+        // authority check and the project check allow it.
+        findViewById<ImageView>(R.id.fab_new).setVisible(AppAuthorityUtils.canNewOrder(projectEntity?.manager ?: 0) && projectEntity?.let { ProjectOperateHelper.isCanOperate(it.owner, it.status) } != false)
         findViewById<ImageView>(R.id.fab_new).setOnClickListener {
             if (OrderHelper.isPauseOrder(param_order_status)) {
                 showToast("该项目/订单已暂停/已取消，不能操作！")
