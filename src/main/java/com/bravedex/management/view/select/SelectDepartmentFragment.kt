@@ -91,6 +91,7 @@ class SelectDepartmentFragment : H_BaseFragment<Any, BasePresenter<Any>>() {
                         tag: Any?,
                         list: MutableList<DepartmentEntity>
                     ) {
+                        view ?: return
                         departmentAdapter.setNewInstance(list)
                         departmentAdapter.setEmptyView(getEmptyView())
                     }
@@ -104,6 +105,7 @@ class SelectDepartmentFragment : H_BaseFragment<Any, BasePresenter<Any>>() {
                         tag: Any?,
                         list: MutableList<DepartmentEntity>
                     ) {
+                        view ?: return
                         departmentAdapter.setNewInstance(list)
                         departmentAdapter.setEmptyView(
                             getEmptyView())

@@ -90,6 +90,7 @@ class SelectWorkFlowCatalogFragment : H_BaseFragment<Any, BasePresenter<Any>>() 
             // with the result.
             ConstantModel().getGroup(it.id, 41, object : OnHttpEntitysListener<ConstantEntity2>() {
                 override fun onSucceed(tag: Any?, entitys: MutableList<ConstantEntity2>) {
+                    view ?: return
                     constantAdapter.setNewInstance(entitys)
                     constantAdapter.setEmptyView(getEmptyView())
                 }

@@ -121,6 +121,7 @@ class ClientFragment : BaseFragment<Any, BasePresenter<Any>>(), OnCommonSearchLi
         val type = if (isSystem) 2 else 1
         CustomerModel().getClients(type, "", -1, object : OnHttpEntitysListener<ClientEntity>() {
             override fun onSucceed(tag: Any?, list: MutableList<ClientEntity>) {
+                view ?: return
                 mClientAdapter.setNewInstance(list)
                 // The empty view is set after the data so that it appears only when the returned
                 // list is empty.
