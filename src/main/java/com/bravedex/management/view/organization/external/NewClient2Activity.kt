@@ -133,6 +133,7 @@ class NewClient2Activity : BaseActivity<AddCustomerContract.View, AddCustomerPre
 
     fun next2(): Boolean {
         params_contactor = contactor.text.toString().trim()
+        params_telephone = telephone.text.toString().trim()
         // A customer must be found through search first, because onShowCustomer is the only place
         // that sets a positive proprietor id.
         if (params_proprietor <= 0) {
@@ -149,7 +150,7 @@ class NewClient2Activity : BaseActivity<AddCustomerContract.View, AddCustomerPre
         params = HashMap()
         params.put("proprietor", params_proprietor)
         params.put("contactor", params_contactor)
-        // Telephone and both dates are sent as they stand; nothing in this screen assigns them, so
+        // Both dates are sent as they stand; nothing in this screen assigns them, so
         // they stay empty strings.
         params.put("telephone", params_telephone)
         params.put("duedate", params_duedate)
