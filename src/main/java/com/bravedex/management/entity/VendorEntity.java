@@ -17,6 +17,7 @@ public class VendorEntity implements Serializable {
     public String logourl;
     public String summary;
     public int status;
+    public int catalog;
     public String catalogName;
     public long bgndate;
     public long duedate;

@@ -140,8 +140,8 @@ class NewVendorActivity : BaseActivity<NewVendorContract.View, NewVendorPresente
         // user cannot pick another one.
         if (department != null) {
             sort.setRightText(department!!.name)
-            params_catalog = department!!.id
             if (department!!.id != 0) {
+                params_catalog = department!!.id
                 sort.isEnabled = false
             }
         }
@@ -212,6 +212,7 @@ class NewVendorActivity : BaseActivity<NewVendorContract.View, NewVendorPresente
         // param_Id is overwritten by the shown record's id, which is sent as "id" when saving an
         // edit.
         param_Id = vendorEntity.id
+        params_catalog = vendorEntity.catalog
 
         sort.setRightText(vendorEntity.catalogName)
         clientName.setRightText(vendorEntity.name)
@@ -228,6 +229,7 @@ class NewVendorActivity : BaseActivity<NewVendorContract.View, NewVendorPresente
             return
         }
         param_Id = clientBean.id
+        params_catalog = clientBean.catalog
 
         // The edit client screen hides the catalog row, but params_catalog is still sent.
         sort.visibility = View.GONE
