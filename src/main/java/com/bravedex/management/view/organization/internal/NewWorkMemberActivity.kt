@@ -127,6 +127,7 @@ class NewWorkMemberActivity : BaseActivity<AddMemberContract.View, AddMemberPres
         findViewById<ItemViewGroup>(R.id.workType).setOnClickListener(this)
         findViewById<ItemViewGroup>(R.id.birthday).setOnClickListener(this)
         findViewById<ItemViewGroup>(R.id.bgnDate).setOnClickListener(this)
+        findViewById<View>(R.id.submitTv).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
