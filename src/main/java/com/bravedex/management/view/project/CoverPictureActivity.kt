@@ -27,7 +27,7 @@ class CoverPictureActivity : BaseActivity<Any, BasePresenter<Any>>() {
         setToolbarTitle("图片")
         val url: String? = intent.getStringExtra("ImageUrl")
         param_type = intent.getIntExtra("type", 0)
-        param_target = intent.getStringExtra("target")
+        param_target = intent.getStringExtra("target") ?: ""
 
         if (!isEmpty(url)) {
             ImageloadUtils.load(
