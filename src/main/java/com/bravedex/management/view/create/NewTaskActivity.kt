@@ -358,6 +358,8 @@ class NewTaskActivity : BaseActivity<NewTaskContract.View, NewTaskPresenterImpl>
             val entity = data.getSerializableExtra("bean") as? SimpleContractEntity ?: return
             param_contract = entity.id
             findViewById<ItemViewGroup>(R.id.item_project).setRightText(entity.name)
+            param_process = 0
+            findViewById<ItemViewGroup>(R.id.item_process).setRightText("")
         }
 
         if (resultCode == 1516) {

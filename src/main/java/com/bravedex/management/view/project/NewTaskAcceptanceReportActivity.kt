@@ -342,6 +342,7 @@ class NewTaskAcceptanceReportActivity : BaseActivity<NewTaskAcceptanceReportCont
             param_process = processDetailEntity.id
             //重置任务项
             param_task = 0
+            param_critical = 0
             findViewById<ItemViewGroup>(R.id.task).rightText = getString(R.string.pleaseChoose)
         }
         if (resultCode == 1515) { //选中任务项
@@ -364,6 +365,12 @@ class NewTaskAcceptanceReportActivity : BaseActivity<NewTaskAcceptanceReportCont
             findViewById<ItemViewGroup>(R.id.tv_project).rightText = target!!.name
             // The file helper follows the project, so it is switched to the newly chosen contract.
             param_project = target.id
+            //重置过程项和任务项
+            param_process = 0
+            param_task = 0
+            param_critical = 0
+            findViewById<ItemViewGroup>(R.id.process).rightText = getString(R.string.pleaseChoose)
+            findViewById<ItemViewGroup>(R.id.task).rightText = getString(R.string.pleaseChoose)
             //初始化文件
             mFileHelper.setContract(param_project)
         }
