@@ -367,11 +367,13 @@ class ProjectLocationsActivity : BaseMapActivity<ProjectLocationsContract.View, 
             builder.include(it.position)
         }
         // The padding rectangle is left 50, right 50, top 250, bottom 1000. The large bottom value
-        // keeps the points above the bottom sheet. When no marker was added, builder.build() runs
-        // on an empty builder.
-        aMap?.animateCamera(
-                CameraUpdateFactory.newLatLngBoundsRect(builder.build(), 50, 50, 250, 1000)
-        )
+        // keeps the points above the bottom sheet. When no marker was added, the camera is left
+        // as it is.
+        if (markers.isNotEmpty()) {
+            aMap?.animateCamera(
+                    CameraUpdateFactory.newLatLngBoundsRect(builder.build(), 50, 50, 250, 1000)
+            )
+        }
         locationAdapter.setNewInstance (projects)
         locationAdapter.setOnItemClickListener { _, _, position ->
             val item = locationAdapter.getItem(position)
