@@ -188,6 +188,7 @@ class AlbumFragment :BaseFragment<Any, BasePresenter<Any>>() {
         if (type==ALL) param_all = 1 else param_all = 0
         AlbumModel().getAlbums(params_album_id,param_all,param_offset*20,object: OnHttpEntitysListener<AlbumEntity>(){
             override fun onSucceed(tag: Any?, list: MutableList<AlbumEntity>) {
+                view ?: return
                 if (param_offset == 0) {
                     if (type==ALL) albumAdapter.setNewInstance(list) else sortAlbumAdapter.setNewInstance(list)
                     requireView().findViewById<LinearLayout>(R.id.li_no_data).setVisible(list.isEmpty())
