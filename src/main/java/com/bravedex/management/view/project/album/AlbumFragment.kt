@@ -127,6 +127,7 @@ class AlbumFragment :BaseFragment<Any, BasePresenter<Any>>() {
                     showToast("未选择文件")
                     return
                 }
+                val files = albumAdapter.checkFiles
                 val rxPermissions = RxPermissions(this@AlbumFragment)
                 rxPermissions
                     .request(
@@ -137,7 +138,7 @@ class AlbumFragment :BaseFragment<Any, BasePresenter<Any>>() {
                         override fun accept(t: Boolean?) {
                             when(t){
                                 true->{
-                                    albumAdapter.checkFiles.forEach {
+                                    files.forEach {
                                         downloadFiles(it)
                                     }
                                     ToastUtils.showShort("已转为后台下载")

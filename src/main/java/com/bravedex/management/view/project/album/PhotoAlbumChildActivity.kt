@@ -96,12 +96,13 @@ class PhotoAlbumChildActivity : BaseActivity<Any, BasePresenter<Any>>() {
             }
             // Downloads start only in the permission callback; the toast and the exit from select
             // mode below run immediately, whatever the user answers.
+            val files = albumAdapter.checkFiles.toList()
             RxPermissions(this)
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(object : Consumer<Boolean> {
                     override fun accept(granted: Boolean) {
                         if (granted) {
-                            albumAdapter.checkFiles.forEach {
+                            files.forEach {
                                 downloadFiles(it)
                             }
                             ToastUtils.showShort("已转为后台下载")
