@@ -94,11 +94,10 @@ class ProjectAlbumPreviewActivity : BaseActivity<Any,BasePresenter<Any>>() {
         setViewPagerCurrentItem(selectIndex)
 
         findViewById<View>(R.id.iv_download).setOnClickListener {
-            // The download button asks for fine and coarse location; the download starts only when
+            // The download button asks for storage write access; the download starts only when
             // every requested permission is granted.
             RxPermissions(this)
-                .request(Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(object : Consumer<Boolean> {
                     override fun accept(it: Boolean) {
                         if (it) {
