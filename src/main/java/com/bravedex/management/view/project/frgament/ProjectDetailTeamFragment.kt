@@ -77,7 +77,7 @@ class ProjectDetailTeamFragment : BaseFragment<Any, BasePresenter<Any>>() {
         // ProjectModel.getParticipants.
         mProjectModel.getParticipants(projectEntity!!.id, 0, object : OnHttpEntitysListener<TeamBean>() {
             override fun onSucceed(tag: Any?, list: MutableList<TeamBean>) {
-                initAdapter(list)
+                if (this@ProjectDetailTeamFragment.view != null) initAdapter(list)
             }
         })
     }
@@ -96,8 +96,8 @@ class ProjectDetailTeamFragment : BaseFragment<Any, BasePresenter<Any>>() {
                         context, picture, "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1540913990483&di=b8466b3c558ff6d5ee5219a61c6b881a&imgtype=0&src=http%3A%2F%2Fimgsrc.baidu.com%2Fimage%2Fc0%253Dshijue1%252C0%252C0%252C294%252C40%2Fsign%3D049363aca3773912d02b8d229070ec6d%2Fb21bb051f8198618c4eaca9540ed2e738bd4e676.jpg", 1)
             }
         }.apply {
-            // requireView throws if the response arrives after the view is destroyed, so this
-            // relies on the callback firing while the view exists.
+            // getParticipants calls this only while the view exists, so requireView does not
+            // throw.
             requireView().findViewById<RecyclerView>(R.id.rv_team).layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             requireView().findViewById<RecyclerView>(R.id.rv_team).adapter = this
         }
