@@ -136,6 +136,7 @@ class OrderQuoteListFilterActivity : BaseActivity<Any, BasePresenter<Any>>(),
 			// The dates are read from the item views, because the time picker writes only to the
 			// view and not to the filter.
 			filter?.bgn = findViewById<ItemViewGroup>(R.id.item_bgn).text.toString()
+			filter?.due = findViewById<ItemViewGroup>(R.id.item_due).text.toString()
 			// A due date without a start date is rejected. The next block rejects the reverse, so
 			// dates are either both set or both empty.
 			if (!isEmpty(filter?.due) && isEmpty(filter?.bgn)) {
