@@ -88,6 +88,7 @@ class ProjectQuoteListActivity : BaseActivity<QuoteListContract.View, QuoteListP
             override fun onSucceed(tag: Any?, list: MutableList<QuoteEntity>) {
                 // Each successful response replaces the whole list rather than appending to it.
                 quoteAdapter.setNewInstance(list)
+                hideRefreshView(findViewById(R.id.refreshLayout))
             }
         })
 
