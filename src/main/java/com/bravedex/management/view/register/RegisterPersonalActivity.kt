@@ -125,7 +125,7 @@ class RegisterPersonalActivity : BaseActivity<RegisterPersonalContract.View, Reg
         sendCode.setCountDownMillis((1000 * 2 * 60).toLong())
         sendCode.setCountDownColor(R.color.common_white, R.color.common_white)
         btn_register.setOnClickListener(this)
-        // login gets both a click listener here and a click span below; a tap may trigger both.
+        // login gets both a click listener here and a click span below; the span cancels the pending view click.
         login.setOnClickListener(this)
         enterprise.setOnClickListener(this)
         et_phone.addTextChangedListener(object : SimplifyTextWatcher() {
@@ -150,6 +150,7 @@ class RegisterPersonalActivity : BaseActivity<RegisterPersonalContract.View, Reg
                 .setForegroundColor(Color.parseColor("#42B0ED"))
                 .setClickSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
+                        widget.cancelPendingInputEvents()
                         startActivity(Intent(this@RegisterPersonalActivity, LoginActivity::class.java))
                         ActivityUtils.finishAllActivities()
                     }
