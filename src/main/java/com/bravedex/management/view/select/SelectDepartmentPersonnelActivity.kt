@@ -105,8 +105,8 @@ class SelectDepartmentPersonnelActivity : BaseActivity<Any, BasePresenter<Any>>(
             object : OnHttpEntitysListener<UserEntity>() {
                 override fun onSucceed(tag: Any?, list: MutableList<UserEntity>) {
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).closeHeaderOrFooter()
-                    // Each response replaces the whole list rather than appending to it.
-                    mUserAdapter.setNewInstance(list)
+                    // The first page replaces the whole list; later pages are appended to it.
+                    if (param_offset == 0) mUserAdapter.setNewInstance(list) else mUserAdapter.addData(list)
                     mUserAdapter.setEmptyView(getEmptyView())
                     // The page advances only after a successful response.
                     param_offset++
