@@ -123,6 +123,8 @@ class SelectProcessTemplateActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
     private fun getTemplates() {
         val model = ProcessTemplateModel()
+        val requestOffset = param_offset
+        val requestName = param_name
         // The offset sent is a record count, a page index times 20; page 2 (param_offset = 2)
         // starts at record 40. The first argument is always 0 here, and param_type is never
         // passed.
@@ -130,7 +132,8 @@ class SelectProcessTemplateActivity : BaseActivity<Any, BasePresenter<Any>>() {
             override fun onSucceed(tag: Any?, list: MutableList<ProcessTemplateEntity>) {
                 // Offset 0 means a refresh or a new search, so the list is replaced rather than
                 // appended to.
-                if (param_offset == 0) {
+                if (requestName != param_name) return
+                if (requestOffset == 0) {
                     templateAdapter.setNewInstance(list)
                 } else {
                     templateAdapter.addData(list)
@@ -138,7 +141,7 @@ class SelectProcessTemplateActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
                 // Advances to the next page after every successful load, including a refresh, so
                 // the next load-more asks for the following 20 records.
-                param_offset++
+                param_offset = requestOffset + 1
                 templateAdapter.setEmptyView(this@SelectProcessTemplateActivity.getEmptyView())
                 refreshLayout.closeHeaderOrFooter()
             }
