@@ -112,10 +112,10 @@ class SelectUserActivity :
             // Clearing the adapter before reloading avoids showing stale rows while the first page
             // of the refresh is in flight.
             contactAdapter!!.setNewInstance(arrayListOf())
-            getUsers()
+            loadUsers()
         }
         refreshLayout.setOnLoadMoreListener {
-            getUsers()
+            loadUsers()
         }
     }
 
@@ -128,7 +128,7 @@ class SelectUserActivity :
                 key = inputText
                 contactAdapter?.setNewInstance(arrayListOf())
                 contactAdapter?.notifyDataSetChanged()
-                getUsers()
+                loadUsers()
             }
         })
     }
@@ -141,6 +141,15 @@ class SelectUserActivity :
 
     private fun getExternalUsers() {
         presenter?.getExternalUsers(-1, 0)
+    }
+
+    private fun loadUsers() {
+        if (target == TARGET_DEPARTMENT_MANAGER || target == TARGET_WORKER) {
+            offset = 0
+            getExternalUsers()
+        } else {
+            getUsers()
+        }
     }
 
     override fun initPresenter(): AddContactsPresenterImpl? {
