@@ -34,8 +34,10 @@ class SigninHActivity : BaseActivity<FieldworkContract.View, FieldworkPresenterI
     private var coordinate = ""
     private var mLocationClient: AMapLocationClient? = null
     private var mLocationOption: AMapLocationClientOption? = null
+    private var timeThread: TimeThread? = null
     var mLocationListener =
         AMapLocationListener { location ->
+            if (location == null || location.errorCode != 0) return@AMapLocationListener
             val currentLat = location.latitude
             val currentLon = location.longitude
             LatLng(currentLat, currentLon)
@@ -72,9 +74,8 @@ class SigninHActivity : BaseActivity<FieldworkContract.View, FieldworkPresenterI
     override fun todo() {
         initLocation()
         mLocationClient!!.startLocation()
-        // The thread loops forever and is never stopped, so it keeps posting after the screen
-        // closes.
-        TimeThread().start()
+        // The thread runs until it is interrupted when the screen is destroyed.
+        timeThread = TimeThread().also { it.start() }
         findViewById<TextView>(R.id.toolbar_title).setText(getString(R.string.checkOnWorkAttendance));
         findViewById<TextView>(R.id.toolbar_title)
             .setTextColor(ContextCompat.getColor(this@SigninHActivity, R.color.common_white));
@@ -168,12 +169,18 @@ class SigninHActivity : BaseActivity<FieldworkContract.View, FieldworkPresenterI
         startActivity(Intent(this@SigninHActivity, MyCameraActivity::class.java))
     }
 
+    override fun onDestroy() {
+        timeThread?.interrupt()
+        timeThread = null
+        mHandler.removeMessages(1)
+        super.onDestroy()
+    }
+
     // Posts a tick to mHandler once a second to refresh the clock.
     inner class TimeThread : Thread() {
         override fun run() {
             super.run()
-            // Interrupts are printed and swallowed, so the loop cannot be ended by interrupting
-            // the thread.
+            // An interrupt is printed and ends the loop.
             do {
                 try {
                     sleep(1000)
@@ -183,6 +190,7 @@ class SigninHActivity : BaseActivity<FieldworkContract.View, FieldworkPresenterI
                     mHandler!!.sendMessage(message)
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
+                    return
                 }
             } while (true)
         }

@@ -330,6 +330,7 @@ class NewTaskLogActivity :
     }
 
     override fun onLocationChanged(aMapLocation: AMapLocation) {
+        if (aMapLocation.errorCode != 0) return
         // Stored as "longitude,latitude"; until the first fix arrives the coordinate is sent as an
         // empty string.
         location = (aMapLocation.longitude).toString() + "," + aMapLocation.latitude
