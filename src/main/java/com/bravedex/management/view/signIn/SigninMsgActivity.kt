@@ -45,6 +45,9 @@ class SigninMsgActivity : BaseActivity<Any, BasePresenter<Any>>() {
     var imageHelper: FileViewHelper = FileViewHelper()
 
     var mLocationListener: AMapLocationListener = AMapLocationListener { aMapLocation ->
+        if (aMapLocation == null || aMapLocation.errorCode != 0) {
+            return@AMapLocationListener
+        }
         var dLatitude = aMapLocation.latitude
         var dLongitude = aMapLocation.longitude
         var latlng = LatLng(dLatitude, dLongitude)
