@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import java.math.BigDecimal
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -163,7 +164,9 @@ class NewSubcontractInternalActivity : BaseActivity<NewSubcontractInternalContra
         override fun afterTextChanged(s: String) {
             if (isPiece()) {
                 findViewById<ItemViewGroup>(R.id.amount).setRightText(
-                        (StringConvert.d(findViewById<ItemViewGroup>(R.id.price).getText()) * StringConvert.i(findViewById<ItemViewGroup>(R.id.quantity).getText())).toString()
+                        BigDecimal.valueOf(StringConvert.d(findViewById<ItemViewGroup>(R.id.price).getText()))
+                                .multiply(BigDecimal.valueOf(StringConvert.i(findViewById<ItemViewGroup>(R.id.quantity).getText()).toLong()))
+                                .toPlainString()
                 )
             }
         }
