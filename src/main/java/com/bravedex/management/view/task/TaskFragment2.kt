@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode
 class TaskFragment2 : CommonTaskFragment<CommonTaskListContract.View, CommonTaskListPresenter>(), CommonTaskListContract.View {
     /**
      * Offset of the next page; 0 means the next result replaces the list instead of being
-     * appended. Nothing shown here advances it.
+     * appended. Load-more advances it to the number of tasks already shown.
      */
     private var params_offset = 0
     /**
@@ -81,8 +81,8 @@ class TaskFragment2 : CommonTaskFragment<CommonTaskListContract.View, CommonTask
         })
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The offset is not reset here, so the result is handled with whatever offset is
-                // current.
+                // The offset moves past the tasks already shown, so the next page is appended.
+                params_offset = taskAdapter.data.size
                 getTasks()
             }
 
