@@ -94,6 +94,7 @@ class HomeFragment : BaseFragment<HomeContract.View, HomePresenterImpl>(), HomeC
     private var mTvNotification: TextView? = null
     private var mBanner: Banner? = null
     private var mMoreProject: View? = null
+    private var mProjectType = 0
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -194,8 +195,8 @@ class HomeFragment : BaseFragment<HomeContract.View, HomePresenterImpl>(), HomeC
 
     private fun initHeadChildView() {
         val items: MutableList<INameEntity> = strConvertArray(XConstant.QUOTE_PROJECT_TYPE)
-        // Index 0 is "所有项目" with id 0. This matches the 0 that getDataFromNet passes for the
-        // unfiltered overview.
+        // Index 0 is "所有项目" with id 0, the type getDataFromNet passes for the unfiltered
+        // overview until another type is picked.
         items.add(0, INameEntity(0, "所有项目"))
         val spinnerAdapter = SpinnerAdapter(hostAct, items)
         val sp: AppCompatSpinner? = mHeadView?.findViewById(R.id.sp_type)
@@ -209,6 +210,7 @@ class HomeFragment : BaseFragment<HomeContract.View, HomePresenterImpl>(), HomeC
                 id: Long
             ) {
                 // Each selection asks for the chart overview filtered by the chosen type's id.
+                mProjectType = items[position].id
                 presenter.getContractOverview(
                     "", "",
                     items[position].id
@@ -352,9 +354,9 @@ class HomeFragment : BaseFragment<HomeContract.View, HomePresenterImpl>(), HomeC
         // refresh, so onPause or onColseRefreshView must end it.
         if (userInfo != null && userInfo.status == 1) {
             presenter.getProjectList()
-            // Empty strings and type 0 ask for the overview with no filter, the same as the
-            // spinner's first item.
-            presenter.getContractOverview("", "", 0)
+            // Empty strings and the spinner's selected type ask for the overview. Type 0, the
+            // spinner's first item, means no filter.
+            presenter.getContractOverview("", "", mProjectType)
         }
     }
 
