@@ -127,5 +127,7 @@ public class JoinTheCompanyActivity extends BaseActivity<JoinTheTeamContract.Vie
             list.add(response);
         }
         baseQuickAdapter.setNewInstance(list);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 }
