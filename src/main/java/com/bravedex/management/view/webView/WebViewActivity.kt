@@ -86,8 +86,11 @@ class WebViewActivity : BaseActivity<Any, BasePresenter<Any>>() {
             content_webView.goBack() //goBack()表示返回WebView的上一页面
             return true
         }
-        // Any other key also finishes the activity, not only Back.
-        finish()//结束当前页面
-        return false
+        // Other keys keep their default handling; only Back finishes the activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish()//结束当前页面
+            return false
+        }
+        return super.onKeyDown(keyCode, event)
     }
 }
