@@ -91,12 +91,10 @@ class AddEmployeeStep2Activity : BaseActivity<AddEmployeeSetpTwoContract.View, A
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(msg: EventMessage<*>) {
-        // The extra finish() after this check runs for every event, so any posted EventMessage
-        // closes this screen.
+        // Only code 1119527 closes this screen.
         if (msg.code == 1119527) {
             finish()
         }
-        finish()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -141,8 +139,7 @@ class AddEmployeeStep2Activity : BaseActivity<AddEmployeeSetpTwoContract.View, A
 
     override fun onSetUpScheduleSuccess() {
         ToastUtils.showShort(R.string.set_scheduling_success)
-        // Step 3 opens on success; this screen stays until a 1119527 event or any other event
-        // arrives.
+        // Step 3 opens on success; this screen stays until a 1119527 event arrives.
         ARouter.getInstance().build("/App/ADD_EMPLOYEE_SETP3").navigation()
     }
 

@@ -58,11 +58,9 @@ class AddEmployeeStep3Activity : BaseActivity<Any, BasePresenter<Any>>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(msg: EventMessage<*>) {
-        // The finish() after this check runs for every event, so any posted EventMessage closes
-        // this screen, including the one it posts itself.
+        // Only code 1119527 closes this screen, including the one it posts itself.
         if (msg.code == 1119527) {
             finish()
         }
-        finish()
     }
 }

@@ -199,9 +199,9 @@ class AddWorkerSetp1Activity : BaseActivity<AddEmployeeContract.View, AddEmploye
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(msg: EventMessage<*>) = when (msg.code) {
-        // Every message code finishes this screen, not only 1119527.
+        // Only message code 1119527 finishes this screen.
         1119527 -> finish()
-        else -> {finish()}
+        else -> {}
     }
 
     override fun onAddSuccess(userId: String) {

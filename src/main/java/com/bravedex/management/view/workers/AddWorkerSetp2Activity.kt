@@ -56,9 +56,9 @@ class AddWorkerSetp2Activity : BaseActivity<Any, BasePresenter<Any>>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(msg: EventMessage<*>) = when (msg.code) {
-        // Any message code closes this screen.
+        // Only message code 1119527 closes this screen.
         1119527 -> finish()
-        else -> {finish()}
+        else -> {}
     }
 
     override fun isRegisterEventBus() = true
