@@ -114,8 +114,7 @@ class WeChatLeadOperateActivity : BaseActivity<Any,BasePresenter<Any>>() {
             appDir.mkdir()
         }
         val file = File(appDir.absolutePath + "/" + fileName)
-        // Write failures are only logged, and the steps below still run against a possibly missing
-        // file.
+        // Write failures are logged and end the method here.
         try {
             val fos = FileOutputStream(file)
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
@@ -123,8 +122,10 @@ class WeChatLeadOperateActivity : BaseActivity<Any,BasePresenter<Any>>() {
             fos.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
         // 其次把文件插入到系统图库
         try {
@@ -137,7 +138,7 @@ class WeChatLeadOperateActivity : BaseActivity<Any,BasePresenter<Any>>() {
 
         // 最后通知图库更新
         context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://${file.absolutePath}")))
-        // The success toast and jump to WeChat run even if saving or inserting failed.
+        // The success toast and jump to WeChat run even if inserting failed.
         showToast("截图成功,前往微信")
         toWeChat()
     }
