@@ -2,8 +2,8 @@ package com.bravedex.management.entity
 
 /**
  * 出差申请. The application carries its legs in details; each leg is itself a BizzTripEntity
- * with its own departure, destination, times (epoch milliseconds), conveyance (index into the
- * transportations array), staffs and detail.
+ * with its own departure, destination, times (epoch milliseconds), conveyance (position in the
+ * transportations array + 1, 0 when unset), staffs and detail.
  */
 class BizzTripEntity : CommonApplyEntity() {
     // 行程

@@ -125,12 +125,13 @@ public class ApplyRouteItemView extends LinearLayout implements View.OnClickList
         mEndTime.setRightText(DateUtil.formatToYMD_HM(bizzTripEntity.getDuedate()));
         mStartAddress.setRightText(bizzTripEntity.getDeparture());
         mEndAddress.setRightText(bizzTripEntity.getDestination());
-        // Conveyance is used directly as an array index here, while showDialog stores position +
-        // 1; a value equal to or past the array length leaves the field blank.
+        // Conveyance is stored as position + 1, as showDialog does; 0 or a value past the array
+        // length leaves the field blank.
         String[] transportations = getResources().getStringArray(R.array.transportations);
+        transportation = bizzTripEntity.getConveyance();
         if (transportations != null) {
-            if (transportations.length > bizzTripEntity.getConveyance()) {
-                mTransportation.setRightText(transportations[bizzTripEntity.getConveyance()]);
+            if (transportation > 0 && transportations.length >= transportation) {
+                mTransportation.setRightText(transportations[transportation - 1]);
             }
         }
         mContent.setText(bizzTripEntity.getDetail());

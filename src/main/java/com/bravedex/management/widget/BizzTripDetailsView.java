@@ -52,8 +52,8 @@ public class BizzTripDetailsView extends LinearLayout{
     }
 
     /**
-     * Nothing is shown if views were not found. Conveyance indexes the transportations array
-     * directly; out-of-range values show "无".
+     * Nothing is shown if views were not found. Conveyance is the transportations position + 1,
+     * as the apply form stores it; 0 or out-of-range values show "无".
      */
     public void setData(BizzTripEntity bizzTripEntity) {
         if (bizzTripEntity == null) {
@@ -66,8 +66,8 @@ public class BizzTripDetailsView extends LinearLayout{
             mE_Time.setContentText(DateUtil.formatToYMD_HM(bizzTripEntity.getDuedate()));
             String[] transportations = getResources().getStringArray(R.array.transportations);
             String transportation = "无";
-            if (transportations.length > bizzTripEntity.getConveyance()) {
-                transportation = transportations[bizzTripEntity.getConveyance()];
+            if (bizzTripEntity.getConveyance() > 0 && transportations.length >= bizzTripEntity.getConveyance()) {
+                transportation = transportations[bizzTripEntity.getConveyance() - 1];
             }
             mTransportation.setContentText(transportation);
             mPersonnel.setContentText(bizzTripEntity.getStaffs());

@@ -651,10 +651,10 @@ class RoutineAppDetailsActivity : BaseActivity<RoutineAppDetailsContract.View?, 
             helper.getView<DetailsItemView>(R.id.details_eTime).setContentText(DateUtil.formatToYMD(item.duedate))
             val transportations = resources.getStringArray(R.array.transportations)
             val value: String
-            // conveyance is a 0-based index, unlike the 1-based xtype lookups above. Values past
-            // the end of the array show "无".
-            value = if (transportations.size > item.conveyance) {
-                transportations[item.conveyance]
+            // conveyance is 1-based (dialog position + 1), like the xtype lookups above. 0 and
+            // values past the end of the array show "无".
+            value = if (transportations.size >= item.conveyance && item.conveyance > 0) {
+                transportations[item.conveyance - 1]
             } else {
                 "无"
             }
