@@ -102,7 +102,7 @@ public class CustomProgressRing extends View {
         if (heightMode == MeasureSpec.EXACTLY) {
             //match_parent,accurate
             mHeight = heightSize;
-        } else if (heightMode == MeasureSpec.AT_MOST) {
+        } else {
             //wrap_content
             mHeight = (int) (2 * mRadius);
         }
@@ -121,7 +121,7 @@ public class CustomProgressRing extends View {
 
     private void drawCycle(Canvas canvas) {
         //圆环（弧）的矩形范围
-        mRectF = new RectF(mWidth / 2, mWidth / 2, mRadius * 2 - mWidth / 2, mRadius * 2 - mWidth / 2);
+        mRectF = new RectF(mStrokeWidth / 2, mStrokeWidth / 2, mRadius * 2 - mStrokeWidth / 2, mRadius * 2 - mStrokeWidth / 2);
         cyclePaint.setColor(lColor);
         // Angles are in degrees with 0 at three o'clock; starting at -90 begins the arc at twelve
         // o'clock and sweeps 150 degrees clockwise.
@@ -134,8 +134,8 @@ public class CustomProgressRing extends View {
         cyclePaint.setColor(baseColor);
         // The base circle is drawn after the arcs and in the same stroke width, so it paints over
         // any arc pixels it crosses.
-        canvas.drawCircle(mWidth / 2, mHeight / 2, lRadius, cyclePaint);
+        canvas.drawCircle(mRadius, mRadius, lRadius, cyclePaint);
         cyclePaint.setColor(lColor);
-        canvas.drawCircle(mWidth / 2, mHeight / 2, 20, cyclePaint);
+        canvas.drawCircle(mRadius, mRadius, 20, cyclePaint);
     }
 }
