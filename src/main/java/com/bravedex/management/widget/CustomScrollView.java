@@ -40,6 +40,16 @@ public class CustomScrollView extends ScrollView {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // A down that lands on a child never reaches onTouchEvent, so the start point is taken here.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            isTouch = true;
+            dowPoint = new PointF(ev.getX(), ev.getY());
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
