@@ -29,13 +29,17 @@ public class DetailsItemView extends RelativeLayout {
     private int titleMarginLeft = 0;
 
     public DetailsItemView(Context context) {
-        // Only the two-argument constructor inflates the layout; views built with the other
-        // constructors have null children and their setters would throw.
-        super(context, null);
+        // All constructors delegate to the three-argument constructor, which reads the
+        // attributes and inflates the layout.
+        this(context, null);
     }
 
     public DetailsItemView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
+    }
+
+    public DetailsItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DetailsItemView);
         // Attributes are read by their position in the styleable and with getInt, so any
         // reordering of the declared attributes changes what each field receives.
@@ -51,10 +55,6 @@ public class DetailsItemView extends RelativeLayout {
         title_text = ta.getString(4);
         ta.recycle();
         InitView();
-    }
-
-    public DetailsItemView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr, 0);
     }
 
     public static void setMargins(View v, int l, int t, int r, int b) {
