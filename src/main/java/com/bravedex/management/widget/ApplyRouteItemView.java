@@ -273,7 +273,7 @@ public class ApplyRouteItemView extends LinearLayout implements View.OnClickList
         params_eTime = mEndTime.getText();
         params_content = mContent.getText().toString();
         params_personnel = mPersonnel.getText();
-        return DBCUtils.ToDBC(params_startAddr) + "," + DBCUtils.ToDBC(params_endAddr) + "," + params_sTime + "," + params_eTime + "," + transportation + "," + DBCUtils.ToDBC(params_personnel) + "," + DBCUtils.ToDBC(params_content);
+        return DBCUtils.ToDBC(params_startAddr).replace(",", "，") + "," + DBCUtils.ToDBC(params_endAddr).replace(",", "，") + "," + params_sTime + "," + params_eTime + "," + transportation + "," + DBCUtils.ToDBC(params_personnel).replace(",", "，") + "," + DBCUtils.ToDBC(params_content).replace(",", "，");
     }
 
 

@@ -181,14 +181,14 @@ public class ApplyVehicleItemView extends LinearLayout implements View.OnClickLi
 
     /**
      * Output order is license, start, end, detail, comma-joined; license and detail go through
-     * DBCUtils.ToDBC, so a comma typed in them adds fields.
+     * DBCUtils.ToDBC and their commas are then written as full-width commas, so they add no fields.
      */
     public String getData() {
         params_bgn = mStartTime.getText();
         params_due = mEndTime.getText();
         params_license = mLicense.getText();
         params_content = mContent.getText().toString();
-        return DBCUtils.ToDBC(params_license) + "," + params_bgn + "," + params_due + "," + DBCUtils.ToDBC(params_content);
+        return DBCUtils.ToDBC(params_license).replace(",", "，") + "," + params_bgn + "," + params_due + "," + DBCUtils.ToDBC(params_content).replace(",", "，");
     }
 
     /**

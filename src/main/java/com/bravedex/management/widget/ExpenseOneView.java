@@ -172,14 +172,14 @@ public class ExpenseOneView extends LinearLayout {
 
     /**
      * Also refreshes the cached fields that isComplete checks. Output is
-     * "subject,detail,amount,date"; the detail is passed through ToDBC, but a comma typed in any
-     * field still adds another separator.
+     * "subject,detail,amount,date"; the detail is passed through ToDBC and its commas are then
+     * written as full-width commas, so they do not add another separator.
      */
     public String getData() {
         occdate = mTime.getText();
         money = mMoney.getText();
         detail = mDetail.getText();
-        return subject + "," + DBCUtils.ToDBC(this.detail) + "," + money + "," + occdate;
+        return subject + "," + String.valueOf(DBCUtils.ToDBC(this.detail)).replace(",", "，") + "," + money + "," + occdate;
     }
 
     /**
