@@ -113,6 +113,7 @@ public class SingninView extends View {
             towRadiu++;
             if (towRadiu == 199) {
                 towRadiu = 0;
+                break;
             }
             invalidate();
         }
