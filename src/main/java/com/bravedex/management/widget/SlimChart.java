@@ -34,6 +34,8 @@ public class SlimChart extends View {
 
     public SlimChart(Context context) {
         super(context, null);
+        initPaint();
+        initdata();
     }
 
     public SlimChart(Context context, AttributeSet attrs) {
@@ -44,6 +46,8 @@ public class SlimChart extends View {
 
     public SlimChart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initPaint();
+        initdata();
     }
 
     /**
