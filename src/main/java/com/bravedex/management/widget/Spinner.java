@@ -70,8 +70,7 @@ public class Spinner extends AppCompatTextView {
         for (int i = 0; i < 7; i++) {
             this.data.add("测试121212");
         }
-        // This replaces the constructor's listener. This popup has no item callback and is sized
-        // to the measured width.
+        // This replaces the constructor's listener. This popup is sized to the measured width.
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -80,6 +79,7 @@ public class Spinner extends AppCompatTextView {
                     if (isexpansion) {
                         popwindow = new SpinerPopWindow(getContext(), getMeasuredWidth(), 1000);
                         popwindow.setData(data);
+                        popwindow.setOnSpinerItemClikListener((text, position) -> setText(text));
                         popwindow.showAsDropDown(Spinner.this);
                     }
                 }
