@@ -46,6 +46,9 @@ public class VideoItemDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
 
         int position = parent.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         // 同组中只保留第一个条目的组名，其余置空
         int i = 0;
@@ -80,6 +83,9 @@ public class VideoItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
+            if (position == RecyclerView.NO_POSITION) {
+                continue;
+            }
             // Only visible children whose name is non-empty get a header.
             if (!TextUtils.isEmpty(data.get(position).groupName)) {
                 drawHeader(c, parent, child, position);
