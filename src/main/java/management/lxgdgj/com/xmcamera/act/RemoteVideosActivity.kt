@@ -337,7 +337,7 @@ class RemoteVideosActivity : BaseActivity<Any, BasePresenter<Any>>(), OnFunDevic
         mFunFiles.forEach {
             // For a recording that crosses midnight, the start is taken from the file only when it
             // begins on the selected day, and is 0 otherwise. The end is taken from the file only
-            // when it ends on the selected day, and is 0 otherwise.
+            // when it ends on the selected day, and is the last second of the day otherwise.
             if (DateUtil.dateCompare(it.beginDate,it.endDate) != 0){
                 // 跨天的录像只保留当天的部分
                 val startTm = if (DateUtil.dateCompare(calendar?.time,it.beginDate)==0 ){
@@ -348,7 +348,7 @@ class RemoteVideosActivity : BaseActivity<Any, BasePresenter<Any>>(), OnFunDevic
                 val endTm = if (DateUtil.dateCompare(calendar?.time,it.endDate)==0 ){
                     DateUtil.getSecond(it.endTimeStr).toInt()
                 }else{
-                    0
+                    24 * 3600 - 1
                 }
                 list.add(TimeRuleView.TimeBean(startTm, endTm, R.color.color_80cbc4))
             }else{
