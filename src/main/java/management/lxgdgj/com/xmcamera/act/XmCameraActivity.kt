@@ -815,6 +815,10 @@ class XmCameraActivity : BaseActivity<Any, BasePresenter<Any>>(), OnFunDeviceOpt
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
         mCommonTimer?.cancel()
+        if (isIntercom) {
+            mTalkManager?.stopTalkByDoubleDirection()
+            isIntercom = false
+        }
 
         // 注销设备登录回调
         FunSupport.getInstance().removeOnFunDeviceOptListener(this)
