@@ -158,6 +158,7 @@ public class FunVideoView extends FrameLayout implements IFunSDKResult {
     /** Plays one recording stored on the device. */
     public void playRecordByFile(String devSn, H264_DVR_FILE_DATA file, int channel) {
         stopPlayback();
+        mDevSn = null;
         if (TextUtils.isEmpty(devSn) || file == null) {
             return;
         }
@@ -169,6 +170,7 @@ public class FunVideoView extends FrameLayout implements IFunSDKResult {
     /** Plays a local video file, or shows a local picture (jpg, jpeg, png, bmp). */
     public void setVideoPath(String path) {
         stopPlayback();
+        mDevSn = null;
         if (TextUtils.isEmpty(path)) {
             return;
         }
@@ -222,7 +224,6 @@ public class FunVideoView extends FrameLayout implements IFunSDKResult {
             FunSDK.MediaStop(mPlayer);
             mPlayer = 0;
         }
-        mDevSn = null;
         mPlayStarted = false;
         mStartTime = 0;
         mEndTime = 0;
