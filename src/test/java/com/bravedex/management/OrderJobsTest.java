@@ -298,6 +298,9 @@ public class OrderJobsTest extends JobTestBase {
 
         // by the piece, at a unit price with jiao: in 派单记录, its details and 派发的订单
         NewSubcontractInternalActivity piece = externalSubcontract(manage, "门店灯带安装", "计件包工");
+        row(piece, R.id.price, "19.9");
+        row(piece, R.id.quantity, "3");
+        assertEquals("59.7", text(piece, R.id.amount));
         row(piece, R.id.price, "85.5");
         row(piece, R.id.quantity, "40");
         row(piece, R.id.unit, "米");
