@@ -181,6 +181,27 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     @Test
+    public void job50_newOrderPublishedAsProjectInformation() {
+        NewSubContractOrderStep1Activity step1 = tapTo(toOrdersGivenOut().findViewById(R.id.fab_new), NewSubContractOrderStep1Activity.class);
+        pick(step1, step1.findViewById(R.id.item_project), SelectContractActivity.class,
+                select -> tapFirstRow(select.findViewById(R.id.rv_common)));
+        row(step1, R.id.item_modules, "厨房吊柜安装");
+        row(step1, R.id.item_bgn, "2026-12-20");
+        row(step1, R.id.item_due, "2027-01-10");
+        NewSubContractOrderStep2Activity step2 = tapTo(step1.findViewById(R.id.chooseToSendAWay), NewSubContractOrderStep2Activity.class);
+        tap(step2.findViewById(R.id.item_type));
+        tapRowWithText(ShadowDialog.getLatestDialog().findViewById(R.id.tempReView), "发布工程信息");
+        assertEquals("发布", text(step2, R.id.operating));
+        tap(step2.findViewById(R.id.operating));
+        awaitToast("发布成功");
+
+        JsonObject order = StoreAccess.last(server, "subcontracts");
+        assertEquals("厨房吊柜安装", str(order, "modules"));
+        assertEquals(5, num(order, "general"));
+        assertEquals(0, num(order, "vendor"));
+    }
+
+    @Test
     public void job51_manageAnOrderGivenOut() {
         RecyclerView list = toOrdersGivenOut().findViewById(R.id.rv_orders);
         SubContractOrderDetailsActivity details = tapTo(shownRow(list, 0), SubContractOrderDetailsActivity.class);
