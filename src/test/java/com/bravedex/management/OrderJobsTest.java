@@ -21,6 +21,8 @@ import com.bravedex.management.view.order.ProjectOrderListActivity;
 import com.bravedex.management.view.order.SetSubContractTimeActivity;
 import com.bravedex.management.view.order.SubContractOrderDetailsActivity;
 import com.bravedex.management.view.create.NewProjectActivity;
+import com.bravedex.management.view.project.ProjectDetailActivity;
+import com.bravedex.management.view.project.ProjectListActivity;
 import com.bravedex.management.view.select.SelectContractActivity;
 import com.bravedex.management.view.select.SelectProcessTemplateActivity;
 import com.bravedex.management.view.select.SelectVendorsActivity;
@@ -125,6 +127,14 @@ public class OrderJobsTest extends JobTestBase {
         assertEquals("执行中", rowText(list, 0, R.id.tv_status_accept));
         assertEquals("水电改造", rowText(list, 1, R.id.tv_modules));
         assertEquals("已派单", rowText(list, 1, R.id.tv_status_accept));
+    }
+
+    @Test
+    public void job49_aFinishedProjectsOrdersTakeNoNewOne() {
+        ProjectDetailActivity hub = ProjectJobsTest.openProject(tapTo(ProjectJobsTest.homeHeader(logIn(MOBILE, PASSWORD), R.id.moreProject),
+                ProjectListActivity.class), "朝阳区望京花园3号楼装修");
+        ProjectOrderListActivity orders = tapTo(ProjectJobsTest.item(hub.findViewById(R.id.rv_sort2), "分包"), ProjectOrderListActivity.class);
+        assertTrue(shownArea(orders.findViewById(R.id.fab_new)).isEmpty());
     }
 
     @Test
