@@ -366,6 +366,15 @@ public class TaskJobsTest extends JobTestBase {
         clickPositive();
         waitFor(() -> StoreAccess.find(server, "hotwords", "name", "清理现场") == null);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) settingRows.getAdapter()).getData().size() == 2);
+        // a critical word renamed keeps its terms
+        NewCrucialTaskHotWordActivity edit = tapTo(shownRow(settingRows, 0), NewCrucialTaskHotWordActivity.class);
+        assertEquals("水电验收", text(edit, R.id.item_name));
+        row(edit, R.id.item_name, "水电隐蔽验收");
+        tap(edit.findViewById(R.id.btn_submit));
+        waitFor(edit::isFinishing);
+        JsonObject renamed = StoreAccess.find(server, "hotwords", "id", "1");
+        assertEquals("水电隐蔽验收", str(renamed, "name"));
+        assertEquals("线路横平竖直η开关插座通电正常η", str(renamed, "summary"));
     }
 
     // ---- the rules the jobs rest on ----
