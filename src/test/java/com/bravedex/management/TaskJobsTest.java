@@ -235,6 +235,23 @@ public class TaskJobsTest extends JobTestBase {
     }
 
     @Test
+    public void job31_aSubcontractorTaskNeedsItsOrder() {
+        ContractTaskListActivity project = tapTo(ProjectJobsTest.gridItem(hub(logIn(MOBILE, PASSWORD), "浦东新区展厅新装"), "任务"),
+                ContractTaskListActivity.class);
+        tap(project.findViewById(R.id.fab_new));
+        RecyclerView menu = awaitDialog(project, DialogMenuFragment.class).findViewById(R.id.rv_menu);
+        assertEquals("新建乙方项目任务", text(shownRow(menu, 1), R.id.tv_name));
+        NewTemporaryTaskActivity create = tapTo(shownRow(menu, 1), NewTemporaryTaskActivity.class);
+        row(create, R.id.item_name, "展厅吊顶分包");
+        row(create, R.id.item_bgn, "2026-12-20");
+        row(create, R.id.item_due, "2026-12-28");
+        tap(create.findViewById(R.id.save));
+        awaitToast("请选择分包订单");
+        assertFalse(create.isFinishing());
+        assertEquals(1, StoreAccess.count(server, "tasks"));
+    }
+
+    @Test
     public void job32_handInATaskWithPhotos() throws Exception {
         as(MOBILE, PASSWORD, "AcceptTask", "task", "1");
         TaskListActivity list = toTaskList(logIn(MOBILE, PASSWORD));
