@@ -34,6 +34,7 @@ import org.robolectric.annotation.LooperMode;
 import stubserver.StoreAccess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -125,6 +126,11 @@ public class AttendanceJobsTest extends JobTestBase {
         ListView offered = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
         tapItem(offered, 1);
         assertEquals("望京工地", places.getText().toString());
+        row(form, R.id.item_latemins, "");
+        tap(form.findViewById(R.id.save));
+        awaitToast("请输入有效的分钟数");
+        assertFalse(form.isFinishing());
+        row(form, R.id.item_latemins, "0");
         tap(form.findViewById(R.id.save));
         waitFor(form::isFinishing);
 
