@@ -173,9 +173,11 @@ public class ApplicationJobsTest extends JobTestBase {
         ProjectExpenseActivity expenses = tapTo(ProjectJobsTest.item(hub.findViewById(R.id.rv_sort2), "报销"), ProjectExpenseActivity.class);
         TravelExpensesActivity form = tapTo(expenses.findViewById(R.id.fab_new), TravelExpensesActivity.class);
         fillExpenseRows(form);
+        ((ItemViewGroup) ((ViewGroup) form.findViewById(R.id.itemContent)).getChildAt(0).findViewById(R.id.detail)).setRightText("打车，去工地");
         submit(form);
         JsonObject expense = StoreAccess.last(server, "expenses");
         assertEquals(380.5, expense.get("amount").getAsDouble(), 0.001);
+        assertEquals("打车，去工地", str(expense.getAsJsonArray("details").get(0).getAsJsonObject(), "detail"));
         assertEquals(6, num(expense.getAsJsonArray("details").get(1).getAsJsonObject(), "subject"));
         assertEquals(1, num(expense, "approval"));
     }
