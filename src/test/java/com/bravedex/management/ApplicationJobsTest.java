@@ -26,6 +26,7 @@ import com.bravedex.management.view.apply.child.RoutineAppCommonActivity;
 import com.bravedex.management.view.apply.child.ApplyCommonActivity;
 import com.bravedex.management.view.apply.child.ApplyNoticeActivity;
 import com.bravedex.management.view.apply.child.ApplyVehicleActivity;
+import com.bravedex.management.view.apply.child.BusinessTripApplyActivity;
 import com.bravedex.management.view.apply.child.TravelExpensesActivity;
 import com.bravedex.management.view.apply.child.MaterialApplyActivity;
 import com.bravedex.management.view.apply.child.PurchaseApplyActivity;
@@ -121,6 +122,28 @@ public class ApplicationJobsTest extends JobTestBase {
         tapFirstRow(mine.findViewById(R.id.rv_apply));
         RoutineAppDetailsActivity details = start(RoutineAppDetailsActivity.class, awaitStarted(RoutineAppDetailsActivity.class));
         assertEquals("粤A12345", text(shownRow(details.findViewById(R.id.rv_apply_details), 0).findViewById(R.id.license), R.id.details_content));
+    }
+
+    @Test
+    public void job78_aBusinessTripShowsTheConveyanceChosenInItsDetails() throws Exception {
+        workflow(8, "出差审批");
+        logIn(MOBILE, PASSWORD);
+        BusinessTripApplyActivity form = openForm(1, BusinessTripApplyActivity.class); // 出差
+        View leg = ((ViewGroup) form.findViewById(R.id.contentView)).getChildAt(0);
+        ((ItemViewGroup) leg.findViewById(R.id.startAddress)).setRightText("上海");
+        ((ItemViewGroup) leg.findViewById(R.id.endAddress)).setRightText("杭州");
+        ((ItemViewGroup) leg.findViewById(R.id.sTime)).setRightText("2026-12-20 08:00");
+        ((ItemViewGroup) leg.findViewById(R.id.eTime)).setRightText("2026-12-22 18:00");
+        tap(leg.findViewById(R.id.transportation));
+        chooseListItem(1); // 火车
+        ((ItemViewGroup) leg.findViewById(R.id.personnel)).setRightText("张经理");
+        type(leg, R.id.content, "杭州项目现场交底");
+        submit(form);
+
+        MyApplyActivity mine = tapTo(approvalScreen().findViewById(R.id.myApply), MyApplyActivity.class);
+        tapFirstRow(mine.findViewById(R.id.rv_apply));
+        RoutineAppDetailsActivity details = start(RoutineAppDetailsActivity.class, awaitStarted(RoutineAppDetailsActivity.class));
+        assertEquals("火车", text(shownRow(details.findViewById(R.id.rv_apply_details), 0).findViewById(R.id.transportation), R.id.details_content));
     }
 
     @Test
