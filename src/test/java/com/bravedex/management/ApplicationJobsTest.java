@@ -2,6 +2,8 @@ package com.bravedex.management;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -158,6 +160,9 @@ public class ApplicationJobsTest extends JobTestBase {
             pick(form, row.findViewById(R.id.materials), MaterialActivity.class, materials -> {
                 RecyclerView found = materials.findViewById(R.id.rv_common);
                 waitFor(() -> found.getAdapter().getItemCount() == 3);
+                pullUp(materials.findViewById(R.id.refreshlayout));
+                waitFor(() -> findText(materials.findViewById(R.id.refreshlayout), "加载完成"));
+                assertEquals(3, found.getAdapter().getItemCount());
                 type(materials, R.id.search, "乳胶");
                 waitFor(() -> found.getAdapter().getItemCount() == 1);
                 assertEquals("乳胶漆-18L 白色-立邦", text(shownRow(found, 0), R.id.tv_name));
@@ -628,5 +633,19 @@ public class ApplicationJobsTest extends JobTestBase {
 
     private static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** A finger put on the lower part of the view and drawn up to its top, as a user pulls a list up to load more. */
+    private static void pullUp(View view) {
+        layOut(view.getRootView());
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() * 0.9f;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 8; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * step, MotionEvent.ACTION_MOVE, x, y - step * view.getHeight() * 0.1f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x, y - view.getHeight() * 0.8f, 0));
+        idle();
     }
 }
