@@ -162,6 +162,12 @@ public class DocumentJobsTest extends JobTestBase {
         chooseListItem(0); // 个人
         assertEquals(View.VISIBLE, share.findViewById(R.id.item_personnel).getVisibility());
         pick(share, share.findViewById(R.id.item_personnel), SelectUser2Activity.class, picker -> {
+            tapFirstRow(picker.findViewById(R.id.rv_dept_user)); // 张经理, of no department
+            tap(picker.findViewById(R.id.btn_define));
+        });
+        assertEquals("张经理等1人", text(share, R.id.item_personnel));
+        // picked again: 李工 in his place
+        pick(share, share.findViewById(R.id.item_personnel), SelectUser2Activity.class, picker -> {
             tapFirstRow(picker.findViewById(R.id.rv_dept)); // 工程部, with 李工
             RecyclerView members = picker.findViewById(R.id.rv_dept_user);
             waitFor(() -> members.getAdapter().getItemCount() == 1);
