@@ -33,6 +33,7 @@ import com.bravedex.management.view.project.ProjectDetailActivity;
 import com.bravedex.management.view.project.ProjectListActivity;
 import com.bravedex.management.view.project.ProjectLogActivity;
 import com.bravedex.management.view.select.SelectSimpleContractsActivity;
+import com.bravedex.management.view.select.SelectUser2Activity;
 import com.bravedex.management.view.task.NewTaskLogActivity;
 import com.bravedex.management.view.user.HomeFragment;
 import com.bravedex.management.view.user.MainActivity;
@@ -58,6 +59,7 @@ import java.util.ArrayList;
 import stubserver.StoreAccess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,6 +207,9 @@ public class WorkLogJobsTest extends JobTestBase {
         tap(create.findViewById(R.id.result));
         chooseListItem(0); // 合格
         TaskJobsTest.pickUser(create, create.findViewById(R.id.pv_cc), 1, "张经理");
+        RecyclerView cc = create.findViewById(R.id.pv_cc).findViewById(R.id.rv_person);
+        tap(shownRow(cc, 0).findViewById(R.id.iv_avatar));
+        assertFalse(startedAny(SelectUser2Activity.class));
         TaskJobsTest.pickUser(create, create.findViewById(R.id.pv_cc), 2, "李工");
         tap(create.findViewById(R.id.submit));
         awaitToast(string(R.string.newly_created_successfully));
