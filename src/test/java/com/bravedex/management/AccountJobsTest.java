@@ -89,7 +89,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The account jobs of jobs.md (1-13), each run from the app's start against the stand-in backend
+ * The account jobs, each run from the app's start against the stand-in backend
  * (stubs/server, port 0, the app pointed at it by the app.server property): WelcomeActivity ->
  * LoginActivity -> the job's screen -> its action; then the stand-in's store and the screen show
  * the result. Then the account rules the jobs rest on. Tests wait by polling: the app's requests
@@ -102,7 +102,7 @@ public class AccountJobsTest extends JobTestBase {
     // ---- jobs ----
 
     @Test
-    public void job1_logIn() {
+    public void logInWithMobileAndPassword() {
         MainActivity main = logIn(MOBILE, PASSWORD);
         assertEquals(MOBILE, UserUtils.getInstance().getUserInfoFromLocal().mobile);
         assertTrue(Preferences.getInstance().getBoolean("login_flag", false));
@@ -121,7 +121,7 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job2_registerPersonalAccount() {
+    public void registerPersonalAccount() {
         RegisterPersonalActivity register = toRegister();
         type(register, R.id.et_name, "李四");
         type(register, R.id.et_phone, "13900000001");
@@ -137,7 +137,7 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job3_registerEnterprise() {
+    public void registerEnterprise() {
         RegisterEnterpriseActivity register = tapTo(toRegister().findViewById(R.id.enterprise), RegisterEnterpriseActivity.class);
         type(register, R.id.et_name, "新建装饰有限公司");
         type(register, R.id.et_alias, "新建装饰");
@@ -155,7 +155,7 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job4_applyForTrial() {
+    public void applyForTrial() {
         RegisterPersonalActivity register = toRegister();
         tapLink(register.findViewById(R.id.tv_trial_apply));
         ApplyForTrialActivity trial = start(ApplyForTrialActivity.class, awaitStarted(ApplyForTrialActivity.class));
@@ -174,7 +174,7 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job5_recoverForgottenPassword() throws Exception {
+    public void recoverForgottenPassword() throws Exception {
         FindPasswordActivity find = tapTo(toLogin().findViewById(R.id.tv_forgetpwd), FindPasswordActivity.class);
         type(find, R.id.et_phone, MOBILE);
         type(find, R.id.et_imgCode, captchaShown(find));
@@ -189,7 +189,7 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job6_changePassword() {
+    public void changePassword() {
         MineSettingActivity setting = openFromMine(logIn(MOBILE, PASSWORD), R.id.item_setting, MineSettingActivity.class);
         ChangePassWordActivity change = tapTo(setting.findViewById(R.id.changePassword), ChangePassWordActivity.class);
         assertEquals("当前登录账号 " + MOBILE, text(change, R.id.account));
@@ -204,7 +204,7 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job6_changePasswordWithSmsCode() {
+    public void changePasswordWithSmsCode() {
         MineSettingActivity setting = openFromMine(logIn(MOBILE, PASSWORD), R.id.item_setting, MineSettingActivity.class);
         ChangePassWordActivity change = tapTo(setting.findViewById(R.id.changePassword), ChangePassWordActivity.class);
         tap(change.findViewById(R.id.forgetPassword));
@@ -223,7 +223,7 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job7_changeMobile() {
+    public void changeMobile() {
         MineSettingActivity setting = openFromMine(logIn(MOBILE, PASSWORD), R.id.item_setting, MineSettingActivity.class);
         assertEquals(MOBILE, text(setting, R.id.phoneNumber));
         ChangeMobileActivity change = tapTo(setting.findViewById(R.id.phoneNumber), ChangeMobileActivity.class);
@@ -239,7 +239,7 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job8_logOut() {
+    public void logOut() {
         MainActivity main = logIn(MOBILE, PASSWORD);
         tap(showMine(main).requireView().findViewById(R.id.item_sign_out));
         clickPositive();
@@ -250,7 +250,7 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job9_editProfile() throws Exception {
+    public void editProfile() throws Exception {
         MainActivity main = logIn(MOBILE, PASSWORD);
         UpdatePersonalInformationActivity edit = openFromMine(main, R.id.item_personal_information,
                 UpdatePersonalInformationActivity.class);
@@ -272,7 +272,7 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job10_createCompany() throws Exception {
+    public void createCompany() throws Exception {
         registeredUser("13900000010", "赵六", "zhao1234");
         View choice = awaitDialog(logIn("13900000010", "zhao1234"), DialogCreateOrJoin.class);
         CreateCompanyActivity create = tapTo(choice.findViewById(R.id.create), CreateCompanyActivity.class);
@@ -289,7 +289,7 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job10_applyToJoinCompany() throws Exception {
+    public void applyToJoinCompany() throws Exception {
         registeredUser("13900000011", "钱七", "qian1234");
         View choice = awaitDialog(logIn("13900000011", "qian1234"), DialogCreateOrJoin.class);
         JoinTheCompanyActivity join = tapTo(choice.findViewById(R.id.join), JoinTheCompanyActivity.class);
@@ -306,7 +306,7 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job10_answerInvitation() throws Exception {
+    public void answerInvitation() throws Exception {
         inviteToSeedCompany(registeredUser("13900000012", "孙八", "sun12345"));
         View invite = awaitDialog(logIn("13900000012", "sun12345"), DialogCompanyInvite.class);
         assertTrue(text(invite, R.id.tv_content).startsWith(COMPANY));
@@ -317,7 +317,7 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job11_viewAndEditCompanyInfo() {
+    public void viewAndEditCompanyInfo() {
         CompanyInfoActivity info = openFromMine(logIn(MOBILE, PASSWORD), R.id.item_company_information,
                 CompanyInfoActivity.class);
         waitFor(() -> COMPANY.equals(text(info, R.id.tv_name)));
@@ -343,7 +343,7 @@ public class AccountJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job12_readAgreementAndPrivacy() throws Exception {
+    public void readAgreementAndPrivacy() throws Exception {
         AppAgreementActivity about = openFromMine(logIn(MOBILE, PASSWORD), R.id.item_about, AppAgreementActivity.class);
         WebViewActivity agreement = tapTo(about.findViewById(R.id.item_service_agreement), WebViewActivity.class);
         assertEquals("用户协议", text(agreement, R.id.toolbar_title));
@@ -361,7 +361,7 @@ public class AccountJobsTest extends JobTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the guide decodes and stores a real picture
-    public void job13_followWeChatGuide() {
+    public void followWeChatGuide() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         logIn(MOBILE, PASSWORD);

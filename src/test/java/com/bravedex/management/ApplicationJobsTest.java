@@ -72,7 +72,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Applications and approvals (jobs 78-79) against the stand-in: a general application put to the
+ * Applications and approvals against the stand-in: a general application put to the
  * approval of a workflow, the applicant's list, and the approver's answer from the notification
  * centre.
  */
@@ -81,7 +81,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ApplicationJobsTest extends JobTestBase {
 
     @Test
-    public void job78_submitAGeneralApplication() {
+    public void submitAGeneralApplication() {
         logIn(MOBILE, PASSWORD);
         submitGeneralApplication();
 
@@ -101,7 +101,7 @@ public class ApplicationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job78_aVehicleApplicationWithAPhotoFollowsAWorkflowOfItsType() throws Exception {
+    public void aVehicleApplicationWithAPhotoFollowsAWorkflowOfItsType() throws Exception {
         workflow(11, "用车审批");
         logIn(MOBILE, PASSWORD);
         ApplyVehicleActivity form = openForm(3, ApplyVehicleActivity.class); // 用车
@@ -127,7 +127,7 @@ public class ApplicationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job78_aBusinessTripShowsTheConveyanceChosenInItsDetails() throws Exception {
+    public void aBusinessTripShowsTheConveyanceChosenInItsDetails() throws Exception {
         workflow(8, "出差审批");
         logIn(MOBILE, PASSWORD);
         BusinessTripApplyActivity form = openForm(1, BusinessTripApplyActivity.class); // 出差
@@ -149,7 +149,7 @@ public class ApplicationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job78_aMaterialApplicationJoinsTheRowsOfOneMaterial() throws Exception {
+    public void aMaterialApplicationJoinsTheRowsOfOneMaterial() throws Exception {
         logIn(MOBILE, PASSWORD);
         MaterialApplyActivity form = openForm(11, MaterialApplyActivity.class); // 物料
         pick(form, form.findViewById(R.id.tv_project), SelectContractActivity.class, select -> tapFirstRow(select.findViewById(R.id.rv_common)));
@@ -194,7 +194,7 @@ public class ApplicationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job78_aTravelExpenseFromTheProjectAddsUpItsRows() throws Exception {
+    public void aTravelExpenseFromTheProjectAddsUpItsRows() throws Exception {
         workflow(3, "报销审批");
         ProjectListActivity projects = tapTo(ProjectJobsTest.homeHeader(logIn(MOBILE, PASSWORD), R.id.moreProject), ProjectListActivity.class);
         ProjectDetailActivity hub = ProjectJobsTest.openProject(projects, "浦东新区展厅新装");
@@ -211,7 +211,7 @@ public class ApplicationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job79_theApproverAgreesFromTheNotificationCentre() {
+    public void theApproverAgreesFromTheNotificationCentre() {
         logIn(MOBILE, PASSWORD);
         submitGeneralApplication();
 
@@ -222,7 +222,7 @@ public class ApplicationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job79_theApproverRejectsTheCopiedUserSeesItAndTheApplicantSendsItAgain() throws Exception {
+    public void theApproverRejectsTheCopiedUserSeesItAndTheApplicantSendsItAgain() throws Exception {
         logIn(MOBILE, PASSWORD);
         ApplyCommonActivity form = openGeneralForm();
         fillGeneralForm(form, "采购办公桌椅");
@@ -281,7 +281,7 @@ public class ApplicationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job79_theApplicantWithdrawsAnApplicationUnderApproval() {
+    public void theApplicantWithdrawsAnApplicationUnderApproval() {
         logIn(MOBILE, PASSWORD);
         submitGeneralApplication();
 
@@ -299,7 +299,7 @@ public class ApplicationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job78_anAnnouncementShowsOnceApproved() throws Exception {
+    public void anAnnouncementShowsOnceApproved() throws Exception {
         logIn(MOBILE, PASSWORD);
         ApplyNoticeActivity notice = openForm(10, ApplyNoticeActivity.class);
         row(notice, R.id.msg_title, "年终总结会");
@@ -318,7 +318,7 @@ public class ApplicationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job80_aWorkflowConfiguredIsTheOneANewApplicationOfItsTypeFollows() throws Exception {
+    public void aWorkflowConfiguredIsTheOneANewApplicationOfItsTypeFollows() throws Exception {
         ApprovalProcessActivity settings = openWork(logIn(MOBILE, PASSWORD), "审批设置", ApprovalProcessActivity.class);
         rows(settings.getWindow().getDecorView(), R.id.rv_process, 5);
         CreateOrEditWorkFlowActivity workflow = tapTo(settings.findViewById(R.id.fab_new), CreateOrEditWorkFlowActivity.class);
@@ -373,7 +373,7 @@ public class ApplicationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job80_aRemovedWorkflowIsNoLongerOffered() {
+    public void aRemovedWorkflowIsNoLongerOffered() {
         ApprovalProcessActivity settings = openWork(logIn(MOBILE, PASSWORD), "审批设置", ApprovalProcessActivity.class);
         rows(settings.getWindow().getDecorView(), R.id.rv_process, 5);
         tapRow(settings.findViewById(R.id.rv_process), 1); // 公告审批
@@ -388,7 +388,7 @@ public class ApplicationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job81_anApprovedExpenseIsPaidFromPaymentManagement() throws Exception {
+    public void anApprovedExpenseIsPaidFromPaymentManagement() throws Exception {
         logIn(MOBILE, PASSWORD);
         PaymentManageActivity payments = tapTo(approvalScreen().findViewById(R.id.payment_management), PaymentManageActivity.class);
         ExpenseApplyListActivity expenses = tapTo(payments.findViewById(R.id.item_expense), ExpenseApplyListActivity.class);
@@ -434,7 +434,7 @@ public class ApplicationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job81_anApprovedPaymentApplicationIsPaidFromPaymentManagement() throws Exception {
+    public void anApprovedPaymentApplicationIsPaidFromPaymentManagement() throws Exception {
         int form = answeredPayment("0");
 
         logIn(MOBILE, PASSWORD);
@@ -498,7 +498,7 @@ public class ApplicationJobsTest extends JobTestBase {
         waitFor(form::isFinishing);
     }
 
-    /** The seed company head's workflow of a form type in the 行政 catalog, with 李工 its one approver (as job 80 makes one). */
+    /** The seed company head's workflow of a form type in the 行政 catalog, with 李工 its one approver (as the workflow settings make one). */
     private int workflow(int type, String name) throws Exception {
         call("NewWorkflow", "userId", "1", "session", session(MOBILE, PASSWORD), "type", String.valueOf(type), "catalog", "10",
                 "name", name, "steps", "{\"1\":{\"name\":\"部门审批\",\"acceptor\":2,\"roleType\":0}}");

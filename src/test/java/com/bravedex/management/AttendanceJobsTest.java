@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Attendance (jobs 76-77) against the stand-in: the clock-in and statistics screens, and the shifts
+ * Attendance against the stand-in: the clock-in and statistics screens, and the shifts
  * and attendance places of the attendance management; then the clock-in's range rule.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AttendanceJobsTest extends JobTestBase {
 
     @Test
-    public void job76_clockInAndStatisticsScreens() {
+    public void clockInAndStatisticsScreens() {
         MainActivity main = logIn(MOBILE, PASSWORD);
         System.setProperty("amap.location.lat", "39.9901");
         System.setProperty("amap.location.lng", "116.4805");
@@ -74,7 +74,7 @@ public class AttendanceJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job77_newShiftAndPlace() {
+    public void newShiftAndPlace() {
         MainActivity main = logIn(MOBILE, PASSWORD);
         CheckingInActivity checkingIn = openAttendance(main, 2, CheckingInActivity.class);
         tapTitleBarRight(checkingIn);

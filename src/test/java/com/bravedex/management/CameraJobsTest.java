@@ -44,16 +44,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The camera jobs (issue 17) from the app's start against the stand-in backend and the camera SDK
- * stand-in: a camera's live video and its controls (66), a recording played back from the camera and
- * from the local album (67), a new camera's Wi-Fi setup and a camera's alarm push (68).
+ * The camera jobs from the app's start against the stand-in backend and the camera SDK
+ * stand-in: a camera's live video and its controls, a recording played back from the camera and
+ * from the local album, a new camera's Wi-Fi setup and a camera's alarm push.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CameraJobsTest extends JobTestBase {
 
     @Test
-    public void job66_aCameraOfTheListPlaysLiveIsCapturedAndRenamed() {
+    public void aCameraOfTheListPlaysLiveIsCapturedAndRenamed() {
         RecyclerView rows = toCameras().findViewById(R.id.rv_camera);
         XmCameraActivity live = tapTo(shownRow(rows, 0), XmCameraActivity.class);
         awaitToast("登录成功");
@@ -105,7 +105,7 @@ public class CameraJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job67_aRecordingOfTheLiveVideoIsListedAndPlayedBack() {
+    public void aRecordingOfTheLiveVideoIsListedAndPlayedBack() {
         RecyclerView rows = toCameras().findViewById(R.id.rv_camera);
         XmCameraActivity live = tapTo(shownRow(rows, 0), XmCameraActivity.class);
         waitFor(() -> live.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
@@ -146,7 +146,7 @@ public class CameraJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job68_aNewCameraJoinsTheWifiItIsGivenAndAnEmptyPasswordFindsNone() {
+    public void aNewCameraJoinsTheWifiItIsGivenAndAnEmptyPasswordFindsNone() {
         CameraWifiConfigurationStep1Activity setup = openFromMine(logIn(MOBILE, PASSWORD),
                 R.id.item_camera_configuration, CameraWifiConfigurationStep1Activity.class);
         type(setup, R.id.et_wifi_ssid, "Office-WiFi");
@@ -164,7 +164,7 @@ public class CameraJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job68_theAlarmPushOfACameraIsSwitchedOnInItsSettings() {
+    public void theAlarmPushOfACameraIsSwitchedOnInItsSettings() {
         RecyclerView rows = toCameras().findViewById(R.id.rv_camera);
         XmCameraActivity live = tapTo(shownRow(rows, 0), XmCameraActivity.class);
         tapMenuItem(live, "设置");

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Chat over the IM stand-in (jobs 84-85): the seed company head writes to a colleague from the
+ * Chat over the IM stand-in: the seed company head writes to a colleague from the
  * colleague's member details, and the colleague finds it in the chat tab; the head sets up a group
  * chat from the group list, and its member receives the group's message.
  */
@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 public class ChatJobsTest extends JobTestBase {
 
     @Test
-    public void job84_chatWithAColleague() throws Exception {
+    public void chatWithAColleague() throws Exception {
         H_InternalFragment engineering = openDepartment(internal(), 0);
         rows(engineering.requireView(), R.id.rv_dept_user, 1);
         tapRow(engineering.requireView().findViewById(R.id.rv_dept_user), 0);
@@ -85,7 +85,7 @@ public class ChatJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job85_groupChat() throws Exception {
+    public void groupChat() throws Exception {
         ImGroupActivity groups = groups(logIn(MOBILE, PASSWORD));
         ImMembersActivity choose = tapTo(groups.findViewById(R.id.toolbar_right_iv), ImMembersActivity.class);
         rows(choose.getWindow().getDecorView(), R.id.rv, 2);

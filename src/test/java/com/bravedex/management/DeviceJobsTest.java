@@ -54,17 +54,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The device jobs (issue 16) from the app's start against the stand-in backend: the device hub and
- * the router list (59), operating a router (60), SIM traffic alerts and the flow pool (61), signing
- * for a device by scan (62), the device bills (63), a stock-take (64), a project's cameras, the camera list and a
- * camera's details (65).
+ * The device jobs from the app's start against the stand-in backend: the device hub and
+ * the router list, operating a router, SIM traffic alerts and the flow pool, signing
+ * for a device by scan, the device bills, a stock-take, a project's cameras, the camera list and a
+ * camera's details.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DeviceJobsTest extends JobTestBase {
 
     @Test
-    public void job59_theDeviceHubListsTheCompanysRoutersAndFiltersThemByStatus() {
+    public void theDeviceHubListsTheCompanysRoutersAndFiltersThemByStatus() {
         CpeListActivity list = toRouters();
         RecyclerView rows = list.findViewById(R.id.rv_cpe);
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
@@ -80,7 +80,7 @@ public class DeviceJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job60_aBoundRouterIsRebootedRenamedAndGetsItsWifi() {
+    public void aBoundRouterIsRebootedRenamedAndGetsItsWifi() {
         CpeDetailsActivity details = toRouter(0, CpeDetailsActivity.class);
         waitFor(() -> "望京花园路由器".equals(text(details, R.id.tv_name)));
         assertEquals("已激活", text(details, R.id.tv_status));
@@ -110,7 +110,7 @@ public class DeviceJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job60_anUnboundRouterIsStoppedAndTheListShowsIt() {
+    public void anUnboundRouterIsStoppedAndTheListShowsIt() {
         CpeUnboundDetailsActivity details = toRouter(1, CpeUnboundDetailsActivity.class);
         waitFor(() -> "未激活".equals(text(details, R.id.tv_status)));
         assertEquals("否", text(details, R.id.tv_bind_project));
@@ -126,7 +126,7 @@ public class DeviceJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job61_aSimAlertAndTheFlowPoolContactAreSet() {
+    public void aSimAlertAndTheFlowPoolContactAreSet() {
         CpeDetailsActivity details = toRouter(0, CpeDetailsActivity.class);
         waitFor(() -> "预警值 2.00GB".equals(text(details, R.id.tv_alert)));
         assertEquals("剩余流量 7.50GB", text(details, R.id.tv_over));
@@ -156,7 +156,7 @@ public class DeviceJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job62_aDeliveredRouterIsSignedForByScanAndAnUnknownSerialIsRefused() {
+    public void aDeliveredRouterIsSignedForByScanAndAnUnknownSerialIsRefused() {
         CpeListActivity list = toRouters();
         DeviceSeqOperateActivity register = fromMenu(list, R.id.fab_more, "注册", DeviceSeqOperateActivity.class);
 
@@ -177,7 +177,7 @@ public class DeviceJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job63_theRouterBillsOfTheYearShowEachMonthsFees() {
+    public void theRouterBillsOfTheYearShowEachMonthsFees() {
         BillManagementActivity bills = tapTo(toDeviceHub().findViewById(R.id.item_bill_management), BillManagementActivity.class);
         CpeBillActivity cpe = tapTo(bills.findViewById(R.id.item_cpe_bill), CpeBillActivity.class);
         RecyclerView rows = cpe.findViewById(R.id.rv_bill);
@@ -195,7 +195,7 @@ public class DeviceJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job64_aStockTakeCountsTheScannedRouterAndTheCheckFindsTheOthersMissing() {
+    public void aStockTakeCountsTheScannedRouterAndTheCheckFindsTheOthersMissing() {
         DeviceInventoryActivity stockTake = fromMenu(toRouters(), R.id.fab_more, "盘点", DeviceInventoryActivity.class);
         // a scan counts once the screen holds its inventory (its list is empty until then and after)
         waitFor(() -> inventoryHeld(stockTake) != 0);
@@ -212,7 +212,7 @@ public class DeviceJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job65_theCameraListOpensACamerasDetailsAndRegistersOne() {
+    public void theCameraListOpensACamerasDetailsAndRegistersOne() {
         // a project hub's 设备 binds a camera to the project and lists it
         MainActivity main = logIn(MOBILE, PASSWORD);
         ProjectDetailActivity hub = ProjectJobsTest.openProject(

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The documents (jobs 55-58) against the stand-in backend, from the work tab's 文档管理 item:
+ * The documents against the stand-in backend, from the work tab's 文档管理 item:
  * browsing, opening, downloading and unlocking; new folders, uploads, renames and removals;
  * sharing; folder passwords.
  */
@@ -59,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DocumentJobsTest extends JobTestBase {
 
     @Test
-    public void job55_browseOpenDownloadAndSpace() throws Exception {
+    public void browseOpenDownloadAndSpace() throws Exception {
         MainActivity main = logIn(MOBILE, PASSWORD);
         putDocument("安全须知.txt", "高处作业必须系安全带", 4, 1);
         DocumentationRootActivity docs = openDocuments(main);
@@ -103,7 +103,7 @@ public class DocumentJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job56_newFolderUploadRenameDelete() throws Exception {
+    public void newFolderUploadRenameDelete() throws Exception {
         DocumentationRootActivity docs = openDocuments(logIn(MOBILE, PASSWORD));
         tapRow(docs, "个人文档");
         waitFor(() -> front(docs).getFolderAdapter().getCurrentType() == 1 && front(docs).getView() != null);
@@ -149,7 +149,7 @@ public class DocumentJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job57_shareAndUnshareAFile() throws Exception {
+    public void shareAndUnshareAFile() throws Exception {
         MainActivity main = logIn(MOBILE, PASSWORD);
         putDocument("报价单.pdf", "%PDF-1.4", 1, 0);
         putDocument("施工图.pdf", "%PDF-1.4", 1, 0);
@@ -219,7 +219,7 @@ public class DocumentJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job58_lockAndUnlockAFolder() {
+    public void lockAndUnlockAFolder() {
         DocumentationRootActivity docs = openDocuments(logIn(MOBILE, PASSWORD));
         tapRow(docs, "企业文档");
         waitFor(() -> names(front(docs)).contains("施工规范"));

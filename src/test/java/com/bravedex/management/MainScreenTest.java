@@ -71,8 +71,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen after login, against the stand-in backend: the home dashboard (job 14), the
- * notification centre (job 82), company announcements (job 83), the work and mine grids, the
+ * The main screen after login, against the stand-in backend: the home dashboard, the
+ * notification centre, company announcements, the work and mine grids, the
  * event badge and the company-status gate of the home tab.
  */
 @RunWith(RobolectricTestRunner.class)

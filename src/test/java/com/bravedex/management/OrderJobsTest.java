@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Orders and subcontracts (jobs 49-54) against the stand-in: company 1 gives orders out to its
+ * Orders and subcontracts against the stand-in: company 1 gives orders out to its
  * vendor, company 2 (head 赵师傅), which answers them and bids in the order square.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +119,7 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job49_browseTheOrdersGivenOut() {
+    public void browseTheOrdersGivenOut() {
         ProjectOrderListActivity orders = toOrdersGivenOut();
         RecyclerView list = orders.findViewById(R.id.rv_orders);
         assertEquals("吊顶安装", rowText(list, 0, R.id.tv_modules));
@@ -130,7 +130,7 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job49_aFinishedProjectsOrdersTakeNoNewOne() {
+    public void aFinishedProjectsOrdersTakeNoNewOne() {
         ProjectDetailActivity hub = ProjectJobsTest.openProject(tapTo(ProjectJobsTest.homeHeader(logIn(MOBILE, PASSWORD), R.id.moreProject),
                 ProjectListActivity.class), "朝阳区望京花园3号楼装修");
         ProjectOrderListActivity orders = tapTo(ProjectJobsTest.item(hub.findViewById(R.id.rv_sort2), "分包"), ProjectOrderListActivity.class);
@@ -138,7 +138,7 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job50_newOrderGivenToAVendor() throws Exception {
+    public void newOrderGivenToAVendor() throws Exception {
         ProjectOrderListActivity orders = toOrdersGivenOut();
         NewSubContractOrderStep1Activity step1 = tapTo(orders.findViewById(R.id.fab_new), NewSubContractOrderStep1Activity.class);
         row(step1, R.id.item_modules, "卫生间防水");
@@ -191,7 +191,7 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job50_newOrderPublishedAsProjectInformation() {
+    public void newOrderPublishedAsProjectInformation() {
         NewSubContractOrderStep1Activity step1 = tapTo(toOrdersGivenOut().findViewById(R.id.fab_new), NewSubContractOrderStep1Activity.class);
         pick(step1, step1.findViewById(R.id.item_project), SelectContractActivity.class,
                 select -> tapFirstRow(select.findViewById(R.id.rv_common)));
@@ -212,7 +212,7 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job51_manageAnOrderGivenOut() {
+    public void manageAnOrderGivenOut() {
         RecyclerView list = toOrdersGivenOut().findViewById(R.id.rv_orders);
         SubContractOrderDetailsActivity details = tapTo(shownRow(list, 0), SubContractOrderDetailsActivity.class);
         waitFor(() -> "吊顶安装".equals(text(details, R.id.tv_order_name)));
@@ -252,7 +252,7 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job52_vendorAcceptsAnOrder() {
+    public void vendorAcceptsAnOrder() {
         RecyclerView list = vendorsPendingOrders();
         assertEquals("水电改造", rowText(list, 0, R.id.tv_modules));
         assertEquals("未处理", rowText(list, 0, R.id.tv_status_accept));
@@ -268,7 +268,7 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job52_vendorTurnsAnOrderIntoAProject() {
+    public void vendorTurnsAnOrderIntoAProject() {
         OrderDetailsActivity details = tapTo(shownRow(vendorsPendingOrders(), 0), OrderDetailsActivity.class);
         waitFor(() -> "张经理/13800000000".equals(text(details, R.id.tv_sender)));
         SelectProcessTemplateActivity templates = tapTo(details.findViewById(R.id.changeToProject), SelectProcessTemplateActivity.class);
@@ -290,7 +290,7 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job53_bidInTheOrderSquare() {
+    public void bidInTheOrderSquare() {
         OrderMenuActivity menu = openWork(logIn(VENDOR_MOBILE, VENDOR_PASSWORD), "市场订单", OrderMenuActivity.class);
         OrderSquareActivity square = tapTo(menu.findViewById(R.id.orderSquare), OrderSquareActivity.class);
         RecyclerView list = square.findViewById(R.id.rv_orders);
@@ -311,7 +311,7 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job54_externalSubcontractFromSubcontractManagement() {
+    public void externalSubcontractFromSubcontractManagement() {
         MainActivity main = logIn(MOBILE, PASSWORD);
         SubcontractManagementActivity manage = openWork(main, "外部分包", SubcontractManagementActivity.class);
         NewSubcontractInternalActivity form = externalSubcontract(manage, "门头招牌安装", "一口价包工");
@@ -352,7 +352,7 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job54_postAnOrderToTheSquare() {
+    public void postAnOrderToTheSquare() {
         SubcontractManagementActivity manage = openWork(logIn(MOBILE, PASSWORD), "外部分包", SubcontractManagementActivity.class);
         NewPostSquarActivity form = newSubcontractOfTheFirstProject(manage, R.id.tv_new_square_post, NewPostSquarActivity.class);
         row(form, R.id.startTime, "2026-12-20");
@@ -382,7 +382,7 @@ public class OrderJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job54_theDispatchRecordListsTheOrdersGivenToVendors() {
+    public void theDispatchRecordListsTheOrdersGivenToVendors() {
         SubcontractManagementActivity manage = openWork(logIn(MOBILE, PASSWORD), "外部分包", SubcontractManagementActivity.class);
         com.bravedex.management.view.subcontract.OrderedTasksActivity records =
                 tapTo(manage.findViewById(R.id.orderRecord), com.bravedex.management.view.subcontract.OrderedTasksActivity.class);

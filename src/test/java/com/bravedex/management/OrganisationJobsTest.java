@@ -75,14 +75,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The organisation jobs (69-75) from the work tab's 组织架构 item, against the stand-in backend.
+ * The organisation jobs from the work tab's 组织架构 item, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OrganisationJobsTest extends JobTestBase {
 
     @Test
-    public void job69_browseDepartmentsAndMoveAMember() {
+    public void browseDepartmentsAndMoveAMember() {
         H_InternalActivity internal = internal();
         H_InternalFragment root = fragment(internal, H_InternalFragment.class);
         assertEquals("[工程部, 设计部]", names(rows(root.requireView(), R.id.rv_dept, 2)));
@@ -107,7 +107,7 @@ public class OrganisationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job70_addAndRenameADepartment() {
+    public void addAndRenameADepartment() {
         H_InternalActivity internal = internal();
         H_InternalFragment root = fragment(internal, H_InternalFragment.class);
         rows(root.requireView(), R.id.rv_dept, 2);
@@ -140,7 +140,7 @@ public class OrganisationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job71_addAndEditAnEmployee() {
+    public void addAndEditAnEmployee() {
         H_InternalActivity internal = internal();
         H_InternalFragment design = openDepartment(internal, 1);
         NewInternalMemberActivity add = tapTo(design.requireView().findViewById(R.id.addMember), NewInternalMemberActivity.class);
@@ -172,7 +172,7 @@ public class OrganisationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job72_inviteAndResignAMember() throws Exception {
+    public void inviteAndResignAMember() throws Exception {
         StoreAccess.set(server, "users", 2, "status", 2);
         H_InternalFragment engineering = openDepartment(internal(), 0);
         rows(engineering.requireView(), R.id.rv_dept_user, 1);
@@ -200,7 +200,7 @@ public class OrganisationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job73_clientsApproveEditAndAdd() {
+    public void clientsApproveEditAndAdd() {
         ClientsManagementActivity clients = clientsScreen();
         RecyclerView system = clientList(clients, true);
         rows(system, R.id.rv_client, 1);
@@ -240,7 +240,7 @@ public class OrganisationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job74_inviteAVendorByItsEid() throws Exception {
+    public void inviteAVendorByItsEid() throws Exception {
         int eid = 10000 + newCompany("13900000041", "孙老板", "新达装饰有限公司");
         ExternalHomeActivity external = external();
         H_VendorsActivity vendors = tapTo(external.findViewById(R.id.supplier), H_VendorsActivity.class);
@@ -263,7 +263,7 @@ public class OrganisationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job75_importPhoneBookContactsAndAddExternalStaff() {
+    public void importPhoneBookContactsAndAddExternalStaff() {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         ExternalHomeActivity external = external();
@@ -319,7 +319,7 @@ public class OrganisationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job73_clientCategoriesImportAndMove() {
+    public void clientCategoriesImportAndMove() {
         ClientsManagementActivity clients = clientsScreen();
         H_ClientsActivity tree = tapTo(clients.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv), H_ClientsActivity.class);
         H_ClientFragment root = fragment(tree, H_ClientFragment.class);
@@ -363,7 +363,7 @@ public class OrganisationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job73_clientAccounts() {
+    public void clientAccounts() {
         StoreAccess.set(server, "clients", 1, "proprietor", 2);
         RecyclerView system = clientList(clientsScreen(), true);
         rows(system, R.id.rv_client, 1);
@@ -381,7 +381,7 @@ public class OrganisationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job71_addAWorkerWithWorkTypeAndShift() {
+    public void addAWorkerWithWorkTypeAndShift() {
         H_InternalActivity workers = tapTo(organisation(logIn(MOBILE, PASSWORD)).findViewById(R.id.worker), H_InternalActivity.class);
         H_InternalFragment root = fragment(workers, H_InternalFragment.class);
         NewInternalMemberActivity add = tapTo(root.requireView().findViewById(R.id.addMember), NewInternalMemberActivity.class);
@@ -403,7 +403,7 @@ public class OrganisationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job71_batchScheduling() {
+    public void batchScheduling() {
         H_InternalActivity internal = internal();
         openDepartment(internal, 0);
         tapTitleBarRight(internal);
@@ -419,7 +419,7 @@ public class OrganisationJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job74_vendorGroup() throws Exception {
+    public void vendorGroup() throws Exception {
         int eid = 10000 + newCompany("13900000042", "钱老板", "安达消防工程有限公司");
         ExternalHomeActivity external = external();
         H_VendorsActivity vendors = tapTo(external.findViewById(R.id.supplier), H_VendorsActivity.class);

@@ -69,18 +69,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Projects against the stand-in backend: the project list and its search (job 15), the map
- * (job 16), a new project from a template (job 17), the project hub (job 18) and its menu:
- * finish, reopen, delete (job 19), save as a template (job 20); its team (job 21), dynamics (job 22), album (job 23), expenses (job 24),
- * an order's project opened by its route (job 25) and
- * process stages (jobs 26, 27) and a template applied to a project (job 28).
+ * Projects against the stand-in backend: the project list and its search, the map,
+ * a new project from a template, the project hub and its menu:
+ * finish, reopen, delete, save as a template; its team, dynamics, album, expenses,
+ * an order's project opened by its route and
+ * process stages and a template applied to a project.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ProjectJobsTest extends JobTestBase {
 
     @Test
-    public void job15_browseAndSearchProjects() {
+    public void browseAndSearchProjects() {
         ProjectListActivity list = toProjectList();
         ProjectListAdapter rows = listed(list);
         waitFor(() -> rows.getData().size() == 5);
@@ -99,7 +99,7 @@ public class ProjectJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job16_projectsOnAMap() throws Exception {
+    public void projectsOnAMap() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         ProjectLocationsActivity map = tapTo(toProjectList().findViewById(R.id.iv_location), ProjectLocationsActivity.class);
@@ -119,7 +119,7 @@ public class ProjectJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job17_newProjectFromATemplate() {
+    public void newProjectFromATemplate() {
         MainActivity main = logIn(MOBILE, PASSWORD);
         CreateMenuActivity menu = tapTo(homeHeader(main, R.id.li_new), CreateMenuActivity.class);
         SelectProcessTemplateActivity templates = tapTo(menu.findViewById(R.id.item_new_project), SelectProcessTemplateActivity.class);
@@ -161,7 +161,7 @@ public class ProjectJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job17_editAProjectFromItsHub() {
+    public void editAProjectFromItsHub() {
         ProjectDetailActivity hub = openProject(toProjectList(), "天河区门店新装");
         tapMenu(hub, com.tencent.qcloud.R.id.toolbar_right_tv, "编辑");
         NewProjectActivity form = start(NewProjectActivity.class, awaitStarted(NewProjectActivity.class));
@@ -178,7 +178,7 @@ public class ProjectJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job18_projectHubShowsTheProjectAndTakesACover() throws Exception {
+    public void projectHubShowsTheProjectAndTakesACover() throws Exception {
         JsonObject boss = call("Login", "user", MOBILE, "token", PASSWORD).getAsJsonObject("data");
         call("WriteWorkReport", "userId", str(boss, "id"), "session", str(boss, "session"), "contract", "5",
                 "content", "门头灯箱安装完毕", "files", ",");
@@ -198,7 +198,7 @@ public class ProjectJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job19_finishReopenAndDeleteAProject() {
+    public void finishReopenAndDeleteAProject() {
         ProjectListActivity list = toProjectList();
         ProjectDetailActivity hub = openProject(list, "天河区门店新装");
         tapMenu(hub, com.tencent.qcloud.R.id.toolbar_right_tv, "完工");
@@ -227,7 +227,7 @@ public class ProjectJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job20_saveAProjectAsATemplate() {
+    public void saveAProjectAsATemplate() {
         ProjectDetailActivity hub = openProject(toProjectList(), "浦东新区展厅新装");
         tapMenu(hub, com.tencent.qcloud.R.id.toolbar_right_tv, "存为模板");
         NewProcessTemplateActivity save = start(NewProcessTemplateActivity.class, awaitStarted(NewProcessTemplateActivity.class));
@@ -243,7 +243,7 @@ public class ProjectJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job21_projectTeam() {
+    public void projectTeam() {
         ProjectDetailActivity hub = openProject(toProjectList(), "天河区门店新装");
         ProjectTeamActivity team = tapTo(gridItem(hub, "团队"), ProjectTeamActivity.class);
         RecyclerView rows = team.findViewById(R.id.rv_team);
@@ -274,7 +274,7 @@ public class ProjectJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job22_projectDynamics() {
+    public void projectDynamics() {
         ProjectDetailActivity hub = openProject(toProjectList(), "浦东新区展厅新装");
         ProjectDynamicActivity dynamics = tapTo(gridItem(hub, "动态"), ProjectDynamicActivity.class);
         RecyclerView rows = dynamics.findViewById(R.id.rv_notification);
@@ -284,7 +284,7 @@ public class ProjectJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job23_projectAlbum() throws Exception {
+    public void projectAlbum() throws Exception {
         ProjectDetailActivity hub = openProject(toProjectList(), "天河区门店新装");
         ProjectAlbumActivity album = tapTo(gridItem(hub, "相册"), ProjectAlbumActivity.class);
         tap(album.findViewById(R.id.fab_new));
@@ -314,7 +314,7 @@ public class ProjectJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job24_projectExpenses() {
+    public void projectExpenses() {
         ProjectDetailActivity hub = openProject(toProjectList(), "浦东新区展厅新装");
         ProjectExpenseActivity expenses = tapTo(item(hub.findViewById(R.id.rv_sort2), "报销"), ProjectExpenseActivity.class);
         waitFor(() -> text(expenses, R.id.tv_money).equals("1640.50"));
@@ -324,7 +324,7 @@ public class ProjectJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job25_anOrderTurnedIntoAProjectOpensByItsRoute() throws Exception {
+    public void anOrderTurnedIntoAProjectOpensByItsRoute() throws Exception {
         JsonObject zhao = call("Login", "user", OrderJobsTest.VENDOR_MOBILE, "token", OrderJobsTest.VENDOR_PASSWORD).getAsJsonObject("data");
         JsonObject reply = call("NewContract", "userId", str(zhao, "id"), "session", str(zhao, "session"), "order", "1",
                 "name", "四合院水电改造", "pm", "3", "addr", "南锣鼓巷20号", "province", "110000", "city", "110100", "district", "110101");
@@ -338,7 +338,7 @@ public class ProjectJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job26_browseAProcessAndDeleteAStage() {
+    public void browseAProcessAndDeleteAStage() {
         ProjectDetailActivity hub = openProject(toProjectList(), "天河区门店新装");
         ProjectProcessActivity process = tapTo(gridItem(hub, "流程"), ProjectProcessActivity.class);
         RecyclerView rows = process.findViewById(R.id.rv_process);
@@ -357,7 +357,7 @@ public class ProjectJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job27_newProcessStage() {
+    public void newProcessStage() {
         ProjectDetailActivity hub = openProject(toProjectList(), "天河区门店新装");
         ProjectProcessActivity process = tapTo(gridItem(hub, "流程"), ProjectProcessActivity.class);
         RecyclerView rows = process.findViewById(R.id.rv_process);
@@ -378,7 +378,7 @@ public class ProjectJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job28_applyATemplateToAProject() {
+    public void applyATemplateToAProject() {
         logIn(MOBILE, PASSWORD);
         // the screen a new project opens, with no project yet
         NewProcessTaskActivity tree = start(NewProcessTaskActivity.class,

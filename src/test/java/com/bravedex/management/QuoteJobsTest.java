@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Quotes (jobs 42-48) against the stand-in backend: the quote lists, a quote's details, its
+ * Quotes against the stand-in backend: the quote lists, a quote's details, its
  * submission for approval and the approver's answer, comments, a project's quotes and the
  * statistics.
  */
@@ -65,7 +65,7 @@ public class QuoteJobsTest extends JobTestBase {
     static final String LI_PASSWORD = "li123456";
 
     @Test
-    public void job42_browseQuotesIAmResponsibleForAndApproved() {
+    public void browseQuotesIAmResponsibleForAndApproved() {
         HomeQuoteManageActivity home = openQuoteManage(logIn(MOBILE, PASSWORD));
         assertEquals("我负责的", text(home, R.id.item_quote_responsible));
 
@@ -87,7 +87,7 @@ public class QuoteJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job43_viewAQuoteItsTablesAndChart() {
+    public void viewAQuoteItsTablesAndChart() {
         HomeQuoteManageActivity home = openQuoteManage(logIn(MOBILE, PASSWORD));
         ApprovedQuoteActivity approved = tapTo(home.findViewById(R.id.item_quote_approved), ApprovedQuoteActivity.class);
         QuoteDetailActivity detail = tapTo(dataRow(approved.findViewById(R.id.rv_quote), 0), QuoteDetailActivity.class);
@@ -123,7 +123,7 @@ public class QuoteJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job44_submitAQuoteForApproval() {
+    public void submitAQuoteForApproval() {
         HomeQuoteManageActivity home = openQuoteManage(logIn(LI_MOBILE, LI_PASSWORD));
         ResponsibleQuotesActivity mine = tapTo(home.findViewById(R.id.item_quote_responsible), ResponsibleQuotesActivity.class);
         QuoteDetailActivity detail = tapTo(dataRow(mine.findViewById(R.id.rv_quote), 0), QuoteDetailActivity.class);
@@ -162,7 +162,7 @@ public class QuoteJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job45_approveAQuoteRequest() throws Exception {
+    public void approveAQuoteRequest() throws Exception {
         submitQuote2AsLi();
         MainActivity main = logIn(MOBILE, PASSWORD);
         tap(main.findViewById(R.id.message_tv));
@@ -191,7 +191,7 @@ public class QuoteJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job46_discussAQuote() {
+    public void discussAQuote() {
         HomeQuoteManageActivity home = openQuoteManage(logIn(LI_MOBILE, LI_PASSWORD));
         ResponsibleQuotesActivity mine = tapTo(home.findViewById(R.id.item_quote_responsible), ResponsibleQuotesActivity.class);
         QuoteDetailActivity detail = tapTo(dataRow(mine.findViewById(R.id.rv_quote), 0), QuoteDetailActivity.class);
@@ -216,7 +216,7 @@ public class QuoteJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job47_aProjectsQuotes() {
+    public void aProjectsQuotes() {
         ProjectListActivity projects = tapTo(ProjectJobsTest.homeHeader(logIn(MOBILE, PASSWORD), R.id.moreProject), ProjectListActivity.class);
         ProjectDetailActivity hub = ProjectJobsTest.openProject(projects, "东城区四合院修缮");
         ProjectQuoteCatalogActivity catalog = tapTo(ProjectJobsTest.item(hub.findViewById(R.id.rv_sort2), "报价"), ProjectQuoteCatalogActivity.class);
@@ -235,7 +235,7 @@ public class QuoteJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job48_quoteListsIncomeAndOrderQuotes() {
+    public void quoteListsIncomeAndOrderQuotes() {
         logIn(MOBILE, PASSWORD);
         ARouter.getInstance().build("/App/QuoteManage").navigation();
         QuoteManageActivity manage = start(QuoteManageActivity.class, awaitStarted(QuoteManageActivity.class));
@@ -258,7 +258,7 @@ public class QuoteJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job48_quoteCountListsTheStoredQuotesAndTheirIncome() {
+    public void quoteCountListsTheStoredQuotesAndTheirIncome() {
         logIn(MOBILE, PASSWORD);
         ARouter.getInstance().build("/App/QuoteCount").navigation();
         QuoteCountActivity count = start(QuoteCountActivity.class, awaitStarted(QuoteCountActivity.class));
@@ -328,7 +328,7 @@ public class QuoteJobsTest extends JobTestBase {
         assertEquals(reply.toString(), 0, num(reply, "code"));
     }
 
-    /** 李工 submits his new quote 2 along the company's quote workflow (as job 44 does on its screens). */
+    /** 李工 submits his new quote 2 along the company's quote workflow (as the submission screens do). */
     void submitQuote2AsLi() throws Exception {
         JsonObject li = call("Login", "user", LI_MOBILE, "token", LI_PASSWORD).getAsJsonObject("data");
         JsonObject reply = call("SubmitAgreement", "userId", str(li, "id"), "session", str(li, "session"),

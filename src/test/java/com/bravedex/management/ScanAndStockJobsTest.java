@@ -47,9 +47,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Scanning a QR code to add a friend (job 86), from the mine tab's 扫一扫 item: a camera scan
+ * Scanning a QR code to add a friend, from the mine tab's 扫一扫 item: a camera scan
  * (the scanner stand-in hands on the text it is given) and a picture from the album, decoded with
- * zxing; my QR code. The stock-in and purchase screens (job 87) from the work tab's grid.
+ * zxing; my QR code. The stock-in and purchase screens from the work tab's grid.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -57,7 +57,7 @@ public class ScanAndStockJobsTest extends JobTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the album's picture is decoded for real
-    public void job86_scanACodeToAddAFriend() throws Exception {
+    public void scanACodeToAddAFriend() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = logIn(MOBILE, PASSWORD);
         QRActivity scan = openFromMine(main, R.id.item_scan, QRActivity.class);
@@ -87,7 +87,7 @@ public class ScanAndStockJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job87_stockInAndPurchaseScreens() throws Exception {
+    public void stockInAndPurchaseScreens() throws Exception {
         MainActivity main = logIn(MOBILE, PASSWORD);
         StockManagementActivity stock = openWork(main, "入库管理", StockManagementActivity.class);
         SlidingTabLayout tabs = stock.findViewById(R.id.tabLayout);

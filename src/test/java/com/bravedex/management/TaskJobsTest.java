@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The task jobs of jobs.md (29-35), each run from the app's start against the stand-in backend:
+ * The task jobs, each run from the app's start against the stand-in backend:
  * the task list of the home tab, creating tasks, a task's detail and its actions, the requests a
  * task's people answer from the notification centre, critical-task acceptance and hot words. The
  * seed's task 1 (墙面找平) was assigned by 李工 (13800000001) to the company head.
@@ -79,7 +79,7 @@ public class TaskJobsTest extends JobTestBase {
     static final String LI_PASSWORD = "li123456";
 
     @Test
-    public void job29_browseTasks() {
+    public void browseTasks() {
         MainActivity main = logIn(MOBILE, PASSWORD);
         TaskListActivity list = toTaskList(main);
         View received = shownRow(tab(list, 0), 0);
@@ -122,7 +122,7 @@ public class TaskJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job30_editAProjectTask() throws Exception {
+    public void editAProjectTask() throws Exception {
         MainActivity main = logIn(LI, LI_PASSWORD);
         TaskDetailActivity detail = tapTo(shownRow(tab(toTaskList(main), 1), 0), TaskDetailActivity.class);
         waitFor(() -> "墙面找平".equals(text(detail, R.id.tv_task)));
@@ -142,7 +142,7 @@ public class TaskJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job30_createAProjectTaskOnAStage() {
+    public void createAProjectTaskOnAStage() {
         TaskListActivity list = toTaskList(logIn(MOBILE, PASSWORD));
         RecyclerView menu = createMenu(list);
         NewTaskActivity create = tapTo(shownRow(menu, 0), NewTaskActivity.class);
@@ -187,7 +187,7 @@ public class TaskJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job32_theAssignerDeletesATaskFromItsDetail() {
+    public void theAssignerDeletesATaskFromItsDetail() {
         MainActivity main = logIn(LI, LI_PASSWORD);
         TaskListActivity list = toTaskList(main);
         TaskDetailActivity detail = tapTo(shownRow(tab(list, 1), 0), TaskDetailActivity.class);
@@ -202,7 +202,7 @@ public class TaskJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job31_createANonProjectTask() {
+    public void createANonProjectTask() {
         MainActivity main = logIn(MOBILE, PASSWORD);
         TaskListActivity list = toTaskList(main);
         RecyclerView menu = createMenu(list);
@@ -235,7 +235,7 @@ public class TaskJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job31_aSubcontractorTaskNeedsItsOrder() {
+    public void aSubcontractorTaskNeedsItsOrder() {
         ContractTaskListActivity project = tapTo(ProjectJobsTest.gridItem(hub(logIn(MOBILE, PASSWORD), "浦东新区展厅新装"), "任务"),
                 ContractTaskListActivity.class);
         tap(project.findViewById(R.id.fab_new));
@@ -252,7 +252,7 @@ public class TaskJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job32_handInATaskWithPhotos() throws Exception {
+    public void handInATaskWithPhotos() throws Exception {
         as(MOBILE, PASSWORD, "AcceptTask", "task", "1");
         TaskListActivity list = toTaskList(logIn(MOBILE, PASSWORD));
         TaskDetailActivity detail = tapTo(shownRow(tab(list, 0), 0), TaskDetailActivity.class);
@@ -282,7 +282,7 @@ public class TaskJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job33_transferATaskThenTheNewExecutorAcceptsIt() throws Exception {
+    public void transferATaskThenTheNewExecutorAcceptsIt() throws Exception {
         MainActivity main = logIn(MOBILE, PASSWORD);
         NotificationTaskOperationActivity request = openToDo(main, 0);
         waitFor(() -> "墙面找平".equals(text(request, R.id.tv_task)));
@@ -312,7 +312,7 @@ public class TaskJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job34_acceptACriticalTaskAgainstItsTerms() throws Exception {
+    public void acceptACriticalTaskAgainstItsTerms() throws Exception {
         as(MOBILE, PASSWORD, "NewProcessTask", "name", "水电验收", "critical", "1", "executors", "2",
                 "bgn", "2026-12-01", "due", "2026-12-31", "temporary", "1");
         as(LI, LI_PASSWORD, "AcceptTask", "task", "2");
@@ -350,7 +350,7 @@ public class TaskJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job35_maintainCrucialTaskHotWords() {
+    public void maintainCrucialTaskHotWords() {
         TaskListActivity list = toTaskList(logIn(MOBILE, PASSWORD));
         RecyclerView menu = createMenu(list);
         NewTemporaryTaskActivity create = tapTo(shownRow(menu, 2), NewTemporaryTaskActivity.class);

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Work logs, inspections, acceptance reports and completion (jobs 36-41) against the stand-in
+ * Work logs, inspections, acceptance reports and completion against the stand-in
  * backend, from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +89,7 @@ public class WorkLogJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job36_writeAWorkLogWithAPhoto() throws Exception {
+    public void writeAWorkLogWithAPhoto() throws Exception {
         System.setProperty("amap.location.lat", "39.99");
         System.setProperty("amap.location.lng", "116.47");
         try {
@@ -134,7 +134,7 @@ public class WorkLogJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job37_browseALogLikeForwardCommentAndRecallIt() throws Exception {
+    public void browseALogLikeForwardCommentAndRecallIt() throws Exception {
         JsonObject li = call("Login", "user", "13800000001", "token", "li123456").getAsJsonObject("data");
         call("WriteWorkReport", "userId", str(li, "id"), "session", str(li, "session"), "contract", "1",
                 "content", "吊顶龙骨安装完毕", "files", ",");
@@ -171,7 +171,7 @@ public class WorkLogJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job38_inspectionsListTheProjectsWithTheirAcceptanceReports() throws Exception {
+    public void inspectionsListTheProjectsWithTheirAcceptanceReports() throws Exception {
         JsonObject boss = call("Login", "user", MOBILE, "token", PASSWORD).getAsJsonObject("data");
         call("NewAcceptanceReport", "userId", str(boss, "id"), "session", str(boss, "session"), "contract", "1",
                 "name", "水电隐蔽验收", "place", "3号楼", "status", "2", "files", ",");
@@ -193,7 +193,7 @@ public class WorkLogJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job39_createCommentEditAndDeleteAnAcceptanceReport() throws Exception {
+    public void createCommentEditAndDeleteAnAcceptanceReport() throws Exception {
         MainActivity main = logIn(MOBILE, PASSWORD);
         InspectionProjectListActivity inspections = openInspections(main);
         tapRow(inspections.findViewById(R.id.rv_project), 0);
@@ -253,7 +253,7 @@ public class WorkLogJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job40_applyForTheCompletionOfAProject() throws Exception {
+    public void applyForTheCompletionOfAProject() throws Exception {
         MainActivity main = logIn("13800000001", "li123456");
         View home = fragment(main, HomeFragment.class).requireView();
         ProjectListActivity projects = tapTo(home.findViewById(R.id.moreProject), ProjectListActivity.class);
@@ -293,7 +293,7 @@ public class WorkLogJobsTest extends JobTestBase {
     }
 
     @Test
-    public void job41_approveACompletionAndRateIt() throws Exception {
+    public void approveACompletionAndRateIt() throws Exception {
         ProjectCompletedApplyDetailActivity detail = appliedCompletionToDo();
         assertEquals("东城区四合院修缮", text(detail, R.id.tv_party_a));
         assertEquals("已申请", text(detail, R.id.tv_apply_status));
