@@ -37,7 +37,7 @@ class ProjectLocationAdapter : BaseQuickAdapter<ProjectEntity, BaseViewHolder>(R
                     })
         }
 
-        holder.setText(2131297182, item.name)
+        holder.setText(R.id.location_name, item.name)
                 .setText(R.id.tv_code, "项目编号：" + item.seq)
                 .setText(R.id.date, "工期：${DateUtil.formatToYMD(item.begindate)}-${DateUtil.formatToYMD(item.compdate)}")
                 .setText(R.id.tv_address, "地址：" + item.provinceName + item.cityName + item.districtName + item.address)

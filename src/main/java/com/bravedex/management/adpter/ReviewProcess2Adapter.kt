@@ -56,15 +56,14 @@ class ReviewProcess2Adapter(data: MutableList<ApplyProcessStepEntity>?) :
             spanUtils.append("(" + name + ")");
         }
         spanUtils.create();
-        // Statuses other than 0 and 1 show the review time and comment; status 0 hides the view
-        // 2131297594.
+        // Statuses other than 0 and 1 show the review time and comment; status 0 hides the status view.
         helper.setText(R.id.processingTime, "")
-        helper.getView<View>(2131297594).setVisibility(View.VISIBLE)
+        helper.getView<View>(R.id.status).setVisibility(View.VISIBLE)
         if (item.status != 1 && item.status != 0) {
             helper.setText(R.id.processingTime, DateUtil.formatToYMD_HM(item.reviewDate))
             helper.setText(R.id.applyReason, item.comment)
         } else if (item.status == 0) {
-            helper.getView<View>(2131297594).setVisibility(View.GONE)
+            helper.getView<View>(R.id.status).setVisibility(View.GONE)
         }
         // An empty comment always hides the reason line, whatever the status.
         if (TextUtils.isEmpty(item.comment)) {
@@ -74,7 +73,7 @@ class ReviewProcess2Adapter(data: MutableList<ApplyProcessStepEntity>?) :
         }
         val approvalStatusName = XConstant.APPROVAL_STATUS_TITLE_COLORS[item.status]
         if (approvalStatusName != null)
-            helper.setText(2131297594, approvalStatusName.text)
+            helper.setText(R.id.status, approvalStatusName.text)
         // Statuses 2 and 4 share the checked icon; any status not listed keeps the icon from the
         // previous bind.
         when (item.status) {

@@ -669,8 +669,8 @@ class RoutineAppDetailsActivity : BaseActivity<RoutineAppDetailsContract.View?, 
             // Vehicle entries are numbered from 1 in the same way as trip legs.
             helper.getView<TextView>(R.id.title).text = "车辆信息(" + (helper.layoutPosition + 1) + ")"
             helper.getView<DetailsItemView>(R.id.license).setContentText(item.license!!)
-            helper.getView<DetailsItemView>(2131297583).setContentText(DateUtil.formatToYMD(item.bgndate))
-            helper.getView<DetailsItemView>(2131296681).setContentText(DateUtil.formatToYMD(item.duedate))
+            helper.getView<DetailsItemView>(R.id.start_date).setContentText(DateUtil.formatToYMD(item.bgndate))
+            helper.getView<DetailsItemView>(R.id.end_date).setContentText(DateUtil.formatToYMD(item.duedate))
             helper.getView<DetailsItemView>(R.id.detail_content).setContentText(item.detail!!)
         }
     }
@@ -726,13 +726,13 @@ class RoutineAppDetailsActivity : BaseActivity<RoutineAppDetailsContract.View?, 
             helper.getView<DetailsItemView>(R.id.price).setContentText(item.amount.toString())
             helper.getView<DetailsItemView>(R.id.detail).setContentText(item.detail!!)
             helper.getView<DetailsItemView>(R.id.unit).setContentText(item.unit!!)
-            helper.getView<DetailsItemView>(2131297728).setContentText(StringConvert.getAmount(item.amount))
+            helper.getView<DetailsItemView>(R.id.total_amount).setContentText(StringConvert.getAmount(item.amount))
             // This reads the activity's formType at bind time. Type 19 hides both price rows, and
             // every other type hides brand. Rows are recycled, so each bind sets visibility again
             // for its own case.
             if (formType == 19) {
                 helper.getView<DetailsItemView>(R.id.price).visibility = View.GONE
-                helper.getView<DetailsItemView>(2131297728).visibility = View.GONE
+                helper.getView<DetailsItemView>(R.id.total_amount).visibility = View.GONE
             } else {
                 helper.getView<DetailsItemView>(R.id.brand).visibility = View.GONE
             }

@@ -25,18 +25,18 @@ class OrderSquareAdapter(layoutId: Int) : BaseQuickAdapter<OrderedTaskEntity, Ba
         holder.setText(R.id.time ,  DateUtil.formatToYMD(item.bgndate)+"至"+DateUtil.formatToYMD(item.bgndate))
         holder.setText(R.id.maxPrice ,  StringConvert.getNotScience( item.amount))
 
-        val status = holder.getView<TextView>(2131297329)
+        val status = holder.getView<TextView>(R.id.order_status)
         // The badge is shown only when the status has an entry in BIDDING_STATUS. Otherwise it is
         // set to GONE explicitly, because recycled holders may still show a badge from an earlier
         // row.
         XConstant.BIDDING_STATUS[item.status]?.let {
-            holder.getView<RoundTextView>(2131297594).run {
+            holder.getView<RoundTextView>(R.id.status).run {
                 visibility = View.VISIBLE
                 setBackgroundColor(ContextCompat.getColor(this@OrderSquareAdapter.context, it.bgcolor) )
                 text = it.text
             }
         } ?: run {
-            holder.getView<RoundTextView>(2131297594).run {
+            holder.getView<RoundTextView>(R.id.status).run {
                 visibility = View.GONE
             }
         }
