@@ -31,6 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bravedex.management.common.constants.EventCode;
 
 /**
  * Chat screen of one conversation, a user ("identify" is the user's IM identifier, type C2C) or a
@@ -258,8 +259,8 @@ public class ChatActivity extends BaseActivity<Object, BasePresenter<Object>> im
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiver(EventMessage<?> msg) {
-        // 1119747: the group was renamed.
-        if (msg.getCode() == 1119747 && type == TIMConversationType.Group) {
+        // EventCode.IM_GROUP_INFO_REFRESH: the group was renamed.
+        if (msg.getCode() == EventCode.IM_GROUP_INFO_REFRESH && type == TIMConversationType.Group) {
             GroupInfo.getInstance().refresh(identify, this::updateTitle);
         }
     }

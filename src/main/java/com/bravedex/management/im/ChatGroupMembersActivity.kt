@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.entity.IMMemberEntity
@@ -160,7 +161,7 @@ class ChatGroupMembersActivity : BaseActivity<ChatGroupMembersContract.View, Cha
         }
 
         // Deleting a member does not touch the adapter; the list is only refreshed when event
-        // 1119617 comes back through onReceiver and the members are fetched again.
+        // EventCode.IM_GROUP_REFRESH comes back through onReceiver and the members are fetched again.
         memberAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 com.tencent.qcloud.R.id.delete ->
@@ -170,7 +171,7 @@ class ChatGroupMembersActivity : BaseActivity<ChatGroupMembersContract.View, Cha
                             override fun onSuccess(tag: Any?, data: String) {
                                 ToastUtils.showShort(R.string.successfully_deleted)
                                 // ask the member list to reload
-                                EventBusUtils.post(EventMessage<Any?>(1119617))
+                                EventBusUtils.post(EventMessage<Any?>(EventCode.IM_GROUP_REFRESH))
                             }
                         })
             }
@@ -179,7 +180,7 @@ class ChatGroupMembersActivity : BaseActivity<ChatGroupMembersContract.View, Cha
 
     override fun onDisbandedSuccess() {
         ToastUtils.showShort("解散成功")
-        EventBusUtils.post(EventMessage<Any?>(1119619))
+        EventBusUtils.post(EventMessage<Any?>(EventCode.IM_GROUP_DISBANDED_SUCCESS))
         // Result code 600 is what the caller receives when this screen closes after the group is
         // disbanded.
         setResult(600, Intent(this, ChatActivity::class.java))
@@ -250,12 +251,12 @@ class ChatGroupMembersActivity : BaseActivity<ChatGroupMembersContract.View, Cha
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<*>) {
-        if (msg.code == 1119617) {
+        if (msg.code == EventCode.IM_GROUP_REFRESH) {
             getGroupMembers()
         }
-        // 1119747 is posted by UpdateGroupNameActivity after a rename, so the name and
+        // EventCode.IM_GROUP_INFO_REFRESH is posted by UpdateGroupNameActivity after a rename, so the name and
         // notification are read again.
-        if (msg.code == 1119747) {
+        if (msg.code == EventCode.IM_GROUP_INFO_REFRESH) {
             setGroupInfo()
         }
     }

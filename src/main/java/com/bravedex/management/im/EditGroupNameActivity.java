@@ -21,6 +21,7 @@ import com.norbemex.baselibrary.eventbus.EventBusUtils;
 import com.norbemex.baselibrary.eventbus.EventMessage;
 
 import java.util.List;
+import com.bravedex.management.common.constants.EventCode;
 
 /**
  * Screen for naming a new chat group built from the member list passed in the "Members" extra.
@@ -74,7 +75,7 @@ public class EditGroupNameActivity extends BaseActivity {
                 public void onSuccess(Object data, String msg) {
                     ToastUtils.showShort(R.string.createdSuccessfully);
                     // On success this event code is posted to listeners before the screen closes.
-                    EventBusUtils.post(new EventMessage(1119618));
+                    EventBusUtils.post(new EventMessage(EventCode.IM_GROUP_CREATED_SUCCESS));
                     finish();
                 }
             });

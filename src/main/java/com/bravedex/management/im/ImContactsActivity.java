@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bravedex.management.R;
 import com.bravedex.management.adpter.IM_ExpandGroupListAdapter;
 import com.bravedex.management.common.base.BaseActivity;
+import com.bravedex.management.common.constants.EventCode;
 import com.bravedex.management.common.http.OnHttpSuccessListener;
 import com.bravedex.management.entity.IMMemberEntity;
 import com.bravedex.management.mvp.contract.IMMemberContract;
@@ -101,7 +102,7 @@ public class ImContactsActivity extends BaseActivity<IMMemberContract.View, IMMe
                                 finish();
                                 // Posted after finish so that listeners such as the group list
                                 // reload their data.
-                                EventBusUtils.post(new EventMessage(1119617));
+                                EventBusUtils.post(new EventMessage(EventCode.IM_GROUP_REFRESH));
                             }
                         });
                     }
@@ -304,12 +305,12 @@ public class ImContactsActivity extends BaseActivity<IMMemberContract.View, IMMe
 
 
     /**
-     * Closes this picker when event 1119634 is received.
+     * Closes this picker when event EventCode.BACK_IM_GROUP is received.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiver(EventMessage message) {
         int code = message.getCode();
-        if (code == 1119634) {
+        if (code == EventCode.BACK_IM_GROUP) {
             finish();
         }
     }

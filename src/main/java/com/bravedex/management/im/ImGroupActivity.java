@@ -29,6 +29,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bravedex.management.common.constants.EventCode;
 
 /**
  * 群列表
@@ -206,15 +207,15 @@ public class ImGroupActivity extends BaseActivity<IMGroupContract.View, IMGroupP
     public void onReceiver(EventMessage message) {
         int code = message.getCode();
         switch (code) {
-            case 1119633:
+            case EventCode.BACK_CONVERSATION_LIST:
                 //退出IM系统
                 finish();
                 break;
-            // Events 1119617, 1119618 and 1119619 trigger a reload of the group list, and 1119617
+            // Events EventCode.IM_GROUP_REFRESH, EventCode.IM_GROUP_CREATED_SUCCESS and EventCode.IM_GROUP_DISBANDED_SUCCESS trigger a reload of the group list, and EventCode.IM_GROUP_REFRESH
             // is the event posted after members are added.
-            case 1119617:
-            case 1119618:
-            case 1119619:
+            case EventCode.IM_GROUP_REFRESH:
+            case EventCode.IM_GROUP_CREATED_SUCCESS:
+            case EventCode.IM_GROUP_DISBANDED_SUCCESS:
                 getChatGroups(1);//刷新群列表
                 break;
             default:

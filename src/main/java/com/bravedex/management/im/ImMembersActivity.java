@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bravedex.management.R;
 import com.bravedex.management.adpter.ImMembersRvAdapter;
 import com.bravedex.management.common.base.BaseActivity;
+import com.bravedex.management.common.constants.EventCode;
 import com.bravedex.management.entity.IMMemberEntity;
 import com.bravedex.management.mvp.contract.IMMemberContract;
 import com.bravedex.management.mvp.presenter.IMMemberPresenter;
@@ -265,7 +266,7 @@ public class ImMembersActivity extends BaseActivity<IMMemberContract.View, IMMem
     public void onReceiver(EventMessage msg){
         switch (msg.getCode()) {
             // event asking this screen to close
-            case 1119618:
+            case EventCode.IM_GROUP_CREATED_SUCCESS:
                 finish();
                 break;
             default:

@@ -6,6 +6,7 @@ import android.widget.EditText
 
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.utils.UiUtils
 import com.norbemex.baselibrary.eventbus.EventBusUtils
@@ -61,7 +62,7 @@ class UpdateGroupNameActivity : BaseActivity<Any, BasePresenter<Any>>() {
             override fun onSuccess() {
                 showToast(R.string.save_succeed)
                 // tell the members screen to refresh the group name
-                EventBusUtils.post(EventMessage<Any?>(1119747))
+                EventBusUtils.post(EventMessage<Any?>(EventCode.IM_GROUP_INFO_REFRESH))
                 // The screen closes only on success; after an error it stays open so the name can
                 // be edited and saved again.
                 finish()

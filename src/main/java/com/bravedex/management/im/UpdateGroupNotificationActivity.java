@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bravedex.management.R;
 import com.bravedex.management.common.base.BaseActivity;
+import com.bravedex.management.common.constants.EventCode;
 import com.bravedex.management.common.mvp.BasePresenter;
 import com.norbemex.baselibrary.eventbus.EventBusUtils;
 import com.norbemex.baselibrary.eventbus.EventMessage;
@@ -79,7 +80,7 @@ public  class UpdateGroupNotificationActivity extends BaseActivity {
                 ToastUtils.showShort(R.string.save_succeed);
 
                 // let other screens know the group info changed
-                EventBusUtils.post(new EventMessage<>(1119747));
+                EventBusUtils.post(new EventMessage<>(EventCode.IM_GROUP_INFO_REFRESH));
                 // The event is posted before closing so that listening screens reload the group
                 // info.
                 finish();

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.adpter.WorkFlowAdapter
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.utils.getEmptyView
 import com.bravedex.management.entity.WorkFlowEntity
 import com.bravedex.management.mvp.contract.WorkFlowListContract
@@ -66,7 +67,7 @@ class ApprovalProcessActivity : BaseActivity<WorkFlowListContract.View, WorkFlow
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
         // Only this event code reloads the list. All other EventBus messages are ignored.
-        if (msg.code == 1128561) {
+        if (msg.code == EventCode.REFRESH_WORK_FLOW_LIST) {
             //刷新
             getWorkFlows();
         }

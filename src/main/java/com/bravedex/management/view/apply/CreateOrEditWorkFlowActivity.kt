@@ -28,6 +28,7 @@ import com.bravedex.management.view.dialog.DialogUtils
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 import com.norbemex.baselibrary.gson.GsonUtils
+import com.bravedex.management.common.constants.EventCode
 
 @Route(path = "/App/CreateOrEditWorkFlow")
 class CreateOrEditWorkFlowActivity:BaseActivity<WorkFlowDetailsContract.View,WorkFlowDetailsPresenter>(),WorkFlowDetailsContract.View, View.OnClickListener {
@@ -256,13 +257,13 @@ class CreateOrEditWorkFlowActivity:BaseActivity<WorkFlowDetailsContract.View,Wor
 
     override fun onOperationSuccess() {
         showToast("\u4fdd\u5b58\u6210\u529f")
-        EventBusUtils.post(EventMessage<Any>(1128561))
+        EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_WORK_FLOW_LIST))
         finish()
     }
 
     override fun onRemoveSuccess() {
         showToast("\u5220\u9664\u6210\u529f")
-        EventBusUtils.post(EventMessage<Any>(1128561))
+        EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_WORK_FLOW_LIST))
         finish()
     }
 

@@ -55,6 +55,7 @@ import java.util.ArrayList
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * 日常申请详情
@@ -746,7 +747,7 @@ class RoutineAppDetailsActivity : BaseActivity<RoutineAppDetailsContract.View?, 
         // After approval, an event is posted so other screens can react, and then this page
         // closes.
         ToastUtils.showShort(getString(R.string.successful_operation))
-        EventBusUtils.post(EventMessage<Any>(1128193))
+        EventBusUtils.post(EventMessage<Any>(EventCode.NOTIFICATION_REFRESH))
         finish()
     }
 
@@ -757,7 +758,7 @@ class RoutineAppDetailsActivity : BaseActivity<RoutineAppDetailsContract.View?, 
         ToastUtils.showShort(getString(R.string.successful_operation))
         // This cancel event code is the one onReceiver listens for. Any other open detail page
         // that receives it also closes.
-        EventBusUtils.post(EventMessage<Any>(1128482))
+        EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_APPLYS))
         finish()
     }
 
@@ -847,7 +848,7 @@ class RoutineAppDetailsActivity : BaseActivity<RoutineAppDetailsContract.View?, 
     fun onReceiver(msg: EventMessage<*>) {
         // Only the cancel event closes this page. The approval event posted in onApprovalSuccess
         // is ignored here.
-        if (msg.code == 1128482) {
+        if (msg.code == EventCode.REFRESH_APPLYS) {
             finish()
         }
     }

@@ -11,6 +11,7 @@ import com.bravedex.management.R
 import com.bravedex.management.adpter.AccessoryAdapter
 import com.bravedex.management.adpter.ReviewProcess2Adapter
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.widget.RoundTextView
 import com.bravedex.management.entity.ApplyCommonDetailsEntity
@@ -169,7 +170,7 @@ class ApprovalDetailsActivity : BaseActivity<ApplyDetailsContract.View, ApplyDet
     override fun onApprovalSuccess() {
         showToast(R.string.successful_operation)
         // Other screens listening on EventBus for this code can refresh after an approval.
-        EventBusUtils.post(EventMessage(1128193))
+        EventBusUtils.post(EventMessage(EventCode.NOTIFICATION_REFRESH))
         finish()
     }
 

@@ -26,6 +26,7 @@ import android.content.Intent
 import kotlinx.android.synthetic.main.activity_my_apply.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * 我的申请
@@ -270,7 +271,7 @@ class MyApplyActivity : BaseActivity<MyApplyContract.View, MyApplyPresenterImpl>
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
             // This event code resets to page 0 and reloads whichever list is shown.
-            1128482 -> {
+            EventCode.REFRESH_APPLYS -> {
                 offset = 0
                 getMyApplys()
             }

@@ -5,6 +5,7 @@ import android.widget.Button
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.CameraEntity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.model.CameraModel
 import com.bravedex.management.common.mvp.BasePresenter
@@ -69,9 +70,9 @@ class CameraBindProjectActivity : BaseActivity<Any, BasePresenter<Any>>() {
             // stays open unless the request succeeds.
             CameraModel().bindContract(it.uuid, param_project, object : OnHttpSuccessListener(true) {
                 override fun onSuccess(tag: Any?, data: String) {
-                    // Event 1128563 makes the details page and the camera list react to the bind,
+                    // Event EventCode.BIND_CAMERA_SUCCESS makes the details page and the camera list react to the bind,
                     // so it is posted before this page closes.
-                    EventBusUtils.post(EventMessage<Any>(1128563))
+                    EventBusUtils.post(EventMessage<Any>(EventCode.BIND_CAMERA_SUCCESS))
                     finish()
                 }
             })

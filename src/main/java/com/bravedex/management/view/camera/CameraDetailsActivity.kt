@@ -8,6 +8,7 @@ import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.CameraEntity
 import com.bravedex.management.common.bean.FunctionItem
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.http.OnHttpEntityListener
 import com.bravedex.management.common.http.OnHttpSuccessListener
@@ -145,8 +146,8 @@ class CameraDetailsActivity : BaseActivity<Any, BasePresenter<Any>>() {
                     override fun onSuccess(tag: Any?, data: String) {
                         showToast("操作成功")
                         finish()
-                        // Event 1128562 tells the camera list to reload from the first page.
-                        EventBusUtils.post(EventMessage<Any>(1128562))
+                        // Event EventCode.REFRESH_CAMERA_LIST tells the camera list to reload from the first page.
+                        EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_CAMERA_LIST))
                     }
                 })
             }
@@ -157,9 +158,9 @@ class CameraDetailsActivity : BaseActivity<Any, BasePresenter<Any>>() {
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
             //重命名成功
-            1128577 -> getCamera()
+            EventCode.REFRESH_CAMARA_NAME -> getCamera()
             // 绑定
-            1128563 -> finish()
+            EventCode.BIND_CAMERA_SUCCESS -> finish()
         }
     }
 

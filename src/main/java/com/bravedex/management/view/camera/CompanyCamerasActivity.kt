@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.CameraEntity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.utils.getEmptyView
 import com.bravedex.management.mvp.contract.CompanyCamerasContract
 import com.bravedex.management.mvp.presenter.CompanyCamerasPresenterImpl
@@ -119,9 +120,9 @@ class CompanyCamerasActivity : BaseActivity<CompanyCamerasContract.View, Company
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
-            // Deleting (1128562), binding (1128563) and renaming (1128577) all reload the list
+            // Deleting (EventCode.REFRESH_CAMERA_LIST), binding (EventCode.BIND_CAMERA_SUCCESS) and renaming (EventCode.REFRESH_CAMARA_NAME) all reload the list
             // from the first page.
-            1128562, 1128563, 1128577 -> {
+            EventCode.REFRESH_CAMERA_LIST, EventCode.BIND_CAMERA_SUCCESS, EventCode.REFRESH_CAMARA_NAME -> {
                 param_offset = 0
                 getCameras()
             }

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.model.CameraModel
 import com.bravedex.management.common.mvp.BasePresenter
@@ -104,9 +105,9 @@ class DeviceSeqOperateActivity : BaseActivity<Any, BasePresenter<Any>>() {
         CameraModel().bindContract(seq, projectId, object : OnHttpSuccessListener(true) {
             override fun onSuccess(tag: Any?, data: String) {
                 showToast("绑定成功")
-                // Camera results post event 1128562 and CPE results post 1128584, so each listener
+                // Camera results post event EventCode.REFRESH_CAMERA_LIST and CPE results post EventCode.REFRESH_CPE_LIST, so each listener
                 // learns which device list changed.
-                EventBusUtils.post(EventMessage<Any>(1128562))
+                EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_CAMERA_LIST))
                 finish()
             }
         })
@@ -117,7 +118,7 @@ class DeviceSeqOperateActivity : BaseActivity<Any, BasePresenter<Any>>() {
         CpeModel().bindRouter(seq, projectId, object : OnHttpSuccessListener(true) {
             override fun onSuccess(tag: Any?, body: String) {
                 showToast("绑定成功")
-                EventBusUtils.post(EventMessage<Any>(1128584))
+                EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_CPE_LIST))
                 finish()
             }
 
@@ -128,7 +129,7 @@ class DeviceSeqOperateActivity : BaseActivity<Any, BasePresenter<Any>>() {
         CameraModel().acceptCamera(uuid, object : OnHttpSuccessListener() {
             override fun onSuccess(tag: Any?, data: String) {
                 showToast("签收成功")
-                EventBusUtils.post(EventMessage<Any>(1128562))
+                EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_CAMERA_LIST))
                 finish()
             }
         })
@@ -138,7 +139,7 @@ class DeviceSeqOperateActivity : BaseActivity<Any, BasePresenter<Any>>() {
         CpeModel().acceptRouter(seq, object : OnHttpSuccessListener() {
             override fun onSuccess(tag: Any?, body: String) {
                 showToast("签收成功")
-                EventBusUtils.post(EventMessage<Any>(1128584))
+                EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_CPE_LIST))
                 finish()
             }
         })

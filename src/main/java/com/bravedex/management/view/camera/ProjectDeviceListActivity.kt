@@ -20,6 +20,7 @@ import kotlinx.android.synthetic.main.activity_project_device_list.*
 import management.lxgdgj.com.xmcamera.act.XmCameraActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * Lists the cameras and CPE devices of one project. mProject and param_order_status are filled
@@ -159,10 +160,10 @@ class ProjectDeviceListActivity : BaseActivity<Any, BasePresenter<Any>>() {
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
             // Each of these event codes reloads the list from offset 0.
-            1128562,
-            1128563,
-            1128577,
-            1128584 -> {  //刷新摄像头列表
+            EventCode.REFRESH_CAMERA_LIST,
+            EventCode.BIND_CAMERA_SUCCESS,
+            EventCode.REFRESH_CAMARA_NAME,
+            EventCode.REFRESH_CPE_LIST -> {  //刷新摄像头列表
                 param_offset = 0
                 getCameras()
             }

@@ -7,6 +7,7 @@ import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.mvp.contract.AddCheckinAddressContract
 import com.bravedex.management.mvp.presenter.AddCheckinAddressPresenterImpl
 import com.bravedex.management.utils.CommonParams
@@ -142,9 +143,9 @@ class AddAttendanceAddressActivity : BaseActivity<AddCheckinAddressContract.View
     override fun onNewSuccess() {
         showToast(getString(R.string.newly_created_successfully))
         finish()
-        // Posted after finish(), so listeners get event 1119553 while this screen is closing; the
+        // Posted after finish(), so listeners get event EventCode.REFRESH_ATTENDANCE_ADDRESS while this screen is closing; the
         // code must match their check.
-        EventBusUtils.post(EventMessage(1119553))
+        EventBusUtils.post(EventMessage(EventCode.REFRESH_ATTENDANCE_ADDRESS))
     }
 
 

@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 class CheckinManageActivity : BaseActivity<CheckinManagementContract.View, CheckinManagementPresenterImpl>(), View.OnClickListener, CheckinManagementContract.View {
 
@@ -172,7 +173,7 @@ class CheckinManageActivity : BaseActivity<CheckinManagementContract.View, Check
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<*>) {
         //刷新
-        if (msg.code == 1119569) {
+        if (msg.code == EventCode.REFRESH_SCHEDULING) {
             findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.autoRefresh()
         }
     }

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.entity.AttendanceAddressEntity
 import com.bravedex.management.mvp.contract.NewScheduleContract
@@ -262,9 +263,9 @@ class NewScheduleActivity : BaseActivity<NewScheduleContract.View, NewSchedulePr
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<*>) {
         when (msg.code) {
-            // Event 1119553 reloads the attendance places, so an address added on another screen
+            // Event EventCode.REFRESH_ATTENDANCE_ADDRESS reloads the attendance places, so an address added on another screen
             // shows up in the spinner.
-            1119553 -> {
+            EventCode.REFRESH_ATTENDANCE_ADDRESS -> {
                 presenter.getAllAttendancePlaces()
             }
         }
@@ -274,7 +275,7 @@ class NewScheduleActivity : BaseActivity<NewScheduleContract.View, NewSchedulePr
     override fun onNewScheduleSuccess() {
         showToast(getString(R.string.new_scheduling_success))
         // The event is posted before finish() so listeners can refresh while this screen closes.
-        EventBusUtils.post(EventMessage<Any>(1119569))
+        EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_SCHEDULING))
         finish()
     }
 

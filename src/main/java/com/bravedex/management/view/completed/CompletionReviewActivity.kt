@@ -6,6 +6,7 @@ import android.widget.RatingBar.OnRatingBarChangeListener
 import androidx.appcompat.widget.AppCompatRatingBar
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
@@ -99,7 +100,7 @@ class CompletionReviewActivity : BaseActivity<Any, BasePresenter<Any>>() {
                             override fun onSuccess(tag: Any, data: String) {
                                 showToast("评价成功")
                                 // event code that tells listeners to refresh
-                                EventBusUtils.post(EventMessage(1128594))
+                                EventBusUtils.post(EventMessage(EventCode.COMPLETION_REVIEW_SUCCEEDED))
                                 finish()
                             }
                         })

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.http.OnHttpEntityListener
 import com.bravedex.management.common.http.OnHttpSuccessListener
@@ -272,7 +273,7 @@ class NewProjectCompletedApplyActivity : BaseActivity<Any, BasePresenter<Any>>()
                     if (imagesHelper.size == num) {
                         EventBusUtils.post(
                             EventMessage<Any>(
-                                1128592
+                                EventCode.COMPLETED_APPLY_SUCCESS
                             )
                         )
                         finish()
@@ -300,7 +301,7 @@ class NewProjectCompletedApplyActivity : BaseActivity<Any, BasePresenter<Any>>()
                             if (imagesHelper.size == num) {
                                 EventBusUtils.post(
                                     EventMessage<Any>(
-                                        1128592
+                                        EventCode.COMPLETED_APPLY_SUCCESS
                                     )
                                 )
                                 finish()

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpEntityListener
 import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.mvp.BasePresenter
@@ -162,9 +163,9 @@ class ProjectCompletedApplyActivity : BaseActivity<Any,BasePresenter<Any>>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
-        // Event 1128592 reloads the completion so the visible state follows outside changes.
+        // Event EventCode.COMPLETED_APPLY_SUCCESS reloads the completion so the visible state follows outside changes.
         when (msg.code) {
-            1128592->{
+            EventCode.COMPLETED_APPLY_SUCCESS->{
                 getCompletion()
             }
         }

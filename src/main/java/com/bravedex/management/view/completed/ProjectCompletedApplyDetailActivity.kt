@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.http.OnHttpEntityListener
 import com.bravedex.management.common.http.OnHttpSuccessListener
@@ -163,14 +164,14 @@ class ProjectCompletedApplyDetailActivity : BaseActivity<Any,BasePresenter<Any>>
                 override fun onConfirm() {
                     super.onConfirm()
                     // Sends both the completion id and the notification event id. On success it
-                    // reloads the page, posts event 1128193 for other screens, then offers rating.
+                    // reloads the page, posts event EventCode.NOTIFICATION_REFRESH for other screens, then offers rating.
                     CompletedModel().acceptCompletion(
                         param_id,
                         param_event,
                         object : OnHttpSuccessListener(true) {
                             override fun onSuccess(tag: Any?, data: String?) {
                                 getCompletion()
-                                EventBusUtils.post(EventMessage<Any>(1128193))
+                                EventBusUtils.post(EventMessage<Any>(EventCode.NOTIFICATION_REFRESH))
                                 //提示去评分
                                 showTipsRatingStars()
                             }
@@ -208,7 +209,7 @@ class ProjectCompletedApplyDetailActivity : BaseActivity<Any,BasePresenter<Any>>
                             // text in the dialog.
                             processDialog?.dismiss()
                             getCompletion()
-                            EventBusUtils.post(EventMessage<Any>(1128193))
+                            EventBusUtils.post(EventMessage<Any>(EventCode.NOTIFICATION_REFRESH))
                         }
                     })
             }
@@ -234,9 +235,9 @@ class ProjectCompletedApplyDetailActivity : BaseActivity<Any,BasePresenter<Any>>
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
-            // Event 1128594 reloads the detail; this screen does not react to the 1128193 it posts
+            // Event EventCode.COMPLETION_REVIEW_SUCCEEDED reloads the detail; this screen does not react to the EventCode.NOTIFICATION_REFRESH it posts
             // itself.
-            1128594->{
+            EventCode.COMPLETION_REVIEW_SUCCEEDED->{
                 getCompletion()
             }
         }

@@ -5,6 +5,7 @@ import android.content.Intent
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.entity.CpeEntity
@@ -68,7 +69,7 @@ class CpeBindProjectActivity : BaseActivity<Any,BasePresenter<Any>>(){
             override fun onSuccess(tag: Any?, data: String?) {
                 showToast("绑定成功")
                 // Subscribers match on this event code; the message carries no payload.
-                EventBusUtils.post(EventMessage<String>(1128583))
+                EventBusUtils.post(EventMessage<String>(EventCode.BIND_CPE_SUCCESS))
                 finish()
             }
         })

@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.FunctionItem
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.http.OnHttpEntityListener
 import com.bravedex.management.common.http.OnHttpSuccessListener
@@ -238,9 +239,9 @@ class CpeDetailsActivity : BaseActivity<Any, BasePresenter<Any>>() {
             CpeModel().activateRouter(it.seq, 0, object : OnHttpSuccessListener() {
                 override fun onSuccess(tag: Any?, data: String?) {
                     showToast("操作成功")
-                    // 1128584 is posted after activate, stop, scrap and unbind before the screen
+                    // EventCode.REFRESH_CPE_LIST is posted after activate, stop, scrap and unbind before the screen
                     // closes, so that subscribers elsewhere can refresh.
-                    EventBusUtils.post(EventMessage<Any>(1128584))
+                    EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_CPE_LIST))
                     finish()
                 }
             })
@@ -257,7 +258,7 @@ class CpeDetailsActivity : BaseActivity<Any, BasePresenter<Any>>() {
             CpeModel().pauseRouter(it.id, 1, object : OnHttpSuccessListener() {
                 override fun onSuccess(tag: Any?, data: String?) {
                     showToast("操作成功")
-                    EventBusUtils.post(EventMessage<Any>(1128584))
+                    EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_CPE_LIST))
                     finish()
                 }
             })
@@ -273,7 +274,7 @@ class CpeDetailsActivity : BaseActivity<Any, BasePresenter<Any>>() {
         if (deviceId == 0) return
         CpeModel().cancelRouter(deviceId, object : OnHttpSuccessListener() {
             override fun onSuccess(tag: Any?, data: String?) {
-                EventBusUtils.post(EventMessage<Any>(1128584))
+                EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_CPE_LIST))
                 finish()
             }
         })
@@ -302,7 +303,7 @@ class CpeDetailsActivity : BaseActivity<Any, BasePresenter<Any>>() {
             CpeModel().bindRouter(it.seq, 0, object : OnHttpSuccessListener(true) {
                 override fun onSuccess(tag: Any?, data: String?) {
                     showToast("操作成功")
-                    EventBusUtils.post(EventMessage<Any>(1128584))
+                    EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_CPE_LIST))
                     finish()
                 }
             })
@@ -394,16 +395,16 @@ class CpeDetailsActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
 
     /**
-     * Delivered on the main thread because both handlers update views. 1128578 reloads the SIM
-     * traffic and 1128581 reloads the whole device.
+     * Delivered on the main thread because both handlers update views. EventCode.REFRESH_SIM_INFO reloads the SIM
+     * traffic and EventCode.REFRESH_CPE_NAME reloads the whole device.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
-            1128578 -> {
+            EventCode.REFRESH_SIM_INFO -> {
                 getSimTraffic()
             }
-            1128581 -> {
+            EventCode.REFRESH_CPE_NAME -> {
                 getRouter()
             }
         }

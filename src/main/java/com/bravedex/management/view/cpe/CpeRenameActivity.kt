@@ -5,6 +5,7 @@ import android.content.Intent
 
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.mvp.model.CpeModel
@@ -51,7 +52,7 @@ class CpeRenameActivity : BaseActivity<Any,BasePresenter<Any>>(){
                     showToast("修改成功")
                     // Subscribers match on this event code and receive the new name as the
                     // payload.
-                    EventBusUtils.post(EventMessage<String>(1128581, text))
+                    EventBusUtils.post(EventMessage<String>(EventCode.REFRESH_CPE_NAME, text))
                     finish()
                 }
             })

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.FunctionItem
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.http.OnHttpEntityListener
 import com.bravedex.management.common.http.OnHttpSuccessListener
@@ -65,7 +66,7 @@ class CpeUnboundDetailsActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
     override fun todo() {
         setToolbarTitle("CPE详情")
-        // Runs once on start and again whenever event 1128581 arrives, so updateView may run
+        // Runs once on start and again whenever event EventCode.REFRESH_CPE_NAME arrives, so updateView may run
         // several times.
         getRouter()
     }
@@ -209,12 +210,12 @@ class CpeUnboundDetailsActivity : BaseActivity<Any, BasePresenter<Any>>() {
         if (mCpeEntity == null) {
             return
         }
-        // Activation and pause change billing, so they post 1128584 and close the screen instead
+        // Activation and pause change billing, so they post EventCode.REFRESH_CPE_LIST and close the screen instead
         // of refreshing it here.
         CpeModel().activateRouter(mCpeEntity!!.seq, 0, object : OnHttpSuccessListener() {
             override fun onSuccess(tag: Any?, data: String?) {
                 showToast("操作成功")
-                EventBusUtils.post(EventMessage<Any?>(1128584))
+                EventBusUtils.post(EventMessage<Any?>(EventCode.REFRESH_CPE_LIST))
                 finish()
             }
         })
@@ -231,7 +232,7 @@ class CpeUnboundDetailsActivity : BaseActivity<Any, BasePresenter<Any>>() {
         CpeModel().pauseRouter(mCpeEntity!!.id, 1, object : OnHttpSuccessListener() {
             override fun onSuccess(tag: Any?, data: String?) {
                 showToast("操作成功")
-                EventBusUtils.post(EventMessage<Any?>(1128584))
+                EventBusUtils.post(EventMessage<Any?>(EventCode.REFRESH_CPE_LIST))
                 finish()
             }
         })
@@ -253,9 +254,9 @@ class CpeUnboundDetailsActivity : BaseActivity<Any, BasePresenter<Any>>() {
                         CpeModel().cancelRouter(if (mCpeEntity == null) 0 else mCpeEntity!!.id, object : OnHttpSuccessListener(true) {
                             override fun onSuccess(tag: Any?, data: String?) {
                                 showToast("操作成功")
-                                // Deletion posts 1128562, a different code from activate and
+                                // Deletion posts EventCode.REFRESH_CAMERA_LIST, a different code from activate and
                                 // pause.
-                                EventBusUtils.post(EventMessage<Any?>(1128562))
+                                EventBusUtils.post(EventMessage<Any?>(EventCode.REFRESH_CAMERA_LIST))
                                 finish()
                             }
                         })
@@ -309,8 +310,8 @@ class CpeUnboundDetailsActivity : BaseActivity<Any, BasePresenter<Any>>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any?>) {
         when (msg.code) {
-            1128581 -> getRouter()
-            1128583 -> finish()
+            EventCode.REFRESH_CPE_NAME -> getRouter()
+            EventCode.BIND_CPE_SUCCESS -> finish()
         }
     }
 }

@@ -16,6 +16,7 @@ import com.bravedex.management.mvp.model.SimModel
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 import kotlinx.android.synthetic.main.activity_set_up_traffic_alerts.*
+import com.bravedex.management.common.constants.EventCode
 
 class SetUpTrafficAlertsActivity : BaseActivity<Any, BasePresenter<Any>>() {
     // Filled by the generated injector from the "Entity" extra; when it is null the quota rows
@@ -49,7 +50,7 @@ class SetUpTrafficAlertsActivity : BaseActivity<Any, BasePresenter<Any>>() {
                                 showToast("保存成功")
                                 // Other screens listening for this event code refresh after a
                                 // save, so the code must match theirs.
-                                EventBusUtils.post(EventMessage(1128578))
+                                EventBusUtils.post(EventMessage(EventCode.REFRESH_SIM_INFO))
                                 finish()
                             }
                         })

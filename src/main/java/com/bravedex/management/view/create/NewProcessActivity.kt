@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.UserEntity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.common.widget.PersonView
 import com.bravedex.management.entity.ProcessDetailEntity
@@ -165,7 +166,7 @@ class NewProcessActivity : BaseActivity<NewProcess_TwoContract.View, NewProcess_
 
 
     override fun onNewProcessNodeSuccess() {
-        EventBusUtils.post(EventMessage<Any>(1119271))
+        EventBusUtils.post(EventMessage<Any>(EventCode.ProcessTreeRefresh))
         finish()
     }
 
@@ -176,7 +177,7 @@ class NewProcessActivity : BaseActivity<NewProcess_TwoContract.View, NewProcess_
     }
 
     override fun onUpdataSuccess() {
-        EventBusUtils.post(EventMessage<Any>(1119271))
+        EventBusUtils.post(EventMessage<Any>(EventCode.ProcessTreeRefresh))
         finish()
     }
 

@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.adpter.MyExpandableAdapter
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.entity.ProjectEntity
 import com.bravedex.management.entity.SimpleContractEntity
 import com.bravedex.management.entity.TaskEntity
@@ -265,7 +266,7 @@ class NewProcessTaskActivity : BaseActivity<NewProcessThreeContract.View, NewPro
             when (it.code) {
                 // This event code triggers the same refresh as pull-to-refresh, on the main
                 // thread.
-                1119271 -> {
+                EventCode.ProcessTreeRefresh -> {
                     onRefresh()
                 }
             }

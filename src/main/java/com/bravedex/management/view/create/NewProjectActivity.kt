@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.UserEntity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.common.widget.PersonView
 import com.bravedex.management.entity.ClientEntity
@@ -373,16 +374,16 @@ class NewProjectActivity : BaseActivity<CreateContract.View, CreatePresenterImpl
         // NewProcessTaskActivity first and posts a different sticky event code.
         if (mUseType == ORDER_TO_PROJECT) {
             finish()
-            EventBusUtils.postSticky(EventMessage<Any>(1128544))
+            EventBusUtils.postSticky(EventMessage<Any>(EventCode.REFRESH_ORDERS))
         } else {
             startActivity(Intent(this, NewProcessTaskActivity::class.java))
-            EventBusUtils.postSticky(EventMessage<Any>(1118484))
+            EventBusUtils.postSticky(EventMessage<Any>(EventCode.PrjectListRefresh))
             finish()
         }
     }
 
     override fun onUpdateSuccess() {
-        EventBusUtils.post(EventMessage<Any>(1118484))
+        EventBusUtils.post(EventMessage<Any>(EventCode.PrjectListRefresh))
         showToast(getString(R.string.successfully_modified))
         finish()
     }

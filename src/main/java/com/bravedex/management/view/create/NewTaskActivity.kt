@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.UserEntity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.utils.visible
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.common.widget.PersonView
@@ -469,15 +470,15 @@ class NewTaskActivity : BaseActivity<NewTaskContract.View, NewTaskPresenterImpl>
     override fun onSavedSuccess() {
         showToast("保存成功")
         // Both events go out on create and on save, so screens listening for either one refresh.
-        EventBusUtils.post(EventMessage(1119271))
-        EventBusUtils.post(EventMessage(1128466))
+        EventBusUtils.post(EventMessage(EventCode.ProcessTreeRefresh))
+        EventBusUtils.post(EventMessage(EventCode.RefreshTasks))
         finish()
     }
 
     override fun onNewTaskSuccess() {
         showToast("创建成功")
-        EventBusUtils.post(EventMessage(1119271))
-        EventBusUtils.post(EventMessage(1128466))
+        EventBusUtils.post(EventMessage(EventCode.ProcessTreeRefresh))
+        EventBusUtils.post(EventMessage(EventCode.RefreshTasks))
         finish()
     }
 

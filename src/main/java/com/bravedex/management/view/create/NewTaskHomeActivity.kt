@@ -5,6 +5,7 @@ import android.view.View
 
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.entity.ProjectEntity
 import com.norbemex.baselibrary.eventbus.EventMessage
@@ -86,8 +87,8 @@ class NewTaskHomeActivity : BaseActivity<Any, BasePresenter<Any>>(), View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
-        // Closes this screen when the event with code 1128466 is posted, on the main thread.
-        if (msg.code == 1128466) {
+        // Closes this screen when the event with code EventCode.RefreshTasks is posted, on the main thread.
+        if (msg.code == EventCode.RefreshTasks) {
             finish()
         }
     }

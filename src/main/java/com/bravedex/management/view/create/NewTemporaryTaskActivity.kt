@@ -14,6 +14,7 @@ import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
 import com.bravedex.management.common.bean.UserEntity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.utils.setVisible
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.common.widget.PersonView
@@ -359,15 +360,15 @@ class NewTemporaryTaskActivity : BaseActivity<TemporayDutyContract.View, Tempora
     override fun onSavedSuccess() {
         finish()
         if (param_temporary > 0)
-            EventBusUtils.post(EventMessage<Any>(1127937))
-        EventBusUtils.post(EventMessage<Any>(1128466))
-        EventBusUtils.post(EventMessage<Any>(1119271))
+            EventBusUtils.post(EventMessage<Any>(EventCode.ACCEPTANCE_REPORT_DATA))
+        EventBusUtils.post(EventMessage<Any>(EventCode.RefreshTasks))
+        EventBusUtils.post(EventMessage<Any>(EventCode.ProcessTreeRefresh))
     }
 
     override fun onUpdateSuccess() {
         finish()
-        EventBusUtils.post(EventMessage<Any>(1119271))
-        EventBusUtils.post(EventMessage<Any>(1127937))
+        EventBusUtils.post(EventMessage<Any>(EventCode.ProcessTreeRefresh))
+        EventBusUtils.post(EventMessage<Any>(EventCode.ACCEPTANCE_REPORT_DATA))
     }
 
     fun next(): Boolean {

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.RegexUtils
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.entity.DepartmentEntity
 import com.bravedex.management.entity.SchedulesEntity
 import com.bravedex.management.mvp.contract.AddEmployeeContract
@@ -132,8 +133,8 @@ class AddEmployeeStep1Activity : BaseActivity<AddEmployeeContract.View, AddEmplo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(msg: EventMessage<*>) {
-        // Code 1119527 closes this step, on the main thread.
-        if (msg.code == 1119527) {
+        // Code EventCode.EMPLOYEE_COMPLETE closes this step, on the main thread.
+        if (msg.code == EventCode.EMPLOYEE_COMPLETE) {
             finish()
         }
     }

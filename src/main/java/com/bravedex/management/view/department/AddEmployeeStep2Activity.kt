@@ -21,6 +21,7 @@ import kotlinx.android.synthetic.main.activity_add_employee_setp2.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * Second step of adding an employee: picks shifts for the users passed in and sends them to the
@@ -44,8 +45,8 @@ class AddEmployeeStep2Activity : BaseActivity<AddEmployeeSetpTwoContract.View, A
         setToolbarTitle(getString(R.string.add_employee))
         setRightText(getString(R.string.complete))
         setRightTextClickListener {
-            // Posting 1119527 makes every subscribed step screen finish, this one included.
-            EventBusUtils.post(EventMessage<Any>(1119527))
+            // Posting EventCode.EMPLOYEE_COMPLETE makes every subscribed step screen finish, this one included.
+            EventBusUtils.post(EventMessage<Any>(EventCode.EMPLOYEE_COMPLETE))
         }
         if (!TextUtils.isEmpty(name)) {
             tv_name.setRightText(name)
@@ -91,8 +92,8 @@ class AddEmployeeStep2Activity : BaseActivity<AddEmployeeSetpTwoContract.View, A
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(msg: EventMessage<*>) {
-        // Only code 1119527 closes this screen.
-        if (msg.code == 1119527) {
+        // Only code EventCode.EMPLOYEE_COMPLETE closes this screen.
+        if (msg.code == EventCode.EMPLOYEE_COMPLETE) {
             finish()
         }
     }
@@ -139,7 +140,7 @@ class AddEmployeeStep2Activity : BaseActivity<AddEmployeeSetpTwoContract.View, A
 
     override fun onSetUpScheduleSuccess() {
         ToastUtils.showShort(R.string.set_scheduling_success)
-        // Step 3 opens on success; this screen stays until a 1119527 event arrives.
+        // Step 3 opens on success; this screen stays until a EventCode.EMPLOYEE_COMPLETE event arrives.
         ARouter.getInstance().build("/App/ADD_EMPLOYEE_SETP3").navigation()
     }
 

@@ -15,6 +15,7 @@ import kotlinx.android.synthetic.main.activity_add_employee_setp3.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 @Route(path = ARouterUrl.ADD_EMPLOYEE_SETP3)
 class AddEmployeeStep3Activity : BaseActivity<Any, BasePresenter<Any>>() {
@@ -29,7 +30,7 @@ class AddEmployeeStep3Activity : BaseActivity<Any, BasePresenter<Any>>() {
     private fun initOnClick() {
         btn_next.setOnClickListener {
             // Closes the earlier step screens, then opens step 1 again for the next employee.
-            EventBusUtils.post(EventMessage<Any>(1119527))
+            EventBusUtils.post(EventMessage<Any>(EventCode.EMPLOYEE_COMPLETE))
             // Step 1 is opened after posting, so it is not yet registered when the event goes out.
             ARouter.getInstance().build("/App/ADD_EMPLOYEE_SETP1").navigation()
         }
@@ -58,8 +59,8 @@ class AddEmployeeStep3Activity : BaseActivity<Any, BasePresenter<Any>>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(msg: EventMessage<*>) {
-        // Only code 1119527 closes this screen, including the one it posts itself.
-        if (msg.code == 1119527) {
+        // Only code EventCode.EMPLOYEE_COMPLETE closes this screen, including the one it posts itself.
+        if (msg.code == EventCode.EMPLOYEE_COMPLETE) {
             finish()
         }
     }

@@ -23,6 +23,7 @@ import kotlinx.android.synthetic.main.activity_department_management.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 @Route(path = ARouterUrl.DEPARTMENT_MANAGEMENT)
 class DepartmentManagementActivity : BaseActivity<DepartmentManagementContract.View, DepartmentManagementPresenterImpl>(), DepartmentManagementContract.View, View.OnClickListener {
@@ -108,9 +109,9 @@ class DepartmentManagementActivity : BaseActivity<DepartmentManagementContract.V
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<*>) {
-        // Event 1128465 triggers a full reload, which rebuilds the list along with its trailing
+        // Event EventCode.RefreshDepartment triggers a full reload, which rebuilds the list along with its trailing
         // entry.
-        if (msg.code == 1128465) {
+        if (msg.code == EventCode.RefreshDepartment) {
             getDepartments()
         }
     }

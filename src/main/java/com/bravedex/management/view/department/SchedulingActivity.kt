@@ -18,6 +18,7 @@ import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 import android.widget.CheckBox
 import java.io.Serializable
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * Shift picker: saves the ticked shifts for the users passed in, or returns them to the caller
@@ -89,7 +90,7 @@ class SchedulingActivity : BaseActivity<SetScheduleContract.View, SetSchedulePre
 
     override fun onSetUpScheduleSuccess() {
         // Listeners elsewhere match on this event code to refresh before the screen closes.
-        EventBusUtils.post(EventMessage(1119537))
+        EventBusUtils.post(EventMessage(EventCode.GO_BACK_DEPARTMENT_MEMBERS))
         finish()
     }
 

@@ -39,6 +39,7 @@ import management.lxgdgj.com.xmcamera.act.XmCameraActivity
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * 摄像头列表
@@ -235,7 +236,7 @@ class CameraListActivity : BaseActivity<Any, BasePresenter<Any>>() {
     fun onReceiver(msg: EventMessage<Any?>) {
         when (msg.code) {
             // These event codes trigger a reload from the first page; other codes are ignored.
-            1128562, 1128563, 1128577 -> {
+            EventCode.REFRESH_CAMERA_LIST, EventCode.BIND_CAMERA_SUCCESS, EventCode.REFRESH_CAMARA_NAME -> {
                 param_offset = 0
                 getCameras()
             }

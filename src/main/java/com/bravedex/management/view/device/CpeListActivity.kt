@@ -33,6 +33,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 @Route(path = "/App/CpeList")
 class CpeListActivity : BaseActivity<Any, BasePresenter<Any>>() {
@@ -199,15 +200,15 @@ class CpeListActivity : BaseActivity<Any, BasePresenter<Any>>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
-            1128581 -> {
+            EventCode.REFRESH_CPE_NAME -> {
                 param_offset = 0
                 getRouters()
             }
-            1128583 -> {
+            EventCode.BIND_CPE_SUCCESS -> {
                 param_offset = 0
                 getRouters()
             }
-            1128584 -> {
+            EventCode.REFRESH_CPE_LIST -> {
                 param_offset = 0
                 getRouters()
             }

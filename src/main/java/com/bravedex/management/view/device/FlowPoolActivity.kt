@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpEntityListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.entity.FlowInfoEntity
@@ -138,7 +139,7 @@ class FlowPoolActivity : BaseActivity<Any, BasePresenter<Any>>() {
     fun onReceiver(msg: EventMessage<Any>) {
         // Both requests are reloaded when the event bus posts this code. The subscriber is active
         // only because isRegisterEventBus returns true.
-        if (msg.code == 1128585) {
+        if (msg.code == EventCode.REFRESH_FLOW_POOL_INFO) {
             getPoolTraffic()
         }
     }

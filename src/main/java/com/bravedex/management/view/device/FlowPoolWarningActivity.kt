@@ -4,6 +4,7 @@ import android.view.View
 
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.entity.FlowInfoEntity
@@ -56,7 +57,7 @@ class FlowPoolWarningActivity: BaseActivity<Any, BasePresenter<Any>>() {
                 showToast("设置成功")
                 // Receivers match on this exact event code, so changing it silently stops their
                 // refresh.
-                EventBusUtils.post(EventMessage<Any>(1128585))
+                EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_FLOW_POOL_INFO))
                 finish()
             }
         })

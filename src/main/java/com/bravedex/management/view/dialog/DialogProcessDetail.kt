@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
 import com.bravedex.management.R
 import com.bravedex.management.adpter.AccessoryAdapter
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.entity.ProcessDetailEntity
 import com.bravedex.management.entity.TaskEntity
 import com.bravedex.management.listener.MyDialogOnClickListener
@@ -153,8 +154,8 @@ class DialogProcessDetail : BaseFullScreenDialog(), ProcessDetailContract.View, 
 
     override fun onDeleteProcessSuccess() {
         ToastUtils.showShort(getString(R.string.successful_operation))
-        // Other screens listening for event code 1119271 can refresh after the delete.
-        EventBusUtils.post(EventMessage(1119271))
+        // Other screens listening for event code EventCode.ProcessTreeRefresh can refresh after the delete.
+        EventBusUtils.post(EventMessage(EventCode.ProcessTreeRefresh))
         dismiss()
     }
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.adpter.AccessoryAdapter
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.utils.UserUtils
 import com.bravedex.management.entity.TaskEntity
@@ -177,7 +178,7 @@ class DialogTaskDetail : BaseFullScreenDialog(), DialogTaskDetailContract.View {
     override fun onDeleteSuccess() {
         // Other screens can react to this message code, for example by refreshing their task
         // lists, before the dialog closes.
-        EventBusUtils.post(EventMessage<Int>(1119271))
+        EventBusUtils.post(EventMessage<Int>(EventCode.ProcessTreeRefresh))
         dismiss()
     }
 

@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
 import com.bravedex.management.R
 import com.bravedex.management.common.bean.UserEntity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.entity.TaskEntity
 import com.bravedex.management.mvp.contract.TaskDistributionContract
 import com.bravedex.management.mvp.presenter.TaskDistributionPresenterImpl
@@ -194,8 +195,8 @@ class DialogTaskTransfer : BaseFullScreenDialog(), TaskDistributionContract.View
 
         // Posts two events so other screens can react to the transfer. It then closes this dialog
         // and finishes the host activity.
-        EventBusUtils.post(EventMessage(1118481, ""))
-        EventBusUtils.post(EventMessage(1128193, ""))
+        EventBusUtils.post(EventMessage(EventCode.TaskStatusRefresh, ""))
+        EventBusUtils.post(EventMessage(EventCode.NOTIFICATION_REFRESH, ""))
         dismiss()
         activity?.finish()
         ToastUtils.showShort(R.string.submit_successfully)

@@ -4,6 +4,7 @@ import android.widget.Button
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.common.utils.setGone
@@ -85,9 +86,9 @@ class DocNewFolderActivity : BaseActivity<Any,BasePresenter<Any>>() {
         // Whatever is in the password field is sent even for an ordinary folder.
         DocumentModel().newFolder(name, psw, param_ownership, param_doc_id, object : OnHttpSuccessListener() {
             override fun onSuccess(tag: Any?, data: String) {
-                // Broadcasts event code 1128595 before closing, so screens listening for that code
+                // Broadcasts event code EventCode.REFRESH_DOCUMENT_LIST before closing, so screens listening for that code
                 // can react.
-                EventBusUtils.post(EventMessage(1128595))
+                EventBusUtils.post(EventMessage(EventCode.REFRESH_DOCUMENT_LIST))
                 finish()
             }
         })

@@ -35,6 +35,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * 文件夹界面
@@ -598,7 +599,7 @@ class DocumentationFragment : BaseFragment<DocumentMainContract.View, DocumentMa
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
             //刷新文档列表
-            1128595 -> {
+            EventCode.REFRESH_DOCUMENT_LIST -> {
                 onRefresh()
             }
 

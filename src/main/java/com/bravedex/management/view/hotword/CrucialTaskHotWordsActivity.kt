@@ -24,6 +24,7 @@ import com.norbemex.baselibrary.listener.SimplifyTextWatcher
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 @Route(path = "/App/CrucialTaskHotWords")
 class CrucialTaskHotWordsActivity : BaseActivity<Any, BasePresenter<Any>>() {
@@ -62,7 +63,7 @@ class CrucialTaskHotWordsActivity : BaseActivity<Any, BasePresenter<Any>>() {
             it.visibility = View.VISIBLE
             it.setOnClickListener {
                 // Opens the settings screen for a result; changes made there come back through the
-                // 1128597 event, not through this result.
+                // EventCode.REFRESH_CRITICAL_TASK_HOTWORDS event, not through this result.
                 ARouter.getInstance().build("/App/CrucialTaskHotWordsSetting").navigation(this, 0)
             }
         }
@@ -146,7 +147,7 @@ class CrucialTaskHotWordsActivity : BaseActivity<Any, BasePresenter<Any>>() {
     fun onReceiver(msg: EventMessage<Any?>) {
         when (msg.code) {
             // 热词变更后刷新
-            1128597 -> {
+            EventCode.REFRESH_CRITICAL_TASK_HOTWORDS -> {
                 // After words change elsewhere the list is reloaded, which also replaces allData;
                 // the search text and toggle are not re-applied until they change again.
                 getHotWords()

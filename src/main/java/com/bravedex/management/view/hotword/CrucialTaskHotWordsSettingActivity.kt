@@ -26,6 +26,7 @@ import com.norbemex.baselibrary.eventbus.EventMessage
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 @Route(path = "/App/CrucialTaskHotWordsSetting")
 class CrucialTaskHotWordsSettingActivity : BaseActivity<Any, BasePresenter<Any>>() {
@@ -89,12 +90,12 @@ class CrucialTaskHotWordsSettingActivity : BaseActivity<Any, BasePresenter<Any>>
                         object : MyDialogOnClickListener() {
                             override fun onConfirm() {
                                 // The id is sent as a string. This screen refreshes only when the
-                                // 1128597 event it posts comes back to itself through onReceiver.
+                                // EventCode.REFRESH_CRITICAL_TASK_HOTWORDS event it posts comes back to itself through onReceiver.
                                 HotWordsModel().removeHotWords(item.id.toString(), object : OnHttpSuccessListener(){
                                     override fun onSuccess(p0: Any?, data: String?) {
                                         // Both hot-word screens refresh on this code, so the list
                                         // screen reloads too.
-                                        EventBusUtils.post(EventMessage<Any?>(1128597))
+                                        EventBusUtils.post(EventMessage<Any?>(EventCode.REFRESH_CRITICAL_TASK_HOTWORDS))
 
                                     }
                                 })
@@ -139,7 +140,7 @@ class CrucialTaskHotWordsSettingActivity : BaseActivity<Any, BasePresenter<Any>>
     fun onReceiver(msg: EventMessage<Any?>) {
         when (msg.code) {
             // 热词变更后刷新
-            1128597 -> {
+            EventCode.REFRESH_CRITICAL_TASK_HOTWORDS -> {
                 // Reloads after a delete here or a save in the editor, both of which post this
                 // code.
                 getHotWords()

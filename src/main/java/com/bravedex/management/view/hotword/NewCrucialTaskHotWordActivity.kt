@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.common.utils.setGone
@@ -109,7 +110,7 @@ class NewCrucialTaskHotWordActivity : BaseActivity<Any, BasePresenter<Any>>() {
     private fun newHotWords() {
         HotWordsModel().newHotWords(2, param_name, param_critical, param_summary, object : OnHttpSuccessListener(true) {
             override fun onSuccess(tag: Any?, data: String?) {
-                EventBusUtils.post(EventMessage<Any>(1128597))
+                EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_CRITICAL_TASK_HOTWORDS))
                 finish()
             }
         })
@@ -120,7 +121,7 @@ class NewCrucialTaskHotWordActivity : BaseActivity<Any, BasePresenter<Any>>() {
             // Update sends name and summary only; the critical flag is not changed here.
             HotWordsModel().setHotWords(it.id, param_name, param_summary, object : OnHttpSuccessListener(true) {
                 override fun onSuccess(tag: Any?, data: String?) {
-                    EventBusUtils.post(EventMessage<Any>(1128597))
+                    EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_CRITICAL_TASK_HOTWORDS))
                     finish()
                 }
             })

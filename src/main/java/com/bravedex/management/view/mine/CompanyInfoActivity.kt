@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.glide.ImageloadUtils
 import com.bravedex.management.common.http.OnHttpEntityListener
 import com.bravedex.management.common.mvp.BasePresenter
@@ -88,13 +89,13 @@ class CompanyInfoActivity : BaseActivity<Any, BasePresenter<Any>>() {
     override fun isRegisterEventBus(): Boolean = true
 
     /**
-     * Event code 1118466 triggers a reload, so the screen refreshes after an edit elsewhere posts
+     * Event code EventCode.REFRESH_COMPANY_INFO triggers a reload, so the screen refreshes after an edit elsewhere posts
      * it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
-            1118466 -> {
+            EventCode.REFRESH_COMPANY_INFO -> {
                 getCustomer()
             }
         }

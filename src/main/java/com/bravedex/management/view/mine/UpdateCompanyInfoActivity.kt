@@ -2,6 +2,7 @@ package com.bravedex.management.view.mine
 
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.glide.ImageloadUtils
 import com.bravedex.management.common.http.OnHttpEntityListener
 import com.bravedex.management.common.http.OnHttpSuccessListener
@@ -70,7 +71,7 @@ class UpdateCompanyInfoActivity : BaseActivity<Any, BasePresenter<Any>>() {
                                 EventBusUtils.post(EventMessage<Any>(1048577))
                                 // The same two events are posted after a successful submit, so
                                 // both paths notify listeners alike.
-                                EventBusUtils.post(EventMessage<Any>(1118466))
+                                EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_COMPANY_INFO))
                             }
                         })
                     }
@@ -122,7 +123,7 @@ class UpdateCompanyInfoActivity : BaseActivity<Any, BasePresenter<Any>>() {
                         override fun onSuccess(tag: Any?, data: String?) {
                             showToast("修改成功")
                             EventBusUtils.post(EventMessage<Any>(1048577))
-                            EventBusUtils.post(EventMessage<Any>(1118466))
+                            EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_COMPANY_INFO))
                             finish()
                         }
                     })

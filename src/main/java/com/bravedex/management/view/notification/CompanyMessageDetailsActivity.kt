@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.bravedex.management.R
 import com.bravedex.management.adpter.ReviewProcess2Adapter
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.entity.ApplyProcessStepEntity
 import com.bravedex.management.entity.CompanyMessageEntity
@@ -134,7 +135,7 @@ class CompanyMessageDetailsActivity : BaseActivity<CompanyMessageDetailsContract
     override fun approveSuccess() {
         dialog?.dismiss()
         // Same event as the other approval screens, so the to-do lists reload.
-        EventBusUtils.post(EventMessage<Any>(1128193))
+        EventBusUtils.post(EventMessage<Any>(EventCode.NOTIFICATION_REFRESH))
         finish()
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.utils.setVisible
 import com.bravedex.management.common.widget.ItemViewGroup
@@ -184,9 +185,9 @@ class NewSubContractOrderStep1Activity : BaseActivity<NewSubOrderStep1Contract.V
         SubContractModel().setSubcontract(initRequestParams(files),object :OnHttpSuccessListener(true){
             override fun onSuccess(tag: Any?, bean: String?) {
                 showToast("保存成功")
-                // Code 1128594 is also handled in onReceiver, so every open step screen subscribed
+                // Code EventCode.NEW_CONSTRUCTION_ORDER_SUCCESS is also handled in onReceiver, so every open step screen subscribed
                 // to it finishes along with this one.
-                EventBusUtils.post(EventMessage<Any>(1128594))
+                EventBusUtils.post(EventMessage<Any>(EventCode.NEW_CONSTRUCTION_ORDER_SUCCESS))
                 finish()
             }
         })
@@ -196,7 +197,7 @@ class NewSubContractOrderStep1Activity : BaseActivity<NewSubOrderStep1Contract.V
         SubContractModel().newSubcontract(initRequestParams(files),object :OnHttpSuccessListener(true){
             override fun onSuccess(tag: Any?, bean: String?) {
                 showToast("保存成功")
-                EventBusUtils.post(EventMessage<Any>(1128594))
+                EventBusUtils.post(EventMessage<Any>(EventCode.NEW_CONSTRUCTION_ORDER_SUCCESS))
                 finish()
             }
         })
@@ -337,7 +338,7 @@ class NewSubContractOrderStep1Activity : BaseActivity<NewSubOrderStep1Contract.V
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<*>) {
         when (msg.code) {
-            1128594 -> finish()
+            EventCode.NEW_CONSTRUCTION_ORDER_SUCCESS -> finish()
         }
     }
 }

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
@@ -107,8 +108,8 @@ class NewSubContractOrderStep2Activity : BaseActivity<Any, BasePresenter<Any>>()
                 showToast("发布成功")
                 // Both events are posted before finish() so that other screens can react to the
                 // new order.
-                EventBusUtils.post(EventMessage<Any>(1128594))
-                EventBusUtils.post(EventMessage<Any>(1128544))
+                EventBusUtils.post(EventMessage<Any>(EventCode.NEW_CONSTRUCTION_ORDER_SUCCESS))
+                EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_ORDERS))
                 finish()
             }
         })

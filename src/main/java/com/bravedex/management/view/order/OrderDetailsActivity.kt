@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.entity.NotificationEntity
 import com.bravedex.management.entity.OrderedTaskEntity
@@ -241,7 +242,7 @@ class OrderDetailsActivity : BaseActivity<MyOrderDetailsContract.View, MyOrderDe
         showToast(R.string.successful_operation)
         // Every OrderFragment and OrderDetailsActivity that is subscribed receives this code. The
         // fragments reload from the first page, and any other open detail screens close.
-        EventBusUtils.post(EventMessage<Any>(1128544))
+        EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_ORDERS))
         this.finish()
     }
 
@@ -250,7 +251,7 @@ class OrderDetailsActivity : BaseActivity<MyOrderDetailsContract.View, MyOrderDe
         when (msg.code) {
             // This is the code posted by onSuccess, so an operation finished on one detail screen
             // also closes this one.
-            1128544 -> {
+            EventCode.REFRESH_ORDERS -> {
                 finish()
             }
             else -> {

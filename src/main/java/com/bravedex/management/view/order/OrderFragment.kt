@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bravedex.management.R
 import com.bravedex.management.adpter.AcceptedOrderTaskAdapter
 import com.bravedex.management.common.base.BaseFragment
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.utils.getEmptyView
 import com.bravedex.management.entity.OrderedTaskEntity
 import com.bravedex.management.mvp.contract.MyOrderContract
@@ -123,7 +124,7 @@ class OrderFragment : BaseFragment<MyOrderContract.View, MyOrderPresenterImpl>()
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
-            1128544 -> {
+            EventCode.REFRESH_ORDERS -> {
                 // After an order changes elsewhere, the list reloads from the first page.
                 param_offset = 0
                 getOrders()

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.adpter.AssignerOrderTaskAdapter
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.common.utils.getEmptyView
@@ -142,7 +143,7 @@ class ProjectOrderListActivity : BaseActivity<Any, BasePresenter<Any>>() {
     fun onReceiver(msg: EventMessage<Any?>) {
         // Only this event code triggers a full reload from the first page. Other codes are
         // ignored.
-        if (msg.code == 1128594) {
+        if (msg.code == EventCode.NEW_CONSTRUCTION_ORDER_SUCCESS) {
             param_offset = 0
             getOrders()
         }

@@ -6,6 +6,7 @@ import android.widget.Button
 
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpEntityListener
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
@@ -131,7 +132,7 @@ class SetSubContractTimeActivity : BaseActivity<Any?, BasePresenter<Any?>>() {
                 override fun onSuccess(tag: Any?, data: String?) {
                     // Other screens listening for this event code refresh their order data before
                     // this screen closes.
-                    EventBusUtils.post(EventMessage<Any?>(1128596))
+                    EventBusUtils.post(EventMessage<Any?>(EventCode.REFRESH_ORDER_TIME))
                     finish()
                 }
             })

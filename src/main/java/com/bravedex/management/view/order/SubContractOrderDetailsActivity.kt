@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.FunctionItem
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.pop.CommonPopupMenu
 import com.bravedex.management.entity.NotificationEntity
@@ -293,7 +294,7 @@ class SubContractOrderDetailsActivity : BaseActivity<SubOrderDetailsContract.Vie
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
             // Either of these event codes triggers a reload of the order shown here.
-            1128594, 1128596 -> {
+            EventCode.NEW_CONSTRUCTION_ORDER_SUCCESS, EventCode.REFRESH_ORDER_TIME -> {
                 getOrder()
             }
         }

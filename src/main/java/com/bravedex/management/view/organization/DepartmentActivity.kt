@@ -20,6 +20,7 @@ import com.bravedex.management.mvp.presenter.DepartmentManagementPresenterImpl
 import com.bravedex.management.view.dialog.DialogUtils
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * @Description: 部门列表
@@ -111,9 +112,9 @@ class DepartmentActivity : BaseActivity<DepartmentManagementContract.View, Depar
 
     override fun onSetUpUserDepartmentSuccess() {
         ToastUtils.showShort(R.string.SetSuccessfully)
-        // Code 1119537 is the event that DepartmentMembersActivity listens for to close itself, so
+        // Code EventCode.GO_BACK_DEPARTMENT_MEMBERS is the event that DepartmentMembersActivity listens for to close itself, so
         // both screens finish after a successful move.
-        EventBusUtils.post(EventMessage<Any?>(1119537))
+        EventBusUtils.post(EventMessage<Any?>(EventCode.GO_BACK_DEPARTMENT_MEMBERS))
         finish()
     }
 
@@ -161,7 +162,7 @@ class DepartmentActivity : BaseActivity<DepartmentManagementContract.View, Depar
 
     override fun onSetUpClientCatalogSuccess() {
         ToastUtils.showShort(R.string.SetSuccessfully)
-        EventBusUtils.post(EventMessage<Any?>(1119537))
+        EventBusUtils.post(EventMessage<Any?>(EventCode.GO_BACK_DEPARTMENT_MEMBERS))
         finish()
     }
 

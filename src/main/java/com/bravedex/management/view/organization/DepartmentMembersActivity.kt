@@ -10,6 +10,7 @@ import com.bravedex.management.adpter.CustomersAdapter
 import com.bravedex.management.adpter.DepartmentMembersAdapter
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.UserEntity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.entity.ClientEntity
 import com.bravedex.management.entity.DepartmentEntity
 import com.bravedex.management.listener.OnBaseDataChangeListener
@@ -193,7 +194,7 @@ class DepartmentMembersActivity :
     fun onReceiver(msg: EventMessage<*>) {
         // Finishes when the department screen reports a successful move, so returning does not
         // show stale members.
-        if (msg.code == 1119537) {
+        if (msg.code == EventCode.GO_BACK_DEPARTMENT_MEMBERS) {
             finish()
         }
     }

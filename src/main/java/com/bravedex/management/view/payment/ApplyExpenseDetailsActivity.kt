@@ -34,6 +34,7 @@ import kotlinx.android.synthetic.main.activity_apply_expense_details.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 @Route(path = "/App/ExpenseDetail")
 class ApplyExpenseDetailsActivity : BaseActivity<ApplyExpenseDetailsContract.View, ApplyExpenseDetailsPresenter>(), ApplyExpenseDetailsContract.View, View.OnClickListener {
@@ -106,7 +107,7 @@ class ApplyExpenseDetailsActivity : BaseActivity<ApplyExpenseDetailsContract.Vie
     override fun cancelSuccess() {
         showToast("操作成功")
         // Other subscribers receive this event code after a cancel, before the screen closes.
-        EventBusUtils.post(EventMessage<Any?>(1128482))
+        EventBusUtils.post(EventMessage<Any?>(EventCode.REFRESH_APPLYS))
         finish()
     }
 
@@ -117,7 +118,7 @@ class ApplyExpenseDetailsActivity : BaseActivity<ApplyExpenseDetailsContract.Vie
         showToast("操作成功")
         // Other subscribers receive this event code after an approval decision, before the screen
         // closes.
-        EventBusUtils.post(EventMessage<Any?>(1128193))
+        EventBusUtils.post(EventMessage<Any?>(EventCode.NOTIFICATION_REFRESH))
         finish()
     }
 
@@ -320,13 +321,13 @@ class ApplyExpenseDetailsActivity : BaseActivity<ApplyExpenseDetailsContract.Vie
     var fromType: Int = 3
 
     /**
-     * Runs on the main thread, so reloading can update views directly. Only event code 1128580
+     * Runs on the main thread, so reloading can update views directly. Only event code EventCode.REFRESH_PAYMENT_STATUS
      * triggers a reload; other codes are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any?>) {
         when (msg.code) {
-            1128580 -> {
+            EventCode.REFRESH_PAYMENT_STATUS -> {
                 getExpense()
             }
         }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.common.utils.getEmptyView
@@ -24,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Paged list of expense applications; reloads from the first page on pull-to-refresh, a returned
- * filter, or event codes 1128482 and 1128580.
+ * filter, or event codes EventCode.REFRESH_APPLYS and EventCode.REFRESH_PAYMENT_STATUS.
  */
 class ExpenseApplyListActivity :BaseActivity<Any,BasePresenter<Any>>() {
     override fun setLayID(): Int {
@@ -166,9 +167,9 @@ class ExpenseApplyListActivity :BaseActivity<Any,BasePresenter<Any>>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg : EventMessage<Any>){
         when(msg.code){
-            1128482,
-            1128580->{
-                // 1128580 is posted by MarkPaymentActivity after a payment is marked, so the list
+            EventCode.REFRESH_APPLYS,
+            EventCode.REFRESH_PAYMENT_STATUS->{
+                // EventCode.REFRESH_PAYMENT_STATUS is posted by MarkPaymentActivity after a payment is marked, so the list
                 // reloads from the top.
                 param_offset = 0
                 getExpenses()

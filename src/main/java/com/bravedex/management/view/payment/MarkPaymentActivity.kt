@@ -3,6 +3,7 @@ package com.bravedex.management.view.payment
 import android.widget.Button
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.helper.FileUploadHelper
@@ -71,8 +72,8 @@ class MarkPaymentActivity : BaseActivity<Any,BasePresenter<Any>>() {
         ExpenseModel().payExpense(fromId,files?:"",object :OnHttpSuccessListener(){
             override fun onSuccess(tag: Any?, data: String) {
                 showToast("操作成功")
-                // Code 1128580 makes ExpenseApplyListActivity reload from page 0.
-                EventBusUtils.post(EventMessage<Any>(1128580))
+                // Code EventCode.REFRESH_PAYMENT_STATUS makes ExpenseApplyListActivity reload from page 0.
+                EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_PAYMENT_STATUS))
                 finish()
             }
         })
@@ -84,7 +85,7 @@ class MarkPaymentActivity : BaseActivity<Any,BasePresenter<Any>>() {
         PaymentModel().payPayments(fromId.toString(),files?:"",object :OnHttpSuccessListener(){
             override fun onSuccess(tag: Any?, data: String) {
                 showToast("操作成功")
-                EventBusUtils.post(EventMessage<Any>(1128580))
+                EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_PAYMENT_STATUS))
                 finish()
             }
         })

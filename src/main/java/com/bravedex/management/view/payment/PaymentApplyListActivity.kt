@@ -23,6 +23,7 @@ import com.norbemex.baselibrary.utils.DateUtil
 import kotlinx.android.synthetic.main.activity_payment_apply_list.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 class PaymentApplyListActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
@@ -149,9 +150,9 @@ class PaymentApplyListActivity : BaseActivity<Any, BasePresenter<Any>>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
-            // Event code 1128580 reloads the list from the first page; other codes are ignored
+            // Event code EventCode.REFRESH_PAYMENT_STATUS reloads the list from the first page; other codes are ignored
             // here.
-            1128580 ->
+            EventCode.REFRESH_PAYMENT_STATUS ->
             {
                 param_offset = 0
                 getPayments()

@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.FunctionItem
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.pop.CommonPopupMenu
 import com.bravedex.management.common.utils.UserUtils
@@ -179,9 +180,9 @@ class ProjectProcessDetailsActivity : BaseActivity<ProjectProcessDetailsContract
                     ProcessModel().removeProcessNode(mProcessEntity!!.id, object : OnHttpSuccessListener(true) {
                         override fun onSuccess(tag: Any?, data: String) {
                             finish()
-                            // Event code 1128599 is posted after finishing so other screens can
+                            // Event code EventCode.DELETE_PROCESS_SUCCESS is posted after finishing so other screens can
                             // react to the deletion.
-                            EventBusUtils.post(EventMessage<Any?>(1128599))
+                            EventBusUtils.post(EventMessage<Any?>(EventCode.DELETE_PROCESS_SUCCESS))
                         }
 
                     })
@@ -193,8 +194,8 @@ class ProjectProcessDetailsActivity : BaseActivity<ProjectProcessDetailsContract
 
     override fun onReadSuccess() {
         showToast(getString(R.string.successful_operation))
-        // Event code 1128193 is posted before finishing, after the read succeeds.
-        EventBusUtils.post(EventMessage<Any?>(1128193))
+        // Event code EventCode.NOTIFICATION_REFRESH is posted before finishing, after the read succeeds.
+        EventBusUtils.post(EventMessage<Any?>(EventCode.NOTIFICATION_REFRESH))
         finish()
     }
 

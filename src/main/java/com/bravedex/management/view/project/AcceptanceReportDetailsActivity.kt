@@ -36,6 +36,7 @@ import com.norbemex.baselibrary.utils.DateUtil
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * 验收报告详情
@@ -185,12 +186,12 @@ class AcceptanceReportDetailsActivity : BaseActivity<AcceptanceReportDetailsCont
         getComments(TYPE_COMMENT_CHANGE)
         // Notifies other subscribers that the comments changed. The same code is sent after a
         // delete.
-        EventBusUtils.post(EventMessage<Any>(1119747))
+        EventBusUtils.post(EventMessage<Any>(EventCode.ACCEPTANCE_REPORTS))
     }
 
     override fun onDeteleCommentSuccess() { //删除评论成功
         getComments(TYPE_COMMENT_CHANGE)
-        EventBusUtils.post(EventMessage<Any>(1119747))
+        EventBusUtils.post(EventMessage<Any>(EventCode.ACCEPTANCE_REPORTS))
     }
 
 
@@ -337,12 +338,12 @@ class AcceptanceReportDetailsActivity : BaseActivity<AcceptanceReportDetailsCont
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
-        // 1127937 reloads the details, for example after the report is edited elsewhere.
-        if (msg.code == 1127937) {
+        // EventCode.ACCEPTANCE_REPORT_DATA reloads the details, for example after the report is edited elsewhere.
+        if (msg.code == EventCode.ACCEPTANCE_REPORT_DATA) {
             getReportDetails()
         }
-        // 1127938 closes this screen; it is the same code this activity posts in onRemoveSuccess.
-        if (msg.code == 1127938) {
+        // EventCode.DELETE_REPORT closes this screen; it is the same code this activity posts in onRemoveSuccess.
+        if (msg.code == EventCode.DELETE_REPORT) {
             finish()
         }
     }
@@ -354,7 +355,7 @@ class AcceptanceReportDetailsActivity : BaseActivity<AcceptanceReportDetailsCont
     override fun onRemoveSuccess() {
         showToast(R.string.successfully_deleted)
         //刷新列表
-        EventBusUtils.post(EventMessage<Any>(1127938));
+        EventBusUtils.post(EventMessage<Any>(EventCode.DELETE_REPORT));
         finish()
     }
 

@@ -26,6 +26,7 @@ import kotlinx.android.synthetic.main.activity_acceptance_reports.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * Lists acceptance reports for one contract, or for all contracts once "all" is tapped. The
@@ -185,7 +186,7 @@ class AcceptanceReportsActivity() : BaseActivity<AcceptanceReportContract.View, 
     fun onReceiver(msg: EventMessage<Any?>) {
         when (msg.code) {
             // event codes after which the report list is reloaded
-            1119747, 1127937, 1127938 -> {
+            EventCode.ACCEPTANCE_REPORTS, EventCode.ACCEPTANCE_REPORT_DATA, EventCode.DELETE_REPORT -> {
                 offset = 0
                 getAcceptanceReports()
             }

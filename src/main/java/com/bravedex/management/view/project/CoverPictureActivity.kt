@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.glide.ImageloadUtils
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.mvp.contract.FilePostContract
@@ -101,9 +102,9 @@ class CoverPictureActivity : BaseActivity<Any, BasePresenter<Any>>() {
         presenterPostFile.PostFile(list, param_type, param_target, true, object :
             FilePostContract.PostFileCall {
             override fun next(it: String?) {
-                // On upload success event 1118999 is posted so other screens can refresh, then
+                // On upload success event EventCode.chooseAPhoto is posted so other screens can refresh, then
                 // this screen closes.
-                EventBusUtils.post(EventMessage(1118999))
+                EventBusUtils.post(EventMessage(EventCode.chooseAPhoto))
                 finish()
             }
         })

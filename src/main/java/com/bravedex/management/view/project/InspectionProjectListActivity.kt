@@ -8,6 +8,7 @@ import com.bravedex.management.R
 import com.bravedex.management.adpter.InspectionProjectListAdapter
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.common.utils.getEmptyView
@@ -105,8 +106,8 @@ class InspectionProjectListActivity : BaseActivity<Any, BasePresenter<Any>>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
-            // Event 1127937 reloads the list from the first page.
-            1127937 -> {
+            // Event EventCode.ACCEPTANCE_REPORT_DATA reloads the list from the first page.
+            EventCode.ACCEPTANCE_REPORT_DATA -> {
                 offset = 0
                 getProjects()
             }

@@ -12,6 +12,7 @@ import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
 import com.bravedex.management.common.bean.UserEntity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.common.widget.PersonView
@@ -302,14 +303,14 @@ class NewTaskAcceptanceReportActivity : BaseActivity<NewTaskAcceptanceReportCont
 
                     override fun onCancel() {
                         finish()
-                        // The event code 1127937 is posted after every successful create or
+                        // The event code EventCode.ACCEPTANCE_REPORT_DATA is posted after every successful create or
                         // update.
-                        EventBusUtils.post(EventMessage<Any>(1127937))
+                        EventBusUtils.post(EventMessage<Any>(EventCode.ACCEPTANCE_REPORT_DATA))
                     }
                 })
             } else {
                 finish()
-                EventBusUtils.post(EventMessage<Any>(1127937))
+                EventBusUtils.post(EventMessage<Any>(EventCode.ACCEPTANCE_REPORT_DATA))
             }
         }
     }
@@ -317,7 +318,7 @@ class NewTaskAcceptanceReportActivity : BaseActivity<NewTaskAcceptanceReportCont
     override fun onUpdateSuccess() {
         showToast(R.string.successfully_modified)
         finish()
-        EventBusUtils.post(EventMessage<Any>(1127937))
+        EventBusUtils.post(EventMessage<Any>(EventCode.ACCEPTANCE_REPORT_DATA))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

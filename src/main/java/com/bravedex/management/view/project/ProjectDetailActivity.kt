@@ -62,6 +62,7 @@ import com.yanzhenjie.album.AlbumFile
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * Project detail screen: shows the project header, two function grids, the linked order status and
@@ -511,8 +512,8 @@ class ProjectDetailActivity : BaseActivity<ProjectDetailContract.View, ProjectDe
                     ImageloadUtils.loadCenterCrop(this@ProjectDetailActivity, findViewById<ImageView>(R.id.coverImage), paths[0]
                             , 0, R.drawable.nopicture)
 
-                    EventBusUtils.postSticky(EventMessage<Any>(1118465))
-                    EventBusUtils.postSticky(EventMessage<Any>(1118484))
+                    EventBusUtils.postSticky(EventMessage<Any>(EventCode.PojectDataRefresh))
+                    EventBusUtils.postSticky(EventMessage<Any>(EventCode.PrjectListRefresh))
 
                     if (null != projectBean) {
                         getProjectDetail()
@@ -694,24 +695,24 @@ class ProjectDetailActivity : BaseActivity<ProjectDetailContract.View, ProjectDe
     }
 
     /**
-     * Closing the screen and posting 1118484 lets list screens drop or refresh the removed
+     * Closing the screen and posting EventCode.PrjectListRefresh lets list screens drop or refresh the removed
      * project.
      */
     override fun onDeleteSuccess() {
         ToastUtils.showShort(R.string.successful_operation)
         finish()
-        EventBusUtils.post(EventMessage<Any>(1118484))
+        EventBusUtils.post(EventMessage<Any>(EventCode.PrjectListRefresh))
     }
 
     override fun onFinishSuccess() {
         ToastUtils.showShort(R.string.successful_operation)
         finish()
-        EventBusUtils.post(EventMessage<Any>(1118484))
+        EventBusUtils.post(EventMessage<Any>(EventCode.PrjectListRefresh))
     }
 
     override fun onReopenContractSuccess() {
         ToastUtils.showShort(R.string.successful_operation)
-        EventBusUtils.post(EventMessage<Any>(1118484))
+        EventBusUtils.post(EventMessage<Any>(EventCode.PrjectListRefresh))
         getProjectDetail()
     }
 
@@ -787,22 +788,22 @@ class ProjectDetailActivity : BaseActivity<ProjectDetailContract.View, ProjectDe
     fun onEvenMessge(data: EventMessage<*>) {
         when (data.code) {
 
-            // 1118486 reloads logs from page 0; 1128592 and 1128596 reload the project detail.
-            1118486 -> {
+            // EventCode.RefreshLog reloads logs from page 0; EventCode.COMPLETED_APPLY_SUCCESS and EventCode.REFRESH_ORDER_TIME reload the project detail.
+            EventCode.RefreshLog -> {
                 offset = 0
                 getLogs()
             }
-            1128592 -> {
+            EventCode.COMPLETED_APPLY_SUCCESS -> {
                 getProjectDetail()
             }
-            1128596 -> {
+            EventCode.REFRESH_ORDER_TIME -> {
                 getProjectDetail()
             }
-            // 1118999 reloads the detail and forwards sticky refresh events 1118465 and 1118484.
-            1118999 -> {
+            // EventCode.chooseAPhoto reloads the detail and forwards sticky refresh events EventCode.PojectDataRefresh and EventCode.PrjectListRefresh.
+            EventCode.chooseAPhoto -> {
                 getProjectDetail()
-                EventBusUtils.postSticky(EventMessage<Any>(1118465))
-                EventBusUtils.postSticky(EventMessage<Any>(1118484))
+                EventBusUtils.postSticky(EventMessage<Any>(EventCode.PojectDataRefresh))
+                EventBusUtils.postSticky(EventMessage<Any>(EventCode.PrjectListRefresh))
             }
 
         }

@@ -28,6 +28,7 @@ import kotlinx.android.synthetic.main.actvitiy_project_log_layout.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * Shows one page of project logs at a time; offset counts pages already loaded, so 0 means the
@@ -230,7 +231,7 @@ class ProjectLogActivity : BaseActivity<ProjectLogContract.View, ProjectLogPrese
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
         // reload the first page when this event code arrives
-        if (msg.code == 1118486){
+        if (msg.code == EventCode.RefreshLog){
             offset = 0
             getLogs()
         }

@@ -22,6 +22,7 @@ import kotlinx.android.synthetic.main.activity_project_process.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * Lists the process steps of one project; it has no contract or presenter of its own, and loads
@@ -117,10 +118,10 @@ class ProjectProcessActivity : BaseActivity<Any, BasePresenter<Any>>() {
     fun onReceiver(msg: EventMessage<Any>) {
         // both event codes reload the process list
         when (msg.code) {
-            1119271 -> {
+            EventCode.ProcessTreeRefresh -> {
                 getProcess()
             }
-            1128599 -> {
+            EventCode.DELETE_PROCESS_SUCCESS -> {
                 getProcess()
             }
         }

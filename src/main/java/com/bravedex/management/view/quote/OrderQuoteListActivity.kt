@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.utils.getEmptyView
 import com.bravedex.management.entity.QuoteEntity
 import com.bravedex.management.entity.filter.OrderQuoteFilter
@@ -115,7 +116,7 @@ class OrderQuoteListActivity :
 	fun onReceiver(msg: EventMessage<Any>) {
 		when (msg.code) {
 			// An event with this code reloads the list from the first page.
-			1128568 -> {// 报价列表刷新
+			EventCode.REFRESH_QUOTE_LIST -> {// 报价列表刷新
 				param_offset = 0
 				getQuotes()
 			}

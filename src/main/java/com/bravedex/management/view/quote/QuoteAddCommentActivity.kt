@@ -3,6 +3,7 @@ package com.bravedex.management.view.quote
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.helper.FileUploadHelper
@@ -67,7 +68,7 @@ class QuoteAddCommentActivity : BaseActivity<Any, BasePresenter<Any>>() {
                                     finish()
                                     // Other screens listening for this event code can refresh
                                     // their comment lists.
-                                    EventBusUtils.post(EventMessage<Any>(1128564))
+                                    EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_QUOTE_COMMON))
                                 }
                             })
                         }

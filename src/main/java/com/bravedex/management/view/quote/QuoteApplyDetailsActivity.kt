@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.adpter.ReviewProcess2Adapter
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.http.OnHttpEntityListener
 import com.bravedex.management.common.http.OnHttpSuccessListener
@@ -186,7 +187,7 @@ class QuoteApplyDetailsActivity : BaseActivity<Any, BasePresenter<Any>>(), View.
                     , object : OnHttpSuccessListener(true) {
                 override fun onSuccess(tag: Any?, data: String) {
                     dialog?.dismiss()
-                    EventBusUtils.post(EventMessage<Any>(1128193))
+                    EventBusUtils.post(EventMessage<Any>(EventCode.NOTIFICATION_REFRESH))
                     finish()
                 }
             })
@@ -199,7 +200,7 @@ class QuoteApplyDetailsActivity : BaseActivity<Any, BasePresenter<Any>>(), View.
         NotificationModel().readEventFlow(event_id, object : OnHttpSuccessListener(true) {
             override fun onSuccess(tag: Any?, data: String?) {
                 // Same event code as approval so listeners refresh in both cases.
-                EventBusUtils.post(EventMessage<Any>(1128193))
+                EventBusUtils.post(EventMessage<Any>(EventCode.NOTIFICATION_REFRESH))
                 finish()
             }
         })

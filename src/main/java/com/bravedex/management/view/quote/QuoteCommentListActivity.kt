@@ -20,6 +20,7 @@ import com.norbemex.baselibrary.eventbus.EventMessage
 import com.norbemex.baselibrary.utils.DateUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * 批注列表
@@ -135,10 +136,10 @@ class QuoteCommentListActivity : BaseActivity<Any, BasePresenter<Any>>() {
     //监听添加批注页面返回
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
-        // Only event code 1128564 triggers a reload of the comment list; every other code is
+        // Only event code EventCode.REFRESH_QUOTE_COMMON triggers a reload of the comment list; every other code is
         // ignored.
         when (msg.code) {
-            1128564 -> getAgreementComments()
+            EventCode.REFRESH_QUOTE_COMMON -> getAgreementComments()
         }
     }
 }

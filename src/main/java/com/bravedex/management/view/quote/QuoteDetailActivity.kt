@@ -33,6 +33,7 @@ import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 /**
  *   报价详情
@@ -156,7 +157,7 @@ class QuoteDetailActivity : BaseActivity<Any, BasePresenter<Any>>() {
     }
 
     /**
-     * Called on start, after commit or confirm succeeds, and on event 1128567; each success
+     * Called on start, after commit or confirm succeeds, and on event EventCode.REFRESH_QUOTE_DETAILS; each success
      * replaces quoteEntity and redraws the whole page.
      */
     internal fun getDetail() {
@@ -280,9 +281,9 @@ class QuoteDetailActivity : BaseActivity<Any, BasePresenter<Any>>() {
         ApplyModel().commitAgreement(parameter, object : OnHttpSuccessListener(true) {
             override fun onSuccess(tag: Any?, data: String) {
                 showToast("提交成功")
-                // Other screens listening for 1128193 are told to refresh; the detail is then
+                // Other screens listening for EventCode.NOTIFICATION_REFRESH are told to refresh; the detail is then
                 // reloaded here to show the new status.
-                EventBusUtils.post(EventMessage<Int>(1128193)) //发送提交成功事件
+                EventBusUtils.post(EventMessage<Int>(EventCode.NOTIFICATION_REFRESH)) //发送提交成功事件
                 getDetail()
             }
         })
@@ -346,7 +347,7 @@ class QuoteDetailActivity : BaseActivity<Any, BasePresenter<Any>>() {
                             ApplyModel().confirmAgreement(parameter, object : OnHttpSuccessListener(true) {
                                 override fun onSuccess(tag: Any?, data: String?) {
                                     showToast("提交成功")
-                                    EventBusUtils.post(EventMessage<Int>(1128193)) //发送提交成功事件
+                                    EventBusUtils.post(EventMessage<Int>(EventCode.NOTIFICATION_REFRESH)) //发送提交成功事件
                                     getDetail()
                                 }
                             })
@@ -363,7 +364,7 @@ class QuoteDetailActivity : BaseActivity<Any, BasePresenter<Any>>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
-            1128567 -> { //收到对应事件时重新加载详情
+            EventCode.REFRESH_QUOTE_DETAILS -> { //收到对应事件时重新加载详情
                 getDetail()
             }
         }

@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 class QuoteListActivity : BaseActivity<QuoteListContract.View, QuoteListPresenter>(),
     QuoteListContract.View {
@@ -111,7 +112,7 @@ class QuoteListActivity : BaseActivity<QuoteListContract.View, QuoteListPresente
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
-            1128568 -> {
+            EventCode.REFRESH_QUOTE_LIST -> {
                 param_offset = 0
                 getQuotes()
             }

@@ -5,6 +5,7 @@ import android.widget.Button
 
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.common.utils.UserUtils
@@ -71,9 +72,9 @@ class SubmitQuoteApprovalActivity : BaseActivity<Any, BasePresenter<Any>>() {
                         finish()
                         // Both paths post the same three events after closing, so other screens
                         // holding quote data can refresh.
-                        EventBusUtils.post(EventMessage<Any>(1128193))
-                        EventBusUtils.post(EventMessage<Any>(1128568))
-                        EventBusUtils.post(EventMessage<Any>(1128567))
+                        EventBusUtils.post(EventMessage<Any>(EventCode.NOTIFICATION_REFRESH))
+                        EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_QUOTE_LIST))
+                        EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_QUOTE_DETAILS))
                     }
                 })
             } else {
@@ -87,9 +88,9 @@ class SubmitQuoteApprovalActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
                     override fun onSuccess(tag: Any?, data: String) {
                         finish()
-                        EventBusUtils.post(EventMessage<Any>(1128193))
-                        EventBusUtils.post(EventMessage<Any>(1128568))
-                        EventBusUtils.post(EventMessage<Any>(1128567))
+                        EventBusUtils.post(EventMessage<Any>(EventCode.NOTIFICATION_REFRESH))
+                        EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_QUOTE_LIST))
+                        EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_QUOTE_DETAILS))
                     }
                 })
             }

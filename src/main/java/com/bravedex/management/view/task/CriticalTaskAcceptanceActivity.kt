@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpEntityListener
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
@@ -58,8 +59,8 @@ class CriticalTaskAcceptanceActivity :
      */
     private val mHttpListener = object : OnHttpSuccessListener(true) {
         override fun onSuccess(tag: Any?, data: String?) {
-            EventBusUtils.post(EventMessage<Int>(1128193))
-            EventBusUtils.post(EventMessage<Int>(1128598))
+            EventBusUtils.post(EventMessage<Int>(EventCode.NOTIFICATION_REFRESH))
+            EventBusUtils.post(EventMessage<Int>(EventCode.TASK_CRITICAL_ACCEPTANCE_SUCCESS))
             finish()
         }
     }

@@ -36,6 +36,7 @@ import kotlinx.android.synthetic.main.activity_project_task_detail.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * 派发任务详情
@@ -168,13 +169,13 @@ class DispatchTaskDetailActivity : BaseActivity<ShceduleTaskDetailContract.View,
     }
 
     /**
-     * The activity finishes first, then event 1128466 is posted so other subscribers can react to
+     * The activity finishes first, then event EventCode.RefreshTasks is posted so other subscribers can react to
      * the deletion.
      */
     override fun onDeleteSuccess() {
         ToastUtils.showShort(getString(R.string.successfully_deleted))
         finish()
-        EventBusUtils.post(EventMessage<Any>(1128466))
+        EventBusUtils.post(EventMessage<Any>(EventCode.RefreshTasks))
     }
 
     /**

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.entity.PictureEntity
 import com.bravedex.management.entity.SimpleContractEntity
@@ -293,7 +294,7 @@ class NewTaskLogActivity :
 
     override fun onSucceed() {
         // Other screens listening for this event code can refresh before this screen closes.
-        EventBusUtils.post(EventMessage<String>(1118486))
+        EventBusUtils.post(EventMessage<String>(EventCode.RefreshLog))
         finish()
     }
 

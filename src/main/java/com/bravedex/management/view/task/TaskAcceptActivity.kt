@@ -5,6 +5,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import com.blankj.utilcode.util.ToastUtils
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.entity.TaskEntity
 import com.bravedex.management.helper.FileUploadHelper
 import com.bravedex.management.helper.FileViewHelper
@@ -75,8 +76,8 @@ class TaskAcceptActivity : BaseActivity<AcceptanceContract.View, AcceptancePrese
      * Both events are posted before finish, so other screens can refresh before this one closes.
      */
     override fun onSubmitSuccess() {
-        EventBusUtils.post(EventMessage(1118481, ""))
-        EventBusUtils.post(EventMessage(1128466, ""))
+        EventBusUtils.post(EventMessage(EventCode.TaskStatusRefresh, ""))
+        EventBusUtils.post(EventMessage(EventCode.RefreshTasks, ""))
         finish()
         ToastUtils.showShort(R.string.submit_successfully)
     }

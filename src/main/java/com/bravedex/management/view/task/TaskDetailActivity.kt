@@ -34,6 +34,7 @@ import java.util.ArrayList
 import kotlinx.android.synthetic.main.activity_project_task_detail.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * Detail screen for one task: loads it by pull-to-refresh, shows its fields, and offers edit,
@@ -190,9 +191,9 @@ class TaskDetailActivity : BaseActivity<ShceduleTaskDetailContract.View, Shcedul
     @Subscribe(threadMode = ThreadMode.POSTING)
     fun onMessage(event: EventMessage<*>) {
         event.code
-        // 1128466 is the code posted by onDeleteSuccess, so every open detail screen closes after
+        // EventCode.RefreshTasks is the code posted by onDeleteSuccess, so every open detail screen closes after
         // any task is deleted, this one included.
-        if (event.code == 1128466) {
+        if (event.code == EventCode.RefreshTasks) {
             //任务删除会回到这里
             finish()
         }
@@ -233,7 +234,7 @@ class TaskDetailActivity : BaseActivity<ShceduleTaskDetailContract.View, Shcedul
     override fun onDeleteSuccess() {
         showToast(getString(R.string.successfully_deleted))
         finish()
-        EventBusUtils.post(EventMessage<Any>(1128466))
+        EventBusUtils.post(EventMessage<Any>(EventCode.RefreshTasks))
     }
 
     override fun onShowNotifications(notificationEntities: List<NotificationEntity?>) {

@@ -22,6 +22,7 @@ import kotlin.jvm.JvmStatic
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * Fragment listing tasks for one page type; company pages page through the server, while the
@@ -225,11 +226,11 @@ class TaskFragment2 : CommonTaskFragment<CommonTaskListContract.View, CommonTask
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
             // Either event code reloads from the first page so the list reflects the change.
-            1128193 -> {
+            EventCode.NOTIFICATION_REFRESH -> {
                 params_offset = 0
                 getTasks()
             }
-            1128466 -> {
+            EventCode.RefreshTasks -> {
                 params_offset = 0
                 getTasks()
             }

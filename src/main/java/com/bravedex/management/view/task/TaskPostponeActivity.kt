@@ -7,6 +7,7 @@ import android.widget.EditText
 import com.blankj.utilcode.util.ToastUtils
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.entity.TaskEntity
 import com.bravedex.management.mvp.contract.ApplyForAnExtensionContract
@@ -86,9 +87,9 @@ class TaskPostponeActivity : BaseActivity<ApplyForAnExtensionContract.View, Appl
     }
 
     override fun onSubmitSuccess() {
-        // Posts an event so other screens can reload; 1118481 is not one of the codes
+        // Posts an event so other screens can reload; EventCode.TaskStatusRefresh is not one of the codes
         // TaskFragment2 reacts to.
-        EventBusUtils.post(EventMessage(1118481, ""))
+        EventBusUtils.post(EventMessage(EventCode.TaskStatusRefresh, ""))
         finish()
         ToastUtils.showShort(R.string.submit_successfully)
     }

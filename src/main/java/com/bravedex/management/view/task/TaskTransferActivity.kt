@@ -14,6 +14,7 @@ import com.bravedex.management.entity.TaskEntity
 import com.bravedex.management.mvp.model.TaskModel
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * 移交任务
@@ -69,10 +70,10 @@ class TaskTransferActivity : BaseActivity<Any, BasePresenter<Any>>() {
         TaskModel().breakdownTask(requestParams, object : OnHttpSuccessListener(true) {
             override fun onSuccess(tag: Any?, data: String?) {
                 EventBusUtils.post(EventMessage<String>(
-                    1128593,
+                    EventCode.TASK_TRANSFER_SUCCEEDED,
                     ""
                 ))
-                EventBusUtils.post(EventMessage<String>(1128193, ""))
+                EventBusUtils.post(EventMessage<String>(EventCode.NOTIFICATION_REFRESH, ""))
 
                 finish()
                 showToast(R.string.submit_successfully)

@@ -63,6 +63,7 @@ import com.youth.banner.Transformer
 import com.youth.banner.listener.OnBannerListener
 
 import org.greenrobot.eventbus.Subscribe
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * Home screen. It shows the company header, a quick-action row, a notice line, a banner, the
@@ -364,13 +365,13 @@ class HomeFragment : BaseFragment<HomeContract.View, HomePresenterImpl>(), HomeC
     fun onEvent(event: EventMessage<Any>) {
         // Each event code maps to one action: reload the data, show the status dialog again, or
         // show the dialog and reload the company header.
-        if (event.code == 1118484) {
+        if (event.code == EventCode.PrjectListRefresh) {
             getDataFromNet()
         }
-        if (event.code == 1128449) {
+        if (event.code == EventCode.CHECK_CURRENT_USER_STATUS) {
             UserDialogUtils.showStatusDialog(childFragmentManager)
         }
-        if (event.code == 1048578) {
+        if (event.code == EventCode.SET_MY_INFO) {
             UserDialogUtils.showStatusDialog(childFragmentManager)
             setCompanyInfo()
         }
@@ -416,7 +417,7 @@ class HomeFragment : BaseFragment<HomeContract.View, HomePresenterImpl>(), HomeC
                 .create()
 
             // Tapping the notice only posts an event. Another subscriber decides what opens.
-            mTvNotification?.setOnClickListener { EventBusUtils.post(EventMessage<Any>(1128708)) }
+            mTvNotification?.setOnClickListener { EventBusUtils.post(EventMessage<Any>(EventCode.GO_PLACARD_LIST)) }
         }
     }
 

@@ -15,6 +15,7 @@ import com.bravedex.management.R
 import com.bravedex.management.app.TencentUtils
 import com.bravedex.management.cache.ContactsUtils
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpEntityListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.common.utils.UserUtils
@@ -243,7 +244,7 @@ class MainActivity : BaseActivity<Any, BasePresenter<Any>>(), View.OnClickListen
         when (msg.code) {
             1048577->refreshOnlineUser()
             //切换到通知页
-            1128708->{
+            EventCode.GO_PLACARD_LIST->{
                 showFragment(1)
             }
         }

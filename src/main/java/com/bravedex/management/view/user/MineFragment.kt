@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseFragment
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.glide.ImageloadUtils
 import com.bravedex.management.common.utils.UserUtils
 import com.bravedex.management.helper.FileUploadHelper
@@ -224,7 +225,7 @@ class MineFragment : BaseFragment<MineMessgeContract.View, MineMessgePresenterIm
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<*>) {
         // 用户信息已更新
-        if(msg.code == 1048578){
+        if(msg.code == EventCode.SET_MY_INFO){
             // Re-reading the local copy before redrawing matters because the event carries no user
             // data; only the code is checked here.
             userInfo = UserUtils.getInstance().userInfoFromLocal

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.RegexUtils
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.entity.DepartmentEntity
 import com.bravedex.management.entity.SchedulesEntity
@@ -58,9 +59,9 @@ class AddWorkerSetp1Activity : BaseActivity<AddEmployeeContract.View, AddEmploye
         setRightText(getString(R.string.complete))
         initOnClick()
         setRightTextClickListener {
-            // Code 1119527 ends every step screen currently subscribed, because each one finishes
+            // Code EventCode.EMPLOYEE_COMPLETE ends every step screen currently subscribed, because each one finishes
             // on that code.
-            EventBusUtils.post(EventMessage<String>(1119527))
+            EventBusUtils.post(EventMessage<String>(EventCode.EMPLOYEE_COMPLETE))
         }
         setSetpImg()
     }
@@ -199,8 +200,8 @@ class AddWorkerSetp1Activity : BaseActivity<AddEmployeeContract.View, AddEmploye
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(msg: EventMessage<*>) = when (msg.code) {
-        // Only message code 1119527 finishes this screen.
-        1119527 -> finish()
+        // Only message code EventCode.EMPLOYEE_COMPLETE finishes this screen.
+        EventCode.EMPLOYEE_COMPLETE -> finish()
         else -> {}
     }
 

@@ -17,6 +17,7 @@ import kotlinx.android.synthetic.main.activity_add_employee_setp2.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * Second step. It has no presenter work; it only shows the step indicator and moves on to step
@@ -29,8 +30,8 @@ class AddWorkerSetp2Activity : BaseActivity<Any, BasePresenter<Any>>() {
         setToolbarTitle(getString(R.string.add_worker))
         setRightText(getString(R.string.complete))
         setRightTextClickListener {
-            // Posting 1119527 closes this screen and any earlier step screen still registered.
-            EventBusUtils.post(EventMessage<String>(1119527))
+            // Posting EventCode.EMPLOYEE_COMPLETE closes this screen and any earlier step screen still registered.
+            EventBusUtils.post(EventMessage<String>(EventCode.EMPLOYEE_COMPLETE))
         }
         setSetpImg()
         btn_next.setOnClickListener {
@@ -56,8 +57,8 @@ class AddWorkerSetp2Activity : BaseActivity<Any, BasePresenter<Any>>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(msg: EventMessage<*>) = when (msg.code) {
-        // Only message code 1119527 closes this screen.
-        1119527 -> finish()
+        // Only message code EventCode.EMPLOYEE_COMPLETE closes this screen.
+        EventCode.EMPLOYEE_COMPLETE -> finish()
         else -> {}
     }
 

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.mvp.BasePresenter
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
@@ -31,7 +32,7 @@ class AddWorkerSetp3Activity : BaseActivity<Any, BasePresenter<Any>>() {
         btn_next.setOnClickListener {
             // The post comes before the navigation, so this screen and the earlier step screens
             // finish while the new route opens.
-            EventBusUtils.post(EventMessage<String>(1119527))
+            EventBusUtils.post(EventMessage<String>(EventCode.EMPLOYEE_COMPLETE))
             ARouter.getInstance().build("/App/ADD_WORKER_SETP3").navigation()
         }
     }
@@ -55,8 +56,8 @@ class AddWorkerSetp3Activity : BaseActivity<Any, BasePresenter<Any>>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(msg: EventMessage<*>) = when (msg.code) {
-        // Only message code 1119527 closes this screen.
-        1119527 -> finish()
+        // Only message code EventCode.EMPLOYEE_COMPLETE closes this screen.
+        EventCode.EMPLOYEE_COMPLETE -> finish()
         else -> {}
     }
 

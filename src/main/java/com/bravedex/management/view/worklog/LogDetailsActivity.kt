@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.bravedex.management.R
 import com.bravedex.management.adpter.CommentsAdapter
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.glide.ImageloadUtils
 import com.bravedex.management.common.ninegrid.ImageInfo
@@ -192,7 +193,7 @@ class LogDetailsActivity : BaseActivity<LogDetailsContract.View, LogDetailsPrese
     override fun onCommentSuccess() {
         getComments()
         // event code broadcast whenever this log changes
-        EventBusUtils.post(EventMessage<Any>(1118486))
+        EventBusUtils.post(EventMessage<Any>(EventCode.RefreshLog))
     }
 
     override fun onShowLog(data: ProjectLogEntity) {
@@ -205,13 +206,13 @@ class LogDetailsActivity : BaseActivity<LogDetailsContract.View, LogDetailsPrese
     // closing.
     override fun onDeleteLogSuccess() {
         showToast(getString(R.string.successfully_deleted))
-        EventBusUtils.post(EventMessage<Any>(1118486))
+        EventBusUtils.post(EventMessage<Any>(EventCode.RefreshLog))
         finish()
     }
 
     override fun onDeleteLogCommentSuccess() {
         getComments()
-        EventBusUtils.post(EventMessage<Any>(1118486))
+        EventBusUtils.post(EventMessage<Any>(EventCode.RefreshLog))
     }
 
     // Results are dropped when there is no current log or the list is null, leaving the previous
@@ -225,11 +226,11 @@ class LogDetailsActivity : BaseActivity<LogDetailsContract.View, LogDetailsPrese
     // Reloads the log so that counts and the liked state come from the server.
     override fun onLikeSuccess() {
         getLog()
-        EventBusUtils.post(EventMessage<Any>(1118486))
+        EventBusUtils.post(EventMessage<Any>(EventCode.RefreshLog))
     }
 
     override fun onForwardedSuccess() {
-        EventBusUtils.post(EventMessage<Any>(1118486))
+        EventBusUtils.post(EventMessage<Any>(EventCode.RefreshLog))
     }
 
     override fun isHideInput(): Boolean {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BaseModel
 import com.bravedex.management.common.mvp.BasePresenter
@@ -16,7 +17,7 @@ import com.norbemex.baselibrary.eventbus.EventMessage
 import management.lxgdgj.com.xmcamera.R
 
 /**
- * Renames a camera on the server. On success event 1128577 carries the new name to the camera
+ * Renames a camera on the server. On success event EventCode.REFRESH_CAMARA_NAME carries the new name to the camera
  * screens and lists.
  */
 class CameraRenameActivity : BaseActivity<Any, BasePresenter<Any>>() {
@@ -64,7 +65,7 @@ class CameraRenameActivity : BaseActivity<Any, BasePresenter<Any>>() {
         BaseModel().postBaseParameter("RenameCamera", params, 1, object : OnHttpSuccessListener(true) {
             override fun onSuccess(tag: Any?, data: String?) {
                 showToast("修改成功")
-                EventBusUtils.post(EventMessage<String>(1128577, name))
+                EventBusUtils.post(EventMessage<String>(EventCode.REFRESH_CAMARA_NAME, name))
                 finish()
             }
         })

@@ -67,6 +67,7 @@ import management.lxgdgj.com.xmcamera.widget.XmlRadioButton
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 class XmCameraActivity : BaseActivity<Any, BasePresenter<Any>>(), OnFunDeviceOptListener, MediaPlayer.OnInfoListener {
     override fun setLayID(): Int {
@@ -248,12 +249,12 @@ class XmCameraActivity : BaseActivity<Any, BasePresenter<Any>>(), OnFunDeviceOpt
         DialogUtils.showWarning(this, "报废提示", "提示：点击确定后设备将从系统永久删除，是否确认将设备报废？", object : DialogUtils.DialogOnClickListener2 {
             override fun define() {
                 // The scrap request passes true to OnHttpSuccessListener, while unbind uses the
-                // default. Both post event 1128562 on success.
+                // default. Both post event EventCode.REFRESH_CAMERA_LIST on success.
                 CameraModel().cancelCamera(mCameraId, object : OnHttpSuccessListener(true) {
                     override fun onSuccess(tag: Any?, data: String) {
                         showToast("操作成功")
                         finish()
-                        EventBusUtils.post(EventMessage(1128562))
+                        EventBusUtils.post(EventMessage(EventCode.REFRESH_CAMERA_LIST))
                     }
                 })
             }
@@ -274,7 +275,7 @@ class XmCameraActivity : BaseActivity<Any, BasePresenter<Any>>(), OnFunDeviceOpt
                 CameraModel().unbindCamera(mCameraId, object : OnHttpSuccessListener() {
                     override fun onSuccess(tag: Any?, data: String) {
                         showToast("解绑成功")
-                        EventBusUtils.post(EventMessage(1128562))
+                        EventBusUtils.post(EventMessage(EventCode.REFRESH_CAMERA_LIST))
                         finish()
                     }
                 })
@@ -856,12 +857,12 @@ class XmCameraActivity : BaseActivity<Any, BasePresenter<Any>>(), OnFunDeviceOpt
     }
 
     /**
-     * Rename results arrive as event code 1128577 with the new name as data. Non-string data sets
+     * Rename results arrive as event code EventCode.REFRESH_CAMARA_NAME with the new name as data. Non-string data sets
      * the name to null and the labels show empty.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
-        if (msg.code == 1128577) {
+        if (msg.code == EventCode.REFRESH_CAMARA_NAME) {
             mFunDevice?.devName = msg.data as? String
             findViewById<TextView>(R.id.tv_camera_name).setText(mFunDevice?.devName ?: "")
             findViewById<TextView>(R.id.tv_camera_name2).setText(mFunDevice?.devName ?: "")

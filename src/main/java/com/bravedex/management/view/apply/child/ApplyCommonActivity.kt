@@ -22,6 +22,7 @@ import com.bravedex.management.common.bean.UserEntity
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 import kotlinx.android.synthetic.main.activity_apply_common.*
+import com.bravedex.management.common.constants.EventCode
 
 class ApplyCommonActivity :
     BaseActivity<ApplyCommonContract.View, ApplyCommonPresenterImpl>(),
@@ -184,8 +185,8 @@ class ApplyCommonActivity :
 
     override fun onApplySuccess() {
         showToast(R.string.submittedApplication)
-        // Event code 1128482 is posted to other screens before this one closes.
-        EventBusUtils.post(EventMessage<Any>(1128482))
+        // Event code EventCode.REFRESH_APPLYS is posted to other screens before this one closes.
+        EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_APPLYS))
         finish()
     }
 

@@ -30,6 +30,7 @@ import com.bravedex.management.widget.ApplyVehicleItemView
 import com.bravedex.management.widget.CommonEditFileView
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * 车辆申请
@@ -209,8 +210,8 @@ class ApplyVehicleActivity : BaseActivity<ApplyVehicleContract.View, ApplyVehicl
      */
     override fun onApplySuccess() {
         showToast(getString(R.string.submittedApplication))
-        // Posts event code 1128482 before finishing so listeners can react to the new application.
-        EventBusUtils.post(EventMessage<Any>(1128482))
+        // Posts event code EventCode.REFRESH_APPLYS before finishing so listeners can react to the new application.
+        EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_APPLYS))
         finish()
     }
 

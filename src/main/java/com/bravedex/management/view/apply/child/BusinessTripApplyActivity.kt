@@ -23,6 +23,7 @@ import com.bravedex.management.widget.ApplyRouteItemView
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 import kotlinx.android.synthetic.main.activity_business_trip_apply.*
+import com.bravedex.management.common.constants.EventCode
 
 class BusinessTripApplyActivity : BaseActivity<BusinessTripApplyContract.View, BusinessTripApplyPresenterImpl>(), BusinessTripApplyContract.View,
     View.OnClickListener {
@@ -220,7 +221,7 @@ class BusinessTripApplyActivity : BaseActivity<BusinessTripApplyContract.View, B
     override fun onApplySuccess() {
         showToast(getString(R.string.submittedApplication))
         // The event code tells other screens that an application was submitted.
-        EventBusUtils.post(EventMessage<Any>(1128482))
+        EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_APPLYS))
         finish()
 
     }

@@ -31,6 +31,7 @@ import com.bravedex.management.common.bean.UserEntity
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 import kotlinx.android.synthetic.main.activity_material_apply.*
+import com.bravedex.management.common.constants.EventCode
 
 class MaterialApplyActivity : BaseActivity<ApplyMaterialContract.View, ApplyMaterialPresenterImpl>(), ApplyMaterialContract.View, View.OnClickListener {
     override fun initPresenter(): ApplyMaterialPresenterImpl {
@@ -315,7 +316,7 @@ class MaterialApplyActivity : BaseActivity<ApplyMaterialContract.View, ApplyMate
         showToast(getString(R.string.submittedApplication))
         // The activity finishes before posting, so the event is for other listeners to refresh.
         finish()
-        EventBusUtils.post(EventMessage<Any>(1128482))
+        EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_APPLYS))
     }
 
 }

@@ -33,6 +33,7 @@ import com.norbemex.baselibrary.eventbus.EventMessage
 import kotlinx.android.synthetic.main.activity_purchase_apply.*
 
 import java.util.ArrayList
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * 采购申请
@@ -303,7 +304,7 @@ class PurchaseApplyActivity : BaseActivity<ApplyPurchaseContract.View, ApplyPurc
         showToast(getString(R.string.submittedApplication))
         finish()
         // Posted after finish so listeners can refresh their lists.
-        EventBusUtils.post(EventMessage<Any>(1128482))
+        EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_APPLYS))
     }
 
 

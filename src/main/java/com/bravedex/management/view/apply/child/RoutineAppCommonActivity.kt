@@ -36,6 +36,7 @@ import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 import com.norbemex.baselibrary.utils.DateUtil
 import com.tencent.qcloud.main.utils.TimeUtil
+import com.bravedex.management.common.constants.EventCode
 
 class RoutineAppCommonActivity : BaseActivity<NewRoutineAppContract.View, NewRoutineAppPresenterImpl>(), NewRoutineAppContract.View, View.OnClickListener {
 
@@ -614,7 +615,7 @@ class RoutineAppCommonActivity : BaseActivity<NewRoutineAppContract.View, NewRou
         finish()
         // finish only schedules the close, so this event is still posted after it. Other screens
         // can react to the new or edited application.
-        EventBusUtils.post(EventMessage<Any>(1128482))
+        EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_APPLYS))
     }
 
     /****

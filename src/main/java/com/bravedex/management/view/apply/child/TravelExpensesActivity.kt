@@ -34,6 +34,7 @@ import com.bravedex.management.common.bean.UserEntity
 import com.norbemex.baselibrary.bean.CheckKvBean
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * 差旅费申请
@@ -211,7 +212,7 @@ class TravelExpensesActivity : BaseActivity<TravelExpensesContract.View, TravelE
         finish()
         // The event goes out after finish(), so other screens can refresh. The activity is only
         // marked as finishing at that point, so the post still runs.
-        EventBusUtils.post(EventMessage(1128482))
+        EventBusUtils.post(EventMessage(EventCode.REFRESH_APPLYS))
     }
 
     /**

@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.adpter.ReviewProcess2Adapter
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.widget.RoundTextView
 import com.bravedex.management.entity.ApplyProcessStepEntity
@@ -103,14 +104,14 @@ class ApplyPaymentDetailsActivity : BaseActivity<ApplyPaymentDetailsContract.Vie
 
     override fun cancelSuccess() {
         showToast("操作成功")
-        EventBusUtils.post(EventMessage(1128482))
+        EventBusUtils.post(EventMessage(EventCode.REFRESH_APPLYS))
         finish()
     }
 
     override fun approveSuccess() {
         dialog?.dismiss()
         showToast("操作成功")
-        EventBusUtils.post(EventMessage(1128193))
+        EventBusUtils.post(EventMessage(EventCode.NOTIFICATION_REFRESH))
         finish()
     }
 
@@ -272,7 +273,7 @@ class ApplyPaymentDetailsActivity : BaseActivity<ApplyPaymentDetailsContract.Vie
         when (msg.code) {
             // Reloads the details when this code is posted, so changes made on another screen are
             // reflected here.
-            1128580 -> {
+            EventCode.REFRESH_PAYMENT_STATUS -> {
                 getPayment()
             }
         }

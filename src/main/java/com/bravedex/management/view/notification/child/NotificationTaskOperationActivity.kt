@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.adpter.TaskNotification_RvAdapter
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.utils.gone
 import com.bravedex.management.common.utils.isVisible
@@ -416,7 +417,7 @@ class NotificationTaskOperationActivity :
         showToast(getString(R.string.successful_operation))
         // Tells other screens that an operation finished before this one closes. The receivers of
         // this code are not shown here; onReceiver below only listens for other codes.
-        EventBusUtils.post(EventMessage<Any>(1128193))
+        EventBusUtils.post(EventMessage<Any>(EventCode.NOTIFICATION_REFRESH))
         finish()
 
     }
@@ -434,16 +435,16 @@ class NotificationTaskOperationActivity :
     }
 
     /**
-     * Any EventMessage coded 1128593 or 1128598 closes this screen. Other codes are ignored. It
+     * Any EventMessage coded EventCode.TASK_TRANSFER_SUCCEEDED or EventCode.TASK_CRITICAL_ACCEPTANCE_SUCCESS closes this screen. Other codes are ignored. It
      * only receives events because isRegisterEventBus returns true.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
-            1128593 -> {
+            EventCode.TASK_TRANSFER_SUCCEEDED -> {
                 finish()
             }
-            1128598 -> {
+            EventCode.TASK_CRITICAL_ACCEPTANCE_SUCCESS -> {
                 finish()
             }
         }

@@ -20,6 +20,7 @@ import com.norbemex.baselibrary.utils.DateUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 class CompanyPostFragment : BaseFragment<CompanyPostContract.View, CompanyPostPresenterImpl>(), CompanyPostContract.View {
     /**
@@ -97,7 +98,7 @@ class CompanyPostFragment : BaseFragment<CompanyPostContract.View, CompanyPostPr
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
             // Event code that requests a reload of the company posts
-            1128194 -> {
+            EventCode.PLACARD_REFRESH -> {
                 param_offset = 0
                 getMessages()
             }

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.adpter.NotificationMsgAdapter
 import com.bravedex.management.common.base.BaseFragment
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
@@ -201,7 +202,7 @@ class NotificationFragment : BaseFragment<Any, BasePresenter<Any>>() {
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
             // Event code that requests a reload of the notifications
-            1128193 -> {
+            EventCode.NOTIFICATION_REFRESH -> {
                 offset = 0;
                 getNotifications()
             }

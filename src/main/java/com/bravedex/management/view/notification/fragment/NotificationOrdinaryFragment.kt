@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bravedex.management.R
 import com.bravedex.management.adpter.NotificationMsgAdapter
 import com.bravedex.management.common.base.BaseFragment
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
@@ -145,7 +146,7 @@ class NotificationOrdinaryFragment : BaseFragment<Any, BasePresenter<Any>>() {
     fun onReceiver(msg: EventMessage<Any>) {
         // Only this event code reloads the list from the first page; all other messages are
         // ignored.
-        if(msg.code == 1128193) {
+        if(msg.code == EventCode.NOTIFICATION_REFRESH) {
             offset = 0
             getNotifications()
         }

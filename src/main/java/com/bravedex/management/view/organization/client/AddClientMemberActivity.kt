@@ -12,6 +12,7 @@ import com.bravedex.management.mvp.model.UModel
 import com.solsaza.baselib.network.HttpCallBack
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * 客户-添加人员
@@ -58,14 +59,14 @@ class AddClientMemberActivity : BaseActivity<Any, BasePresenter<Any>>() {
     }
 
     /**
-     * On success the screen closes and posts event 1128566, so listening screens can refresh their
+     * On success the screen closes and posts event EventCode.REFRESH_CLIENT_MEMBER_LIST, so listening screens can refresh their
      * member lists.
      */
     private val httpCall = object : OnHttpSuccessListener(true) {
         override fun onSuccess(tag: Any?, json: String) {
             showToast("添加成功")
             finish()
-            EventBusUtils.post(EventMessage<Any>(1128566))
+            EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_CLIENT_MEMBER_LIST))
         }
     }
 

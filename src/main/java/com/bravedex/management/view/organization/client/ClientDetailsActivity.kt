@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.glide.ImageloadUtils
 import com.bravedex.management.entity.ClientEntity
 import com.bravedex.management.entity.ContractExtPropEntity
@@ -25,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Shows one client's details. It loads them by id from the "bean" extra and reloads when event
- * 1128532 is posted.
+ * EventCode.REFRESH_CLIENT_DETAIL is posted.
  */
 class ClientDetailsActivity : BaseActivity<CustomerDetailsContract.View, CustomerDetailsPresenter>(),
         CustomerDetailsContract.View {
@@ -155,7 +156,7 @@ class ClientDetailsActivity : BaseActivity<CustomerDetailsContract.View, Custome
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
-            1128532 -> getClientDetail()
+            EventCode.REFRESH_CLIENT_DETAIL -> getClientDetail()
         }
     }
 }

@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import java.io.Serializable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * Shows one list of clients, either system or local, chosen by the "type" argument. The hosting
@@ -141,7 +142,7 @@ class ClientFragment : BaseFragment<Any, BasePresenter<Any>>(), OnCommonSearchLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
-            1128565 -> {
+            EventCode.REFRESH_CLIENT_LIST -> {
                 getClients()
             }
         }

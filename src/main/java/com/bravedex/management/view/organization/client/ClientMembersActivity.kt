@@ -20,6 +20,7 @@ import com.norbemex.baselibrary.eventbus.EventMessage
 import kotlinx.android.synthetic.main.activity_client_members.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 @Route(path = "/Organization/ClientMembers")
 class ClientMembersActivity : BaseActivity<Any, BasePresenter<Any>>() {
@@ -98,7 +99,7 @@ class ClientMembersActivity : BaseActivity<Any, BasePresenter<Any>>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
         when (msg.code) {
-            1128566 -> {
+            EventCode.REFRESH_CLIENT_MEMBER_LIST -> {
                 getMembers()
             }
         }

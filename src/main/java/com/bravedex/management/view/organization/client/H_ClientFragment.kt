@@ -34,6 +34,7 @@ import java.io.Serializable
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * Screen for one client category: its sub-categories are listed above and its clients below.
@@ -222,9 +223,9 @@ class H_ClientFragment : H_BaseFragment<ClientGroupManagementContract.View, Clie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<INameEntity>) {
-        // Only events with code 1128515 and a non-null payload are handled. They rename a
+        // Only events with code EventCode.REFRESH_DEPARTMENT_NAME and a non-null payload are handled. They rename a
         // category.
-        if (msg.code == 1128515 && msg.data != null) {
+        if (msg.code == EventCode.REFRESH_DEPARTMENT_NAME && msg.data != null) {
             mCurrentDepartment!!.let {
                 // The breadcrumb is renamed and redrawn only when the renamed category is the one
                 // this fragment shows.

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ToastUtils
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.entity.ClientEntity
 import com.bravedex.management.entity.ContractExtPropEntity
 import com.bravedex.management.mvp.contract.NewCustomerContract
@@ -244,13 +245,13 @@ class NewClientActivity : BaseActivity<NewCustomerContract.View, NewCustomerPres
 
     //==================================返回==================================
     override fun onNewCustomerSuccess() {
-        EventBusUtils.post(EventMessage<Int>(1128565));
+        EventBusUtils.post(EventMessage<Int>(EventCode.REFRESH_CLIENT_LIST));
         finish()
     }
 
     override fun onUpdateSuccess() {
         showToast("修改成功")
-        EventBusUtils.post(EventMessage<Int>(1128532));
+        EventBusUtils.post(EventMessage<Int>(EventCode.REFRESH_CLIENT_DETAIL));
         finish();
     }
 

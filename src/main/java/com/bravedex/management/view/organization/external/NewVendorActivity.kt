@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.entity.ClientEntity
 import com.bravedex.management.entity.ConstantEntity
@@ -257,30 +258,30 @@ class NewVendorActivity : BaseActivity<NewVendorContract.View, NewVendorPresente
 
     override fun onNewVendorSuccess() {
         showToast("邀请成功")
-        EventBusUtils.post(EventMessage(1128513))
+        EventBusUtils.post(EventMessage(EventCode.REFRESH_SUBCONTRACTORS))
         finish()
     }
 
     override fun onNewClientSuccess() {
         showToast("邀请成功")
-        EventBusUtils.post(EventMessage(1128517))
+        EventBusUtils.post(EventMessage(EventCode.REFRESH_USER))
         finish()
     }
 
     override fun onUpdateVendorSuccess() {
         showToast("修改成功")
-        EventBusUtils.post(EventMessage(1128513))
+        EventBusUtils.post(EventMessage(EventCode.REFRESH_SUBCONTRACTORS))
         finish()
     }
 
     override fun onUpdateClientSuccess() {
         showToast("修改成功")
-        EventBusUtils.post(EventMessage(1128532))
+        EventBusUtils.post(EventMessage(EventCode.REFRESH_CLIENT_DETAIL))
         // The second event carries the client's catalog as an INameEntity with an empty name. It
         // is only sent when clientBean was supplied.
         if (clientBean != null) {
             val entity = INameEntity(clientBean!!.catalog, "")
-            EventBusUtils.post(EventMessage(1128517, entity))
+            EventBusUtils.post(EventMessage(EventCode.REFRESH_USER, entity))
         }
         finish()
     }

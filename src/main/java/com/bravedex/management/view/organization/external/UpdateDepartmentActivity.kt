@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.entity.DepartmentEntity
 import com.bravedex.management.mvp.contract.NewAndUpdateConstantContract
 import com.bravedex.management.mvp.presenter.NewAndUpdateConstantPresenterImpl
@@ -116,7 +117,7 @@ class UpdateDepartmentActivity :
         showToast("修改成功")
         // Only updates post this event, carrying the edited id and new name so subscribers can
         // refresh without reloading. Creation just finishes.
-        EventBusUtils.post(EventMessage(1128515, INameEntity(param_id, content ?: "")))
+        EventBusUtils.post(EventMessage(EventCode.REFRESH_DEPARTMENT_NAME, INameEntity(param_id, content ?: "")))
         finish()
     }
 

@@ -14,6 +14,7 @@ import com.bravedex.management.mvp.presenter.VendorsPresenterImpl
 import com.norbemex.baselibrary.eventbus.EventMessage
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 class VendorsActivity : BaseActivity<VendorsContract.View, VendorsPresenterImpl>(),
         VendorsContract.View {
@@ -72,13 +73,13 @@ class VendorsActivity : BaseActivity<VendorsContract.View, VendorsPresenterImpl>
     }
 
     /**
-     * Runs on the main thread because it ends in an adapter update. Only code 1128513 triggers a
+     * Runs on the main thread because it ends in an adapter update. Only code EventCode.REFRESH_SUBCONTRACTORS triggers a
      * full reload; other codes are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any?>) {
         when (msg.code) {
-            1128513 -> {
+            EventCode.REFRESH_SUBCONTRACTORS -> {
                 getVendors()
             }
         }

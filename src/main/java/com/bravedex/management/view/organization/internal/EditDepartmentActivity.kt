@@ -17,6 +17,7 @@ import com.bravedex.management.mvp.model.DepartmentModel
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 import android.widget.TextView
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * 编辑部门
@@ -120,17 +121,17 @@ class EditDepartmentActivity : BaseActivity<Any, BasePresenter<Any>>() {
                         ToastUtils.showShort(
                             getString(R.string.successfully_modified)
                         )
-                        // Two events are posted, a bare one with code 1128465 and one with code
-                        // 1128515 carrying the id and new name, so listeners can refresh or rename
+                        // Two events are posted, a bare one with code EventCode.RefreshDepartment and one with code
+                        // EventCode.REFRESH_DEPARTMENT_NAME carrying the id and new name, so listeners can refresh or rename
                         // before this screen closes.
                         EventBusUtils.post(
                             EventMessage(
-                                1128465
+                                EventCode.RefreshDepartment
                             )
                         )
                         EventBusUtils.post(
                             EventMessage(
-                                1128515,
+                                EventCode.REFRESH_DEPARTMENT_NAME,
                                 INameEntity(param_id, param_content ?: "")
                             )
                         )

@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.bean.INameEntity
 import com.bravedex.management.common.bean.UserEntity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.utils.getEmptyView
 import com.bravedex.management.common.utils.setGone
 import com.bravedex.management.entity.DepartmentEntity
@@ -205,7 +206,7 @@ class H_InternalFragment :
     fun onReceiver(msg: EventMessage<INameEntity>) {
         // Only this event code is handled. The name is updated in place in the current department,
         // the nav path and the visible list.
-        if (msg.code == 1128515) {
+        if (msg.code == EventCode.REFRESH_DEPARTMENT_NAME) {
             mCurrentDepartment?.apply {
                 if (id == msg.data.id) {
                     mCurrentDepartment?.name = msg.data.name

@@ -21,6 +21,7 @@ import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.FunctionItem
 import com.bravedex.management.common.bean.UserEntity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.glide.ImageloadUtils
 import com.bravedex.management.common.pop.CommonPopupMenu
@@ -208,7 +209,7 @@ class MembersDetailsActivity : BaseActivity<MemberDeatilContract.View, MemberDet
         showToast(R.string.invitationSent)
         // The same code is checked in onReceiver. This activity is registered on the bus, so a
         // successful invitation also finishes this screen.
-        EventBusUtils.post(EventMessage<Any?>(1119537))
+        EventBusUtils.post(EventMessage<Any?>(EventCode.GO_BACK_DEPARTMENT_MEMBERS))
     }
     @SuppressLint("SetTextI18n")
     override fun onShowDeatil(user: UserEntity) {
@@ -292,7 +293,7 @@ class MembersDetailsActivity : BaseActivity<MemberDeatilContract.View, MemberDet
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<*>) {
         // Any event with this code closes the screen, whether it was posted here or elsewhere.
-        if(msg.code == 1119537){
+        if(msg.code == EventCode.GO_BACK_DEPARTMENT_MEMBERS){
         finish()
         }
     }

@@ -10,6 +10,7 @@ import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
 import com.bravedex.management.common.bean.UserEntity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.entity.DepartmentEntity
@@ -217,7 +218,7 @@ class NewInternalMemberActivity : BaseActivity<AddMemberContract.View, AddMember
     override fun onAddSuccess(userId: String) {
         showToast("添加成功")
         if (mDepartment != null) {
-            EventBusUtils.post(EventMessage(1128517, INameEntity(mDepartment!!.id, "")))
+            EventBusUtils.post(EventMessage(EventCode.REFRESH_USER, INameEntity(mDepartment!!.id, "")))
         }
         finish()
     }
@@ -225,7 +226,7 @@ class NewInternalMemberActivity : BaseActivity<AddMemberContract.View, AddMember
     override fun onSetUpSuccess() {
         showToast("修改成功")
         if (mDepartment != null) {
-            EventBusUtils.post(EventMessage(1128517, INameEntity(mDepartment!!.id, "")))
+            EventBusUtils.post(EventMessage(EventCode.REFRESH_USER, INameEntity(mDepartment!!.id, "")))
         }
         finish()
     }

@@ -9,6 +9,7 @@ import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
 import com.bravedex.management.common.bean.UserEntity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.entity.DepartmentEntity
@@ -253,7 +254,7 @@ class NewWorkMemberActivity : BaseActivity<AddMemberContract.View, AddMemberPres
         if (mDepartment != null) {
             // Only posted when the page was opened with a department, carrying that department's
             // id with an empty name.
-            EventBusUtils.post(EventMessage(1128517, INameEntity(mDepartment!!.id, "")))
+            EventBusUtils.post(EventMessage(EventCode.REFRESH_USER, INameEntity(mDepartment!!.id, "")))
         }
         finish()
     }
@@ -265,7 +266,7 @@ class NewWorkMemberActivity : BaseActivity<AddMemberContract.View, AddMemberPres
         if (mDepartment != null) {
             // Only posted when mDepartment was set; on the edit page it is never read from the
             // intent, so nothing is posted there.
-            EventBusUtils.post(EventMessage(1128517, INameEntity(mDepartment!!.id, "")))
+            EventBusUtils.post(EventMessage(EventCode.REFRESH_USER, INameEntity(mDepartment!!.id, "")))
         }
         finish()
     }

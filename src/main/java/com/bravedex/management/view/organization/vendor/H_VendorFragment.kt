@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.adpter.CustomerGroupAdapter
 import com.bravedex.management.common.bean.INameEntity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.utils.getEmptyView
 import com.bravedex.management.entity.ConstantEntity
 import com.bravedex.management.entity.DepartmentEntity
@@ -194,7 +195,7 @@ class H_VendorFragment : H_BaseFragment<H_VendorsContract.View, H_VendorsPresent
     }
 
     /**
-     * This receives rename events on the main thread. It acts only when the code is 1128515 and
+     * This receives rename events on the main thread. It acts only when the code is EventCode.REFRESH_DEPARTMENT_NAME and
      * the event carries a group id equal to the current one. It then renames every matching entry
      * in the navigation path and redraws it.
      */
@@ -202,7 +203,7 @@ class H_VendorFragment : H_BaseFragment<H_VendorsContract.View, H_VendorsPresent
     fun onReceiver(msg: EventMessage<INameEntity>) {
         if (mCurrentDepartment == null) return
 
-        if (msg.code == 1128515) {
+        if (msg.code == EventCode.REFRESH_DEPARTMENT_NAME) {
             msg.data?.apply {
                 mCurrentDepartment!!.apply {
                     if (this.id == msg.data!!.id) {

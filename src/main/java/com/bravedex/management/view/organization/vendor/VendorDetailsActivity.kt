@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.glide.ImageloadUtils
 import com.bravedex.management.common.utils.setVisible
 import com.bravedex.management.entity.VendorEntity
@@ -151,7 +152,7 @@ class VendorDetailsActivity :BaseActivity<VendorDetailContract.View,VendorDetail
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg:EventMessage<Any>){
         //刷新数据
-        if(msg.code == 1128532){
+        if(msg.code == EventCode.REFRESH_CLIENT_DETAIL){
             getVendorDetail()
         }
     }

@@ -40,6 +40,7 @@ import io.reactivex.functions.Consumer
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 class AlbumFragment :BaseFragment<Any, BasePresenter<Any>>() {
     private var param_offset: Int = 0
@@ -173,7 +174,7 @@ class AlbumFragment :BaseFragment<Any, BasePresenter<Any>>() {
                         "",
                         object : OnHttpSuccessListener(true) {
                             override fun onSuccess(tag: Any?, data: String?) {
-                                EventBusUtils.post(EventMessage(1128706)) //删除文件
+                                EventBusUtils.post(EventMessage(EventCode.DELETE_ALBUM_FILE_SUCCESS)) //删除文件
                                 if (hostAct is ProjectAlbumActivity){
                                     (hostAct as ProjectAlbumActivity).onClickRightView()
                                 }
@@ -230,16 +231,16 @@ class AlbumFragment :BaseFragment<Any, BasePresenter<Any>>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>){
         when(msg.code){
-            1128705->{
+            EventCode.REFRESH_ALBUM->{
                 param_offset = 0
                 getAlbums()
             }
-            1128706->{
+            EventCode.DELETE_ALBUM_FILE_SUCCESS->{
                 param_offset = 0
                 getAlbums()
             }
 
-            1128707->{
+            EventCode.UPDATE_ALBUM_FILE_NAME_SUCCESS->{
                 param_offset = 0
                 getAlbums()
             }

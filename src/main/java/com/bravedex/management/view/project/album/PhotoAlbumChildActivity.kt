@@ -11,6 +11,7 @@ import com.bravedex.management.R
 import com.bravedex.management.adpter.AlbumAdapter
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.constants.AppConfig
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
@@ -131,9 +132,9 @@ class PhotoAlbumChildActivity : BaseActivity<Any, BasePresenter<Any>>() {
             }
             DocumentModel().removeFiles(albumAdapter.checkIds,"",object:OnHttpSuccessListener(true){
                 override fun onSuccess(tag: Any?, data: String?) {
-                    // Code 1128706 reaches onReceiver here and in any other subscribed screen,
+                    // Code EventCode.DELETE_ALBUM_FILE_SUCCESS reaches onReceiver here and in any other subscribed screen,
                     // which reloads from the first page.
-                    EventBusUtils.post(EventMessage<Any>(1128706))
+                    EventBusUtils.post(EventMessage<Any>(EventCode.DELETE_ALBUM_FILE_SUCCESS))
                     onClickRightView()
                 }
             })
@@ -203,15 +204,15 @@ class PhotoAlbumChildActivity : BaseActivity<Any, BasePresenter<Any>>() {
     public fun onReceiver(msg: EventMessage<Any>) {
         // All three codes trigger the same full reload from page 0.
         when (msg.code) {
-            1128705 -> {
+            EventCode.REFRESH_ALBUM -> {
                 param_offset=0
                 getAlbums()
             }
-            1128706 -> {
+            EventCode.DELETE_ALBUM_FILE_SUCCESS -> {
                 param_offset=0
                 getAlbums()
             }
-            1128707->{
+            EventCode.UPDATE_ALBUM_FILE_NAME_SUCCESS->{
                 param_offset=0
                 getAlbums()
             }

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.EventCode
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.common.utils.setVisible
 import com.bravedex.management.entity.DocumentEntity
@@ -103,12 +104,12 @@ class ProjectAlbumActivity : BaseActivity<Any, BasePresenter<Any>>() {
                 showToast("该项目/订单已暂停/已取消，不能操作！")
                 return@setOnClickListener
             }
-            // The upload goes into params_album_id; on success code 1128705 makes subscribed
+            // The upload goes into params_album_id; on success code EventCode.REFRESH_ALBUM makes subscribed
             // screens reload.
             DocHelper.uploadFile(DocumentEntity("",0,params_album_id),this,object :DocHelper.UploadSuccessListener{
                 override fun onSuccess() {
                     showToast("上传成功")
-                    EventBusUtils.post(EventMessage<Any>(1128705))
+                    EventBusUtils.post(EventMessage<Any>(EventCode.REFRESH_ALBUM))
                 }
 
             })

@@ -40,6 +40,7 @@ import io.reactivex.functions.Consumer
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 class ProjectAlbumPreviewActivity : BaseActivity<Any,BasePresenter<Any>>() {
 
@@ -232,12 +233,12 @@ class ProjectAlbumPreviewActivity : BaseActivity<Any,BasePresenter<Any>>() {
     }
 
 
-    // 1128706: a photo was deleted
+    // EventCode.DELETE_ALBUM_FILE_SUCCESS: a photo was deleted
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
-        // Code 1128706 is posted by removeFile after the server confirms the delete; the entry at
+        // Code EventCode.DELETE_ALBUM_FILE_SUCCESS is posted by removeFile after the server confirms the delete; the entry at
         // selectIndex is then dropped from the local list.
-        if (msg.code == 1128706) {
+        if (msg.code == EventCode.DELETE_ALBUM_FILE_SUCCESS) {
             LogUtils.d("删除前 imageInfo  size:" + mAlbumFiles?.size)
             val entity = mAlbumFiles?.get(selectIndex)
             entity?.let {
@@ -280,7 +281,7 @@ class ProjectAlbumPreviewActivity : BaseActivity<Any,BasePresenter<Any>>() {
             DocumentModel().removeFiles(it.id.toString(), 1, object : OnHttpSuccessListener() {
                 override fun onSuccess(tag: Any?, data: String) {
                     showToast("删除成功")
-                    EventBusUtils.post(EventMessage<Any>(1128706))
+                    EventBusUtils.post(EventMessage<Any>(EventCode.DELETE_ALBUM_FILE_SUCCESS))
                 }
             })
         }
@@ -296,9 +297,9 @@ class ProjectAlbumPreviewActivity : BaseActivity<Any,BasePresenter<Any>>() {
             dialogImgName.show(supportFragmentManager,"")
             dialogImgName.setOnChangeSuccessListener(object :DialogFileRename.OnChangeNameSuccessListener{
                 override fun onSuccess() {
-                    // Code 1128707 tells subscribers that a name changed; this screen does not
+                    // Code EventCode.UPDATE_ALBUM_FILE_NAME_SUCCESS tells subscribers that a name changed; this screen does not
                     // handle it itself.
-                    EventBusUtils.post(EventMessage<Any>(1128707))
+                    EventBusUtils.post(EventMessage<Any>(EventCode.UPDATE_ALBUM_FILE_NAME_SUCCESS))
                 }
             })
 

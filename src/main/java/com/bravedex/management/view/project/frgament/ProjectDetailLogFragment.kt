@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * 工程日志
@@ -104,7 +105,7 @@ class ProjectDetailLogFragment : BaseFragment<ProjectLogContract.View, ProjectLo
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiver(msg: EventMessage<Any>) {
         // refresh request for the project log list
-        if (msg.code==1118486){
+        if (msg.code==EventCode.RefreshLog){
             // Reloads the whole list from the server; this also runs for events received while the
             // view is not shown.
             getLogs()

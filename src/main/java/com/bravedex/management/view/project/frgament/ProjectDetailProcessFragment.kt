@@ -22,6 +22,7 @@ import com.norbemex.baselibrary.eventbus.EventMessage
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.bravedex.management.common.constants.EventCode
 
 /**
  * 工程流程
@@ -111,7 +112,7 @@ class ProjectDetailProcessFragment : BaseFragment<ProjectDetailProcessContract.V
         // refresh request for the project process list
         when (msg.code) {
             // Only this event code triggers a reload; every other code is ignored.
-            1119271 -> {
+            EventCode.ProcessTreeRefresh -> {
                 getProcessData()
             }
         }
