@@ -33,6 +33,7 @@ import com.yanzhenjie.album.AlbumFile;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.bravedex.management.common.constants.IntentConstant;
 
 /**
  * Splits attachments into an image grid and a file list; the image list ends with an add button
@@ -418,8 +419,8 @@ public class FileViewHelper {
 
     @SuppressWarnings("unchecked")
     public void receiveResult(int requestCode, int resultCode, Intent intent) {
-        // 1484 is the result code that marks a shared-album selection.
-        if (this.requestCode == requestCode && intent != null && resultCode == 1484) {
+        // IntentConstant.SELECT_ALBUM_IMAGES is the result code that marks a shared-album selection.
+        if (this.requestCode == requestCode && intent != null && resultCode == IntentConstant.SELECT_ALBUM_IMAGES) {
             try {
                 List<AlbumEntity> images = (List<AlbumEntity>) intent.getSerializableExtra("Images");
                 List<FileEntity> temp = new ArrayList<>();
@@ -435,7 +436,7 @@ public class FileViewHelper {
     }
 
     public void receiveResult(int requestCode, int resultCode, List<AlbumEntity> images) {
-        if (this.requestCode == requestCode && images != null && resultCode == 1484) {
+        if (this.requestCode == requestCode && images != null && resultCode == IntentConstant.SELECT_ALBUM_IMAGES) {
             try {
                 List<FileEntity> temp = new ArrayList<>();
                 for (AlbumEntity entity : images) {

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.entity.IMMemberEntity
@@ -209,7 +210,7 @@ class ChatGroupMembersActivity : BaseActivity<ChatGroupMembersContract.View, Cha
                 val intent = Intent(this@ChatGroupMembersActivity, ImContactsActivity::class.java)
                 intent.putExtra("TYPE", 3)
                 intent.putExtra("Group", groupId)
-                startActivityForResult(intent, 1211)
+                startActivityForResult(intent, IntentConstant.MEMBER_REQUESTCODE)
             }
             R.id.item_name -> {
                 if (TextUtils.isEmpty(groupId)) return

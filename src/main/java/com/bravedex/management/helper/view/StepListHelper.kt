@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
 import com.bravedex.management.adpter.ReviewProcessAdapter
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.entity.ApplyProcessStepEntity
 import com.bravedex.management.entity.ConstantEntity2
@@ -145,7 +146,7 @@ class StepListHelper {
         /**
          * 工作流返回
          */
-        if (resultCode == 1451 && stepBeans != null) {
+        if (resultCode == IntentConstant.CHECK_WORK_FLOW_RESULT_CODE && stepBeans != null) {
             val workFlowEntity = intent.getSerializableExtra("WorkFlow") as? WorkFlowEntity ?: return
             titleView?.setRightText(workFlowEntity.name)
             setNewInstance(workFlowEntity.steps)
@@ -156,7 +157,7 @@ class StepListHelper {
         }
         // Picking a new catalog clears the chosen workflow, its title and its steps, because they
         // belong to the old catalog.
-        if (resultCode == 1478) {
+        if (resultCode == IntentConstant.CHECK_CONSTANT_RESULT_CODE) {
             val cc = intent.getSerializableExtra("Const") as? ConstantEntity2 ?: return
             catalogView?.setRightText(cc.`val`)
             catalog = cc.id

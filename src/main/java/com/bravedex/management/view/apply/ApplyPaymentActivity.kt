@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.UserEntity
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.entity.PaymentEntity
 import com.bravedex.management.helper.FileUploadHelper
 import com.bravedex.management.helper.FileViewHelper
@@ -74,7 +75,7 @@ class ApplyPaymentActivity : BaseActivity<ApplyPaymentContract.View, ApplyPaymen
         item_deadLine.setOnClickListener(this)
         btn_submit.setOnClickListener(this)
         //抄送人增加
-        pv_cc.setIncreaseListener { ARouter.getInstance().build("/App/selectUsers2").navigation(this, 1214) }
+        pv_cc.setIncreaseListener { ARouter.getInstance().build("/App/selectUsers2").navigation(this, IntentConstant.CC_REQUEST_CODE) }
     }
 
     override fun onShowApplyDetails(entity: PaymentEntity) {
@@ -226,9 +227,9 @@ class ApplyPaymentActivity : BaseActivity<ApplyPaymentContract.View, ApplyPaymen
             mStepListHelper.registerActivityResult(resultCode, data)
 
             when (requestCode) {
-                // 1214 matches the request code used when opening the cc user picker in
+                // IntentConstant.CC_REQUEST_CODE matches the request code used when opening the cc user picker in
                 // initOnClick.
-                1214 -> {
+                IntentConstant.CC_REQUEST_CODE -> {
                     // If the extra is missing or has a different type, the method returns and the
                     // existing cc list is left unchanged.
                     val mData = data.getSerializableExtra("contacts") as? MutableList<UserEntity> ?: return

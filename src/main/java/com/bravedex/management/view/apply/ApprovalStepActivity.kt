@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.UserEntity
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.common.widget.ItemViewGroup
@@ -106,12 +107,12 @@ class ApprovalStepActivity : BaseActivity<Any, BasePresenter<Any>?>(), View.OnCl
         findViewById<ItemViewGroup>(R.id.approvalRole).setOnClickListener {
             selectRole()
         }
-        // The edited step goes back in the caller's own intent under "bean" with result code 1479,
+        // The edited step goes back in the caller's own intent under "bean" with result code IntentConstant.APPROVAL_STEP_RESULT_CODE,
         // and only after the checks pass.
         findViewById<Button>(R.id.save).setOnClickListener {
             if (fromVerification()) {
                 intent.putExtra("bean", roleBean as Serializable?)
-                setResult(1479, intent)
+                setResult(IntentConstant.APPROVAL_STEP_RESULT_CODE, intent)
                 finish()
             }
         }
@@ -186,7 +187,7 @@ class ApprovalStepActivity : BaseActivity<Any, BasePresenter<Any>?>(), View.OnCl
     }
 
     /**
-     * Results are matched on result code, not request code: 1010 carries picked users, 1454 a
+     * Results are matched on result code, not request code: 1010 carries picked users, IntentConstant.CHECK_DEPARTMENT_RESULT_CODE a
      * department. A missing intent is ignored.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -207,7 +208,7 @@ class ApprovalStepActivity : BaseActivity<Any, BasePresenter<Any>?>(), View.OnCl
             }
             // A new department invalidates the chosen role, since the role list depends on the
             // department type, so the role is reset to 0 and its name blanked.
-            1454 -> {
+            IntentConstant.CHECK_DEPARTMENT_RESULT_CODE -> {
                 (data.getSerializableExtra("department") as? DepartmentEntity)?.let {
                     roleBean?.department = it.id
                     roleBean?.departmentName = it.name

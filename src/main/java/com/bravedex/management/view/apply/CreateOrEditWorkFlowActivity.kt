@@ -29,6 +29,7 @@ import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 import com.norbemex.baselibrary.gson.GsonUtils
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 
 @Route(path = "/App/CreateOrEditWorkFlow")
 class CreateOrEditWorkFlowActivity:BaseActivity<WorkFlowDetailsContract.View,WorkFlowDetailsPresenter>(),WorkFlowDetailsContract.View, View.OnClickListener {
@@ -272,7 +273,7 @@ class CreateOrEditWorkFlowActivity:BaseActivity<WorkFlowDetailsContract.View,Wor
         data?.let{
             // The pickers tell themselves apart by resultCode, not requestCode. A data-less result
             // is ignored.
-            if(resultCode==1450){
+            if(resultCode==IntentConstant.CHECK_APPLY_TYPE_RESULT_CODE){
                 (data.getSerializableExtra("type") as? INameEntity)?.let{
                     findViewById<ItemViewGroup>(R.id.item_type).setRightText(it.name)
                     param_type=it.id
@@ -284,7 +285,7 @@ class CreateOrEditWorkFlowActivity:BaseActivity<WorkFlowDetailsContract.View,Wor
                 } ?: return
 
             }
-            if(resultCode==1479){
+            if(resultCode==IntentConstant.APPROVAL_STEP_RESULT_CODE){
                 (data.getSerializableExtra("bean") as? ApplyProcessStepEntity)?.let{
                     // For placard types the new step goes in before the fixed end step, so that
                     // step stays last.
@@ -298,7 +299,7 @@ class CreateOrEditWorkFlowActivity:BaseActivity<WorkFlowDetailsContract.View,Wor
 
 
             }
-            if(resultCode==1478){
+            if(resultCode==IntentConstant.CHECK_CONSTANT_RESULT_CODE){
                 (data.getSerializableExtra("Const") as? ConstantEntity2)?.let{
                     findViewById<ItemViewGroup>(R.id.item_catalog).setRightText(it.`val`)
                     param_catalog=it.id

@@ -12,6 +12,7 @@ import com.bravedex.management.entity.MateriellEntity
 import com.bravedex.management.mvp.contract.SearchMaterialContract
 import com.bravedex.management.mvp.presenter.SearchMaterialPresenterImpl
 import kotlinx.android.synthetic.main.activity_search_object.*
+import com.bravedex.management.common.constants.IntentConstant
 
 class MaterialActivity : BaseActivity<SearchMaterialContract.View, SearchMaterialPresenterImpl>(), SearchMaterialContract.View {
     // Page index, not a row count; searchMaterials multiplies it by 20 to get the row offset, so
@@ -66,9 +67,9 @@ class MaterialActivity : BaseActivity<SearchMaterialContract.View, SearchMateria
             if (item is MateriellEntity) {
                 val intent = Intent()
                 intent.putExtra("bean", item)
-                // Result code 1403 carries the picked material under "bean"; the caller reads it
+                // Result code IntentConstant.CHECK_MATERIEL_RESULTCODE carries the picked material under "bean"; the caller reads it
                 // from there.
-                setResult(1403, intent)
+                setResult(IntentConstant.CHECK_MATERIEL_RESULTCODE, intent)
                 finish()
             }
         }

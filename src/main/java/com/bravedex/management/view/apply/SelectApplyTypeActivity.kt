@@ -10,6 +10,7 @@ import com.bravedex.management.common.bean.INameEntity
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.mvp.BasePresenter
 import kotlinx.android.synthetic.main.common_rv2.*
+import com.bravedex.management.common.constants.IntentConstant
 
 class SelectApplyTypeActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
@@ -71,8 +72,8 @@ class SelectApplyTypeActivity : BaseActivity<Any, BasePresenter<Any>>() {
             if (item != null) {
                 val intent = Intent()
                 intent.putExtra("type", item)
-                // Result code 1450 returns the chosen INameEntity under "type".
-                setResult(1450, intent)
+                // Result code IntentConstant.CHECK_APPLY_TYPE_RESULT_CODE returns the chosen INameEntity under "type".
+                setResult(IntentConstant.CHECK_APPLY_TYPE_RESULT_CODE, intent)
                 finish()
             }
         }

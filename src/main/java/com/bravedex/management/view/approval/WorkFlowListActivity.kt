@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.bravedex.management.R
 import com.bravedex.management.adpter.WorkFlowAdapter
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.utils.getEmptyView
 import com.bravedex.management.entity.WorkFlowEntity
 import com.bravedex.management.mvp.contract.WorkFlowListContract
@@ -47,8 +48,8 @@ class WorkFlowListActivity : BaseActivity<WorkFlowListContract.View, WorkFlowLis
             mWorkFlowAdapter.getItem(position)?.let {
                 Intent().let { itt ->
                     itt.putExtra("WorkFlow", it as Serializable)
-                    // Result code 1451 is what the caller checks for; backing out returns no data.
-                    setResult(1451, itt)
+                    // Result code IntentConstant.CHECK_WORK_FLOW_RESULT_CODE is what the caller checks for; backing out returns no data.
+                    setResult(IntentConstant.CHECK_WORK_FLOW_RESULT_CODE, itt)
                     finish()
                 }
             }

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.mvp.contract.AddCheckinAddressContract
 import com.bravedex.management.mvp.presenter.AddCheckinAddressPresenterImpl
 import com.bravedex.management.utils.CommonParams
@@ -71,9 +72,9 @@ class AddAttendanceAddressActivity : BaseActivity<AddCheckinAddressContract.View
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.item_select_address -> {
-                // Request code 1301 must match the check in onActivityResult, or the picked
+                // Request code IntentConstant.LOOKMAP_REQUESTCODE must match the check in onActivityResult, or the picked
                 // address is ignored.
-                startActivityForResult(Intent(this, LookMap2Activity::class.java), 1301)
+                startActivityForResult(Intent(this, LookMap2Activity::class.java), IntentConstant.LOOKMAP_REQUESTCODE)
             }
             R.id.tv_wifi -> {
                 ARouter.getInstance().build("/App/SELECT_CHECKIN_WIFI").navigation()
@@ -128,9 +129,9 @@ class AddAttendanceAddressActivity : BaseActivity<AddCheckinAddressContract.View
         if (data == null)
             return
 
-        // Only result code 1302 from request 1301 is accepted; other results leave address and
+        // Only result code IntentConstant.LOOKMAP_RESULTCODE from request IntentConstant.LOOKMAP_REQUESTCODE is accepted; other results leave address and
         // coordinate unchanged.
-        if (requestCode == 1301 && resultCode == 1302) {
+        if (requestCode == IntentConstant.LOOKMAP_REQUESTCODE && resultCode == IntentConstant.LOOKMAP_RESULTCODE) {
             address = data.getStringExtra("address")
             // Coordinate is stored even when address comes back empty, but the label is only
             // updated for a non-empty address.

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.entity.AttendanceAddressEntity
 import com.bravedex.management.mvp.contract.NewScheduleContract
@@ -80,9 +81,9 @@ class NewScheduleActivity : BaseActivity<NewScheduleContract.View, NewSchedulePr
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.item_date -> {
-                // Request code 1531 must match the branch in onActivityResult, which also expects
-                // result code 1532 from the date picker.
-                ARouter.getInstance().build("/App/CHECKIN_SELECT_DATE").navigation(this@NewScheduleActivity, 1531)
+                // Request code IntentConstant.SELECTDATE_REQUESTCODE must match the branch in onActivityResult, which also expects
+                // result code IntentConstant.SELECTDATE_RESULTCODE from the date picker.
+                ARouter.getInstance().build("/App/CHECKIN_SELECT_DATE").navigation(this@NewScheduleActivity, IntentConstant.SELECTDATE_REQUESTCODE)
             }
             R.id.addAttendanceRules -> {
                 ARouter.getInstance().build("/App/NEW_CHECKIN_RULE").navigation()
@@ -220,8 +221,8 @@ class NewScheduleActivity : BaseActivity<NewScheduleContract.View, NewSchedulePr
         // A result without an Intent is ignored for every request code.
         if (data == null) return;
         when (requestCode) {
-            1531 -> {
-                if (resultCode == 1532) {
+            IntentConstant.SELECTDATE_REQUESTCODE -> {
+                if (resultCode == IntentConstant.SELECTDATE_RESULTCODE) {
                     param_workdays = data.getStringExtra("workdays")
                     // A missing "workdays" extra leaves param_workdays null, so verify() reports
                     // that no date was chosen.

@@ -16,6 +16,7 @@ import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.entity.CheckBean1
 import com.bravedex.management.utils.UiUtils
+import com.bravedex.management.common.constants.IntentConstant
 
 /**
  * 打卡选择日期
@@ -41,9 +42,9 @@ class SelectDayActivity : BaseActivity<Any, BasePresenter<Any>>() {
                 if (sb.isNotEmpty()) {
                     val data = Intent()
                     data.putExtra("workdays", sb.toString())
-                    // Result code 1532 is the value NewScheduleActivity checks for under request
+                    // Result code IntentConstant.SELECTDATE_RESULTCODE is the value NewScheduleActivity checks for under request
                     // 1531.
-                    this@SelectDayActivity.setResult(1532, data)
+                    this@SelectDayActivity.setResult(IntentConstant.SELECTDATE_RESULTCODE, data)
                     this@SelectDayActivity.finish()
                 }
             }

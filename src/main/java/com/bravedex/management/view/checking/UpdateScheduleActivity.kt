@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.entity.SchedulesEntity
 import com.bravedex.management.entity.WperiodBean
 import com.bravedex.management.mvp.contract.UpdateScheduleContract
@@ -64,7 +65,7 @@ class UpdateScheduleActivity : BaseActivity<UpdateScheduleContract.View, UpdateS
             }
             R.id.item_date -> {
                 //time::--跳转界面，回来的时候，修改字段---->封装成一个字符串--通过切割字符串。
-                ARouter.getInstance().build("/App/CHECKIN_SELECT_DATE").navigation(this, 1531)
+                ARouter.getInstance().build("/App/CHECKIN_SELECT_DATE").navigation(this, IntentConstant.SELECTDATE_REQUESTCODE)
             }
             R.id.addAttendanceRules -> {
                 //新建考勤规则 跳转到新建页面
@@ -203,9 +204,9 @@ class UpdateScheduleActivity : BaseActivity<UpdateScheduleContract.View, UpdateS
         super.onActivityResult(requestCode, resultCode, data)
         if (data == null)
             return
-        // 1531 is the request code used when opening the date picker; only result code 1532
+        // IntentConstant.SELECTDATE_REQUESTCODE is the request code used when opening the date picker; only result code IntentConstant.SELECTDATE_RESULTCODE
         // carries a "workdays" extra to read.
-        if (requestCode == 1531 && resultCode == 1532) {
+        if (requestCode == IntentConstant.SELECTDATE_REQUESTCODE && resultCode == IntentConstant.SELECTDATE_RESULTCODE) {
             // A missing extra returns early and keeps the previous workdays value, so a cancelled
             // pick does not clear an earlier choice.
             param_workdays = data.getStringExtra("workdays") ?: return

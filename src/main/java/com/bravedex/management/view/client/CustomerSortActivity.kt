@@ -11,6 +11,7 @@ import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.entity.ConstantEntity
 import com.bravedex.management.mvp.contract.CustomerSortContract
 import com.bravedex.management.mvp.presenter.CustomerSortPresenter
+import com.bravedex.management.common.constants.IntentConstant
 
 /**
  * Lists customer categories and returns the tapped one to the caller through the activity result,
@@ -68,7 +69,7 @@ class CustomerSortActivity : BaseActivity<CustomerSortContract.View, CustomerSor
                 adapter.data[i] as ConstantEntity
             intent.putExtra("Entity", entity)
             // result code for the selected customer category
-            setResult(1411, intent)
+            setResult(IntentConstant.SELECT_CUSTOMER_GROUP_RESULTCODE, intent)
             finish()
         }
     }

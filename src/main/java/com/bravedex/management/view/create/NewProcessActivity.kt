@@ -12,6 +12,7 @@ import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.UserEntity
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.common.widget.PersonView
 import com.bravedex.management.entity.ProcessDetailEntity
@@ -262,8 +263,8 @@ class NewProcessActivity : BaseActivity<NewProcess_TwoContract.View, NewProcess_
             }
         }
 
-        // 1421 is the result from the hot words screen; the chosen word fills the process name.
-        if (resultCode == 1421) {
+        // IntentConstant.HOT_WORDS_RESULT_CODE is the result from the hot words screen; the chosen word fills the process name.
+        if (resultCode == IntentConstant.HOT_WORDS_RESULT_CODE) {
             (data.getStringExtra("name"))?.run {
                 findViewById<ItemViewGroup>(R.id.item_name).rightText = this
                 param_module = this

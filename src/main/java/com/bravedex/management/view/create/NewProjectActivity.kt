@@ -17,6 +17,7 @@ import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.UserEntity
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.common.widget.PersonView
 import com.bravedex.management.entity.ClientEntity
@@ -395,9 +396,9 @@ class NewProjectActivity : BaseActivity<CreateContract.View, CreatePresenterImpl
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (data == null) return
-        // The client is applied only for request 1204 with result 1011; a missing or wrong-typed
+        // The client is applied only for request 1204 with result IntentConstant.SELECT_CUSTOMERS_RESULT_CODE; a missing or wrong-typed
         // "bean" leaves the current client fields as they were.
-        if (requestCode == 1204 && resultCode == 1011) {
+        if (requestCode == 1204 && resultCode == IntentConstant.SELECT_CUSTOMERS_RESULT_CODE) {
             val entity = data.getSerializableExtra("bean") as? ClientEntity ?: return
             entity.let {
                 item_client.setRightText(it.name)

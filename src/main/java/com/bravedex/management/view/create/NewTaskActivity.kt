@@ -15,6 +15,7 @@ import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.UserEntity
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.utils.visible
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.common.widget.PersonView
@@ -179,7 +180,7 @@ class NewTaskActivity : BaseActivity<NewTaskContract.View, NewTaskPresenterImpl>
         findViewById<ItemViewGroup>(R.id.item_due).setOnClickListener(this)
         findViewById<ItemViewGroup>(R.id.item_bgn).setOnClickListener(this)
         findViewById<Button>(R.id.save).setOnClickListener(this)
-        // The executor picker is single-choice and returns with request code 1212;
+        // The executor picker is single-choice and returns with request code IntentConstant.EXECUTIVE_REQUEST_CODE;
         // onActivityResult replaces the list.
         findViewById<PersonView>(R.id.pv_executive).setIncreaseListener(object : PersonView.OnIncreaseListener {
             override fun onClick() {
@@ -188,11 +189,11 @@ class NewTaskActivity : BaseActivity<NewTaskContract.View, NewTaskPresenterImpl>
                         .withBoolean("single", true)
                         .navigation(
                                 this@NewTaskActivity
-                                , 1212
+                                , IntentConstant.EXECUTIVE_REQUEST_CODE
                         )
             }
         })
-        // The cc picker allows many choices and returns with 1214; onActivityResult appends to the
+        // The cc picker allows many choices and returns with IntentConstant.CC_REQUEST_CODE; onActivityResult appends to the
         // list.
         findViewById<PersonView>(R.id.pv_cc).setIncreaseListener(object : PersonView.OnIncreaseListener {
             override fun onClick() {
@@ -201,11 +202,11 @@ class NewTaskActivity : BaseActivity<NewTaskContract.View, NewTaskPresenterImpl>
                         .withBoolean("single", false)
                         .navigation(
                                 this@NewTaskActivity
-                                , 1214
+                                , IntentConstant.CC_REQUEST_CODE
                         )
             }
         })
-        // The chosen hot word comes back with result code 1422 and fills the name and
+        // The chosen hot word comes back with result code IntentConstant.HOT_WORDS_TASK_RESULT_CODE and fills the name and
         // param_critical.
         findViewById<TextView>(R.id.hotwords).setOnClickListener {
             ARouter.getInstance()
@@ -342,12 +343,12 @@ class NewTaskActivity : BaseActivity<NewTaskContract.View, NewTaskPresenterImpl>
         // pickers apart.
         if (resultCode == 1010) {
             when (requestCode) {
-                1214 -> {//抄送人
+                IntentConstant.CC_REQUEST_CODE -> {//抄送人
                     (data.getSerializableExtra("contacts") as? MutableList<UserEntity> ?: return).let {
                         findViewById<PersonView>(R.id.pv_cc).addData(it)
                     }
                 }
-                1212 -> {//执行人
+                IntentConstant.EXECUTIVE_REQUEST_CODE -> {//执行人
                     (data.getSerializableExtra("contacts") as? MutableList<UserEntity> ?: return).let {
                         findViewById<PersonView>(R.id.pv_executive).setData(it)
                     }
@@ -363,7 +364,7 @@ class NewTaskActivity : BaseActivity<NewTaskContract.View, NewTaskPresenterImpl>
             findViewById<ItemViewGroup>(R.id.item_process).setRightText("")
         }
 
-        if (resultCode == 1516) {
+        if (resultCode == IntentConstant.GET_PROCESS_RESULTCODE) {
             val entity = (data.getSerializableExtra("Process") as? ProcessDetailEntity ?: return)
             // A task entity is built from the chosen node so the date pickers have a due date to
             // bound against.
@@ -372,7 +373,7 @@ class NewTaskActivity : BaseActivity<NewTaskContract.View, NewTaskPresenterImpl>
             param_process = entity.id
         }
 
-        if (resultCode == 1422) {
+        if (resultCode == IntentConstant.HOT_WORDS_TASK_RESULT_CODE) {
             val mHotWordEntity: HotWordEntity = data.getSerializableExtra("Entity") as? HotWordEntity
                     ?: return
             findViewById<ItemViewGroup>(R.id.item_name).setRightText(mHotWordEntity.name)

@@ -15,6 +15,7 @@ import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
 import com.bravedex.management.common.bean.UserEntity
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.utils.setVisible
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.common.widget.PersonView
@@ -181,12 +182,12 @@ class NewTemporaryTaskActivity : BaseActivity<TemporayDutyContract.View, Tempora
         findViewById<Button>(R.id.save).setOnClickListener(this)
         findViewById<PersonView>(R.id.pv_executive).setIncreaseListener(object : PersonView.OnIncreaseListener {
             override fun onClick() {
-                ARouter.getInstance().build("/App/selectUsers2").withBoolean("single", true).navigation(this@NewTemporaryTaskActivity, 1212)
+                ARouter.getInstance().build("/App/selectUsers2").withBoolean("single", true).navigation(this@NewTemporaryTaskActivity, IntentConstant.EXECUTIVE_REQUEST_CODE)
             }
         })
         findViewById<PersonView>(R.id.pv_cc).setIncreaseListener(object : PersonView.OnIncreaseListener {
             override fun onClick() {
-                ARouter.getInstance().build("/App/selectUsers2").withBoolean("single", false).navigation(this@NewTemporaryTaskActivity, 1214)
+                ARouter.getInstance().build("/App/selectUsers2").withBoolean("single", false).navigation(this@NewTemporaryTaskActivity, IntentConstant.CC_REQUEST_CODE)
             }
         })
         findViewById<TextView>(R.id.hotwords).setOnClickListener(object : View.OnClickListener {
@@ -399,7 +400,7 @@ class NewTemporaryTaskActivity : BaseActivity<TemporayDutyContract.View, Tempora
             return false
         }
         // With subcontractor as the object, an order must be chosen before saving;
-        // param_subcontractor stays 0 until a 1480 result sets it.
+        // param_subcontractor stays 0 until a IntentConstant.CHECK_SUBCONTRACTOR_RESULT_CODE result sets it.
         if (((pageType == TYPE_RECTIFICATION && object_type == 2) || pageType == TYPE_PARTY_B) && param_subcontractor == 0) {
             showToast("请选择分包订单")
             return false
@@ -496,7 +497,7 @@ class NewTemporaryTaskActivity : BaseActivity<TemporayDutyContract.View, Tempora
         if (data == null) return
         if (1010 == resultCode) {
             when (requestCode) {
-                1212 -> {
+                IntentConstant.EXECUTIVE_REQUEST_CODE -> {
                     // Executor selection replaces the list, while cc selection below appends to
                     // it.
                     val list: MutableList<UserEntity>? = data.getSerializableExtra("contacts") as? MutableList<UserEntity>
@@ -504,7 +505,7 @@ class NewTemporaryTaskActivity : BaseActivity<TemporayDutyContract.View, Tempora
                         findViewById<PersonView>(R.id.pv_executive).setData(list)
                     } ?: return
                 }
-                1214 -> {
+                IntentConstant.CC_REQUEST_CODE -> {
                     val list: MutableList<UserEntity>? = data.getSerializableExtra("contacts") as? MutableList<UserEntity>
                     list?.let {
                         findViewById<PersonView>(R.id.pv_cc).addData(list)
@@ -512,7 +513,7 @@ class NewTemporaryTaskActivity : BaseActivity<TemporayDutyContract.View, Tempora
                 }
             }
         }
-        if (1480 == resultCode) {
+        if (IntentConstant.CHECK_SUBCONTRACTOR_RESULT_CODE == resultCode) {
             val bean = data.getSerializableExtra("bean") as? SubcontractorEntity ?: return
             mSubcontractorEntity = bean
             changeMaxTime()
@@ -523,7 +524,7 @@ class NewTemporaryTaskActivity : BaseActivity<TemporayDutyContract.View, Tempora
             // The subcontractor's value is shown as the single executor under its name.
             findViewById<PersonView>(R.id.pv_executive).setData(UserEntity(bean.value, bean.name))
         }
-        if (1422 == resultCode) {
+        if (IntentConstant.HOT_WORDS_TASK_RESULT_CODE == resultCode) {
             val hotWordEntity: HotWordEntity? = data.getSerializableExtra("Entity") as? HotWordEntity
             hotWordEntity?.let {
                 findViewById<ItemViewGroup>(R.id.item_name).setRightText(hotWordEntity.name)

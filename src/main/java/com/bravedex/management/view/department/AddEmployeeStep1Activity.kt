@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.RegexUtils
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.entity.DepartmentEntity
 import com.bravedex.management.entity.SchedulesEntity
 import com.bravedex.management.mvp.contract.AddEmployeeContract
@@ -72,7 +73,7 @@ class AddEmployeeStep1Activity : BaseActivity<AddEmployeeContract.View, AddEmplo
                 ARouter.getInstance().build("/App/SCHEDULING_LIST")
                     .navigation(
                         this@AddEmployeeStep1Activity,
-                        1521
+                        IntentConstant.SCHEDULING_REQUESTCODE
                     )
             }
         })
@@ -87,11 +88,11 @@ class AddEmployeeStep1Activity : BaseActivity<AddEmployeeContract.View, AddEmplo
         img3.setImageResource(R.drawable.icon_checking_pay)
         role.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                // Returns result code 1512 for request 1511, handled in onActivityResult.
+                // Returns result code IntentConstant.GETEDITIONS_RESULTCODE for request IntentConstant.GETEDITIONS_REQUESTCODE, handled in onActivityResult.
                 ARouter.getInstance().build("/App/EDITION_LIST")
                     .navigation(
                         this@AddEmployeeStep1Activity,
-                        1511
+                        IntentConstant.GETEDITIONS_REQUESTCODE
                     )
             }
         })
@@ -181,7 +182,7 @@ class AddEmployeeStep1Activity : BaseActivity<AddEmployeeContract.View, AddEmplo
         if (data == null) {
             return
         }
-        if (requestCode == 1511 && resultCode == 1512) {
+        if (requestCode == IntentConstant.GETEDITIONS_REQUESTCODE && resultCode == IntentConstant.GETEDITIONS_RESULTCODE) {
             edition = data.getStringExtra("data")
             // A missing edition returns early and skips the schedule handling below.
             if (edition == null) {
@@ -190,7 +191,7 @@ class AddEmployeeStep1Activity : BaseActivity<AddEmployeeContract.View, AddEmplo
             role.setRightText(UserEditionsUtils.getInstance().getString(edition))
         }
         // Schedule results are matched on result code only, whatever the request code.
-        if (resultCode == 1525) {
+        if (resultCode == IntentConstant.SCHEDULING_RESULTCODE) {
             val items: List<SchedulesEntity>? =
                 data.getSerializableExtra("data") as List<SchedulesEntity>
             if (items != null) {

@@ -22,6 +22,7 @@ import kotlinx.android.synthetic.main.activity_add_employee_setp2.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 
 /**
  * Second step of adding an employee: picks shifts for the users passed in and sends them to the
@@ -37,7 +38,7 @@ class AddEmployeeStep2Activity : BaseActivity<AddEmployeeSetpTwoContract.View, A
     @JvmField
     var name: String? = null
     /**
-     * Comma-joined shift ids from the shift picker; stays null until a result with code 1525
+     * Comma-joined shift ids from the shift picker; stays null until a result with code IntentConstant.SCHEDULING_RESULTCODE
      * arrives.
      */
     private var code: String? = null
@@ -66,8 +67,8 @@ class AddEmployeeStep2Activity : BaseActivity<AddEmployeeSetpTwoContract.View, A
             }
         }
         shift.setOnClickListener {
-            // Request code 1521 is not checked on return; only the result code 1525 is matched.
-            ARouter.getInstance().build("/App/SCHEDULING_LIST").navigation(this, 1521)
+            // Request code IntentConstant.SCHEDULING_REQUESTCODE is not checked on return; only the result code IntentConstant.SCHEDULING_RESULTCODE is matched.
+            ARouter.getInstance().build("/App/SCHEDULING_LIST").navigation(this, IntentConstant.SCHEDULING_REQUESTCODE)
         }
     }
 
@@ -104,7 +105,7 @@ class AddEmployeeStep2Activity : BaseActivity<AddEmployeeSetpTwoContract.View, A
         data ?: return
 
         when (resultCode) {
-            1525 -> {
+            IntentConstant.SCHEDULING_RESULTCODE -> {
                 //返回班次
                 val departments = data.getSerializableExtra("data") as List<SchedulesEntity>
                 if (departments != null) {

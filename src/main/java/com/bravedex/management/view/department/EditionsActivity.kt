@@ -16,6 +16,7 @@ import com.norbemex.baselibrary.bean.CheckKvBean
 import com.norbemex.baselibrary.constants.ServerApi
 
 import kotlinx.android.synthetic.main.activity_editions.*
+import com.bravedex.management.common.constants.IntentConstant
 
 @Route(path = ARouterUrl.EDITION_LIST)
 class EditionsActivity : BaseActivity<Any, BasePresenter<Any>>(){
@@ -80,8 +81,8 @@ class EditionsActivity : BaseActivity<Any, BasePresenter<Any>>(){
         }
         val intent = Intent()
         intent.putExtra("data", stringBuilder.toString())
-        // Result code 1512 tells the caller to read the flag string from "data".
-        setResult(1512, intent)
+        // Result code IntentConstant.GETEDITIONS_RESULTCODE tells the caller to read the flag string from "data".
+        setResult(IntentConstant.GETEDITIONS_RESULTCODE, intent)
         finish()
     }
 

@@ -19,6 +19,7 @@ import com.norbemex.baselibrary.eventbus.EventMessage
 import android.widget.CheckBox
 import java.io.Serializable
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 
 /**
  * Shift picker: saves the ticked shifts for the users passed in, or returns them to the caller
@@ -72,9 +73,9 @@ class SchedulingActivity : BaseActivity<SetScheduleContract.View, SetSchedulePre
                         //onActivityResult
                         val intent = Intent()
                         // Ticked entities go back under "data"; the caller must read the result
-                        // code 1525 and this key.
+                        // code IntentConstant.SCHEDULING_RESULTCODE and this key.
                         intent.putExtra("data", editions as Serializable)
-                        setResult(1525, intent)
+                        setResult(IntentConstant.SCHEDULING_RESULTCODE, intent)
                         finish()
                     }
                 } else {

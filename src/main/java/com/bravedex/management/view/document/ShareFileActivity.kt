@@ -7,6 +7,7 @@ import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
 import com.bravedex.management.common.bean.UserEntity
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.entity.DepartmentEntity
@@ -144,7 +145,7 @@ class ShareFileActivity : BaseActivity<Any, BasePresenter<Any>>(), View.OnClickL
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled picker returns no data, so the current selections are left as they are.
         data ?: return
-        // Branches match the result codes set by each picker (1010 users, 1454 department, 1402
+        // Branches match the result codes set by each picker (1010 users, IntentConstant.CHECK_DEPARTMENT_RESULT_CODE department, 1402
         // project), not the request codes.
         when (resultCode) {
             1010 -> {//选择人员
@@ -156,7 +157,7 @@ class ShareFileActivity : BaseActivity<Any, BasePresenter<Any>>(), View.OnClickL
                     param_personnel = result.joinToString("") { ",${it.id}" }
                 }
             }
-            1454 -> {//选择部门
+            IntentConstant.CHECK_DEPARTMENT_RESULT_CODE -> {//选择部门
                 val result = data.getSerializableExtra("department") as? DepartmentEntity ?: return
                 item_team.setRightText(result.name)
                 param_team = result.id

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.entity.DepartmentEntity
 import com.bravedex.management.mvp.contract.AddExternalPersonnelStep1Contract
 import com.bravedex.management.mvp.presenter.AddExternalPersonnelStep1PresenterImpl
@@ -48,7 +49,7 @@ class AddExternalPersonnelStep1Activity :
             R.id.workerDepartment -> {
                 val intent = Intent(this, SelectDepartmentsActivity::class.java)
                 intent.putExtra("type", 3)
-                // The picker answers with result code 1402 and a "bean" extra, handled in
+                // The picker answers with result code IntentConstant.CHECKDEPARTMENT_RESULTCODE and a "bean" extra, handled in
                 // onActivityResult.
                 startActivityForResult(intent, 0)
             }
@@ -93,7 +94,7 @@ class AddExternalPersonnelStep1Activity :
         super.onActivityResult(requestCode, resultCode, data)
         data ?: return
         when (resultCode) {
-            1402 -> {//选择部门
+            IntentConstant.CHECKDEPARTMENT_RESULTCODE -> {//选择部门
                 val result =
                     data.getSerializableExtra("bean") as DepartmentEntity
                 workerDepartment.setRightText(result.name)

@@ -25,6 +25,7 @@ import com.norbemex.baselibrary.listener.SimplifyTextWatcher
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 
 @Route(path = "/App/CrucialTaskHotWords")
 class CrucialTaskHotWordsActivity : BaseActivity<Any, BasePresenter<Any>>() {
@@ -124,7 +125,7 @@ class CrucialTaskHotWordsActivity : BaseActivity<Any, BasePresenter<Any>>() {
                 }
             }
         }
-        // Tapping a row returns the chosen word to the caller under "Entity" with result code 1422
+        // Tapping a row returns the chosen word to the caller under "Entity" with result code IntentConstant.HOT_WORDS_TASK_RESULT_CODE
         // and closes this screen.
         hotWordAdapter.setOnItemClickListener { adapter, view, position ->
 
@@ -134,7 +135,7 @@ class CrucialTaskHotWordsActivity : BaseActivity<Any, BasePresenter<Any>>() {
                 hotWordAdapter.getItem(position)
             )
             setResult(
-                1422,
+                IntentConstant.HOT_WORDS_TASK_RESULT_CODE,
                 intent
             )
             finish()

@@ -27,6 +27,7 @@ import com.amap.api.services.geocoder.RegeocodeQuery
 import com.amap.api.services.geocoder.RegeocodeResult
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.map.AMapToastUtil
 import com.bravedex.management.map.AMapUtil
@@ -107,9 +108,9 @@ class LookMap2Activity : BaseActivity<Any, BasePresenter<Any>>(),
                     val resultIntent = intent
                     resultIntent.putExtra("address", address)
                     resultIntent.putExtra("coordinate", AMapUtil.getlocationStr(latlng))
-                    // 1302 is the result code callers check; the coordinate string comes from
+                    // IntentConstant.LOOKMAP_RESULTCODE is the result code callers check; the coordinate string comes from
                     // AMapUtil.getlocationStr.
-                    setResult(1302, resultIntent)
+                    setResult(IntentConstant.LOOKMAP_RESULTCODE, resultIntent)
                 }
                 finish()
             }

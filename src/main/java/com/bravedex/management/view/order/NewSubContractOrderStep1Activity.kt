@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.utils.setVisible
 import com.bravedex.management.common.widget.ItemViewGroup
@@ -263,7 +264,7 @@ class NewSubContractOrderStep1Activity : BaseActivity<NewSubOrderStep1Contract.V
 
     /**
      * Results are told apart by resultCode, not by requestCode. A result of 1402 carries the
-     * chosen ProjectEntity under "bean", and 1421 carries the selected content text under "name".
+     * chosen ProjectEntity under "bean", and IntentConstant.HOT_WORDS_RESULT_CODE carries the selected content text under "name".
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -273,7 +274,7 @@ class NewSubContractOrderStep1Activity : BaseActivity<NewSubOrderStep1Contract.V
                 val project =data.getSerializableExtra("bean") as? ProjectEntity ?: return
                 updateProjectInfo(project)
             }
-            if (resultCode == 1421) run {
+            if (resultCode == IntentConstant.HOT_WORDS_RESULT_CODE) run {
                 findViewById<ItemViewGroup>(R.id.item_modules).setRightText(it.getStringExtra("name") ?: "")
             }
         }

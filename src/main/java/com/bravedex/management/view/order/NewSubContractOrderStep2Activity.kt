@@ -7,6 +7,7 @@ import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
@@ -161,9 +162,9 @@ class NewSubContractOrderStep2Activity : BaseActivity<Any, BasePresenter<Any>>()
         super.onActivityResult(requestCode, resultCode, data)
         if (data == null)return
         when (resultCode) {
-            // Only result code 1480 from the vendor picker is handled. The request code is not
+            // Only result code IntentConstant.CHECK_VENDORS_RESULT_CODE from the vendor picker is handled. The request code is not
             // checked, and any other result leaves the current vendor unchanged.
-            1480 -> {
+            IntentConstant.CHECK_VENDORS_RESULT_CODE -> {
                 val vendor = data.getSerializableExtra("bean") as? VendorSimpleEntity?
                 if (vendor != null) {
                     item_vendor.rightText = vendor.name

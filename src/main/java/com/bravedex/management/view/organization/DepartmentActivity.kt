@@ -21,6 +21,7 @@ import com.bravedex.management.view.dialog.DialogUtils
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 
 /**
  * @Description: 部门列表
@@ -70,9 +71,9 @@ class DepartmentActivity : BaseActivity<DepartmentManagementContract.View, Depar
                     } else {
                         val intent = Intent()
                         intent.putExtra("entity", departmentAdapter.data.get(position)!!)
-                        // The caller must check result code 1522 and read the department from the
+                        // The caller must check result code IntentConstant.GETDEPARTMENT_RESULTCODE and read the department from the
                         // "entity" extra.
-                        setResult(1522, intent)
+                        setResult(IntentConstant.GETDEPARTMENT_RESULTCODE, intent)
                         finish()
                     }
                 }

@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.common.utils.getEmptyView
@@ -63,7 +64,7 @@ class ExpenseApplyListActivity :BaseActivity<Any,BasePresenter<Any>>() {
         setRightTextClickListener(object:View.OnClickListener{
             override fun onClick(v: View?) {
 
-                // Request code 0; the result is matched only by result code 1475 in
+                // Request code 0; the result is matched only by result code IntentConstant.CHECK_PAYMENT_FILTER_RESULT_CODE in
                 // onActivityResult.
                 ARouter.getInstance().build("/App/ExpenseApplyListFilter").withSerializable("filter",mFilter).navigation(this@ExpenseApplyListActivity,0)
 
@@ -151,8 +152,8 @@ class ExpenseApplyListActivity :BaseActivity<Any,BasePresenter<Any>>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 1475: result code of the filter screen
-        if (data!=null && resultCode == 1475){
+        // IntentConstant.CHECK_PAYMENT_FILTER_RESULT_CODE: result code of the filter screen
+        if (data!=null && resultCode == IntentConstant.CHECK_PAYMENT_FILTER_RESULT_CODE){
             // A missing or foreign extra casts to null and leaves the current filter and list
             // unchanged.
             var filter = data.getSerializableExtra("filter") as? ExpenseApplyListFilter

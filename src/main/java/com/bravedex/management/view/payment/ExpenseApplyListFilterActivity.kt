@@ -6,6 +6,7 @@ import android.widget.Button
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.common.widget.ItemViewGroup
@@ -15,7 +16,7 @@ import com.bravedex.management.utils.statusConvertArray
 import com.bravedex.management.view.dialog.DialogUtils
 
 /**
- * Edits a copy of the list filter and returns it with result code 1475; back without submitting
+ * Edits a copy of the list filter and returns it with result code IntentConstant.CHECK_PAYMENT_FILTER_RESULT_CODE; back without submitting
  * returns no filter.
  */
 class ExpenseApplyListFilterActivity :BaseActivity<Any,BasePresenter<Any>>(){
@@ -85,16 +86,16 @@ class ExpenseApplyListFilterActivity :BaseActivity<Any,BasePresenter<Any>>(){
             // The filter travels as a Serializable extra, so the list screen receives a copy of
             // it.
             intent.putExtra("filter",mFilter)
-            // 1475: result code read by the expense list
-            setResult(1475,intent)
+            // IntentConstant.CHECK_PAYMENT_FILTER_RESULT_CODE: result code read by the expense list
+            setResult(IntentConstant.CHECK_PAYMENT_FILTER_RESULT_CODE,intent)
             finish()
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 1454: result code of the department picker
-        if (data!=null && resultCode == 1454){
+        // IntentConstant.CHECK_DEPARTMENT_RESULT_CODE: result code of the department picker
+        if (data!=null && resultCode == IntentConstant.CHECK_DEPARTMENT_RESULT_CODE){
             var department = data.getSerializableExtra("department") as? DepartmentEntity
 
             if ( department!=null ){

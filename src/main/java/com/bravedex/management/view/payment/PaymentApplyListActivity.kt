@@ -24,6 +24,7 @@ import kotlinx.android.synthetic.main.activity_payment_apply_list.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 
 class PaymentApplyListActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
@@ -165,7 +166,7 @@ class PaymentApplyListActivity : BaseActivity<Any, BasePresenter<Any>>() {
         // Matches on the result code, not the request code, because the filter screen answers with
         // 1475.
         when (resultCode) {
-            1475 ->
+            IntentConstant.CHECK_PAYMENT_FILTER_RESULT_CODE ->
             {
                 data?.getSerializableExtra("filter")?.let {
                     (it as? PaymentApplyListFilter)?.let {

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.entity.DepartmentEntity
@@ -106,18 +107,18 @@ class PaymentApplyListFilterActivity : BaseActivity<Any, BasePresenter<Any>>() {
         btn_submit.setOnClickListener(View.OnClickListener {
             var intent = Intent()
             intent.putExtra("filter", mFilter)
-            // Result code 1475 is the one the list screen checks for to apply the new filter.
-            setResult(1475, intent)
+            // Result code IntentConstant.CHECK_PAYMENT_FILTER_RESULT_CODE is the one the list screen checks for to apply the new filter.
+            setResult(IntentConstant.CHECK_PAYMENT_FILTER_RESULT_CODE, intent)
             finish()
         })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The department picker answers with result code 1454 and a DepartmentEntity under the key
+        // The department picker answers with result code IntentConstant.CHECK_DEPARTMENT_RESULT_CODE and a DepartmentEntity under the key
         // "department".
         when (resultCode) {
-            1454 -> {
+            IntentConstant.CHECK_DEPARTMENT_RESULT_CODE -> {
                 data?.getSerializableExtra("department")?.let {
                     (it as? DepartmentEntity)?.let {
                         mFilter.department = it.id

@@ -9,6 +9,7 @@ import com.bravedex.management.entity.TaskEntity
 import com.tencent.qcloud.R
 
 import java.io.Serializable
+import com.bravedex.management.common.constants.IntentConstant
 
 /**
  * Holds the activity so that a row tap can set the result and close it.
@@ -27,9 +28,9 @@ class CommonProjectTasksDepartmentAdapter internal constructor(
         helper.getView<View>(R.id.tv_name).setOnClickListener() {
             val intent = Intent()
             intent.putExtra("Task", departmentBean as Serializable)
-            // Result code 1515 with the "Task" extra is what the caller reads back; the activity
+            // Result code IntentConstant.GET_TASK_RESULTCODE with the "Task" extra is what the caller reads back; the activity
             // closes right after.
-            activity.setResult(1515, intent)
+            activity.setResult(IntentConstant.GET_TASK_RESULTCODE, intent)
             activity.finish()
         }
     }

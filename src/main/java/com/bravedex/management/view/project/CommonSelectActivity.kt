@@ -13,6 +13,7 @@ import com.bravedex.management.mvp.contract.AcceptanceReportCommonSelectContract
 import com.bravedex.management.mvp.presenter.AcceptanceReportCommonSelectPresenterImpl
 import kotlinx.android.synthetic.main.common_rv2.*
 import java.io.Serializable
+import com.bravedex.management.common.constants.IntentConstant
 
 /**
  * Screen that lists either processes or tasks and returns the tapped item to the caller. The mode
@@ -75,9 +76,9 @@ class CommonSelectActivity : BaseActivity<AcceptanceReportCommonSelectContract.V
                     override fun onClick(view: View) {
                         val intent: Intent = Intent()
                         intent.putExtra("Task", item as Serializable)
-                        // Result code 1515 carries a TaskEntity under the "Task" key; the caller
+                        // Result code IntentConstant.GET_TASK_RESULTCODE carries a TaskEntity under the "Task" key; the caller
                         // has to match both the code and the key.
-                        setResult(1515, intent)
+                        setResult(IntentConstant.GET_TASK_RESULTCODE, intent)
                         finish()
                     }
 
@@ -114,9 +115,9 @@ class CommonSelectActivity : BaseActivity<AcceptanceReportCommonSelectContract.V
                 override fun onClick(view: View) {
                     val intent: Intent = Intent()
                     intent.putExtra("Process", item as Serializable)
-                    // Result code 1516 carries a ProcessDetailEntity under the "Process" key, kept
+                    // Result code IntentConstant.GET_PROCESS_RESULTCODE carries a ProcessDetailEntity under the "Process" key, kept
                     // apart from the task result code 1515.
-                    setResult(1516, intent)
+                    setResult(IntentConstant.GET_PROCESS_RESULTCODE, intent)
                     finish()
                 }
 

@@ -9,6 +9,7 @@ import com.bravedex.management.adpter.InspectionProjectListAdapter
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.common.utils.getEmptyView
@@ -46,7 +47,7 @@ class InspectionProjectListActivity : BaseActivity<Any, BasePresenter<Any>>() {
         setToolbarTitle("项目巡检")
         setRightText("筛选")
         setRightTextClickListener {
-            // Request code 0; the filter screen answers with result code 1474, which
+            // Request code 0; the filter screen answers with result code IntentConstant.CHECK_INSPECTION_PROJECT_FILTER_RESULT_CODE, which
             // onActivityResult checks.
             ARouter.getInstance().build("/App/InspectionProjectListFilter").withSerializable("filter", mFilter).navigation(this@InspectionProjectListActivity, 0)
         }
@@ -119,9 +120,9 @@ class InspectionProjectListActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
         if (data != null) {
             when (resultCode) {
-                // 1474 is the result code the filter screen sets on submit; the new filter is
+                // IntentConstant.CHECK_INSPECTION_PROJECT_FILTER_RESULT_CODE is the result code the filter screen sets on submit; the new filter is
                 // applied and the list reloads from page 0.
-                1474 -> {
+                IntentConstant.CHECK_INSPECTION_PROJECT_FILTER_RESULT_CODE -> {
                     (data.getSerializableExtra("filter") as? InspectionProjectFilter)?.let {
                         mFilter = it
                         offset = 0

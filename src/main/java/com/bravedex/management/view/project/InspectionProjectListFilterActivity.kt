@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.common.widget.ItemViewGroup
@@ -59,8 +60,8 @@ class InspectionProjectListFilterActivity : BaseActivity<Any, BasePresenter<Any>
             R.id.btn_submit -> {
                 val intent = Intent()
                 intent.putExtra("filter", mFilter)
-                // Result code 1474 must match the code the list screen checks in onActivityResult.
-                setResult(1474, intent)
+                // Result code IntentConstant.CHECK_INSPECTION_PROJECT_FILTER_RESULT_CODE must match the code the list screen checks in onActivityResult.
+                setResult(IntentConstant.CHECK_INSPECTION_PROJECT_FILTER_RESULT_CODE, intent)
                 finish()
             }
             R.id.item_type -> {

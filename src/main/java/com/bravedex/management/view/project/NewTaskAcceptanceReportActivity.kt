@@ -13,6 +13,7 @@ import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
 import com.bravedex.management.common.bean.UserEntity
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.common.widget.PersonView
@@ -337,7 +338,7 @@ class NewTaskAcceptanceReportActivity : BaseActivity<NewTaskAcceptanceReportCont
             // new people.
             param_cc = findViewById<PersonView>(R.id.pv_cc).userIds
         }
-        if (resultCode == 1516) { //选中过程项
+        if (resultCode == IntentConstant.GET_PROCESS_RESULTCODE) { //选中过程项
             val processDetailEntity = data.getSerializableExtra("Process") as ProcessDetailEntity
             findViewById<ItemViewGroup>(R.id.process).rightText = processDetailEntity.name
             param_process = processDetailEntity.id
@@ -346,7 +347,7 @@ class NewTaskAcceptanceReportActivity : BaseActivity<NewTaskAcceptanceReportCont
             param_critical = 0
             findViewById<ItemViewGroup>(R.id.task).rightText = getString(R.string.pleaseChoose)
         }
-        if (resultCode == 1515) { //选中任务项
+        if (resultCode == IntentConstant.GET_TASK_RESULTCODE) { //选中任务项
             //保存任务参数
             val task = if (data.getSerializableExtra("Task") as? TaskEntity == null) return else data.getSerializableExtra("Task") as? TaskEntity
             findViewById<ItemViewGroup>(R.id.task).rightText = task!!.name
@@ -375,7 +376,7 @@ class NewTaskAcceptanceReportActivity : BaseActivity<NewTaskAcceptanceReportCont
             //初始化文件
             mFileHelper.setContract(param_project)
         }
-        if (resultCode == 1481) { //添加不合格结果
+        if (resultCode == IntentConstant.CRUCIAL_TASK_ACCEPTANCE_RESULTS) { //添加不合格结果
             // An empty failure list means the critical task passed, giving status 1. A non-empty
             // list gives status 2.
             param_fails = data.getStringExtra("fails")!!

@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.utils.getEmptyView
 import com.bravedex.management.entity.QuoteEntity
 import com.bravedex.management.entity.filter.OrderQuoteFilter
@@ -131,8 +132,8 @@ class OrderQuoteListActivity :
 			return
 		}
 		when (resultCode) {
-			1452 -> {
-				// The filter screen returns result code 1452 with the filter under "Entity"; any
+			IntentConstant.CHECK_QUOTE_FILTER_RESULT_CODE -> {
+				// The filter screen returns result code IntentConstant.CHECK_QUOTE_FILTER_RESULT_CODE with the filter under "Entity"; any
 				// other code or a null intent leaves the current filter untouched.
 				filter = data.getSerializableExtra("Entity")
 					as? OrderQuoteFilter

@@ -14,6 +14,7 @@ import com.bravedex.management.utils.statusConvertArray
 import com.bravedex.management.utils.common.TimeSelectUtils
 import com.bravedex.management.view.dialog.DialogUtils
 import com.norbemex.baselibrary.utils.DateUtil
+import com.bravedex.management.common.constants.IntentConstant
 
 /**
  * @description 订单报价筛选条件
@@ -121,9 +122,9 @@ class OrderQuoteListFilterActivity : BaseActivity<Any, BasePresenter<Any>>(),
 				if (checkForm()) {
 					val intent = Intent()
 					intent.putExtra("Entity", filter)
-					// Result code 1452 is the value the list screen checks before it reads
+					// Result code IntentConstant.CHECK_QUOTE_FILTER_RESULT_CODE is the value the list screen checks before it reads
 					// "Entity".
-					setResult(1452, intent)
+					setResult(IntentConstant.CHECK_QUOTE_FILTER_RESULT_CODE, intent)
 					finish()
 				}
 			}

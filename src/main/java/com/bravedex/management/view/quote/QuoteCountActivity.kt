@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.bravedex.management.common.constants.IntentConstant
 
 class QuoteCountActivity : BaseActivity<Any,BasePresenter<Any>>() {
 
@@ -181,7 +182,7 @@ class QuoteCountActivity : BaseActivity<Any,BasePresenter<Any>>() {
         // A back press with no result intent changes neither the filter nor the list.
         if (data == null) return
         when (resultCode) {
-            1452 -> { //获取筛选后的条件Entity
+            IntentConstant.CHECK_QUOTE_FILTER_RESULT_CODE -> { //获取筛选后的条件Entity
                 // A safe cast, so a missing or wrong-typed "Entity" gives null and leaves the
                 // current params as they are.
                 val entity = data.getSerializableExtra("Entity") as? QuoteEntity

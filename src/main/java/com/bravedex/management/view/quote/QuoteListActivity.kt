@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 
 class QuoteListActivity : BaseActivity<QuoteListContract.View, QuoteListPresenter>(),
     QuoteListContract.View {
@@ -127,7 +128,7 @@ class QuoteListActivity : BaseActivity<QuoteListContract.View, QuoteListPresente
         super.onActivityResult(requestCode, resultCode, data)
         data ?: return
         when (resultCode) {
-            1452 -> {
+            IntentConstant.CHECK_QUOTE_FILTER_RESULT_CODE -> {
                 filter = data.getSerializableExtra("Entity") as? QuoteEntity
                 filter?.apply {
                     params["contract"] = contract

@@ -6,6 +6,7 @@ import android.widget.Button
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.common.utils.setGone
@@ -156,7 +157,7 @@ class QuoteListFilterActivity : BaseActivity<Any, BasePresenter<Any>>(),View.OnC
             R.id.btn_submit -> {
                 val intent = Intent()
                 intent.putExtra("Entity", filter)
-                setResult(1452, intent)
+                setResult(IntentConstant.CHECK_QUOTE_FILTER_RESULT_CODE, intent)
                 finish()
             }
         }
@@ -166,7 +167,7 @@ class QuoteListFilterActivity : BaseActivity<Any, BasePresenter<Any>>(),View.OnC
         super.onActivityResult(requestCode, resultCode, data)
         data ?: return
         when(resultCode){
-            1011 -> {
+            IntentConstant.SELECT_CUSTOMERS_RESULT_CODE -> {
                 val bean = data.getSerializableExtra("bean") as? ClientEntity
                 bean?.apply client@{
                     this@QuoteListFilterActivity.findViewById<ItemViewGroup>(R.id.item_client)

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bravedex.management.R
 import com.bravedex.management.adpter.SelectAlbumImageAdapter
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.http.OnHttpEntityListener
 import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.mvp.BasePresenter
@@ -96,7 +97,7 @@ class SelectAlbumImagesActivity : BaseActivity<Any, BasePresenter<Any>>() {
             // The checked files are passed as one Serializable under "Images" with result code
             // 1484.
             intent.putExtra("Images", files as Serializable)
-            setResult(1484, intent)
+            setResult(IntentConstant.SELECT_ALBUM_IMAGES, intent)
             finish()
         }
     }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bravedex.management.R
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.common.utils.getEmptyView
@@ -52,13 +53,13 @@ class SelectDepartmentFragment : H_BaseFragment<Any, BasePresenter<Any>>() {
         // Nested scrolling is off so the list scrolls with its parent layout.
         mRv.isNestedScrollingEnabled = false
         mRv.adapter = departmentAdapter
-        // Tapping a row picks that department, returns it under "department" with result code 1454
+        // Tapping a row picks that department, returns it under "department" with result code IntentConstant.CHECK_DEPARTMENT_RESULT_CODE
         // and closes the host.
         departmentAdapter.setOnItemClickListener { _, _, position ->
             val bean = departmentAdapter.getItem(position)
             val intent = Intent()
             intent.putExtra("department", bean)
-            hostAct?.setResult(1454, intent)
+            hostAct?.setResult(IntentConstant.CHECK_DEPARTMENT_RESULT_CODE, intent)
             hostAct?.finish()
         }
         // Tapping the next-level control opens the children of that department instead of

@@ -16,6 +16,7 @@ import com.bravedex.management.entity.VendorSimpleEntity
 import com.bravedex.management.mvp.model.VendorModel
 import java.io.Serializable
 import java.util.ArrayList
+import com.bravedex.management.common.constants.IntentConstant
 
 /**
  * 选择供应商
@@ -94,9 +95,9 @@ class SelectVendorsActivity : BaseActivity<Any, BasePresenter<Any>>() {
                     // The filtered list is cast to Serializable for the extra, and callers read it
                     // back under the key "list".
                     intent.putExtra("list", checks as Serializable)
-                    // Both modes reply with result code 1480; callers tell them apart by the
+                    // Both modes reply with result code IntentConstant.CHECK_VENDORS_RESULT_CODE; callers tell them apart by the
                     // "list" or "bean" key.
-                    setResult(1480, intent)
+                    setResult(IntentConstant.CHECK_VENDORS_RESULT_CODE, intent)
                     finish()
                 }
             })
@@ -118,7 +119,7 @@ class SelectVendorsActivity : BaseActivity<Any, BasePresenter<Any>>() {
                 item?.let {
                     val intent = Intent()
                     intent.putExtra("bean", it as Serializable?)
-                    setResult(1480, intent)
+                    setResult(IntentConstant.CHECK_VENDORS_RESULT_CODE, intent)
                     finish()
                 }
             }

@@ -15,6 +15,7 @@ import com.bravedex.management.entity.DepartmentEntity
 import com.bravedex.management.mvp.model.ConstantModel
 import com.bravedex.management.view.organization.internal.H_BaseFragment
 import java.util.ArrayList
+import com.bravedex.management.common.constants.IntentConstant
 
 class SelectWorkFlowCatalogFragment : H_BaseFragment<Any, BasePresenter<Any>>() {
 
@@ -41,14 +42,14 @@ class SelectWorkFlowCatalogFragment : H_BaseFragment<Any, BasePresenter<Any>>() 
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.adapter = constantAdapter
 
-        // A row tap picks the catalog entry and finishes the host with result code 1478 and the
+        // A row tap picks the catalog entry and finishes the host with result code IntentConstant.CHECK_CONSTANT_RESULT_CODE and the
         // entry under "Const".
         constantAdapter.setOnItemClickListener { adapter, view, position ->
             val entity = constantAdapter.getItem(position)
             entity?.let {
                 val intent = Intent()
                 intent.putExtra("Const", it)
-                getHostAct()?.setResult(1478, intent)
+                getHostAct()?.setResult(IntentConstant.CHECK_CONSTANT_RESULT_CODE, intent)
                 getHostAct()?.finish()
             }
         }

@@ -33,6 +33,7 @@ import com.bravedex.management.view.select.SelectContractActivity
 import com.bravedex.management.widget.CommonEditFileView
 import com.norbemex.baselibrary.listener.SimplifyTextWatcher
 import com.norbemex.baselibrary.utils.DateUtil
+import com.bravedex.management.common.constants.IntentConstant
 
 class NewSubcontractInternalActivity : BaseActivity<NewSubcontractInternalContract.View, NewSubcontractInternalPresenterImpl>(), NewSubcontractInternalContract.View
         , View.OnClickListener {
@@ -333,7 +334,7 @@ class NewSubcontractInternalActivity : BaseActivity<NewSubcontractInternalContra
             }
         }
 
-        if (resultCode == 1411) {
+        if (resultCode == IntentConstant.VENDOR_RESULTCODE) {
             val entity = data.getSerializableExtra("bean") as? VendorEntity
             if (entity != null) {
                 findViewById<ItemViewGroup>(R.id.contractor).setRightText(entity.name)

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.entity.VendorEntity
 import com.bravedex.management.mvp.contract.SelectVendorContract
 import com.bravedex.management.mvp.presenter.SelectVendorPresenterImpl
@@ -39,9 +40,9 @@ class SelectVendorActivity : BaseActivity<SelectVendorContract.View, SelectVendo
             (adapter.data[position] as? VendorEntity)?.let {
                 Intent().run {
                     putExtra("bean", it)
-                    // The caller receives result code 1411 with the vendor under "bean", and the
+                    // The caller receives result code IntentConstant.VENDOR_RESULTCODE with the vendor under "bean", and the
                     // picker closes.
-                    setResult(1411, this)
+                    setResult(IntentConstant.VENDOR_RESULTCODE, this)
                     finish()
                 }
             }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.http.OnHttpEntityListener
 import com.bravedex.management.common.http.OnHttpSuccessListener
 import com.bravedex.management.common.mvp.BasePresenter
@@ -151,7 +152,7 @@ class CriticalTaskAcceptanceActivity :
                     val intent=Intent()
                     intent.putExtra("fails",rejectsStr.toString())
                     // result code expected by the calling page
-                    setResult(1481,intent)
+                    setResult(IntentConstant.CRUCIAL_TASK_ACCEPTANCE_RESULTS,intent)
                     finish()
 
                 }

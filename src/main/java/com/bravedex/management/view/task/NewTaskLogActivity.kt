@@ -13,6 +13,7 @@ import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.entity.PictureEntity
 import com.bravedex.management.entity.SimpleContractEntity
@@ -307,9 +308,9 @@ class NewTaskLogActivity :
 
         imageListViewHelper.receiveResult(requestCode, resultCode, data)
 
-        // The task picker reports success with result code 1515, and the project picker with 1482;
+        // The task picker reports success with result code IntentConstant.GET_TASK_RESULTCODE, and the project picker with 1482;
         // both are checked against the result code, not the request code.
-        if (resultCode == 1515) {
+        if (resultCode == IntentConstant.GET_TASK_RESULTCODE) {
             (data.getSerializableExtra("Task") as? TaskEntity)?.run {
                 taskEntity = INameEntity(id, name)
                 iniTaskUI()

@@ -10,6 +10,7 @@ import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.entity.DepartmentEntity
 import com.bravedex.management.entity.SchedulesEntity
@@ -35,7 +36,7 @@ class AddWorkerSetp1Activity : BaseActivity<AddEmployeeContract.View, AddEmploye
     View.OnClickListener {
     /**
      * Zero means no department has been picked yet, and verification rejects it. It is set only
-     * from the 1402 result.
+     * from the IntentConstant.CHECKDEPARTMENT_RESULTCODE result.
      */
     private var params_department = 0
     private var params_name: String = ""
@@ -89,10 +90,10 @@ class AddWorkerSetp1Activity : BaseActivity<AddEmployeeContract.View, AddEmploye
                 startActivityForResult(intent, 0)
             }
             R.id.shift -> {
-                // The schedule list answers with result code 1525, carrying a list of
+                // The schedule list answers with result code IntentConstant.SCHEDULING_RESULTCODE, carrying a list of
                 // SchedulesEntity under "data".
                 ARouter.getInstance().build("/App/SCHEDULING_LIST")
-                    .navigation(this@AddWorkerSetp1Activity, 1521)
+                    .navigation(this@AddWorkerSetp1Activity, IntentConstant.SCHEDULING_REQUESTCODE)
             }
 
             R.id.startTime -> {
@@ -225,14 +226,14 @@ class AddWorkerSetp1Activity : BaseActivity<AddEmployeeContract.View, AddEmploye
             params_work_type = bean.id
         }
 
-        // Only the result code is checked here, so any screen returning 1402 with a
+        // Only the result code is checked here, so any screen returning IntentConstant.CHECKDEPARTMENT_RESULTCODE with a
         // DepartmentEntity under "bean" sets the department.
-        if (resultCode == 1402) {
+        if (resultCode == IntentConstant.CHECKDEPARTMENT_RESULTCODE) {
             val bean = data.getSerializableExtra("bean") as? DepartmentEntity ?: return
             workerDepartment.rightText = bean.name
             params_department = bean.id
         }
-        if (resultCode == 1525) {
+        if (resultCode == IntentConstant.SCHEDULING_RESULTCODE) {
             data?.let {
                 val schedulesEntity = it.getSerializableExtra("data") as List<SchedulesEntity>
                 val names = StringBuffer()

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.http.OnHttpEntitysListener
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.entity.DepartmentEntity
@@ -45,7 +46,7 @@ class SelectDepartmentsActivity : BaseActivity<Any, BasePresenter<Any>>() {
             val intent = Intent()
             intent.putExtra("bean", data)
             // Step one matches on this result code and reads the entity under "bean".
-            setResult(1402, intent)
+            setResult(IntentConstant.CHECKDEPARTMENT_RESULTCODE, intent)
             finish()
         }
     }

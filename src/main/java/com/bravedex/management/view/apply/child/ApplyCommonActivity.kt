@@ -23,6 +23,7 @@ import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 import kotlinx.android.synthetic.main.activity_apply_common.*
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 
 class ApplyCommonActivity :
     BaseActivity<ApplyCommonContract.View, ApplyCommonPresenterImpl>(),
@@ -97,7 +98,7 @@ class ApplyCommonActivity :
             override fun onClick() {
                 ARouter.getInstance()
                     .build("/App/selectUsers2")
-                    .navigation(this@ApplyCommonActivity, 1214)
+                    .navigation(this@ApplyCommonActivity, IntentConstant.CC_REQUEST_CODE)
             }
 
         })
@@ -175,8 +176,8 @@ class ApplyCommonActivity :
             params_contract = bean.id
         }
 
-        if (requestCode == 1214) {
-            // Cc users are matched by request code 1214; a missing or non-list extra is ignored.
+        if (requestCode == IntentConstant.CC_REQUEST_CODE) {
+            // Cc users are matched by request code IntentConstant.CC_REQUEST_CODE; a missing or non-list extra is ignored.
             val bean = data.getSerializableExtra("contacts") as? MutableList<UserEntity> ?: return
             pv_cc.addData(bean)
             params_cc = pv_cc.userIds

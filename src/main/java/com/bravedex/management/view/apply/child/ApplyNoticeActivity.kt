@@ -22,6 +22,7 @@ import com.bravedex.management.mvp.contract.ApplyNoticeContract
 import com.bravedex.management.mvp.presenter.ApplyNoticePresenter
 import com.bravedex.management.utils.CommonParams
 import com.bravedex.management.widget.CommonEditFileView
+import com.bravedex.management.common.constants.IntentConstant
 
 /**
  * @title 内部通知
@@ -73,9 +74,9 @@ class ApplyNoticeActivity : BaseActivity<ApplyNoticeContract.View, ApplyNoticePr
         })
 
         findViewById<PersonView>(R.id.pv_cc).setIncreaseListener {
-            // Request code 1214 must match the check in onActivityResult that reads the picked
+            // Request code IntentConstant.CC_REQUEST_CODE must match the check in onActivityResult that reads the picked
             // contacts.
-            ARouter.getInstance().build("/App/selectUsers2").navigation(this, 1214)
+            ARouter.getInstance().build("/App/selectUsers2").navigation(this, IntentConstant.CC_REQUEST_CODE)
         }
     }
 
@@ -128,7 +129,7 @@ class ApplyNoticeActivity : BaseActivity<ApplyNoticeContract.View, ApplyNoticePr
         // Every non-null result is passed to the step helper before the request code is checked,
         // so it must ignore results it did not start.
         mStepHelper.registerActivityResult(resultCode, data)
-        if (requestCode == 1214) {
+        if (requestCode == IntentConstant.CC_REQUEST_CODE) {
             // A missing or wrongly typed "contacts" extra gives null and is skipped. The element
             // type is unchecked at runtime.
             val contacts = data.getSerializableExtra("contacts") as? MutableList<UserEntity>

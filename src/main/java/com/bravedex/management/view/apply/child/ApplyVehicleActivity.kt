@@ -31,6 +31,7 @@ import com.bravedex.management.widget.CommonEditFileView
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 
 /**
  * 车辆申请
@@ -71,7 +72,7 @@ class ApplyVehicleActivity : BaseActivity<ApplyVehicleContract.View, ApplyVehicl
         findViewById<Button>(R.id.submit).setOnClickListener(this)
 
         findViewById<PersonView>(R.id.pv_cc).setIncreaseListener {
-            ARouter.getInstance().build("/App/selectUsers2").navigation(this, 1214)
+            ARouter.getInstance().build("/App/selectUsers2").navigation(this, IntentConstant.CC_REQUEST_CODE)
         }
     }
 
@@ -126,7 +127,7 @@ class ApplyVehicleActivity : BaseActivity<ApplyVehicleContract.View, ApplyVehicl
             // wires it elsewhere. The cc picker is opened through pv_cc's increase listener.
             R.id.iv_addCc -> {
                 //抄送
-                ARouter.getInstance().build("/App/selectUsers2").navigation(this, 1214)
+                ARouter.getInstance().build("/App/selectUsers2").navigation(this, IntentConstant.CC_REQUEST_CODE)
             }
             R.id.submit -> {
                 if (verificationForm()) {
@@ -222,7 +223,7 @@ class ApplyVehicleActivity : BaseActivity<ApplyVehicleContract.View, ApplyVehicl
             return
         }
         mStepHelper.registerActivityResult(resultCode, data)
-        if (requestCode == 1214) {
+        if (requestCode == IntentConstant.CC_REQUEST_CODE) {
             val contacts = data.getSerializableExtra("contacts") as? MutableList<UserEntity>
             if (contacts != null) {
                 findViewById<PersonView>(R.id.pv_cc).addData(contacts)

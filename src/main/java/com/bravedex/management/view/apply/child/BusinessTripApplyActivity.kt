@@ -24,6 +24,7 @@ import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 import kotlinx.android.synthetic.main.activity_business_trip_apply.*
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 
 class BusinessTripApplyActivity : BaseActivity<BusinessTripApplyContract.View, BusinessTripApplyPresenterImpl>(), BusinessTripApplyContract.View,
     View.OnClickListener {
@@ -59,7 +60,7 @@ class BusinessTripApplyActivity : BaseActivity<BusinessTripApplyContract.View, B
             override fun onClick() {
                 ARouter.getInstance()
                     .build("/App/selectUsers2")
-                    .navigation(this@BusinessTripApplyActivity, 1214)
+                    .navigation(this@BusinessTripApplyActivity, IntentConstant.CC_REQUEST_CODE)
             }
 
         })
@@ -128,7 +129,7 @@ class BusinessTripApplyActivity : BaseActivity<BusinessTripApplyContract.View, B
             R.id.pv_cc -> {
                 ARouter.getInstance()
                     .build("/App/selectUsers2")
-                    .navigation(this@BusinessTripApplyActivity, 1214)
+                    .navigation(this@BusinessTripApplyActivity, IntentConstant.CC_REQUEST_CODE)
             }
 
             R.id.submit -> {
@@ -237,7 +238,7 @@ class BusinessTripApplyActivity : BaseActivity<BusinessTripApplyContract.View, B
         // the cc result is handled.
         mStepHelper.registerActivityResult(resultCode, data)
         when (requestCode) {
-            1214 -> {
+            IntentConstant.CC_REQUEST_CODE -> {
                 val contactsData =
                     data.getSerializableExtra("contacts") as? MutableList<UserEntity>
                 if (contactsData != null) {

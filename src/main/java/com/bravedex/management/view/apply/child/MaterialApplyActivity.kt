@@ -32,6 +32,7 @@ import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 import kotlinx.android.synthetic.main.activity_material_apply.*
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 
 class MaterialApplyActivity : BaseActivity<ApplyMaterialContract.View, ApplyMaterialPresenterImpl>(), ApplyMaterialContract.View, View.OnClickListener {
     override fun initPresenter(): ApplyMaterialPresenterImpl {
@@ -74,7 +75,7 @@ class MaterialApplyActivity : BaseActivity<ApplyMaterialContract.View, ApplyMate
         submit.setOnClickListener(this)
         pv_cc.setIncreaseListener(object : PersonView.OnIncreaseListener {
             override fun onClick() {
-                ARouter.getInstance().build("/App/selectUsers2").navigation(this@MaterialApplyActivity, 1214)
+                ARouter.getInstance().build("/App/selectUsers2").navigation(this@MaterialApplyActivity, IntentConstant.CC_REQUEST_CODE)
             }
         })
     }
@@ -112,7 +113,7 @@ class MaterialApplyActivity : BaseActivity<ApplyMaterialContract.View, ApplyMate
         }
         when (v.id) {
             // Both pickers use request code 0, which is also the first row's index; the results
-            // are told apart by resultCode (1402, 1515, 1403), not by requestCode.
+            // are told apart by resultCode (1402, IntentConstant.GET_TASK_RESULTCODE, IntentConstant.CHECK_MATERIEL_RESULTCODE), not by requestCode.
             R.id.tv_project -> startActivityForResult(Intent(this, SelectContractActivity::class.java), 0)
             R.id.keepAdding -> addItemView(null)
             R.id.task -> {
@@ -263,7 +264,7 @@ class MaterialApplyActivity : BaseActivity<ApplyMaterialContract.View, ApplyMate
         }
         // The step helper sees every result first; the checks below each act on their own code.
         mStepHelper.registerActivityResult(resultCode, data)
-        if (resultCode == 1403) {
+        if (resultCode == IntentConstant.CHECK_MATERIEL_RESULTCODE) {
             // The request code for a material pick is the row's index in itemViews, so the bound
             // check drops results for rows deleted while the picker was open.
             if (requestCode < itemViews.size) {
@@ -281,14 +282,14 @@ class MaterialApplyActivity : BaseActivity<ApplyMaterialContract.View, ApplyMate
             task.setRightText("")
             params_task = 0
         }
-        if (resultCode == 1515) {//任务
+        if (resultCode == IntentConstant.GET_TASK_RESULTCODE) {//任务
             val serializableExtra = data.getSerializableExtra("Task")
             var entity: TaskEntity = (serializableExtra as? TaskEntity) ?: return
             task.setRightText(entity.name)
             params_task = entity.id
         }
-        // Contacts are matched by requestCode 1214 from the ARouter call, not by resultCode.
-        if (requestCode == 1214) {
+        // Contacts are matched by requestCode IntentConstant.CC_REQUEST_CODE from the ARouter call, not by resultCode.
+        if (requestCode == IntentConstant.CC_REQUEST_CODE) {
             val selectedContacts = data.getSerializableExtra("contacts")
             val members = selectedContacts as? MutableList<UserEntity>
             if (members != null) {

@@ -34,6 +34,7 @@ import kotlinx.android.synthetic.main.activity_purchase_apply.*
 
 import java.util.ArrayList
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 
 /**
  * 采购申请
@@ -101,7 +102,7 @@ class PurchaseApplyActivity : BaseActivity<ApplyPurchaseContract.View, ApplyPurc
                 ARouter
                         .getInstance()
                         .build("/App/selectUsers2")
-                        .navigation(this@PurchaseApplyActivity, 1214)
+                        .navigation(this@PurchaseApplyActivity, IntentConstant.CC_REQUEST_CODE)
             }
         })
         purchaseType.setOnClickListener(this)
@@ -269,9 +270,9 @@ class PurchaseApplyActivity : BaseActivity<ApplyPurchaseContract.View, ApplyPurc
         mStepHelper.registerActivityResult(resultCode, data)
 
         // The request code for a material pick is the row's index in itemViews, so the bounds
-        // check drops results for rows deleted while the picker was open, and it keeps 1214 and 0
+        // check drops results for rows deleted while the picker was open, and it keeps IntentConstant.CC_REQUEST_CODE and 0
         // from being read as rows unless that many rows exist.
-        if (resultCode == 1403 && requestCode < itemViews.size) {
+        if (resultCode == IntentConstant.CHECK_MATERIEL_RESULTCODE && requestCode < itemViews.size) {
             val data1 = data.getSerializableExtra("bean") as MateriellEntity
             itemViews[requestCode].setMaterial(data1)
         }
@@ -287,7 +288,7 @@ class PurchaseApplyActivity : BaseActivity<ApplyPurchaseContract.View, ApplyPurc
             params_contract = entity.id
             params_task = 0
         }
-        if (requestCode == 1214) {//选择抄送人
+        if (requestCode == IntentConstant.CC_REQUEST_CODE) {//选择抄送人
             val selectContacts = data.getSerializableExtra("contacts") as? MutableList<UserEntity>
             if (selectContacts != null) {
                 pv_cc.addData(selectContacts)

@@ -37,6 +37,7 @@ import com.norbemex.baselibrary.eventbus.EventMessage
 import com.norbemex.baselibrary.utils.DateUtil
 import com.tencent.qcloud.main.utils.TimeUtil
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 
 class RoutineAppCommonActivity : BaseActivity<NewRoutineAppContract.View, NewRoutineAppPresenterImpl>(), NewRoutineAppContract.View, View.OnClickListener {
 
@@ -218,11 +219,11 @@ class RoutineAppCommonActivity : BaseActivity<NewRoutineAppContract.View, NewRou
 
         findViewById<PersonView>(R.id.pv_cc).setIncreaseListener(object : PersonView.OnIncreaseListener {
             override fun onClick() {
-                // Request code 1214 must match the branch in onActivityResult that reads the
+                // Request code IntentConstant.CC_REQUEST_CODE must match the branch in onActivityResult that reads the
                 // selected contacts.
                 ARouter.getInstance().build("/App/selectUsers2").navigation(
                         this@RoutineAppCommonActivity,
-                    1214
+                    IntentConstant.CC_REQUEST_CODE
                 )
             }
         })
@@ -707,7 +708,7 @@ class RoutineAppCommonActivity : BaseActivity<NewRoutineAppContract.View, NewRou
             findViewById<ItemViewGroup>(R.id.task).rightText = ""
             params_task = 0
         }
-        if (resultCode == 1515) {//任务选择
+        if (resultCode == IntentConstant.GET_TASK_RESULTCODE) {//任务选择
             val taskEntity = data.getSerializableExtra("Task") as? TaskEntity
             if (taskEntity == null) return
             findViewById<ItemViewGroup>(R.id.task).rightText = (taskEntity.name)
@@ -717,7 +718,7 @@ class RoutineAppCommonActivity : BaseActivity<NewRoutineAppContract.View, NewRou
         // This branch matches on the request code, unlike the result-code branches above. Newly
         // picked contacts are added to the view, and the ids are read back from it so params_cc
         // covers all shown people.
-        if (requestCode == 1214) {
+        if (requestCode == IntentConstant.CC_REQUEST_CODE) {
             val resultList = data.getSerializableExtra("contacts") as? MutableList<UserEntity>
             if (resultList != null) {//抄送人员
                 findViewById<PersonView>(R.id.pv_cc).addData(resultList)

@@ -35,6 +35,7 @@ import com.norbemex.baselibrary.bean.CheckKvBean
 import com.norbemex.baselibrary.eventbus.EventBusUtils
 import com.norbemex.baselibrary.eventbus.EventMessage
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 
 /**
  * 差旅费申请
@@ -107,7 +108,7 @@ class TravelExpensesActivity : BaseActivity<TravelExpensesContract.View, TravelE
         findViewById<PersonView>(R.id.pv_cc).setIncreaseListener(object : PersonView.OnIncreaseListener {
             override fun onClick() {
                 ARouter.getInstance().build("/App/selectUsers2")
-                        .navigation(this@TravelExpensesActivity, 1214)
+                        .navigation(this@TravelExpensesActivity, IntentConstant.CC_REQUEST_CODE)
             }
         })
     }
@@ -332,8 +333,8 @@ class TravelExpensesActivity : BaseActivity<TravelExpensesContract.View, TravelE
             findViewById<ItemViewGroup>(R.id.task).visibility = View.VISIBLE
 
         }
-        // A task result is recognised by result code 1515 alone, whatever the request code was.
-        if (resultCode == 1515) {
+        // A task result is recognised by result code IntentConstant.GET_TASK_RESULTCODE alone, whatever the request code was.
+        if (resultCode == IntentConstant.GET_TASK_RESULTCODE) {
             val entity = data.getSerializableExtra("Task") as? TaskEntity
             if (entity == null) {
                 return
@@ -341,7 +342,7 @@ class TravelExpensesActivity : BaseActivity<TravelExpensesContract.View, TravelE
             findViewById<ItemViewGroup>(R.id.task).setRightText(entity?.name)
             params_task = entity.id
         }
-        if (requestCode == 1214) {
+        if (requestCode == IntentConstant.CC_REQUEST_CODE) {
             val contacts = data.getSerializableExtra("contacts") as? MutableList<UserEntity>
             if (contacts == null) {
                 return

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ToastUtils
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.entity.ClientEntity
 import com.bravedex.management.entity.ConstantEntity
 import com.bravedex.management.entity.ContractExtPropEntity
@@ -170,9 +171,9 @@ class NewClient2Activity : BaseActivity<AddCustomerContract.View, AddCustomerPre
             return
         }
 
-        // Only result code 1411 carries a picked category; other results, and a null intent, leave
+        // Only result code IntentConstant.SELECT_CUSTOMER_GROUP_RESULTCODE carries a picked category; other results, and a null intent, leave
         // the current catalog unchanged.
-        if (resultCode == 1411) {
+        if (resultCode == IntentConstant.SELECT_CUSTOMER_GROUP_RESULTCODE) {
             val bean = data.getParcelableExtra<ConstantEntity>("Entity")
             if (bean != null) {
                 sort.setRightText(bean.`val`)

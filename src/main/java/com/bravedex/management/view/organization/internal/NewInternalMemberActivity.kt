@@ -11,6 +11,7 @@ import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
 import com.bravedex.management.common.bean.UserEntity
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.entity.DepartmentEntity
@@ -178,11 +179,11 @@ class NewInternalMemberActivity : BaseActivity<AddMemberContract.View, AddMember
                 ARouter.getInstance().build("/App/DEPARTMENT_LIST")
                         .withInt("what", 2)
                         .withInt("type", param_type)
-                        .navigation(this, 1521)
+                        .navigation(this, IntentConstant.GETDEPARTMENT_REQUESTCODE)
             }
 
             R.id.shift -> {
-                ARouter.getInstance().build("/App/SCHEDULING_LIST").navigation(this, 1521)
+                ARouter.getInstance().build("/App/SCHEDULING_LIST").navigation(this, IntentConstant.SCHEDULING_REQUESTCODE)
             }
 
             R.id.gender -> {
@@ -302,7 +303,7 @@ class NewInternalMemberActivity : BaseActivity<AddMemberContract.View, AddMember
 
     /**
      * Both pickers started from department and shift share request code 1521, so results are told
-     * apart by result code: 1522 carries a department, 1525 a shift list. The 1525 branch ignores
+     * apart by result code: IntentConstant.GETDEPARTMENT_RESULTCODE carries a department, IntentConstant.SCHEDULING_RESULTCODE a shift list. The IntentConstant.SCHEDULING_RESULTCODE branch ignores
      * the request code for that reason.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -317,7 +318,7 @@ class NewInternalMemberActivity : BaseActivity<AddMemberContract.View, AddMember
             param_work_type = entity.id
         }
 
-        if (resultCode == 1525) {
+        if (resultCode == IntentConstant.SCHEDULING_RESULTCODE) {
             val mShiftLists = data.getSerializableExtra("data") as? List<SchedulesEntity>
             if (mShiftLists == null) return
             val mName = StringBuffer()
@@ -344,7 +345,7 @@ class NewInternalMemberActivity : BaseActivity<AddMemberContract.View, AddMember
             findViewById<ItemViewGroup>(R.id.shift).rightText = name
         }
 
-        if (requestCode == 1521 && resultCode == 1522) {
+        if (requestCode == IntentConstant.GETDEPARTMENT_REQUESTCODE && resultCode == IntentConstant.GETDEPARTMENT_RESULTCODE) {
             val entity = data.getSerializableExtra("entity") as? DepartmentEntity
             if (entity != null) {
                 findViewById<ItemViewGroup>(R.id.department).rightText = entity.name

@@ -10,6 +10,7 @@ import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.INameEntity
 import com.bravedex.management.common.bean.UserEntity
 import com.bravedex.management.common.constants.EventCode
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.widget.ItemViewGroup
 import com.bravedex.management.entity.DepartmentEntity
@@ -150,7 +151,7 @@ class NewWorkMemberActivity : BaseActivity<AddMemberContract.View, AddMemberPres
                 ARouter.getInstance()
                         .build("/App/DEPARTMENT_LIST")
                         .withInt("what", 2)
-                        .navigation(this, 1521)
+                        .navigation(this, IntentConstant.GETDEPARTMENT_REQUESTCODE)
             }
             R.id.workType -> {
                 ARouter.getInstance()
@@ -160,7 +161,7 @@ class NewWorkMemberActivity : BaseActivity<AddMemberContract.View, AddMemberPres
             R.id.shift -> {
                 ARouter.getInstance()
                         .build("/App/SCHEDULING_LIST")
-                        .navigation(this, 1521)
+                        .navigation(this, IntentConstant.SCHEDULING_REQUESTCODE)
             }
             R.id.gender -> {
                 // The current gender value is passed as the preselected choice, and a null
@@ -290,10 +291,10 @@ class NewWorkMemberActivity : BaseActivity<AddMemberContract.View, AddMemberPres
                 findViewById<ItemViewGroup>(R.id.workType).setRightText(bean.name)
                 param_work_type = bean.id
             }
-            // Any request that comes back with result code 1402 is read as a department pick,
+            // Any request that comes back with result code IntentConstant.CHECKDEPARTMENT_RESULTCODE is read as a department pick,
             // whatever request code started it; the chosen id replaces the one taken from the
             // intent or the edited user.
-            resultCode == 1402 -> {
+            resultCode == IntentConstant.CHECKDEPARTMENT_RESULTCODE -> {
                 val bean = data.getSerializableExtra("bean") as? DepartmentEntity
                         ?: return
                 findViewById<ItemViewGroup>(R.id.department).setRightText(bean.name)

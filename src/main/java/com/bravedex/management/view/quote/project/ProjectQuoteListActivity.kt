@@ -21,6 +21,7 @@ import com.bravedex.management.mvp.presenter.QuoteListPresenter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import java.io.Serializable
+import com.bravedex.management.common.constants.IntentConstant
 
 /**
  * Lists the quotes of one contract; the contract id comes from the "contract" extra.
@@ -124,7 +125,7 @@ class ProjectQuoteListActivity : BaseActivity<QuoteListContract.View, QuoteListP
         super.onActivityResult(requestCode, resultCode, data)
         if (data == null) return
         // Result of the filter page
-        if (resultCode == 1452) {
+        if (resultCode == IntentConstant.CHECK_QUOTE_FILTER_RESULT_CODE) {
             // A missing or wrongly typed entity leaves filter null, and then nothing reloads.
             filter = data.getSerializableExtra("Entity") as? QuoteEntity
             filter?.apply {

@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
+import com.bravedex.management.common.constants.IntentConstant
 import com.bravedex.management.common.constants.XConstant
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.common.utils.setVisible
@@ -184,7 +185,7 @@ class ProjectQuoteListFilterActivity: BaseActivity<Any, BasePresenter<Any>>(), V
                 val intent = Intent()
                 // The caller reads the filter under "Entity" and must check for result code 1452.
                 intent.putExtra("Entity", filter)
-                setResult(1452, intent)
+                setResult(IntentConstant.CHECK_QUOTE_FILTER_RESULT_CODE, intent)
                 finish()
             }
         }
@@ -198,7 +199,7 @@ class ProjectQuoteListFilterActivity: BaseActivity<Any, BasePresenter<Any>>(), V
         }
         // The client and contract pickers report back through their result codes
         when (resultCode) {
-            1011 -> {
+            IntentConstant.SELECT_CUSTOMERS_RESULT_CODE -> {
                 // A missing "bean" extra, or one of another type, ends handling without touching
                 // the filter.
                 var entity = data.getSerializableExtra("bean") as? ClientEntity ?: return
