@@ -10,6 +10,7 @@ import android.widget.ImageView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.lib.EUIMSG
 import com.lib.FunSDK
 import com.lib.IFunSDKResult
 import com.lib.MsgContent
@@ -223,10 +224,9 @@ class FileAdapter : BaseQuickAdapter<FunFileData, BaseViewHolder>(R.layout.item_
     }
 
     override fun OnFunSDKResult(msg: Message, ex: MsgContent): Int {
-        val _id = msg.what
-        when (_id) {
+        when (msg.what) {
             // image download results
-            5535, 6204 -> {
+            EUIMSG.DOWNLOAD_RECORD_BIMAGE, EUIMSG.CLOUD_DOWNLOAD_THUMBNAIL -> {
                 // The sequence number is the row position sent with the request. The list may have
                 // shrunk since then, so it is checked before indexing.
                 if (ex.seq < data.size) {
