@@ -24,10 +24,9 @@ public interface DocumentMainContract {
 
     interface View {
         /**
-         * The second argument is a DocumentEntity, despite its name, delivered alongside the
-         * listed items.
+         * The second argument is the folder (a DocumentEntity) delivered alongside the listed items.
          */
-        void onShowData(List<DocumentEntity> data, DocumentEntity folderName);
+        void onShowData(List<DocumentEntity> data, DocumentEntity folder);
 
         void onRemoveSuccess();
 

@@ -19,7 +19,7 @@ public interface RoutineAppDetailsContract {
          * A second loader with the same signature as getRoutineApplyDetail; each may feed a
          * different view callback.
          */
-        void getRoutineApplyDetail2(int applyId);
+        void getBizTripApplyDetail(int applyId);
 
         /**
          * Outbound and inbound stock details both exist; only outbound has a view callback named

@@ -25,11 +25,7 @@ class RoutineAppDetailsPresenterImpl : BasePresenter<RoutineAppDetailsContract.V
             }
         })
     }
-    /**
-     * Despite its name, this loads a business trip detail, not a routine one, and reports it
-     * through onShowBizzTripApplyDetail.
-     */
-    override fun getRoutineApplyDetail2(id: Int) {
+    override fun getBizTripApplyDetail(id: Int) {
         applyModel.getBizTripApplyDetail(id,object : OnHttpEntityListener<BizzTripEntity>() {
             override fun onSucceed(tag: Any?, bean: BizzTripEntity) {
                 mView?.onShowBizzTripApplyDetail(bean)

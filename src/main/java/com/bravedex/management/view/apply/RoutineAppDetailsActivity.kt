@@ -114,7 +114,7 @@ class RoutineAppDetailsActivity : BaseActivity<RoutineAppDetailsContract.View?, 
             1 -> presenter!!.getCommonApplyDetails(formId)
             3 -> presenter!!.getExpenseApplyDetail(formId)
             4 -> presenter!!.getOutstockAppDetail(formId)
-            8 -> presenter!!.getRoutineApplyDetail2(formId)
+            8 -> presenter!!.getBizTripApplyDetail(formId)
             11 -> presenter!!.getVehicleApplyDetail(formId)
             19 -> presenter!!.getInstockAppDetail(formId)
             else -> presenter!!.getRoutineApplyDetail(formId)

@@ -37,7 +37,7 @@ class AddAttendanceAddressActivity : BaseActivity<AddCheckinAddressContract.View
         setRightText(getString(R.string.save))
 
         setRightTextClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // verify() also writes name and error into the fields, so it must run before the
                 // params map is built.
                 if (verify()) {

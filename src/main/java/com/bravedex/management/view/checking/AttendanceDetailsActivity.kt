@@ -74,7 +74,7 @@ class AttendanceDetailsActivity : BaseActivity<Any, BasePresenter<Any>>(), View.
         }
 
         tv_time.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // The year-month picker opens only in monthly mode (type != 0); the daily title is
                 // not clickable.
                 if (type != 0) {
@@ -96,8 +96,8 @@ class AttendanceDetailsActivity : BaseActivity<Any, BasePresenter<Any>>(), View.
 
     // Only progress1 to progress4 navigate; progress5 to progress8 get this listener but match no
     // branch, so nothing happens.
-    override fun onClick(p0: View) {
-        when (p0.id) {
+    override fun onClick(v: View) {
+        when (v.id) {
             R.id.progress1 -> ARouter.getInstance().build("/App/CHECKIN_STATUS_DETAILS").withInt("status", 1).navigation()
             R.id.progress2 -> ARouter.getInstance().build("/App/CHECKIN_STATUS_DETAILS").withInt("status", 3).navigation()
             R.id.progress3 -> ARouter.getInstance().build("/App/CHECKIN_STATUS_DETAILS").withInt("status", 1).navigation()

@@ -40,14 +40,14 @@ class AttendanceStatisticsActivity : BaseActivity<Any, BasePresenter<Any>>() {
         // The listener is added after the tabs exist, so the first tab's automatic selection does
         // not fire it and that tab keeps its unselected colours at start.
         tablayout.addOnTabSelectedListener(object :TabLayout.OnTabSelectedListener{
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 
             // Restores the default colours and hides the indicator by painting it white; these
             // must match what onTabSelected changes.
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
-                val customView=p0?.customView
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
+                val customView=tab?.customView
                 val titlevalue=customView?.findViewById<TextView>(R.id.title)
                 val days=customView?.findViewById<TextView>(R.id.days)
                 val indicator=customView?.findViewById<View>(R.id.Indicator)
@@ -58,8 +58,8 @@ class AttendanceStatisticsActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
             // All three parts of the tab share one highlight colour; change them together to keep
             // selected tabs consistent.
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                val customView=p0?.customView
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                val customView=tab?.customView
                 val titlevalue=customView?.findViewById<TextView>(R.id.title)
                 val days=customView?.findViewById<TextView>(R.id.days)
                 val indicator=customView?.findViewById<View>(R.id.Indicator)

@@ -9,8 +9,8 @@ class `UpdateScheduleActivity$$ARouter$$Autowired` : ISyringe {
   override fun inject(target: Any?) {
      serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
      val substitute: UpdateScheduleActivity = target as UpdateScheduleActivity
-     // Reads the "id" extra; when it is absent, the current id_2 (0 unless set earlier) is kept.
-     substitute.id_2 = substitute.intent.getIntExtra("id", substitute.id_2)
+     // Reads the "id" extra; when it is absent, the current scheduleId (0 unless set earlier) is kept.
+     substitute.scheduleId = substitute.intent.getIntExtra("id", substitute.scheduleId)
  
   }
 }

@@ -26,7 +26,7 @@ class UpdateScheduleActivity : BaseActivity<UpdateScheduleContract.View, UpdateS
 
     // Filled from the "id" intent extra by UpdateScheduleActivity$$ARouter$$Autowired
     @JvmField
-    var id_2: Int = 0
+    var scheduleId: Int = 0
 
     private var param_latemins: Int = 0
     private var param_latemins1: Int = 0
@@ -48,7 +48,7 @@ class UpdateScheduleActivity : BaseActivity<UpdateScheduleContract.View, UpdateS
         setToolbarTitle("新建排班班次")
         // With id 0 nothing is fetched and the form starts empty; otherwise onShowSuccess fills it
         // once the schedule arrives.
-        if (id_2 > 0) presenter.getSchedule(id_2)
+        if (scheduleId > 0) presenter.getSchedule(scheduleId)
         initView()
         initOnClick()
     }
@@ -111,7 +111,7 @@ class UpdateScheduleActivity : BaseActivity<UpdateScheduleContract.View, UpdateS
         // param fields used below.
         if (verify()) {
             val build = CommonParams.getInstance()
-                    .add("id", id_2)
+                    .add("id", scheduleId)
                     .add("seq", param_seq)
                     .add("shift", param_shift)
                     .add("name", param_name)
@@ -248,7 +248,7 @@ class UpdateScheduleActivity : BaseActivity<UpdateScheduleContract.View, UpdateS
     }
 
     override fun onShowSuccess(bean: SchedulesEntity) {
-        id_2 = bean.id
+        scheduleId = bean.id
         param_name = bean.name
         param_seq = bean.seq
         param_shift = bean.shift

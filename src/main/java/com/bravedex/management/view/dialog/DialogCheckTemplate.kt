@@ -36,7 +36,7 @@ class DialogCheckTemplate : BaseFullScreenDialog(), CheckTemplateContract.View {
      * data is still null when this adapter is created, so it starts empty; onCreate adds the
      * templates afterwards.
      */
-    private val adapter2 = object : BaseQuickAdapter<TemplateBean, BaseViewHolder>(R.layout.selecr_customers_rvitem_layout, data) {
+    private val templateAdapter = object : BaseQuickAdapter<TemplateBean, BaseViewHolder>(R.layout.selecr_customers_rvitem_layout, data) {
         override fun convert(helper: BaseViewHolder, item: TemplateBean) {
             helper.setText(com.tencent.qcloud.R.id.tv_name, item.title)
         }
@@ -67,7 +67,7 @@ class DialogCheckTemplate : BaseFullScreenDialog(), CheckTemplateContract.View {
             contract = it.getInt(ARG_PARAM2)
         }
         // The adapter was built before the arguments were read, so hand it the templates now
-        data?.let { adapter2.addData(it) }
+        data?.let { templateAdapter.addData(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -80,17 +80,17 @@ class DialogCheckTemplate : BaseFullScreenDialog(), CheckTemplateContract.View {
 
         if (null != mRecyclerView) {
             (view!!.findViewById<View>(R.id.rv_template) as RecyclerView).layoutManager = LinearLayoutManager(hostAct, LinearLayoutManager.VERTICAL, false)
-            mRecyclerView.adapter = adapter2
+            mRecyclerView.adapter = templateAdapter
             mRecyclerView.isNestedScrollingEnabled = false
         }
 
         // The empty view is inflated against the list's parent so its layout params match, and
         // shows when no templates arrived.
         val emptyView = layoutInflater.inflate(R.layout.base_nodata_layout, view!!.findViewById<View>(R.id.rv_template).parent as ViewGroup, false)
-        adapter2.setEmptyView(emptyView)
+        templateAdapter.setEmptyView(emptyView)
         // position indexes the data field, which holds the same entries the adapter shows; nothing
         // is requested unless a selection callback has been set.
-        adapter2.setOnItemClickListener { adapter, view, position ->
+        templateAdapter.setOnItemClickListener { adapter, view, position ->
             val bean = data!![position]
             if (mOnSelectData != null) {
                 // The template id is sent as a string together with the contract; on success the

@@ -70,17 +70,16 @@ class DialogTaskPostpone : BaseFullScreenDialog() {
         }
 
         view.findViewById<View>(R.id.submit).setOnClickListener {
-            // Despite the names, startTime holds the extended date and endTime holds the reason.
-            val startTime = extDate.text.toString()
-            val endTime = reason.text.toString()
-            if (TextUtils.isEmpty(startTime)) {
+            val postponeDate = extDate.text.toString()
+            val postponeReason = reason.text.toString()
+            if (TextUtils.isEmpty(postponeDate)) {
                 ToastUtils.showShort("请选择延期时间")
                 return@setOnClickListener
             }
             // Without a registered listener, submit does nothing. The dialog is never dismissed
             // here, so closing it is up to the listener.
             if (listener != null) {
-                listener!!.onCall(startTime, endTime)
+                listener!!.onCall(postponeDate, postponeReason)
             }
         }
     }

@@ -461,7 +461,7 @@ class DocumentationFragment : BaseFragment<DocumentMainContract.View, DocumentMa
      * increment at the end. After a refresh the offset is 0 and the list is replaced; each later
      * load-more appends and advances the offset by one page.
      */
-    override fun onShowData(docs: MutableList<DocumentEntity>, gourpMsg: DocumentEntity) {
+    override fun onShowData(docs: MutableList<DocumentEntity>, folder: DocumentEntity) {
         val handleData = handleData(docs)
         if (param_offset == 0) {
             folderAdapter.setNewInstance(handleData)

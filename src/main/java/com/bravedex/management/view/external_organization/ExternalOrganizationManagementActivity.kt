@@ -50,7 +50,7 @@ class ExternalOrganizationManagementActivity :
         setToolbarTitle(getString(R.string.externalOrganization))
         setRightText(getString(R.string.batch_operation))
         setRightTextClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 startActivity(
                     Intent(
                         this@ExternalOrganizationManagementActivity,

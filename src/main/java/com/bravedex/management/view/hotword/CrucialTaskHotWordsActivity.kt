@@ -97,7 +97,7 @@ class CrucialTaskHotWordsActivity : BaseActivity<Any, BasePresenter<Any>>() {
     fun getHotWords() {
         // onSucceed keeps the list with !!, so a null list from a successful response throws here.
         HotWordsModel().getHotWords(2, 1, object : OnHttpEntitysListener<HotWordEntity>() {
-            override fun onSucceed(p0: Any?, data: MutableList<HotWordEntity>?) {
+            override fun onSucceed(tag: Any?, data: MutableList<HotWordEntity>?) {
                 allData = data!!
                 hotWordAdapter.setNewInstance(data)
                 hotWordAdapter.setEmptyView(getEmptyView())

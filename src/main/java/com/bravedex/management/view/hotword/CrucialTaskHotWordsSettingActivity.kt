@@ -69,7 +69,7 @@ class CrucialTaskHotWordsSettingActivity : BaseActivity<Any, BasePresenter<Any>>
 
     fun getHotWords() {
         HotWordsModel().getHotWords(2, 1, object : OnHttpEntitysListener<HotWordEntity>() {
-            override fun onSucceed(p0: Any?, data: MutableList<HotWordEntity>?) {
+            override fun onSucceed(tag: Any?, data: MutableList<HotWordEntity>?) {
                 hotWordAdapter.setNewInstance(data)
                 hotWordAdapter.setEmptyView(getEmptyView())
             }
@@ -92,7 +92,7 @@ class CrucialTaskHotWordsSettingActivity : BaseActivity<Any, BasePresenter<Any>>
                                 // The id is sent as a string. This screen refreshes only when the
                                 // EventCode.REFRESH_CRITICAL_TASK_HOTWORDS event it posts comes back to itself through onReceiver.
                                 HotWordsModel().removeHotWords(item.id.toString(), object : OnHttpSuccessListener(){
-                                    override fun onSuccess(p0: Any?, data: String?) {
+                                    override fun onSuccess(tag: Any?, data: String?) {
                                         // Both hot-word screens refresh on this code, so the list
                                         // screen reloads too.
                                         EventBusUtils.post(EventMessage<Any?>(EventCode.REFRESH_CRITICAL_TASK_HOTWORDS))

@@ -177,7 +177,7 @@ class LookMap2Activity : BaseActivity<Any, BasePresenter<Any>>(),
 
 //        地图滑动监听
         aMap!!.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
-            override fun onCameraChangeFinish(p0: CameraPosition) {
+            override fun onCameraChangeFinish(cameraPosition: CameraPosition) {
                 // 在拖动完毕后，获取经纬度，也就是屏幕正中心
                 latlng = geoMarker!!.position
 
@@ -190,11 +190,11 @@ class LookMap2Activity : BaseActivity<Any, BasePresenter<Any>>(),
                 geocoderSearch!!.getFromLocationAsyn(query)// 设置异步逆地理编码请求
             }
 
-            override fun onCameraChange(p0: CameraPosition) {
+            override fun onCameraChange(cameraPosition: CameraPosition) {
                 if (geoMarker != null) {
                     // Keeps the marker at the camera target on every move, so it stays centered
                     // while dragging.
-                    latlng = p0.target
+                    latlng = cameraPosition.target
                     geoMarker!!.position = latlng
                 }
             }

@@ -108,7 +108,7 @@ class NewSubContractOrderStep1Activity : BaseActivity<NewSubOrderStep1Contract.V
         findViewById<Button>(R.id.btn_save).setOnClickListener(this)
         findViewById<Button>(R.id.chooseToSendAWay).setOnClickListener(this)
         findViewById<TextView>(R.id.hotwords).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 ARouter.getInstance()
                     .build("/App/CommonHotWords")
                     .withInt("catalog",3)

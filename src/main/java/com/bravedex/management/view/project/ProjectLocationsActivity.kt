@@ -121,13 +121,13 @@ class ProjectLocationsActivity : BaseMapActivity<ProjectLocationsContract.View, 
         }
         //地图缩放视角变化事件
         aMap?.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
-            override fun onCameraChange(p0: CameraPosition?) {
+            override fun onCameraChange(cameraPosition: CameraPosition?) {
 
             }
 
-            override fun onCameraChangeFinish(p0: CameraPosition?) {
+            override fun onCameraChangeFinish(cameraPosition: CameraPosition?) {
                 //地图缩放结束，更新所有mark
-                val zoom = p0?.zoom ?: 0f
+                val zoom = cameraPosition?.zoom ?: 0f
                 markers.forEach {
                     // At zoom 17 or above, marker icons are rebuilt with the title label visible.
                     // Below 17 they are rebuilt without it. Each rebuild inflates a fresh view for

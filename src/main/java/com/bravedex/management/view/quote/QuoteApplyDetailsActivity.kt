@@ -146,8 +146,8 @@ class QuoteApplyDetailsActivity : BaseActivity<Any, BasePresenter<Any>>(), View.
 
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.tv_agree -> {//同意
                 dialog = DialogCommonNotificationDispose.newInstance("同意申请")
                 // Both dialogs share one tag and the same field, so only the latest dialog is

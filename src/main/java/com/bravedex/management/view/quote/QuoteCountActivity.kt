@@ -117,7 +117,7 @@ class QuoteCountActivity : BaseActivity<Any,BasePresenter<Any>>() {
     private fun initView(){
         //报价统计
         findViewById<AppCompatImageView>(R.id.iv_count).setOnClickListener(object: View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 ARouter.getInstance().build("/App/QuoteIncomeStatistics").navigation()
             }
         })

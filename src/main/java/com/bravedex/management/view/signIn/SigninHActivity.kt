@@ -92,13 +92,13 @@ class SigninHActivity : BaseActivity<FieldworkContract.View, FieldworkPresenterI
 
         findViewById<ImageView>(R.id.punch)
             .setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     presenter.getFieldworkPunch(mapOf("coordinate" to coordinate))
                 }
             })
         findViewById<TextView>(R.id.toolbar_right_tv)
             .setOnClickListener(object : View.OnClickListener {
-                override fun onClick(v0: View?) {
+                override fun onClick(v: View?) {
                     startActivity(Intent(this@SigninHActivity,SigninSettingActivity::class.java))
                 }
             })

@@ -89,13 +89,13 @@ abstract class CommonTaskFragment<V, T : BasePresenter<V>> : BaseFragment<V, T>(
         showTaskNumbers(mapOf())
     }
 
-    private fun setRoundColor(round_todo: View?, b2: Int) {
-        round_todo?.let {
+    private fun setRoundColor(roundView: View?, color: Int) {
+        roundView?.let {
             // mutate() keeps the colour change on this view's drawable instead of on other views
             // that share the same background resource.
             val mutate = it.background.mutate()
             if (mutate is GradientDrawable) {
-                mutate.setColor(b2)
+                mutate.setColor(color)
             }
         }
 
@@ -138,13 +138,13 @@ abstract class CommonTaskFragment<V, T : BasePresenter<V>> : BaseFragment<V, T>(
                 views[it].text = titles[it] + ": " + valueArray[it].toString()
             }
             // True only when every count is zero.
-            val hasData = entries.all { e ->
+            val noTasks = entries.all { e ->
                 e.value == 0f
             }
 
             // With no tasks, one grey slice of 100 fills the whole ring, so an empty circle is
             // drawn instead of the no-data text.
-            val dataSet = if (hasData) {
+            val dataSet = if (noTasks) {
                 entries.clear()
                 entries.add(PieEntry(100f))
                 PieDataSet(entries, "").apply {
@@ -189,7 +189,7 @@ abstract class CommonTaskFragment<V, T : BasePresenter<V>> : BaseFragment<V, T>(
             //刷新图表
             picChart.invalidate()
             // Only real data is animated; the placeholder ring appears at once.
-            if (!hasData) {
+            if (!noTasks) {
                 picChart.animateY(1400, Easing.EasingOption.EaseInOutQuad)
             }
         }

@@ -46,7 +46,7 @@ class LoginActivity : BaseActivity<LoginContract.View,LoginPresenter>(),LoginCon
     private fun initView(){
         val spannableString = SpannableString(getString(R.string.login_register))
         spannableString.setSpan(object : ClickableSpan(){
-            override fun onClick(p0: View) {
+            override fun onClick(v: View) {
                 startActivity(Intent(this@LoginActivity,RegisterPersonalActivity::class.java))
             }
         },6,10,Spannable.SPAN_EXCLUSIVE_INCLUSIVE)

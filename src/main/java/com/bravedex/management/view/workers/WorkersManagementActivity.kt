@@ -45,7 +45,7 @@ class WorkersManagementActivity : BaseActivity<DepartmentManagementContract.View
         // Always appended last: a placeholder department with id 0 that gathers staff not assigned
         // to any department.
         listNew.add(DepartmentEntity(0, getString(R.string.unspecified_department_staff)))
-        adapter1.setNewInstance(listNew)
+        departmentAdapter.setNewInstance(listNew)
 
     }
 
@@ -78,7 +78,7 @@ class WorkersManagementActivity : BaseActivity<DepartmentManagementContract.View
         return R.layout.activity_department_management
     }
 
-    private var adapter1: BaseQuickAdapter<DepartmentEntity, BaseViewHolder> = object : BaseQuickAdapter<DepartmentEntity, BaseViewHolder>(R.layout.child_department_layout, ArrayList()) {
+    private var departmentAdapter: BaseQuickAdapter<DepartmentEntity, BaseViewHolder> = object : BaseQuickAdapter<DepartmentEntity, BaseViewHolder>(R.layout.child_department_layout, ArrayList()) {
         override fun convert(helper: BaseViewHolder, item: DepartmentEntity) {
             helper.setText(R.id.tv_department_name, item.name)
             // This row layout is shared with selection lists, so its check box is hidden here.
@@ -92,13 +92,13 @@ class WorkersManagementActivity : BaseActivity<DepartmentManagementContract.View
     private fun initView() {
         findViewById<RecyclerView>(R.id.rv_department).apply {
             layoutManager = LinearLayoutManager(this@WorkersManagementActivity)
-            adapter = adapter1
+            adapter = departmentAdapter
         }
 
         // Passes the tapped department, including the id 0 placeholder, to the members page as
         // "bean".
-        adapter1.setOnItemClickListener { _, _, i ->
-            ARouter.getInstance().build("/App/WORKER_MEMBERS").withSerializable("bean", adapter1.data[i]).navigation()
+        departmentAdapter.setOnItemClickListener { _, _, i ->
+            ARouter.getInstance().build("/App/WORKER_MEMBERS").withSerializable("bean", departmentAdapter.data[i]).navigation()
         }
         // Both buttons go through onClick, which tells them apart by view id.
         findViewById<Button>(R.id.addEmployee).setOnClickListener(this)

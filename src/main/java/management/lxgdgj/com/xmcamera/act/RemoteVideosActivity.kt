@@ -75,7 +75,7 @@ class RemoteVideosActivity : BaseActivity<Any, BasePresenter<Any>>(), OnFunDevic
         setRightTextClickListener(View.OnClickListener {
             val dialog = DatePickerDialog(this@RemoteVideosActivity, object :
                 DatePickerDialog.OnDateSetListener {
-                override fun onDateSet(p0: DatePicker?, mYear: Int, mMonth: Int, mDay: Int) {
+                override fun onDateSet(view: DatePicker?, mYear: Int, mMonth: Int, mDay: Int) {
                     (calendar)?.apply {
                         set(mYear, mMonth, mDay)
                     }

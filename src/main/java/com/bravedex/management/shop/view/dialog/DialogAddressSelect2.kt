@@ -87,7 +87,7 @@ class DialogAddressSelect2 : CommonDialog() {
         getView()!!.findViewById<WheelView>(R.id.province).visibility = View.GONE
         getView()!!.findViewById<WheelView>(R.id.city).visibility = View.GONE
         getView()!!.findViewById<WheelView>(R.id.county).visibility = View.GONE
-        getA1()
+        loadProvinces()
         getView()!!.findViewById<TextView>(R.id.cancel).setOnClickListener {
             dismiss()
         }
@@ -102,7 +102,7 @@ class DialogAddressSelect2 : CommonDialog() {
         getView()!!.findViewById<View>(R.id.bg).setOnClickListener { dismiss() }
     }
 
-    private fun getA1() {
+    private fun loadProvinces() {
         // Parent id 0 requests the top level (provinces); every level is loaded lazily from its
         // parent's id.
         model.getAddress(0, what, object : OnHttpEntitysListener<AddressEntity>() {
@@ -111,7 +111,7 @@ class DialogAddressSelect2 : CommonDialog() {
                 val address = transformData(data)
                 val size = address.size
                 println(size)
-                // view is null once the dialog is gone. The wheel is then skipped, but getA2 still
+                // view is null once the dialog is gone. The wheel is then skipped, but loadCities still
                 // runs with the current m_province.
                 val provinceWheelView = view?.findViewById<WheelView>(R.id.province)
                 provinceWheelView?.apply {
@@ -126,7 +126,7 @@ class DialogAddressSelect2 : CommonDialog() {
                         // Clears city and district before the new cities load, so a stale lower
                         // choice is never reported with a new province.
                         clearAddress(true, false, false)
-                        getA2(address[it].id)
+                        loadCities(address[it].id)
                     }
                     // The wheel does not report its initial item, so the first entry is stored as
                     // the default selection. transformData never returns an empty list, so index 0
@@ -136,15 +136,15 @@ class DialogAddressSelect2 : CommonDialog() {
                 }
                 // Cascades into the city level for the default province, and in three-level mode
                 // on to districts.
-                getA2(m_province)
+                loadCities(m_province)
             }
         })
     }
 
-    fun getA2(Id: Int) {
+    fun loadCities(provinceId: Int) {
         // An id of 0 means there is nothing to load below, so the request is skipped.
-        if (Id == 0) return
-        model.getAddress(Id, what, object : OnHttpEntitysListener<AddressEntity>() {
+        if (provinceId == 0) return
+        model.getAddress(provinceId, what, object : OnHttpEntitysListener<AddressEntity>() {
             override fun onSucceed(tag: Any?, data: List<AddressEntity>) {
                 val address = transformData(data)
                 val cityWheelView = view?.findViewById<WheelView>(R.id.city)
@@ -160,21 +160,21 @@ class DialogAddressSelect2 : CommonDialog() {
                         // Clears the district only; the province choice is kept.
                         clearAddress(true, true, false)
                         // Districts are fetched only in three-level mode.
-                        if (type == P_C_C) getA3(m_city)
+                        if (type == P_C_C) loadDistricts(m_city)
                     }
                     m_city = address[0].id
                     m_cityName = address[0].name
                 }
                 // Loads districts for the default city, matching the province-level cascade.
-                if (type == P_C_C) getA3(m_city)
+                if (type == P_C_C) loadDistricts(m_city)
             }
         })
 
     }
 
-    fun getA3(id: Int) {
-        if (id == 0) return
-        model.getAddress(id, what, object : OnHttpEntitysListener<AddressEntity>() {
+    fun loadDistricts(cityId: Int) {
+        if (cityId == 0) return
+        model.getAddress(cityId, what, object : OnHttpEntitysListener<AddressEntity>() {
             override fun onSucceed(tag: Any?, data: List<AddressEntity>) {
                 val address = transformData(data)
                 val countyWheelView = view?.findViewById<WheelView>(R.id.county)
@@ -198,21 +198,20 @@ class DialogAddressSelect2 : CommonDialog() {
 
     /**
      *
-     * @param province 为 false 时清除 Province
-     * @param city 为 false 时清除 City
-     * @param district 为 false 时清除 District
+     * @param keepProvince 为 false 时清除 Province
+     * @param keepCity 为 false 时清除 City
+     * @param keepDistrict 为 false 时清除 District
      */
-    fun clearAddress(province: Boolean, city: Boolean, district: Boolean) {
-        // Note the inverted flags: false clears that level, true keeps it.
-        if (!province) {
+    fun clearAddress(keepProvince: Boolean, keepCity: Boolean, keepDistrict: Boolean) {
+        if (!keepProvince) {
             m_province = 0
             m_provinceName = ""
         }
-        if (!city) {
+        if (!keepCity) {
             m_city = 0
             m_cityName = ""
         }
-        if (!district) {
+        if (!keepDistrict) {
             m_district = 0
             m_districtName = ""
         }

@@ -145,9 +145,9 @@ class H_InternalFragment :
                 startActivity(intent)
             }
             R.id.setupDepartment -> {
-                val i2 = Intent(activity, EditDepartmentActivity::class.java)
-                i2.putExtra("bean", mCurrentDepartment)
-                startActivity(i2)
+                val intent = Intent(activity, EditDepartmentActivity::class.java)
+                intent.putExtra("bean", mCurrentDepartment)
+                startActivity(intent)
             }
         }
     }
