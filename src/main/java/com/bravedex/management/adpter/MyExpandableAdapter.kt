@@ -96,9 +96,9 @@ class MyExpandableAdapter(private val mContext: Context, data: List<TaskEntity>)
         view.findViewById<View>(R.id.dropDown_layout).setOnClickListener(View.OnClickListener {
             if (parent is ExpandableListView) {
                 if (isExpanded) {
-                    (parent as ExpandableListView).collapseGroup(groupPosition)
+                    parent.collapseGroup(groupPosition)
                 } else {
-                    (parent as ExpandableListView).expandGroup(groupPosition)
+                    parent.expandGroup(groupPosition)
                 }
             }
         })

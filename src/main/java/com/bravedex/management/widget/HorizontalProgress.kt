@@ -36,7 +36,7 @@ class HorizontalProgress : ProgressBar {
              shape?.setColor(Color.parseColor("#CCCCCC"))
 
             // 获取第三层
-            val scale = (  progressDrawable as LayerDrawable).getDrawable(2) as?  GradientDrawable;
+            val scale = progressDrawable.getDrawable(2) as?  GradientDrawable;
             // 设置颜色
              scale?.setColor(Color.parseColor("#3D62FF"))
         }

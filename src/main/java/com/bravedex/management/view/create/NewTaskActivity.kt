@@ -7,7 +7,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
@@ -228,7 +227,7 @@ class NewTaskActivity : BaseActivity<NewTaskContract.View, NewTaskPresenterImpl>
                     return
                 }
                 TimeSelectUtils.getInstance().showYMD(
-                        (this as AppCompatActivity),
+                        this,
                         findViewById(R.id.item_bgn),
                         System.currentTimeMillis(),
                         mTaskEntity?.duedate ?: throw NullPointerException()
@@ -240,7 +239,7 @@ class NewTaskActivity : BaseActivity<NewTaskContract.View, NewTaskPresenterImpl>
                     return
                 }
                 TimeSelectUtils.getInstance().showYMD(
-                        (this as AppCompatActivity),
+                        this,
                         findViewById(R.id.item_due),
                         System.currentTimeMillis(),
                         mTaskEntity?.duedate ?: throw NullPointerException()

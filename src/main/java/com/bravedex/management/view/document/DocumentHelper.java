@@ -17,7 +17,7 @@ public static String[] imagesTypes = new String[]{"jpg","png","jpeg","gif"};
 			return false;
 		}
 		List<String> list = Arrays.asList(imagesTypes);
-		Iterator iterator = list.iterator();
+		Iterator<String> iterator = list.iterator();
 
 		String s;
 		do {
@@ -25,7 +25,7 @@ public static String[] imagesTypes = new String[]{"jpg","png","jpeg","gif"};
 				return false;
 			}
 
-			s = (String)iterator.next();
+			s = iterator.next();
 		} while(!(s.toLowerCase()).equals(type));
 
 		return true;

@@ -90,7 +90,7 @@ class ProjectOrderListActivity : BaseActivity<Any, BasePresenter<Any>>() {
         )
 
         orderTaskAdapter.setOnItemClickListener { adapter, view, position ->
-            val taskEntity: OrderedTaskEntity = orderTaskAdapter.getItem(position) as OrderedTaskEntity
+            val taskEntity: OrderedTaskEntity = orderTaskAdapter.getItem(position)
             NavigationUtils.navToOrderDetail(taskEntity)
         }
 

@@ -38,9 +38,7 @@ class CommonProjectTasksActivity : BaseActivity<Any, BasePresenter<Any>>() {
         model = ContractModel()
         model!!.getContractsMyTasks(contract!!, object : OnHttpEntitysListener<TaskEntity>() {
             override fun onSucceed(tag: Any?, list: MutableList<TaskEntity>) {
-                // The unchecked cast assumes the listener delivers TaskEntity items; a wrong
-                // element type fails only later, when the adapter uses it.
-                showData(list as MutableList<TaskEntity>)
+                showData(list)
             }
         })
     }

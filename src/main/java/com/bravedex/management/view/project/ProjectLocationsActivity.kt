@@ -377,7 +377,7 @@ class ProjectLocationsActivity : BaseMapActivity<ProjectLocationsContract.View, 
         locationAdapter.setNewInstance (projects)
         locationAdapter.setOnItemClickListener { _, _, position ->
             val item = locationAdapter.getItem(position)
-            showMarkerShop(null,item as ProjectEntity)
+            showMarkerShop(null,item)
         }
         locationAdapter .setOnItemChildClickListener { _, view, position ->
             val item = locationAdapter.getItem(position) as ProjectEntity?

@@ -169,7 +169,7 @@ class ProjectLogActivity : BaseActivity<ProjectLogContract.View, ProjectLogPrese
         rv_logs.adapter = logsAdapter
         logsAdapter.setEmptyView(getEmptyView(content = "暂无日志"))
         logsAdapter.setOnItemClickListener { adapter, view, position ->
-            val bean = logsAdapter.getItem(position) as ProjectLogEntity
+            val bean = logsAdapter.getItem(position)
             ARouter.getInstance().build("/App/dynamic_details")
                     .withSerializable("bean", bean as Serializable)
                     .withSerializable("owner",param_owner)
@@ -179,7 +179,7 @@ class ProjectLogActivity : BaseActivity<ProjectLogContract.View, ProjectLogPrese
         // isLiker == 1 stops a repeat like on an item that is already liked.
         logsAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.tv_like) {
-                val bean = logsAdapter.getItem(position) as ProjectLogEntity
+                val bean = logsAdapter.getItem(position)
                 if (bean.isLiker == 1) {
                     return@setOnItemChildClickListener
                 }

@@ -61,7 +61,7 @@ class ProjectProcessActivity : BaseActivity<Any, BasePresenter<Any>>() {
     private fun initView() {
         rv_process.adapter = mProcessAdapter
         mProcessAdapter.setOnItemClickListener { adapter, view, position ->
-            val processEntity = mProcessAdapter.getItem(position) as ProjectProcessBean
+            val processEntity = mProcessAdapter.getItem(position)
             ARouter.getInstance()
                     .build("/App/ProcessDetails")
                     .withInt("ProcessId", processEntity.id)

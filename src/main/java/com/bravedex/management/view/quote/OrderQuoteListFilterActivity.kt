@@ -85,9 +85,9 @@ class OrderQuoteListFilterActivity : BaseActivity<Any, BasePresenter<Any>>(),
 					objects.toList(),
 					object : DialogUtils.OnDialogListClickListener {
 						override fun onSelect(i: Int) {
-							// The picked row is cast to INameEntity, and its id and name are
+							// The picked row's id and name are
 							// stored together so the label matches the query value.
-							val entity = objects[i] as INameEntity
+							val entity = objects[i]
 							findViewById<ItemViewGroup>(R.id.item_type).setRightText(entity.name)
 							filter?.type = entity.id
 							filter?.typeName = entity.name
@@ -102,7 +102,7 @@ class OrderQuoteListFilterActivity : BaseActivity<Any, BasePresenter<Any>>(),
 					objects.toList(),
 					object : DialogUtils.OnDialogListClickListener {
 						override fun onSelect(i: Int) {
-							val entity = objects[i] as INameEntity
+							val entity = objects[i]
 							findViewById<ItemViewGroup>(R.id.item_status).setRightText(entity.name)
 							filter?.status = entity.id
 							filter?.statusName = entity.name

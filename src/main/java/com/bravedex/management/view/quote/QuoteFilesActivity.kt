@@ -37,7 +37,7 @@ class QuoteFilesActivity : BaseActivity<Any, BasePresenter<Any>>() {
         // Rows are FileEntity items from the latest response, so the position maps straight to the
         // file to open.
         quoteFileAdapter.setOnItemClickListener { adapter, view, position ->
-            val entity = quoteFileAdapter.getItem(position) as FileEntity
+            val entity = quoteFileAdapter.getItem(position)
             ViewFileHelper.openFile(entity)
         }
     }

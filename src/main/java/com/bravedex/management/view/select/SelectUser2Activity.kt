@@ -3,7 +3,6 @@ package com.bravedex.management.view.select
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.FragmentManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bravedex.management.R
@@ -63,7 +62,7 @@ class SelectUser2Activity : BaseActivity<Any, BasePresenter<Any>>() {
 
     private fun initDeptFragment(isRoot: Boolean) {
         val dfragment = SelectUserFragment()
-        val fm = supportFragmentManager as FragmentManager
+        val fm = supportFragmentManager
         val bundle = Bundle()
         bundle.putBoolean("isRoot", isRoot)
         bundle.putSerializable("bean", DepartmentEntity(0, "内部人员"))

@@ -1,7 +1,5 @@
 package com.bravedex.management.view.subcontract
 
-import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -9,7 +7,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import java.math.BigDecimal
 
-import androidx.appcompat.app.AppCompatActivity
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bravedex.management.R
@@ -57,10 +54,10 @@ class NewSubcontractInternalActivity : BaseActivity<NewSubcontractInternalContra
                 // project must be chosen first. The checkProject guard is what makes the !! on
                 // projectEntity hold.
                 if (checkProject(true)) TimeSelectUtils.getInstance()
-                        .showYMD(this as AppCompatActivity, findViewById(R.id.startTime), projectEntity!!.begindate, projectEntity!!.compdate)
+                        .showYMD(this, findViewById(R.id.startTime), projectEntity!!.begindate, projectEntity!!.compdate)
 
             }
-            R.id.contractType -> SigDialog(this as Context, "承包类型", XConstant.UNDERTAKE_TYPES.map { (t, u) -> INameEntity(t, u) })
+            R.id.contractType -> SigDialog(this, "承包类型", XConstant.UNDERTAKE_TYPES.map { (t, u) -> INameEntity(t, u) })
                     .showSingleChoiceDialog(param_paymode, object : SigDialog.OnItemClickListener<INameEntity> {
                         override fun onSelect(itemData: INameEntity?) {
                             if (itemData != null) {
@@ -89,9 +86,9 @@ class NewSubcontractInternalActivity : BaseActivity<NewSubcontractInternalContra
             // selects an internal user.
             R.id.contractor -> if (param_mtype != 2) {
                 ARouter.getInstance().build("/App/selectUsers2").withBoolean("single", true)
-                        .navigation(this as Activity?, 0)
+                        .navigation(this, 0)
             } else { // 选择外部承包方
-                startActivityForResult(Intent(this as Context, SelectVendorActivity::class.java).also {
+                startActivityForResult(Intent(this, SelectVendorActivity::class.java).also {
                     // The current vendor id is passed to the picker so it can show the existing
                     // selection.
                     it.putExtra("id", param_vendor)
@@ -99,10 +96,10 @@ class NewSubcontractInternalActivity : BaseActivity<NewSubcontractInternalContra
             }
             R.id.endTime -> {
                 if (checkProject(true)) TimeSelectUtils.getInstance()
-                        .showYMD(this as AppCompatActivity, findViewById(R.id.endTime), projectEntity!!.begindate, projectEntity!!.compdate)
+                        .showYMD(this, findViewById(R.id.endTime), projectEntity!!.begindate, projectEntity!!.compdate)
 
             }
-            R.id.item_project -> startActivityForResult(Intent(this as Context, SelectContractActivity::class.java), 0)
+            R.id.item_project -> startActivityForResult(Intent(this, SelectContractActivity::class.java), 0)
         }
     }
 
@@ -143,7 +140,7 @@ class NewSubcontractInternalActivity : BaseActivity<NewSubcontractInternalContra
             setToolbarTitle("外部分包新建")
         }
         // This must run before submission, because getPaths reads the files chosen in this view.
-        mImageListViewHelper.init(findViewById<CommonEditFileView>(R.id.common_fileView), this as Context)
+        mImageListViewHelper.init(findViewById<CommonEditFileView>(R.id.common_fileView), this)
 
         findViewById<ItemViewGroup>(R.id.item_project).setOnClickListener(this)
         findViewById<ItemViewGroup>(R.id.startTime).setOnClickListener(this)

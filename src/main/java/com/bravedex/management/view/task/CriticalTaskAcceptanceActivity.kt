@@ -97,7 +97,7 @@ class CriticalTaskAcceptanceActivity :
         // Status 0 means unanswered, 1 passed, 2 failed; each tap redraws the whole list to
         // repaint the buttons.
         taskDemandAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val taskDemandEntity = taskDemandAdapter.getItem(position) as TaskDemandEntity
+            val taskDemandEntity = taskDemandAdapter.getItem(position)
             when (view.id) {
                 R.id.iv_expansion -> {
                     taskDemandEntity.isExpansion = !taskDemandEntity.isExpansion

@@ -12,6 +12,6 @@ class `ClientMembersActivity$$ARouter$$Autowired` : ISyringe{
         // activity then loads nothing.
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         (target as ClientMembersActivity).param_proprietor = target.intent.getIntExtra("proprietor", target.param_proprietor)
-        (target as ClientMembersActivity).param_vendorship = target.intent.getIntExtra("vendorship", target.param_vendorship)
+        target.param_vendorship = target.intent.getIntExtra("vendorship", target.param_vendorship)
     }
 }

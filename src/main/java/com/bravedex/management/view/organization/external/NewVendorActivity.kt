@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ToastUtils
 import com.bravedex.management.R
@@ -187,8 +186,8 @@ class NewVendorActivity : BaseActivity<NewVendorContract.View, NewVendorPresente
             return
         }
         when (v.id) {
-            R.id.item_bgn -> TimeSelectUtils.getInstance().showYMD(this as AppCompatActivity, item_bgn)
-            R.id.item_due -> TimeSelectUtils.getInstance().showYMD(this as AppCompatActivity, item_due)
+            R.id.item_bgn -> TimeSelectUtils.getInstance().showYMD(this, item_bgn)
+            R.id.item_due -> TimeSelectUtils.getInstance().showYMD(this, item_due)
             R.id.submit -> if (verification()) {
                 if (PageType == 1) {
                     presenter.newVendor(params)

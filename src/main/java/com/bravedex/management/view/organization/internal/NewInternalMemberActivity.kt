@@ -3,7 +3,6 @@ package com.bravedex.management.view.organization.internal
 import android.content.Intent
 import android.view.View
 import android.widget.Button
-import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.RegexUtils
 import com.bravedex.management.R
@@ -199,11 +198,11 @@ class NewInternalMemberActivity : BaseActivity<AddMemberContract.View, AddMember
             }
 
             R.id.birthday -> {
-                TimeSelectUtils.getInstance().showYMD(this as AppCompatActivity, findViewById<ItemViewGroup>(R.id.birthday))
+                TimeSelectUtils.getInstance().showYMD(this, findViewById<ItemViewGroup>(R.id.birthday))
             }
 
             R.id.bgnDate -> {
-                TimeSelectUtils.getInstance().showYMD(this as AppCompatActivity, findViewById<ItemViewGroup>(R.id.bgnDate))
+                TimeSelectUtils.getInstance().showYMD(this, findViewById<ItemViewGroup>(R.id.bgnDate))
             }
 
             R.id.office ->{

@@ -101,7 +101,7 @@ class ProjectQuoteListActivity : BaseActivity<QuoteListContract.View, QuoteListP
             quoteAdapter.setEmptyView(this@ProjectQuoteListActivity.getEmptyView(content = "暂无报价"))
             quoteAdapter.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                    val quoteEntity = quoteAdapter.getItem(position) as QuoteEntity
+                    val quoteEntity = quoteAdapter.getItem(position)
                     ARouter.getInstance()
                         .build("/App/QuoteDetail")
                         .withInt("id", quoteEntity.id)
