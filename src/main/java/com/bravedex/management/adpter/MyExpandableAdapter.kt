@@ -102,7 +102,6 @@ class MyExpandableAdapter(private val mContext: Context, data: List<TaskEntity>)
                 }
             }
         })
-        val dialog = view.findViewById<View>(R.id.image_pop)
         // Tapping the row opens the process detail for every group except temporary == 1. mContext
         // must be an AppCompatActivity or the cast throws.
         view.setOnClickListener(View.OnClickListener {

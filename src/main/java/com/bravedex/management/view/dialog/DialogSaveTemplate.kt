@@ -51,7 +51,6 @@ class DialogSaveTemplate : BaseFullScreenDialog(),SaveTemplateContract.View {
             // After any instance is destroyed the shared presenter is null, so taps here do
             // nothing until another dialog is created.
             if(presenter == null) return@setOnClickListener
-            val i = contract
             if(verification()){
                 presenter?.saveTemplate(param_name ?: "", contract)
             }

@@ -39,8 +39,6 @@ import com.bravedex.management.mvp.model.MapModel
 import com.solsaza.baselib.network.CommonResponse
 import com.norbemex.baselibrary.gson.GsonUtils
 import kotlinx.android.synthetic.main.activity_view_map.*
-import java.text.SimpleDateFormat
-import java.util.Date
 
 /**
  * 地图界面
@@ -269,16 +267,6 @@ class ViewMapActivity : BaseActivity<Any, BasePresenter<Any>>(),
             // A zero code means the fix succeeded; any other value is logged together with its
             // message.
             if (aLocation!!.getErrorCode() == 0) {
-                val locationType = aLocation!!.getLocationType()
-                val latitude = aLocation!!.getLatitude()
-                val longitude = aLocation!!.getLongitude()
-                val accuracy = aLocation!!.getAccuracy()
-                //定位时间
-                val formatUTC = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                // The fix time, coordinates and accuracy are read but not used further; only the
-                // latitude and longitude move the camera and marker.
-                val date = Date(aLocation.getTime())
-                val df = formatUTC.format(date)
                 aMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(aLocation.latitude, aLocation.longitude), 15f))
                 // Safe-call here: if no marker exists yet, only the camera moves.
                 geoMarker?.position = LatLng(aLocation.latitude, aLocation.longitude)

@@ -70,10 +70,8 @@ class QuoteProjectDetailsActivity : BaseActivity<Any, BasePresenter<Any>>() {
         tv_name.text = bean.name
         // Type and status labels fall back to an empty string when the code has no entry in its
         // table.
-        val s1 = XConstant.QUOTE_PROJECT_TYPE[bean.type]
-        tv_type.text = s1 ?: ""
-        val s2 = XConstant.PROJECTTYPE[bean.status]
-        tv_status.text = s2 ?: ""
+        tv_type.text = XConstant.QUOTE_PROJECT_TYPE[bean.type] ?: ""
+        tv_status.text = XConstant.PROJECTTYPE[bean.status] ?: ""
         tv_client.text = bean.clientName
         // The sign of orderid gives the order state: 0 means no order, above 0 normal, below 0
         // paused.

@@ -73,7 +73,7 @@ class RemoteVideosActivity : BaseActivity<Any, BasePresenter<Any>>(), OnFunDevic
         mCurrentTime = DateUtil.formatToYMD(System.currentTimeMillis())
         setRightText(mCurrentTime ?: "")
         setRightTextClickListener(View.OnClickListener {
-            val dialog = DatePickerDialog(this@RemoteVideosActivity, object :
+            DatePickerDialog(this@RemoteVideosActivity, object :
                 DatePickerDialog.OnDateSetListener {
                 override fun onDateSet(view: DatePicker?, mYear: Int, mMonth: Int, mDay: Int) {
                     (calendar)?.apply {

@@ -636,7 +636,6 @@ class XmCameraActivity : BaseActivity<Any, BasePresenter<Any>>(), OnFunDeviceOpt
             if (mActivity.get() == null) {
                 return
             }
-            val activity: AppCompatActivity? = mActivity.get()
             when (msg.what) {
                 H_Hide_UI ->
                     hideVideoControlBar()

@@ -173,16 +173,14 @@ class BusinessTripApplyActivity : BaseActivity<BusinessTripApplyContract.View, B
                 return false
             }
         }
-        var sb1 = ""
         // Each complete route item adds its text plus "/", so a trailing "/" is trimmed: items "A"
         // and "B" give "A/B". With no items the result is an empty string.
-        sb1 = if (sb.isNotEmpty()) {
+        params_detail = if (sb.isNotEmpty()) {
             sb.substring(0, sb.length - 1).toString()
         } else {
             sb.toString()
 
         }
-        params_detail = sb1
         // For a new form the workflow comes from the step helper's selection. When editing, it
         // stays at the value loaded in showApplyDetail.
         if (formId == 0) {

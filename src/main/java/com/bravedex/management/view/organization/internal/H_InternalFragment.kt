@@ -136,8 +136,7 @@ class H_InternalFragment :
             R.id.addMember -> {
                 // The page type maps to a member type: type 2 becomes 3, type 1 becomes 1, and
                 // anything else becomes 0.
-                var i = 0
-                i = if (mType == 2) 3 else 0
+                var i = if (mType == 2) 3 else 0
                 i = if (mType == 1) 1 else i
                 var intent = Intent(activity, NewInternalMemberActivity::class.java)
                 intent.putExtra("department", mCurrentDepartment)

@@ -16,7 +16,6 @@ import androidx.core.widget.NestedScrollView
 
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.ScreenUtils
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.bean.FunctionItem
@@ -124,7 +123,6 @@ class MembersDetailsActivity : BaseActivity<MemberDeatilContract.View, MemberDet
         var titile_view = findViewById<TextView>(R.id.toolbar_title)
         titile_view.alpha = 0f
 
-        var screenHeight =  ScreenUtils.getScreenHeight()
         var toolbar_viewHeight =  getViewHeight(toolbar_view,true)
         var bottomMenuHeight =  getViewHeight(findViewById<LinearLayout>(R.id.bottomMenu),true)
         val deviceHeight = resources.displayMetrics.heightPixels

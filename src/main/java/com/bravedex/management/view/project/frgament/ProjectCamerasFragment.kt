@@ -1,6 +1,5 @@
 package com.bravedex.management.view.project.frgament
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
@@ -24,7 +23,6 @@ class ProjectCamerasFragment : BaseFragment<ProjectCamerasContract.View, Project
      * without arguments.
      */
     private var bean: ProjectEntity? = null
-    private var intent2:Intent?=null
     override fun initPresenter(): ProjectCamerasPresenterImpl {
         return ProjectCamerasPresenterImpl();
     }
