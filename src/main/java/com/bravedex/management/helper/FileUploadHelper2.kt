@@ -95,9 +95,10 @@ class FileUploadHelper2 private constructor() {
                 override fun onSuccess(tag: Any?, id: String?) {
                     // The id counts as success only if it parses as an Int above zero; any other
                     // value counts as failure.
-                    if((id?.toIntOrNull() ?: 0) > 0) {
+                    val uploadedId = id?.toIntOrNull() ?: 0
+                    if(uploadedId > 0) {
                         mSuccessFiles.add(file.path)
-                        mSuccessIds.append(id?.toIntOrNull()).append(",")
+                        mSuccessIds.append(uploadedId).append(",")
                     } else {
                         mFailureFiles.add(file.path)
                     }

@@ -20,4 +20,12 @@ public class DBCUtils {
         }
         return new String(c);
     }
+
+    /**
+     * ToDBC for one field of a comma-joined record: a comma typed in it is kept as a full-width
+     * comma, so it does not split the record.
+     */
+    public static String ToDBCField(String input) {
+        return ToDBC(input).replace(",", "，");
+    }
 }

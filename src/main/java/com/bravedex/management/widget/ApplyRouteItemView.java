@@ -273,7 +273,7 @@ public class ApplyRouteItemView extends LinearLayout implements View.OnClickList
         params_eTime = mEndTime.getText();
         params_content = mContent.getText().toString();
         params_personnel = mPersonnel.getText();
-        return DBCUtils.ToDBC(params_startAddr).replace(",", "，") + "," + DBCUtils.ToDBC(params_endAddr).replace(",", "，") + "," + params_sTime + "," + params_eTime + "," + transportation + "," + DBCUtils.ToDBC(params_personnel).replace(",", "，") + "," + DBCUtils.ToDBC(params_content).replace(",", "，");
+        return DBCUtils.ToDBCField(params_startAddr) + "," + DBCUtils.ToDBCField(params_endAddr) + "," + params_sTime + "," + params_eTime + "," + transportation + "," + DBCUtils.ToDBCField(params_personnel) + "," + DBCUtils.ToDBCField(params_content);
     }
 
 

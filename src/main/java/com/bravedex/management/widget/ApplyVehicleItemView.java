@@ -188,7 +188,7 @@ public class ApplyVehicleItemView extends LinearLayout implements View.OnClickLi
         params_due = mEndTime.getText();
         params_license = mLicense.getText();
         params_content = mContent.getText().toString();
-        return DBCUtils.ToDBC(params_license).replace(",", "，") + "," + params_bgn + "," + params_due + "," + DBCUtils.ToDBC(params_content).replace(",", "，");
+        return DBCUtils.ToDBCField(params_license) + "," + params_bgn + "," + params_due + "," + DBCUtils.ToDBCField(params_content);
     }
 
     /**

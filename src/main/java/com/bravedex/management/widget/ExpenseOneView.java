@@ -179,7 +179,7 @@ public class ExpenseOneView extends LinearLayout {
         occdate = mTime.getText();
         money = mMoney.getText();
         detail = mDetail.getText();
-        return subject + "," + String.valueOf(DBCUtils.ToDBC(this.detail)).replace(",", "，") + "," + money + "," + occdate;
+        return subject + "," + DBCUtils.ToDBCField(this.detail) + "," + money + "," + occdate;
     }
 
     /**

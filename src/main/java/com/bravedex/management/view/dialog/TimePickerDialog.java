@@ -89,9 +89,6 @@ public class TimePickerDialog extends BaseFullScreenDialog {
         }
         mYear = mView.findViewById(R.id.year);
         mMonth = mView.findViewById(R.id.month);
-        // mDay is reassigned twice and ends up as the day wheel, where the day adapter is set.
-        mDay = mView.findViewById(R.id.hour);
-        mDay = mView.findViewById(R.id.minute);
         mDay = mView.findViewById(R.id.day);
         //目前最多50年,可根据性质调整
         List<String> years = new ArrayList<>();

@@ -97,7 +97,7 @@ class PhotoAlbumChildActivity : BaseActivity<Any, BasePresenter<Any>>() {
             }
             // Downloads start only in the permission callback; the toast and the exit from select
             // mode below run immediately, whatever the user answers.
-            val files = albumAdapter.checkFiles.toList()
+            val files = albumAdapter.checkFiles
             RxPermissions(this)
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(object : Consumer<Boolean> {
