@@ -124,7 +124,6 @@ public class ChatJobsTest extends JobTestBase {
         type(chat, R.id.et_chat_input, "下午三点验收");
         tap(chat.findViewById(R.id.tv_chat_send));
         tap(members.findViewById(R.id.tv_disband));
-        tap(members.findViewById(R.id.tv_disband));
         awaitToast("解散成功");
         assertTrue(members.isFinishing());
         rows(groups.getWindow().getDecorView(), R.id.rv_groups, 0);

@@ -230,21 +230,17 @@ class ChatGroupMembersActivity : BaseActivity<ChatGroupMembersContract.View, Cha
             }
             R.id.tv_disband -> {
                 if (TextUtils.isEmpty(groupId)) return
-                // The first tap on the disband view only checks the role and group type; when they
-                // match it installs a second listener, and later taps ask the presenter to
-                // dissolve the group.
+                // A tap on the disband view checks the role and group type; when they match it asks
+                // the presenter to dissolve the group.
                 val groupType = GroupInfo.getInstance().getGroupType(groupId)
                 // only the owner of a public group may disband it
                 if (GroupInfo.getInstance().getRole(groupId) == TIMGroupMemberRoleType.Owner
                     && "Public" == groupType
                 ) {
                     findViewById<TextView>(R.id.tv_disband).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.tv_disband)
-                        .setOnClickListener { v ->
-                            presenter.dissolutionGroup(
-                                groupId!!
-                            )
-                        }
+                    presenter.dissolutionGroup(
+                        groupId!!
+                    )
                 }
             }
         }
