@@ -78,8 +78,15 @@ public class ImContactsActivity extends BaseActivity<IMMemberContract.View, IMMe
                         ToastUtils.showShort(R.string.pleaseSelectAtLeastTwoPeople);
                         return;
                     }
+                    // The naming screen reads the checked members of the "all" group at index 0.
+                    ArrayList<IMMemberEntity.MembersEntity> members = new ArrayList<>();
+                    for (IMMemberEntity.MembersEntity member : memberBeans.get(0).getMembers()) {
+                        if (member.isP_checke()) {
+                            members.add(member);
+                        }
+                    }
                     Intent intent = new Intent(ImContactsActivity.this, EditGroupNameActivity.class);
-                    intent.putExtra("user_ids", userIds);
+                    intent.putExtra("Members", members);
                     startActivity(intent);
                 }
             });
