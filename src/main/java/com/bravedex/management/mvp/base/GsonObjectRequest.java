@@ -8,11 +8,11 @@ import com.fuwo.volley.Response;
 import com.fuwo.volley.VolleyLog;
 import com.fuwo.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.norbemex.baselibrary.utils.Preferences;
 import com.norbemex.baselibrary.gson.GsonUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.HashMap;
@@ -71,11 +71,12 @@ public class GsonObjectRequest<T> extends Request<T> {
     }
 
     /**
-     * T is erased at runtime, so this token does not resolve to the caller's concrete type unless
-     * a subclass fixes T.
+     * T is erased at runtime, so the type is read from the generic superclass: it resolves to the
+     * caller's concrete type when a subclass fixes T (for example an anonymous
+     * {@code new GsonObjectRequest<Bean>(...){}}).
      */
     public Type getType(){
-        Type type = new TypeToken<T>(){}.getType();
+        Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         return type;
     }
 
