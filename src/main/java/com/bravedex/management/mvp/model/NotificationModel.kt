@@ -79,6 +79,6 @@ class NotificationModel : BaseModel() {
 
     //    撤回消息
     fun recallMessage(id: Int, listener: HttpCallBack?) {
-        postBaseParameter("Messages", CommonParams.getInstance().add("id", id).build(), 1, listener)
+        postBaseParameter("RecallMessage", CommonParams.getInstance().add("id", id).build(), 1, listener)
     }
 }
