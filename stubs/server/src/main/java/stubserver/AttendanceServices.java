@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend: the attendance functions (SchedulingModel, CheckingModel,
- * SigninPOIModelImpl, FieldworkModelImpl): shifts (Schedules, Schedule, NewSchedule, SET_SCHEDULE,
+ * SigninPOIModelImpl, FieldworkModelImpl): shifts (Schedules, Schedule, NewSchedule, SetSchedule,
  * RemoveSchedule), attendance places (AllAttendancePlaces, NewAttendancePlace, AttendancePlaces)
  * and clock-ins (Attendance), answered from the Store's schedules, places and attendances tables.
  * Services hands these functions on.
@@ -26,7 +26,7 @@ import java.util.Set;
 final class AttendanceServices {
 
     static final Set<String> FUNCTIONS = new HashSet<>(Arrays.asList("Schedules", "Schedule", "NewSchedule",
-            "SET_SCHEDULE", "RemoveSchedule", "AllAttendancePlaces", "NewAttendancePlace", "AttendancePlaces",
+            "SetSchedule", "RemoveSchedule", "AllAttendancePlaces", "NewAttendancePlace", "AttendancePlaces",
             "Attendance"));
 
     /** The fields of a shift that the shift forms send. */
@@ -54,7 +54,7 @@ final class AttendanceServices {
                 return schedule(owner, p);
             case "NewSchedule":
                 return saveSchedule(owner, new JsonObject(), p);
-            case "SET_SCHEDULE":
+            case "SetSchedule":
                 return saveSchedule(owner, mineById("schedules", owner, p), p);
             case "RemoveSchedule":
                 return remove("schedules", owner, p);
@@ -93,7 +93,7 @@ final class AttendanceServices {
         return schedule == null ? Json.fail(1, "班次不存在") : Json.ok(schedule.deepCopy());
     }
 
-    /** NewSchedule and SET_SCHEDULE: a shift needs its number, name and working days. */
+    /** NewSchedule and SetSchedule: a shift needs its number, name and working days. */
     private JsonObject saveSchedule(int owner, JsonObject schedule, Map<String, String> p) {
         if (schedule == null) {
             return Json.fail(1, "班次不存在");

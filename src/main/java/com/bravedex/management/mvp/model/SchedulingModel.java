@@ -24,8 +24,7 @@ public class SchedulingModel extends BaseModel {
      * @param httpCallBack
      */
     public void setSchedule(Map<String, Object> paramsMap, HttpCallBack httpCallBack) {
-        // Unlike the other action names in this class, this one is upper case with underscores.
-        postBaseParameter("SET_SCHEDULE", paramsMap, 1, httpCallBack);
+        postBaseParameter("SetSchedule", paramsMap, 1, httpCallBack);
     }
 
     /**
