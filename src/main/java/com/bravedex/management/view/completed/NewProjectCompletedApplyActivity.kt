@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.constants.EventCode
@@ -35,6 +36,7 @@ import com.norbemex.baselibrary.utils.DateUtil
 /**
  * 新的竣工申请
  */
+@Route(path = "/App/NewProjectCompletedApply")
 class NewProjectCompletedApplyActivity : BaseActivity<Any, BasePresenter<Any>>() {
     /**
      * 合同的iD

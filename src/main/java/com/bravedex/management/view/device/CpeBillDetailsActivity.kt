@@ -9,7 +9,7 @@ import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.mvp.BasePresenter
 import com.bravedex.management.entity.CpeBillEntity
 
-@Route(path = "/App/CpeBillDetails")
+@Route(path = "/App/AppCpeBillDetails")
 class CpeBillDetailsActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
 
