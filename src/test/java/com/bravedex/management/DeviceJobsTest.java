@@ -192,6 +192,16 @@ public class DeviceJobsTest extends JobTestBase {
         assertEquals("2", text(details, R.id.tv_acccpes));
         assertEquals("1", text(details, R.id.tv_actcpes));
         assertEquals("1", text(details, R.id.tv_inactivated));
+        details.finish();
+        idle();
+
+        // the year picked in the title bar's picker, one before the routers came, is shown and its bills loaded
+        tapTitleBarRight(cpe);
+        ((android.widget.NumberPicker) shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getView()).setValue(2023);
+        clickPositive();
+        waitFor(() -> "-¥0".equals(text(cpe, R.id.tv_amount)));
+        assertEquals(12, rows.getAdapter().getItemCount());
+        assertEquals("2023", text(cpe, com.tencent.qcloud.R.id.toolbar_right_tv));
     }
 
     @Test

@@ -38,17 +38,20 @@ class CameraBillActivity : BaseActivity<Any, BasePresenter<Any>>() {
         setToolbarTitle("摄像头账单")
         year = DateUtil.formatToY(System.currentTimeMillis())
         setRightText(year)
-        // Reloads the bills for the year read from the clicked toolbar text.
+        // Once a year is picked, reloads the bills for the year read from the toolbar text.
         setRightTextClickListener(View.OnClickListener { v ->
             TimeSelectUtils.getInstance().showY(
-                this@CameraBillActivity, v, 0, 0, null
+                this@CameraBillActivity, v, 0, 0, object : TimeSelectUtils.OnSelectCall {
+                    override fun call(time: Long) {
+                        // Only a TextView carries the chosen year as text; other views leave the
+                        // year and list unchanged.
+                        if (v is TextView) {
+                            year = v.text.toString()
+                            getVideoServiceBill()
+                        }
+                    }
+                }
             )
-            // Only a TextView carries the chosen year as text; other views leave the year and list
-            // unchanged.
-            if (v is TextView) {
-                year = v.text.toString()
-                getVideoServiceBill()
-            }
         })
 
         initView()

@@ -41,13 +41,16 @@ class CpeBillActivity : BaseActivity<Any, BasePresenter<Any>>() {
         setRightText(year)
         setRightTextClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // The year is read from the view right after showY returns, so the request uses
-                // whatever text the view holds at that moment.
-                TimeSelectUtils.getInstance().showY(this@CpeBillActivity, v, 0, 0, null)
-                if (v is TextView) {
-                    year = v.text.toString()
-                    getTrafficBill()
-                }
+                // The year is read from the view once the picker has written the chosen year
+                // into it.
+                TimeSelectUtils.getInstance().showY(this@CpeBillActivity, v, 0, 0, object : TimeSelectUtils.OnSelectCall {
+                    override fun call(time: Long) {
+                        if (v is TextView) {
+                            year = v.text.toString()
+                            getTrafficBill()
+                        }
+                    }
+                })
             }
         })
 
