@@ -244,6 +244,7 @@ public class DocumentJobsTest extends JobTestBase {
 
     @Test
     public void lockedFolderOpensOnlyWithItsPassword() {
+        StoreAccess.set(server, "folders", 1, "attr", 3);
         // 李工 is neither the company head nor the folder's creator
         DocumentationRootActivity docs = openDocuments(logIn("13800000001", "li123456"));
         tapRow(docs, "企业文档");
@@ -257,6 +258,14 @@ public class DocumentJobsTest extends JobTestBase {
         assertEquals("企业文档", text(docs, com.tencent.qcloud.R.id.toolbar_title));
         ((TextView) ask.findViewById(R.id.et_psw)).setText("8888");
         tap(ask.findViewById(R.id.tv_define));
+        waitFor(() -> "财务资料".equals(text(docs, com.tencent.qcloud.R.id.toolbar_title)));
+        // unlocked for a while: it opens again without the password, though another locked folder was listed since
+        docs.onBackPressed();
+        docs.onBackPressed();
+        idle();
+        tapRow(docs, "企业文档");
+        waitFor(() -> names(front(docs)).contains("财务资料"));
+        tapRow(docs, "财务资料");
         waitFor(() -> "财务资料".equals(text(docs, com.tencent.qcloud.R.id.toolbar_title)));
     }
 

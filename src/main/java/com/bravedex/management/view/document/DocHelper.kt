@@ -292,12 +292,14 @@ object DocHelper {
                         dataList.add(it)
                         return false
                     }
+                }else{
+                    dataList.add(it)
                 }
 
             }
 
-            // This runs only when no entry matches, and dataList is empty then, so the stored list
-            // is overwritten with an empty one.
+            // This runs only when no entry matches; dataList then holds every other document's
+            // entry, so the stored list keeps them.
             SPUtils.getInstance().put(DOC_PSW_INFO,GsonUtils.toJson(dataList))
         }
         return false
