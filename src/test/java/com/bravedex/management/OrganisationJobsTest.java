@@ -237,6 +237,10 @@ public class OrganisationJobsTest extends JobTestBase {
         assertEquals("中山路1号", str(created, "address"));
         RecyclerView local = clientList(clients, false);
         assertEquals("明珠酒店", ((ClientEntity) rows(local, R.id.rv_client, 1).get(0)).name);
+        // a search keeps the clients whose names hold its text
+        type(clients, R.id.et_search, "明珠");
+        rows(system, R.id.rv_client, 0);
+        assertEquals("明珠酒店", ((ClientEntity) rows(local, R.id.rv_client, 1).get(0)).name);
     }
 
     @Test

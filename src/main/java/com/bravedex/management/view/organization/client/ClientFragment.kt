@@ -62,6 +62,9 @@ class ClientFragment : BaseFragment<Any, BasePresenter<Any>>(), OnCommonSearchLi
      */
     private val mClientAdapter: ClientAdapter = ClientAdapter(ArrayList())
 
+    // The search text the lists are filtered by; empty shows every client.
+    private var searchKey: String = ""
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<RecyclerView>(R.id.rv_client).apply {
@@ -120,7 +123,7 @@ class ClientFragment : BaseFragment<Any, BasePresenter<Any>>(), OnCommonSearchLi
     fun getClients() {
         // The server is asked for type 2 for the system list and type 1 for the local list.
         val type = if (isSystem) 2 else 1
-        CustomerModel().getClients(type, "", -1, object : OnHttpEntitysListener<ClientEntity>() {
+        CustomerModel().getClients(type, searchKey, -1, object : OnHttpEntitysListener<ClientEntity>() {
             override fun onSucceed(tag: Any?, list: MutableList<ClientEntity>) {
                 view ?: return
                 mClientAdapter.setNewInstance(list)
@@ -149,9 +152,10 @@ class ClientFragment : BaseFragment<Any, BasePresenter<Any>>(), OnCommonSearchLi
     }
 
     /**
-     * Every change to the search text triggers a full reload.
+     * Every change to the search text triggers a full reload filtered by it.
      */
     override fun onInputCompleted(key: String?) {
+        searchKey = key ?: ""
         getClients()
     }
 
