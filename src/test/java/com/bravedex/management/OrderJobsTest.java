@@ -379,6 +379,7 @@ public class OrderJobsTest extends JobTestBase {
         RecyclerView posts = square.findViewById(R.id.rv_common);
         assertEquals("天河区门店新装", rowText(posts, 0, R.id.tv_sec_name));
         assertEquals("15000.00", rowText(posts, 0, R.id.maxPrice));
+        assertEquals("2026-12-20至2027-01-10", rowText(posts, 0, R.id.time));
     }
 
     @Test

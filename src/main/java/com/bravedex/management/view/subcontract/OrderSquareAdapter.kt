@@ -21,8 +21,8 @@ class OrderSquareAdapter(layoutId: Int) : BaseQuickAdapter<OrderedTaskEntity, Ba
     override fun convert(holder: BaseViewHolder, item: OrderedTaskEntity) {
         holder.setText(R.id.tv_sec_name,item.contractName)
 
-        // Both ends of the range are formatted from the same field, bgndate.
-        holder.setText(R.id.time ,  DateUtil.formatToYMD(item.bgndate)+"至"+DateUtil.formatToYMD(item.bgndate))
+        // The range runs from the start date, bgndate, to the due date, duedate.
+        holder.setText(R.id.time ,  DateUtil.formatToYMD(item.bgndate)+"至"+DateUtil.formatToYMD(item.duedate))
         holder.setText(R.id.maxPrice ,  StringConvert.getNotScience( item.amount))
 
         val status = holder.getView<TextView>(R.id.order_status)
