@@ -94,6 +94,8 @@ public class FileListView extends RelativeLayout {
                 filesData.add(fileEntity);
             }
         }
+        imgsAdapter.setNewInstance(imagesData);
+        attachmentAdpater.setNewInstance(filesData);
 
 
 
