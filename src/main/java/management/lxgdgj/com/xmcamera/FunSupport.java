@@ -155,6 +155,10 @@ public class FunSupport implements IFunSDKResult {
         }
     }
 
+    public void removeOnFunDeviceRecordListener(OnFunDeviceRecordListener listener) {
+        mRecordListeners.remove(listener);
+    }
+
     public void registerOnFunDeviceFileListener(OnFunDeviceFileListener listener) {
         if (listener != null && !mFileListeners.contains(listener)) {
             mFileListeners.add(listener);

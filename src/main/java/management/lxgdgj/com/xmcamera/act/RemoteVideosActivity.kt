@@ -108,7 +108,8 @@ class RemoteVideosActivity : BaseActivity<Any, BasePresenter<Any>>(), OnFunDevic
             fileAdapter.setFunDevice(funDevice)
         }
         // These listeners are registered with the shared FunSupport instance, so callbacks may
-        // arrive for any device. onDeviceFileListChanged filters them by id.
+        // arrive for any device. onDeviceFileListChanged filters them by id. onDestroy removes
+        // them.
         FunSupport.getInstance().registerOnFunDeviceRecordListener(this)
         FunSupport.getInstance().registerOnFunDeviceOptListener(this)
         onSearchFile()
@@ -604,5 +605,11 @@ class RemoteVideosActivity : BaseActivity<Any, BasePresenter<Any>>(), OnFunDevic
             return true
         }
         return super.onKeyDown(keyCode, event)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        FunSupport.getInstance().removeOnFunDeviceRecordListener(this)
+        FunSupport.getInstance().removeOnFunDeviceOptListener(this)
     }
 }
