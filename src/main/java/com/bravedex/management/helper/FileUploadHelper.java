@@ -234,8 +234,8 @@ public class FileUploadHelper {
         return new OnHttpSuccessListener() {
             @Override
             public void onSuccess(Object reqType, String json) {
-                // A reply of "0" is never counted, so if any file returns "0" the batch never
-                // completes and the dialog stays open.
+                // A reply of "0" is a failed upload: it is never counted, and like an error it
+                // shows the failure and hides the dialog.
                 if (!"0".equals(json)) {
                     filesId.add(json);
                     // Fires once, when the last expected id arrives; for example, 3 files give ids
@@ -253,6 +253,9 @@ public class FileUploadHelper {
                         }
                         hideUpLoadDialog();
                     }
+                } else {
+                    ToastUtils.showShort("上传失败");
+                    hideUpLoadDialog();
                 }
             }
 
