@@ -45,9 +45,10 @@ class DialogProcessDetail : BaseFullScreenDialog(), ProcessDetailContract.View, 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (arguments != null) {
-            // Only the "Task" key is read here, so a dialog made by the ProcessDetailEntity
-            // overload leaves entity null and onViewCreated shows nothing.
+            // A dialog made by the ProcessDetailEntity overload has no task but the detail itself,
+            // which onViewCreated shows.
             entity = arguments!!.getSerializable(PROJETCTTASK) as TaskEntity?
+            currentEntity = arguments!!.getSerializable(PROJETCTTASK2) as ProcessDetailEntity?
         }
     }
 
@@ -58,15 +59,15 @@ class DialogProcessDetail : BaseFullScreenDialog(), ProcessDetailContract.View, 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Without a task there is no id to fetch by, so the view keeps its layout defaults and no
-        // listeners are attached.
-        if (entity ==null){
+        // Without a task or a detail, the view keeps its layout defaults and no listeners are
+        // attached.
+        if (entity ==null && currentEntity == null){
             return
         }
 
         // The request is started before the labels are set; onShowData later fills the values into
         // the same views.
-        presenter?.getProcessDetail(entity!!.id.toString())
+        entity?.let { presenter?.getProcessDetail(it.id.toString()) }
 
         requireView().findViewById<LinearLayout>(R.id.process_View).visibility  = View.GONE
         requireView().findViewById<LinearLayout>(R.id.item_3).visibility  = View.GONE
@@ -84,6 +85,7 @@ class DialogProcessDetail : BaseFullScreenDialog(), ProcessDetailContract.View, 
         mTvClose.setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.delete).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.update).setOnClickListener(this)
+        currentEntity?.let { onShowData(it) }
     }
 
     override fun onClick(v: View?) {
@@ -172,7 +174,7 @@ class DialogProcessDetail : BaseFullScreenDialog(), ProcessDetailContract.View, 
         }
 
         /**
-         * Stores the entity under "Task2", a key that onCreate never reads.
+         * Stores the entity under "Task2", which onCreate reads back as the detail to show.
          */
         fun newInstance(entity: ProcessDetailEntity): DialogProcessDetail {
             val fragment = DialogProcessDetail()
