@@ -191,6 +191,8 @@ public class MainScreenTest {
         assertEquals(1, sent.getId());
         assertEquals(1, sent.getTarget());
         assertEquals(2, opened.getIntExtra("PageType", 0));
+        View stage = Robolectric.buildActivity(ProjectProcessDetailsActivity.class, opened).setup().get().getWindow().getDecorView();
+        assertTrue("the stage is shown", await(() -> "进场准备".equals(text(stage, R.id.tv_process_name))));
         assertTrue("ReadEvent marked it read", await(() -> events.getData().size() == 2
                 && events.getData().get(1).getId() == 1 && events.getData().get(1).getStatus() == 2));
 

@@ -64,10 +64,11 @@ class ProjectProcessDetailsActivity : BaseActivity<ProjectProcessDetailsContract
     override fun todo() {
         setToolbarTitle("流程详情")
 
-        // With NOTIFICATION no detail is requested here, so the views and the more menu stay
-        // unfilled.
+        // With NOTIFICATION the detail is requested for the notification's target.
         if (type == NORMAL) {
             presenter.getProcessDetail(processId)
+        } else if (type == NOTIFICATION) {
+            mNotificationEntity?.let { presenter.getProcessDetail(it.target) }
         }
     }
 
