@@ -27,6 +27,7 @@ import com.bravedex.management.view.quote.QuoteDetailChartActivity;
 import com.bravedex.management.view.quote.QuoteFilesActivity;
 import com.bravedex.management.view.quote.QuoteIncomeStatisticsActivity;
 import com.bravedex.management.view.quote.QuoteListActivity;
+import com.bravedex.management.view.quote.QuoteListFilterActivity;
 import com.bravedex.management.view.quote.QuoteManageActivity;
 import com.bravedex.management.view.quote.QuoteTableDetailsActivity;
 import com.bravedex.management.view.quote.ResponsibleQuotesActivity;
@@ -226,6 +227,12 @@ public class QuoteJobsTest extends JobTestBase {
         RecyclerView list = quotes.findViewById(R.id.rv_quote);
         assertEquals("四合院修缮报价", text(dataRow(list, 0), R.id.tv_name));
         assertEquals(1, list.getAdapter().getItemCount());
+        pick(quotes, quotes.findViewById(com.tencent.qcloud.R.id.toolbar_right_tv), QuoteListFilterActivity.class, filter -> {
+            tap(filter.findViewById(R.id.item_status));
+            chooseListItem(5); // 报价确认
+            tap(filter.findViewById(R.id.btn_submit));
+        });
+        waitFor(() -> findText(list, "暂无报价"));
 
         SubContractQuoteListActivity subcontracts = tapTo(catalog.findViewById(R.id.item_subcontract_quote), SubContractQuoteListActivity.class);
         View quote = dataRow(subcontracts.findViewById(R.id.rv_quote), 0);

@@ -41,7 +41,7 @@ class ProjectQuoteListActivity : BaseActivity<QuoteListContract.View, QuoteListP
     private val quoteAdapter = OrderQuoteAdapter()
 
     /**
-     * Collects the status chosen on the filter page; getQuotes does not send it.
+     * Collects the status chosen on the filter page; getQuotes sends it with each request.
      */
     val params_2 = mutableMapOf<String, Any?>()
 
@@ -85,6 +85,7 @@ class ProjectQuoteListActivity : BaseActivity<QuoteListContract.View, QuoteListP
         // Each request asks for the given contract with "general" set to 0.
         map["general"] = 0
         map["contract"] = param_project
+        params_2["status"]?.let { map["status"] = it }
         QuoteModel().getQuotes(map, object : OnHttpEntitysListener<QuoteEntity>() {
             override fun onSucceed(tag: Any?, list: MutableList<QuoteEntity>) {
                 // Each successful response replaces the whole list rather than appending to it.
