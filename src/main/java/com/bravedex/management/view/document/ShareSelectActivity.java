@@ -128,8 +128,8 @@ public class ShareSelectActivity extends BaseActivity<ShareSelectContract.View, 
     }
 
     /**
-     * Department shares send the id in the fourth argument; the other adapters send it in the
-     * second.
+     * Department shares send the id in the fourth argument, project shares in the third and user
+     * shares in the second.
      */
     BaseQuickAdapter departmentAdapter = new BaseQuickAdapter<DepartmentEntity,BaseViewHolder>(R.layout.textview_common_layout, new ArrayList()) {
         @Override
@@ -162,7 +162,7 @@ public class ShareSelectActivity extends BaseActivity<ShareSelectContract.View, 
     };
 
     /**
-     * The project id is sent in the same argument as the user id.
+     * The project id is sent as the contract argument.
      */
     BaseQuickAdapter projectAdapter =  new BaseQuickAdapter< ProjectEntity,BaseViewHolder>(R.layout.textview_common_layout, new ArrayList()) {
         @Override
@@ -170,7 +170,7 @@ public class ShareSelectActivity extends BaseActivity<ShareSelectContract.View, 
             holder.setText(com.tencent.qcloud.R.id.tv_name, entity.name);
             holder.getView(com.tencent.qcloud.R.id.tv_name).setOnClickListener(view -> {
                 if (TextUtils.isEmpty(files))return;
-                presenter.shareFiles(files,""+entity.id,"","");
+                presenter.shareFiles(files,"",""+entity.id,"");
             });
         }
     };
