@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.bravedex.management.R
 import com.bravedex.management.common.base.BaseActivity
 import com.bravedex.management.common.constants.EventCode
@@ -24,6 +25,7 @@ import com.tencent.qcloud.R as TencentR
  * Screen for creating or editing a hot word; with mType 161 or a critical entry it collects a list
  * of acceptance criteria rows.
  */
+@Route(path = "/App/NewCrucialTaskHotWord")
 class NewCrucialTaskHotWordActivity : BaseActivity<Any, BasePresenter<Any>>() {
 
     @JvmField
