@@ -11,6 +11,8 @@ class UserEntity(var id: Int = 0, name: String? = "") : Serializable {
     var name: String = name ?: ""
     var headurl: String = ""
     var title: String = ""
+    /** A worker's work type id, as the work type list gives it. */
+    var skill: String = ""
     var mobile: String = ""
     var status: Int = 0
     var type: Int = 0

@@ -125,6 +125,7 @@ class NewInternalMemberActivity : BaseActivity<AddMemberContract.View, AddMember
         findViewById<ItemViewGroup>(R.id.bgnDate).rightText = DateUtil.formatToYMD(mUser!!.bgndate)
         param_team = mUser!!.department
         param_gender = mUser!!.gender
+        param_work_type = mUser!!.skill
     }
 
     private fun initView() {

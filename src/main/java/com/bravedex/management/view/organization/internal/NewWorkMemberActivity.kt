@@ -108,10 +108,11 @@ class NewWorkMemberActivity : BaseActivity<AddMemberContract.View, AddMemberPres
         findViewById<ItemViewGroup>(R.id.bgnDate)
                 .setRightText(DateUtil.formatToYMD(mUser!!.bgndate))
 
-        // Keeping the user's department and gender means an edit can be submitted without picking
-        // them again.
+        // Keeping the user's department, gender and work type means an edit can be submitted
+        // without picking them again.
         param_department = mUser!!.department
         param_gender = mUser!!.gender
+        param_work_type = mUser!!.skill
     }
 
     private fun initView() {
@@ -211,8 +212,8 @@ class NewWorkMemberActivity : BaseActivity<AddMemberContract.View, AddMemberPres
             return false
         }
 
-        // The work type cannot be typed in; it is set only from the work type list result, so it
-        // stays empty until one is picked.
+        // The work type cannot be typed in; it is set from the edited user or the work type list
+        // result, so a new member's stays empty until one is picked.
         if (isEmpty(param_work_type)) {
             showToast("请选择工种")
             return false
