@@ -165,6 +165,10 @@ public class FunSupport implements IFunSDKResult {
         }
     }
 
+    public void removeOnFunDeviceFileListener(OnFunDeviceFileListener listener) {
+        mFileListeners.remove(listener);
+    }
+
     private List<OnFunDeviceOptListener> optListeners() {
         return new ArrayList<>(mOptListeners);
     }

@@ -611,5 +611,6 @@ class RemoteVideosActivity : BaseActivity<Any, BasePresenter<Any>>(), OnFunDevic
         super.onDestroy()
         FunSupport.getInstance().removeOnFunDeviceRecordListener(this)
         FunSupport.getInstance().removeOnFunDeviceOptListener(this)
+        fileAdapter.release()
     }
 }

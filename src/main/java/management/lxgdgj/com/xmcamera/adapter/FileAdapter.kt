@@ -61,6 +61,15 @@ class FileAdapter : BaseQuickAdapter<FunFileData, BaseViewHolder>(R.layout.item_
         mUserId = FunSDK.GetId(mUserId, this)
     }
 
+    /**
+     * Releases the file listener and the SDK id that init registered; the owning screen calls it
+     * at destroy.
+     */
+    fun release() {
+        FunSupport.getInstance().removeOnFunDeviceFileListener(this)
+        FunSDK.UnRegUser(mUserId)
+    }
+
     private fun initData() {
         // a third of the heap limit is used for thumbnails
         val maxMemory: Int = (Runtime.getRuntime().maxMemory() / 3).toInt()
