@@ -74,8 +74,7 @@ class ReviewProcess2Adapter(data: MutableList<ApplyProcessStepEntity>?) :
         val approvalStatusName = XConstant.APPROVAL_STATUS_TITLE_COLORS[item.status]
         if (approvalStatusName != null)
             helper.setText(R.id.status, approvalStatusName.text)
-        // Statuses 2 and 4 share the checked icon; any status not listed keeps the icon from the
-        // previous bind.
+        // Statuses 2 and 4 share the checked icon; any status not listed shows no icon.
         when (item.status) {
             1 -> {
                 helper.setImageResource(R.id.statusIcon, R.drawable.icon_apply_review)
@@ -86,6 +85,9 @@ class ReviewProcess2Adapter(data: MutableList<ApplyProcessStepEntity>?) :
             }
             3 -> {
                 helper.setImageResource(R.id.statusIcon, R.drawable.icon_check_n)
+            }
+            else -> {
+                helper.setImageResource(R.id.statusIcon, 0)
             }
         }
     }
