@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 /**
  * One server constant (a category, group or type): its id and its text "val". It travels as a
- * Serializable "Entity" extra from the pickers.
+ * Parcelable "Entity" extra from the pickers.
  */
 public class ConstantEntity implements Parcelable {
     public int id;

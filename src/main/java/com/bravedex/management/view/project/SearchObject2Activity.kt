@@ -118,8 +118,8 @@ class SearchObject2Activity : BaseActivity<SearchObjectContract.View, SearchObje
         offset++
 
         if (data != null) {
-            // Responses are appended, which makes load more work; two requests in flight for
-            // different keys can both add their rows.
+            // Responses are appended, which makes load more work; the presenter drops replies to
+            // an earlier key.
             currentdata.addAll(data)
         }
 
